@@ -1,0 +1,11 @@
+package app.annotation;
+
+import g.RestrictTo;
+
+/**
+ * Marker with no members, limited to library scope by RestrictTo.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public interface LibraryMarker {
+
+}

@@ -1,0 +1,10 @@
+package app.menu;
+
+import g.NonNull;
+
+public interface PopupListener extends PopupOption {
+	/**
+	 * Callers must pass a non-null event.
+	 */
+	void onEvent(@NonNull PopupEvent event);
+}

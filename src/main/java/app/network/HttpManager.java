@@ -1,0 +1,196 @@
+package app.network;
+
+import android.content.Context;
+
+import app.log.LogKit;
+import app.util.AppInfoUtil;
+import app.util.AppUtils;
+import app.util.PrivacyInfoHelper;
+
+import hh.Interceptor;
+import hh.OkHttpClient;
+import hh.Request;
+import hh.Response;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import li.NotNull;
+
+import oj.Retrofit;
+
+import wf.Function0;
+
+import xf.DefaultConstructorMarker;
+import xf.Lambda;
+
+import ye.Lazy;
+import ye.LazyKt;
+import ye.LazyThreadSafetyMode;
+import ye.Unit;
+
+/**
+ * @description:网络请求管理类
+ */
+public final class HttpManager {
+
+    @NotNull
+    public static final String TAG = "HttpManager";
+    @NotNull
+    public static final String CONTENT_TYPE_JSON = "application/json";
+
+    /**
+     * Passed to all three timeout settings in init, so each is 10 seconds.
+     */
+    public static final long TIMEOUT_SECONDS = 10;
+
+
+    /**
+     * Extra attempts after the first, so one call can send at most 6 requests.
+     */
+    public static final int MAX_RETRIES = 5;
+    public Retrofit mRetrofit;
+    @NotNull
+    public final Object lock = new Object();
+
+    public HttpManager(DefaultConstructorMarker $constructor_marker) {
+        this();
+    }
+
+    public HttpManager() {
+    }
+
+    @NotNull
+    public static final InstanceHolder COMPANION = new InstanceHolder(null);
+    /**
+     * SYNCHRONIZED lazy: one HttpManager is built on the first getInstance, even when several
+     * threads race.
+     */
+    @NotNull
+    public static final Lazy<HttpManager> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, HttpManagerFactory.INSTANCE);
+
+
+    /**
+     * Blocks until init has published mRetrofit. wait() releases lock, so init can enter and
+     * notify. An interrupt is rethrown unchecked.
+     */
+    public final <T> T getService(@NotNull Class<T> service) {
+        synchronized (lock) {
+            if (mRetrofit == null) {
+                // blocks until init() has built the Retrofit instance
+                try {
+                    lock.wait();
+                } catch (InterruptedException e) {
+                    throw rethrow(e);
+                }
+            }
+            return mRetrofit.create(service);
+        }
+    }
+
+    /**
+     * The client is built outside the lock. Only the assignment and notifyAll need it, so waiting
+     * callers resume once mRetrofit is set.
+     */
+    public final void init(@NotNull Context context, @NotNull String serverUrl) {
+        AppInfoUtil.INSTANCE.putDeviceInfo();
+        RequestInterceptor requestInterceptor = new RequestInterceptor();
+        OkHttpClient tempOkHttpClient = new OkHttpClient.Builder().k(TIMEOUT_SECONDS, TimeUnit.SECONDS).j0(TIMEOUT_SECONDS, TimeUnit.SECONDS).R0(TIMEOUT_SECONDS, TimeUnit.SECONDS).c(requestInterceptor).f();
+        synchronized (lock) {
+            mRetrofit = new Retrofit.Builder().baseUrl(serverUrl).j(tempOkHttpClient).b(pj.a_2.f()).f();
+            lock.notifyAll();
+            Unit unit = Unit.INSTANCE;
+        }
+
+        // Runs after mRetrofit is published, so getService callers are not held up by it.
+        PrivacyInfoHelper.INSTANCE.init(context);
+    }
+
+    public static final Lazy getLazyInstance() {
+        return lazyInstance;
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class InstanceHolder {
+
+        public InstanceHolder(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        @NotNull
+        public final HttpManager getInstance() {
+            return (HttpManager) getLazyInstance().getValue();
+        }
+
+        public InstanceHolder() {
+        }
+
+    }
+
+    public static final class HttpManagerFactory extends Lambda<HttpManager> implements Function0<HttpManager> {
+
+        public static final HttpManagerFactory INSTANCE = new HttpManagerFactory();
+
+        @NotNull
+        @Override
+        public final HttpManager invoke() {
+            return new HttpManager(null);
+        }
+
+        public HttpManagerFactory() {
+            super(0);
+        }
+    }
+
+
+    public static final class RequestInterceptor implements Interceptor {
+        public RequestInterceptor() {
+        }
+
+        @NotNull
+        @Override
+        public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+            // App info is refreshed only once LogKit is initialized.
+            if (LogKit.isInitialized()) {
+                AppInfoUtil.refreshAppInfo$default(AppInfoUtil.INSTANCE, null, null, 3, null);
+            }
+            String timeStamp = String.valueOf(System.currentTimeMillis());
+            Request request = chain.a();
+            // openId and duid both come from getStdId, so they always carry the same value.
+            String openId = AppInfoUtil.getStdId();
+            String duid = AppInfoUtil.getStdId();
+            LogKit.debug(TAG, "du id " + duid);
+            // The sign is derived from the same timestamp sent as "ts". Keep both from one value
+            // or they will not match.
+            String sign = AppInfoUtil.INSTANCE.getSign(timeStamp);
+            LogKit.debug(TAG, "sign " + sign);
+            // The original method and body are carried over unchanged.
+            Request.Builder builder = request.n().n("openId", openId).n("duid", duid).n("ts", timeStamp).n("sign", sign).n("model", AppInfoUtil.INSTANCE.getModel()).n("otaVersion", AppInfoUtil.INSTANCE.getOtaVersion()).n("androidVersion", AppInfoUtil.getAndroidVersion()).n("osVersion", AppInfoUtil.getOsVersion()).n("appId", AppInfoUtil.INSTANCE.getAppId()).n("brand", AppInfoUtil.INSTANCE.getBrand()).n("modelCode", AppInfoUtil.INSTANCE.getProductName()).n("appVersion", AppInfoUtil.getAppVersion()).method(request.m(), request.f());
+            // The guid header is added only on China test builds.
+            if (AppUtils.isChinaTestBuild()) {
+                String gu = AppInfoUtil.getUDID();
+                LogKit.debug(TAG, "GU id " + gu);
+                builder.n("guid", gu);
+            }
+
+            request = builder.b();
+            Response response = chain.proceed(request);
+            int retryNum = 0;
+            // Resends the same request while s1() is false, up to MAX_RETRIES times. Each
+            // discarded response is closed before the next attempt. The last response is returned
+            // even if s1() is still false.
+            while (!response.s1() && retryNum < MAX_RETRIES) {
+                retryNum++;
+                LogKit.debug(TAG, "retryNum = " + retryNum);
+                response.close();
+                response = chain.proceed(request);
+            }
+            return response;
+        }
+
+    }
+}

@@ -1,0 +1,118 @@
+package app.network;
+
+import bi.Buffer;
+import bi.BufferedSource;
+
+import hh.Interceptor;
+import hh.MediaType;
+import hh.Request;
+import hh.RequestBody;
+import hh.Response;
+import hh.ResponseBody;
+
+import app.log.LogKit;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
+import java.util.Arrays;
+import java.util.Objects;
+
+import li.NotNull;
+
+import xf.DefaultConstructorMarker;
+import xf.Intrinsics;
+import xf.StringCompanionObject;
+
+/**
+ * 描述：日志输出拦截器
+ */
+public final class LoggingInterceptor implements Interceptor {
+
+    @NotNull
+    public static final Companion COMPANION = new Companion(null);
+    public static final String TAG = LoggingInterceptor.class.getSimpleName();
+
+    @NotNull
+    @Override
+    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+        Intrinsics.p(chain, "chain");
+        // Default used when a body has no content type or no charset in it.
+        Charset charset = Charset.forName("UTF-8");
+        Request request = chain.a();
+        RequestBody requestBody = request.f();
+        String requestBodyToStr = null;
+        if (requestBody != null) {
+            // The request body is written into a separate buffer for logging. The request itself
+            // passes on unchanged.
+            Buffer buffer = new Buffer();
+            requestBody.writeTo(buffer);
+            MediaType contentType = requestBody.b();
+            Charset requestCharset;
+            if (contentType != null) {
+                requestCharset = contentType.charset(charset);
+            } else {
+                requestCharset = charset;
+            }
+
+            // Throws if the content type yields no charset.
+            Objects.requireNonNull(requestCharset);
+            Intrinsics.o(requestCharset, "requireNonNull(...)");
+            requestBodyToStr = buffer.readString(requestCharset);
+        }
+
+
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+        String format = "start__________\nmethod：%s\nurl：%s\nheaders: %s\nbody：%s";
+        Object[] args = new Object[]{request.m(), request.q(), request.j(), requestBodyToStr};
+        String message = String.format(format, Arrays.copyOf(args, args.length));
+        Intrinsics.o(message, "format(...)");
+        LogKit.debug(TAG, message);
+        Response response = chain.proceed(request);
+        ResponseBody responseBody = response.M();
+        String bd = null;
+        if (responseBody != null) {
+            BufferedSource source = responseBody.X();
+            // Calls Y0 with Long.MAX_VALUE on the source before its buffer is read.
+            source.Y0(Long.MAX_VALUE);
+            Buffer outBuffer = source.f();
+            MediaType contentType = responseBody.j();
+            if (contentType != null) {
+                // An unsupported response charset is logged, and the UTF-8 default is kept.
+                try {
+                    charset = contentType.charset(charset);
+                } catch (UnsupportedCharsetException e) {
+                    LogKit.error(TAG, e.toString());
+                }
+            }
+
+            Objects.requireNonNull(charset);
+            Intrinsics.o(charset, "requireNonNull(...)");
+            // Reads from a clone of the buffer, so logging does not consume outBuffer for the
+            // caller.
+            bd = outBuffer.clone().readString(charset);
+        }
+
+        stringCompanion = StringCompanionObject.INSTANCE;
+        // The request body text is logged again next to the response. It is null when the request
+        // had no body.
+        format = "back data__________:\n%s %s\n, url：%s\n,request body：%s\n, respond body：%s";
+        args = new Object[]{response.d0(), response.c1(), response.x1().q(), requestBodyToStr, bd};
+        message = String.format(format, Arrays.copyOf(args, args.length));
+        Intrinsics.o(message, "format(...)");
+        LogKit.debug(TAG, message);
+        return response;
+    }
+
+    public static final class Companion {
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+
+
+}

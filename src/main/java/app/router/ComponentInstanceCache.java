@@ -1,0 +1,76 @@
+package app.router;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import annotations.FeedbackStatus;
+
+import kotlin.jvm.JvmStatic;
+
+import logging.Logger;
+
+public final class ComponentInstanceCache {
+    public static final ComponentInstanceCache INSTANCE = new ComponentInstanceCache();
+    public static final String TAG = "ComponentInstants";
+    public static final Map<String, Object> instances = new HashMap();
+
+    @JvmStatic
+    public static final Object getInstance(String key, Class<? extends Object> classzz) {
+        Object instance;
+        Object obj;
+        if (instances.containsKey(key)) {
+            return instances.get(key);
+        }
+        Object singleton = INSTANCE.getSingleton(classzz);
+        if (singleton == null) {
+            Logger.warn(TAG, "The router " + key + " is not contain static Singleton method, and will use Class.newInstance create instance!!!");
+            try {
+                obj = classzz.newInstance();
+                instance = obj;
+            } catch (InstantiationException e) {
+                Logger.logException(TAG, "get", e);
+                // singleton is null on this path, so construction failure yields null.
+                instance = singleton;
+            } catch (IllegalAccessException e2) {
+                Logger.logException(TAG, "get", e2);
+                instance = singleton;
+            }
+        } else {
+            instance = singleton;
+        }
+        return instance;
+    }
+
+    /**
+     * Only methods declared on clz itself are searched, not inherited ones. The first static
+     * FeedbackStatus method found is called with no arguments.
+     */
+    public final Object getSingleton(Class<? extends Object> clz) {
+        for (Method method : clz.getDeclaredMethods()) {
+            if (method.isAnnotationPresent(FeedbackStatus.class)) {
+                // 8 is Modifier.STATIC
+                if ((method.getModifiers() & 8) != 0) {
+                    Logger.debug(TAG, "success for get singleton method");
+                    try {
+                        return method.invoke(null, new Object[0]);
+                    } catch (IllegalAccessException e) {
+                        Logger.logException(TAG, "getSingleton", e);
+                        // Invocation failures are logged and reported as null, the same as finding
+                        // no method.
+                        return null;
+                    } catch (InvocationTargetException e2) {
+                        Logger.logException(TAG, "getSingleton", e2);
+                        return null;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public final void removeInstance(String componentName) {
+        instances.remove(componentName);
+    }
+}

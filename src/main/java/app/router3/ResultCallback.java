@@ -1,0 +1,11 @@
+package app.router3;
+
+import annotations.Nullable;
+
+/**
+ * Receives a routing result. The value may be null.
+ */
+public interface ResultCallback<T> {
+
+  void onResult(@Nullable T t);
+}

@@ -1,0 +1,594 @@
+package com.oplus.logkit.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.j0_2;
+import androidx.lifecycle.r0_2;
+import androidx.recyclerview.widget.COUILinearLayoutManager;
+import androidx.recyclerview.widget.COUIRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import logkit.scenes.SceneConfigAdapter;
+
+import com.garberex.appcompat.panel.b_2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.oplus.logkit.behavior.BaseTitleBehavior;
+import com.oplus.logkit.dependence.base.BaseCompatActivity;
+import com.oplus.logkit.dependence.corelog.LogInfo;
+import com.oplus.logkit.dependence.data.ScenesConfig;
+import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
+
+import app.logkit.binding.ActivityScenesSubBinding;
+
+import gg.u_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import app.log.LogKit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.history.SecurityNoticePanel;
+import app.history.SecurityPanelFragment;
+
+import app.router2.LogKitRouter;
+import app.router2.Route;
+
+import ui.RtlUtils;
+
+import app.util.AlwaysOnSettings;
+import app.util.AppUtils;
+import app.util.LogStatistics;
+import app.util.NavigationBarHelper;
+
+import app.scenes.SubScenesViewModel;
+
+import widget.NavBarUtil;
+
+/**
+ * 二级场景配置页面
+ */
+@Route("logkit://app.activity.sub.scenes")
+public final class SubScenesActivity extends BaseCompatActivity implements j0_2 {
+    @NotNull
+    public static final String TAG = "SubScenesActivity";
+    /**
+     * Only a CommonResult with this code counts as a saved consent; any other code, or no result,
+     * shows the retry toast.
+     */
+    public static final int SUCCESS_CODE = 200;
+    @NotNull
+    public static final String KEY_DIALOG_STATE = "dialog_state";
+    @NotNull
+    public static final String KEY_SCENES_ID = "scenes_id";
+    @NotNull
+    public static final String TAG_BOTTOM_SHEET = "bottom sheet";
+    @NotNull
+    public static final Companion Companion = new Companion(null);
+    @Nullable
+    public SceneConfigAdapter adapter;
+    @Nullable
+    public ScenesConfig mScenesConfig;
+    public SubScenesViewModel mSubScenesViewModel;
+    @Nullable
+    public SecurityPanelFragment mDialog;
+    @Nullable
+    public SecurityNoticePanel mFragment;
+    @Nullable
+    public String mClickScenesConfigId;
+    public ActivityScenesSubBinding binding;
+
+    /**
+     * Static accessors through which the callback classes reach this activity's state.
+     */
+    public static final void access$handleScenesSelected(SubScenesActivity activity, ScenesConfig config) {
+        activity.handleScenesSelected(config);
+    }
+
+    public static final ActivityScenesSubBinding access$getBinding$p(SubScenesActivity activity) {
+        return activity.binding;
+    }
+
+    public static final SecurityPanelFragment access$getMDialog$p(SubScenesActivity activity) {
+        return activity.mDialog;
+    }
+
+    public static final ScenesConfig access$getMScenesConfig$p(SubScenesActivity activity) {
+        return activity.mScenesConfig;
+    }
+
+    public static final SceneConfigAdapter access$getAdapter$p(SubScenesActivity activity) {
+        return activity.adapter;
+    }
+
+    /**
+     * Lets the title behavior follow the list and moves the list below the app bar.
+     */
+    public static final void updateToolbarOffset(AppBarLayout layout, SubScenesActivity this$0) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
+        boolean isCoordinatorParams = layoutParams instanceof CoordinatorLayout.LayoutParams;
+        ActivityScenesSubBinding viewBinding = null;
+        CoordinatorLayout.LayoutParams coordinatorParams;
+        if (isCoordinatorParams) {
+            coordinatorParams = (CoordinatorLayout.LayoutParams) layoutParams;
+        } else {
+            coordinatorParams = null;
+        }
+        CoordinatorLayout.Behavior layoutBehavior;
+        if (coordinatorParams != null) {
+            layoutBehavior = coordinatorParams.getBehavior();
+        } else {
+            layoutBehavior = null;
+        }
+        BaseTitleBehavior behavior;
+        if (layoutBehavior instanceof BaseTitleBehavior) {
+            behavior = (BaseTitleBehavior) layoutBehavior;
+        } else {
+            behavior = null;
+        }
+        // The list is tied to the title behavior only when the app bar's CoordinatorLayout
+        // behavior is a BaseTitleBehavior; otherwise only the padding step runs.
+        if (behavior != null) {
+            Intrinsics.checkNotNull(layout);
+            ActivityScenesSubBinding currentBinding = this$0.binding;
+            if (currentBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+            } else {
+                viewBinding = currentBinding;
+            }
+            COUIRecyclerView view = viewBinding.rvSubLogCategory;
+            Intrinsics.checkNotNullExpressionValue(view, "rvSubLogCategory");
+            behavior.initBehavior(layout, view);
+        }
+        int defaultOffset = 0;
+        // A spec of 0 is UNSPECIFIED with size 0, so the app bar reports its natural height even
+        // before it is laid out.
+        layout.measure(0, 0);
+        int marginTop;
+        int dividerHeight;
+        // Without resources both adjustments are 0 and the raw measured height is used.
+        if (this$0.mContext.getResources() != null) {
+            marginTop = this$0.mContext.getResources().getDimensionPixelSize(com.oplus.logkit.R.dimen.margin_6);
+            dividerHeight = this$0.mContext.getResources()
+                    .getDimensionPixelSize(com.oplus.logkit.dependence.R.dimen.toolbar_divider_height);
+        } else {
+            marginTop = 0;
+            dividerHeight = 0;
+        }
+        // For example, a measured height of 150, a margin of 18 and a divider of 1 give 167.
+        int appBarHeight = layout.getMeasuredHeight() + marginTop - dividerHeight;
+        // The header height is 0 when there is no title behavior.
+        int paddingTop = u_2.u(behavior != null ? behavior.getHeaderHeight() : defaultOffset, appBarHeight);
+        // A result of 0 leaves the list padding as it is.
+        if (paddingTop != 0) {
+            this$0.applyListPadding(paddingTop);
+        }
+    }
+
+    /**
+     * Runs callback at once in always-on mode, for non-fingerprint log types, where the region
+     * check fails, or when fingerprint/face is already enabled. Otherwise it shows the notice
+     * panel, and callback runs only after a confirm whose save succeeds.
+     */
+    public final void showPrivacyDialogIfNeeded(LogInfo logInfo, Function0<Unit> callback) {
+        if (AlwaysOnSettings.isAlwaysOnEnabled()) {
+            LogKit.debug("SubScenesActivity", "The always on mode prompts when the APP starts for the first time");
+            callback.invoke();
+            return;
+        }
+        LogKit.debug("SubScenesActivity", "logInfo.type is " + logInfo.getType());
+        if (Intrinsics.areEqual(logInfo.getType(), "fingerprint") && AppUtils.isRegionSupportedForDevMode()) {
+            if (AppUtils.isFingerprintFaceEnabled(this)) {
+                callback.invoke();
+            } else {
+                mDialog = new SecurityPanelFragment();
+                mFragment = new SecurityNoticePanel();
+                LogKit.debug("SubScenesActivity", "jdoe checkPrivacy mDialog " + mDialog);
+                LogKit.debug("SubScenesActivity", "jdoe checkPrivacy mFragment " + mFragment);
+                // Shared with the panel listener and the result task; onConfirm starts a save only
+                // while this is true.
+                Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+                booleanRef.element = true;
+                SecurityNoticePanel securityNoticePanel = mFragment;
+                if (securityNoticePanel != null) {
+                    securityNoticePanel.setListener(new SubScenesActivity$PrivacyCallback(booleanRef, this, callback));
+                }
+                b_2 panel = mDialog;
+                if (panel != null) {
+                    panel.I0(mFragment);
+                }
+                b_2 panel2 = mDialog;
+                if (panel2 != null) {
+                    panel2.x0(false);
+                }
+                b_2 panel3 = mDialog;
+                if (panel3 != null) {
+                    // The tag equals TAG_BOTTOM_SHEET.
+                    panel3.show(getSupportFragmentManager(), "bottom sheet");
+                }
+                DialogFragment dialogFragment = mDialog;
+                if (dialogFragment != null) {
+                    // The panel cannot be dismissed by back or an outside tap; only onCancel or a
+                    // successful save closes it.
+                    dialogFragment.setCancelable(false);
+                }
+            }
+        } else {
+            callback.invoke();
+        }
+    }
+
+    /**
+     * A scene with at least one child opens another instance of this page for that scene. A leaf
+     * scene opens its log page through the privacy check, or does nothing if the view model has no
+     * LogInfo for it.
+     */
+    public final void handleScenesSelected(ScenesConfig config) {
+        if (config.getMChildren() != null) {
+            ArrayList<ScenesConfig> mChildren = config.getMChildren();
+            Intrinsics.checkNotNull(mChildren);
+            if (mChildren.size() > 0) {
+                LogKitRouter.create(this).putParcelable("key_scenes_data", config).navigate("logkit://app.activity.sub.scenes");
+                return;
+            }
+        }
+        // Recorded before the privacy panel appears, so a save taken while the panel is open can
+        // store which scene to reopen.
+        mClickScenesConfigId = config.getMId();
+        SubScenesViewModel viewModel = this.mSubScenesViewModel;
+        if (viewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mSubScenesViewModel");
+            viewModel = null;
+        }
+        LogInfo logInfo = viewModel.getLogInfo(config);
+        if (logInfo != null) {
+            final class OpenLogPage extends Lambda implements Function0 {
+                public OpenLogPage() {
+                    super(0);
+                }
+
+                public final void open() {
+                    // The same condition sets the flag and picks the route: dev mode off,
+                    // isSupportLao true and always-on enabled give the feedback page with
+                    // manually_key true; anything else gives the collect page with false.
+                    LogKitRouter.create(SubScenesActivity.this).putParcelable("key_scenes_data", config).putParcelable("KEY_LOG_INFO", logInfo)
+                            .putBoolean("manually_key", !AppUtils.isDevModeEnabled(SubScenesActivity.this) && logInfo.isSupportLao() && AlwaysOnSettings.isAlwaysOnEnabled())
+                            .navigate(!AppUtils.isDevModeEnabled(SubScenesActivity.this) && logInfo.isSupportLao() && AlwaysOnSettings.isAlwaysOnEnabled()
+                            ? "logkit://app.activity.feedback" : "logkit://app.activity.collect");
+                    LogStatistics statistics = LogStatistics.INSTANCE;
+                    SubScenesActivity activity = SubScenesActivity.this;
+                    String type = logInfo.getType();
+                    Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
+                    // Reported for every log page opened, after navigation starts.
+                    statistics.reportLogItemClick(activity, type);
+                }
+
+                @Override
+                public Object invoke() {
+                    open();
+                    return Unit.INSTANCE;
+                }
+            }
+            showPrivacyDialogIfNeeded(logInfo, new OpenLogPage());
+        }
+    }
+
+    /**
+     * Sets the top padding while keeping the current bottom padding; with clipping off, rows stay
+     * drawn inside the padded area as they scroll under the app bar.
+     */
+    public final void applyListPadding(int paddingTop) {
+        ActivityScenesSubBinding viewBinding = binding;
+        ActivityScenesSubBinding paddingBinding = null;
+        if (viewBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            viewBinding = null;
+        }
+        COUIRecyclerView subLogCategoryList = viewBinding.rvSubLogCategory;
+        ActivityScenesSubBinding currentBinding = binding;
+        if (currentBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        } else {
+            paddingBinding = currentBinding;
+        }
+        subLogCategoryList.setPadding(0, paddingTop, 0, paddingBinding.rvSubLogCategory.getPaddingBottom());
+        subLogCategoryList.setClipToPadding(false);
+        subLogCategoryList.scrollBy(0, -paddingTop);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        mSubScenesViewModel = new ViewModelProvider(this, new ViewModelProvider.d_2()).get(SubScenesViewModel.class);
+        ActivityScenesSubBinding viewBinding = binding;
+        SubScenesViewModel viewModel = null;
+        if (viewBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            viewBinding = null;
+        }
+        COUIRecyclerView cOUIRecyclerView = viewBinding.rvSubLogCategory;
+        NavBarUtil.applyNavBarPadding(cOUIRecyclerView, false);
+        cOUIRecyclerView.setLayoutManager(new COUILinearLayoutManager(this, 1, false));
+        cOUIRecyclerView.addItemDecoration(new COUIRecyclerView.b_2(this));
+        // Created with no items; items are filled in below or when the child scenes load. Row
+        // clicks go to handleScenesSelected.
+        adapter = new SceneConfigAdapter(null, new SceneConfigAdapter.OnSceneClickListener() {
+            @Override
+            public void onSceneClick(@NotNull ScenesConfig logInfo) {
+                Intrinsics.checkNotNullParameter(logInfo, "logInfo");
+                SubScenesActivity.access$handleScenesSelected(SubScenesActivity.this, logInfo);
+            }
+        }, this, 1, null);
+        Intent intent = getIntent();
+        ScenesConfig scenesConfig;
+        if (intent != null) {
+            // Same key that handleScenesSelected uses to pass a scene with children to a new
+            // instance of this page.
+            scenesConfig = (ScenesConfig) intent.getParcelableExtra("key_scenes_data");
+        } else {
+            scenesConfig = null;
+        }
+        if (scenesConfig == null) {
+            scenesConfig = null;
+        }
+        mScenesConfig = scenesConfig;
+        if (scenesConfig != null) {
+            String mNameRes = scenesConfig.getMNameRes();
+            if (mNameRes != null) {
+                // The title is set only when the scene names a string resource, which is looked up
+                // by name.
+                initToolbar(AppUtils.getStringByName(mNameRes), null);
+            }
+        }
+        ScenesConfig currentConfig = mScenesConfig;
+        Collection children;
+        if (currentConfig != null) {
+            children = currentConfig.getMChildren();
+        } else {
+            children = null;
+        }
+        // 8 and 0 are View.GONE and View.VISIBLE. Inline children show the list at once; otherwise
+        // the loading layout stays until OnScenesLoaded runs.
+        if (children != null && !children.isEmpty()) {
+            ActivityScenesSubBinding loadingBinding = binding;
+            if (loadingBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                loadingBinding = null;
+            }
+            loadingBinding.loadingLayout.getRoot().setVisibility(8);
+            ActivityScenesSubBinding listBinding = binding;
+            if (listBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                listBinding = null;
+            }
+            listBinding.rvSubLogCategory.setVisibility(0);
+        } else {
+            ActivityScenesSubBinding loadingBinding = binding;
+            if (loadingBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                loadingBinding = null;
+            }
+            loadingBinding.loadingLayout.getRoot().setVisibility(0);
+            ActivityScenesSubBinding listBinding = binding;
+            if (listBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                listBinding = null;
+            }
+            listBinding.rvSubLogCategory.setVisibility(8);
+        }
+        ScenesConfig configWithChildren = mScenesConfig;
+        // A non-null but empty child list is still handed to the adapter after filtering.
+        if (configWithChildren != null && configWithChildren.getMChildren() != null) {
+            SceneConfigAdapter sceneConfigAdapter = adapter;
+            Intrinsics.checkNotNull(sceneConfigAdapter);
+            ScenesConfigRepository repository = ScenesConfigRepository.Companion.getInstance();
+            ScenesConfig config = mScenesConfig;
+            Intrinsics.checkNotNull(config);
+            sceneConfigAdapter.setSceneItems(repository.filterAbandonedScenes(config.getMChildren()));
+        }
+        ActivityScenesSubBinding adapterBinding = binding;
+        if (adapterBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            adapterBinding = null;
+        }
+        // The adapter is attached even when its items are still pending.
+        adapterBinding.rvSubLogCategory.setAdapter(adapter);
+        ActivityScenesSubBinding rtlBinding = binding;
+        if (rtlBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            rtlBinding = null;
+        }
+        RtlUtils.applyRecyclerRtl(rtlBinding.rvSubLogCategory, true);
+        AppBarLayout appBarLayout = (AppBarLayout) findViewById(com.oplus.logkit.R.id.appBarLayout);
+        SubScenesActivity activity = this;
+        // Posted so the offset is computed after the content view is attached, not during
+        // onCreate.
+        appBarLayout.post(() -> updateToolbarOffset(appBarLayout, activity));
+        ScenesConfig observedConfig = mScenesConfig;
+        Collection observedChildren;
+        if (observedConfig != null) {
+            observedChildren = observedConfig.getMChildren();
+        } else {
+            observedChildren = null;
+        }
+        // Child scenes are loaded only when there are no inline children but names are listed.
+        // When neither exists, nothing in this class hides the loading layout.
+        if (observedChildren == null || observedChildren.isEmpty()) {
+            ScenesConfig namedConfig = mScenesConfig;
+            Collection mChildrenNames;
+            if (namedConfig != null) {
+                mChildrenNames = namedConfig.getMChildrenNames();
+            } else {
+                mChildrenNames = null;
+            }
+            if (mChildrenNames != null && !mChildrenNames.isEmpty()) {
+                SubScenesViewModel currentViewModel = mSubScenesViewModel;
+                if (currentViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mSubScenesViewModel");
+                } else {
+                    viewModel = currentViewModel;
+                }
+                r0_2 scenesConfigs = viewModel.getScenesConfigs();
+                // Fills the list once the child scenes are loaded
+                final class OnScenesLoaded extends Lambda implements Function1 {
+                    public OnScenesLoaded() {
+                        super(1);
+                    }
+
+                    /**
+                     * Hides the loading layout even when the map has no entry for the parent id;
+                     * in that case null is passed to filterAbandonedScenes.
+                     */
+                    public final void onScenesLoaded(ConcurrentHashMap<String, ScenesConfig> scenesMap) {
+                        ScenesConfig parentConfig = SubScenesActivity.access$getMScenesConfig$p(SubScenesActivity.this);
+                        ArrayList noChildren = null;
+                        String parentId = parentConfig != null ? parentConfig.getMId() : null;
+                        SubScenesActivity subScenesActivity = SubScenesActivity.this;
+                        ActivityScenesSubBinding loadingBinding = SubScenesActivity.access$getBinding$p(subScenesActivity);
+                        if (loadingBinding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            loadingBinding = null;
+                        }
+                        loadingBinding.loadingLayout.getRoot().setVisibility(8);
+                        ActivityScenesSubBinding listBinding = SubScenesActivity.access$getBinding$p(subScenesActivity);
+                        if (listBinding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            listBinding = null;
+                        }
+                        listBinding.rvSubLogCategory.setVisibility(0);
+                        SceneConfigAdapter sceneConfigAdapter = SubScenesActivity.access$getAdapter$p(subScenesActivity);
+                        Intrinsics.checkNotNull(sceneConfigAdapter);
+                        ScenesConfigRepository repository = ScenesConfigRepository.Companion.getInstance();
+                        Intrinsics.checkNotNull(scenesMap);
+                        ScenesConfig loadedConfig = scenesMap.get(parentId);
+                        sceneConfigAdapter.setSceneItems(repository.filterAbandonedScenes(loadedConfig != null ? loadedConfig.getMChildren() : noChildren));
+                        RecyclerView.Adapter listAdapter = SubScenesActivity.access$getAdapter$p(subScenesActivity);
+                        Intrinsics.checkNotNull(listAdapter);
+                        // The whole list is redrawn because every item may have been replaced.
+                        listAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public Object invoke(Object object) {
+                        onScenesLoaded((ConcurrentHashMap) object);
+                        return Unit.INSTANCE;
+                    }
+                }
+                OnScenesLoaded onScenesLoaded = new OnScenesLoaded();
+                scenesConfigs.k(this, new SubScenesActivity$LiveDataObserver(onScenesLoaded));
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // binding must be set before initView, since every view access goes through it and throws
+        // while it is unset.
+        ActivityScenesSubBinding inflate = ActivityScenesSubBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        binding = inflate;
+        if (inflate == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            inflate = null;
+        }
+        setContentView(inflate.getRoot());
+        NavigationBarHelper.fixNavigationBarBtn(this);
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        LogKit.debug("SubScenesActivity", "jdoe onDestroy");
+        super.onDestroy();
+        // Drops the panel references so no later callback reaches a panel from a destroyed
+        // activity.
+        mFragment = null;
+        mDialog = null;
+    }
+
+    @Override
+    public void onRestoreInstanceState(@NotNull Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
+        super.onRestoreInstanceState(savedInstanceState);
+        LogKit.debug("SubScenesActivity", "onRestoreInstanceState isShow " + savedInstanceState.getBoolean("dialog_state"));
+        LogKit.debug("SubScenesActivity",
+                "onRestoreInstanceState mClickScenesConfigId " + savedInstanceState.getString("scenes_id"));
+        // The panel is dismissed in onSaveInstanceState, so it is rebuilt by rerunning the
+        // selection rather than by restoring the fragment.
+        if (savedInstanceState.getBoolean("dialog_state")) {
+            String string = savedInstanceState.getString("scenes_id");
+            // A missing or empty id restores nothing.
+            if (!TextUtils.isEmpty(string)) {
+                ScenesConfigRepository.Companion companion = ScenesConfigRepository.Companion;
+                ScenesConfigRepository repository = companion.getInstance();
+                Intrinsics.checkNotNull(string);
+                ScenesConfig scenesOfId = repository.getScenesOfId(string);
+                if (scenesOfId != null) {
+                    String father = scenesOfId.getMFather();
+                    if (father != null) {
+                        // The parent is stored before the selection reruns, so this page's scene
+                        // matches the clicked scene's parent.
+                        mScenesConfig = companion.getInstance().getScenesOfId(father);
+                    }
+                }
+                if (scenesOfId != null) {
+                    // Shows the privacy panel again only if it is still needed; otherwise it goes
+                    // straight to the log page.
+                    handleScenesSelected(scenesOfId);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NotNull Bundle outState) {
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        SecurityPanelFragment dialog = mDialog;
+        if (dialog != null) {
+            if (dialog != null) {
+                // Dismissed before super.onSaveInstanceState, so the panel fragment is not part of
+                // the saved state.
+                dialog.dismissAllowingStateLoss();
+            }
+            outState.putBoolean("dialog_state", !dialog.isHidden());
+        }
+        String clickedId = mClickScenesConfigId;
+        if (clickedId != null) {
+            // Written only after a leaf scene has been clicked.
+            outState.putString("scenes_id", clickedId);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+}

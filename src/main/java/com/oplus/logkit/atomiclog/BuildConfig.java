@@ -1,0 +1,4 @@
+package com.oplus.logkit.atomiclog;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,50 @@
+package com.oplus.logkit.atomiclog.compat;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.oplus.logkit.dependence.utils.preference.SettingsStore;
+import com.oplus.logkit.dependence.utils.log.AppLogger;
+import com.oplus.logkit.dependence.utils.AppContextHolder;
+
+public class BaseDeviceAtomicLog {
+
+    protected void notifyLogDone(String completeFilePath) {
+        AppLogger.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogDone:" + completeFilePath);
+        Intent intent = new Intent("com.oplus.logkit.atomiclog.CAPTURE_COMPLETED");
+        intent.putExtra("log_path", completeFilePath);
+        sendCompletedBroadcast(intent);
+    }
+
+    protected void notifyLogState(int state, String completeFilePath) {
+        AppLogger.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogState: state=" + state);
+        Intent intent = new Intent("com.oplus.logkit.atomiclog.CAPTURE_COMPLETED");
+        intent.putExtra("log_state", state);
+        if (!TextUtils.isEmpty(completeFilePath)) {
+            AppLogger.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogState: path=" + completeFilePath);
+            intent.putExtra("log_path", completeFilePath);
+        }
+        sendCompletedBroadcast(intent);
+    }
+
+    protected long getLogType() {
+        return (Long) SettingsStore.getInstance().get("atomic_log_type", -1L);
+    }
+
+    protected void setLogType(long type) {
+        SettingsStore.getInstance().put("atomic_log_type", type);
+    }
+
+    protected String getLogPath() {
+        return (String) SettingsStore.getInstance().get("atomic_log_path", "");
+    }
+
+    protected void setLogPath(String path) {
+        SettingsStore.getInstance().put("atomic_log_path", path);
+    }
+
+    private void sendCompletedBroadcast(Intent intent) {
+        intent.addFlags(com.oplus.compat.a.a_2.b);
+        AppContextHolder.getContext().sendBroadcast(intent, "oplus.permission.OPLUS_COMPONENT_SAFE");
+    }
+}

@@ -1,0 +1,35 @@
+package com.oplus.logkit.atomiclog.helper;
+
+import android.text.TextUtils;
+
+import com.oplus.logkit.dependence.utils.SystemPropertyUtil;
+
+import java.io.File;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class AtomicLogHelper {
+
+    /**
+     * 获取原子日志 assert_panic状态
+     */
+    public static boolean isAssertPanic() {
+        // True when either the general or the camera panic property is set; an unset property
+        // counts as false.
+        return SystemPropertyUtil.getBoolean("persist.sys.assert.panic", false)
+                || SystemPropertyUtil.getBoolean("persist.sys.assert.panic.camera", false);
+    }
+
+    public static boolean isFileReadable(String path) {
+        File file = new File(path);
+        // An empty path is reported unreadable whatever the file check says.
+        return !TextUtils.isEmpty(path) && file.canRead();
+    }
+
+    public static String formatTimestamp() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.ENGLISH);
+        Timestamp timestamp = new Timestamp(System.currentTimeMillis());
+        return dateFormat.format(timestamp);
+    }
+}

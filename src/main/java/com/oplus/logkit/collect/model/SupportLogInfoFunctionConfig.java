@@ -1,0 +1,44 @@
+package com.oplus.logkit.collect.model;
+
+import com.oplus.logkit.dependence.helper.ConfigItem;
+
+import json.FieldAlias;
+
+/**
+ * Config item read through field aliases. Both feature flags start true and the type starts empty,
+ * so any field the source never sets keeps these values.
+ */
+public class SupportLogInfoFunctionConfig implements ConfigItem {
+    @FieldAlias(name = "type")
+    private String mType = "";
+
+    @FieldAlias(name = "problematicApp")
+    private boolean mProblematicApp = true;
+
+    @FieldAlias(name = "screenRecord")
+    private boolean mScreenRecord = true;
+
+    public String getmType() {
+        return mType;
+    }
+
+    public boolean ismProblematicApp() {
+        return mProblematicApp;
+    }
+
+    public boolean ismScreenRecord() {
+        return mScreenRecord;
+    }
+
+    public void setmProblematicApp(boolean mProblematicApp) {
+        this.mProblematicApp = mProblematicApp;
+    }
+
+    public void setmScreenRecord(boolean mScreenRecord) {
+        this.mScreenRecord = mScreenRecord;
+    }
+
+    public void setmType(String mType) {
+        this.mType = mType;
+    }
+}

@@ -1,0 +1,41 @@
+package com.oplus.logkit.dependence.base;
+
+import android.content.Context;
+
+import androidx.fragment.app.f_2;
+
+import li.NotNull;
+
+import xf.Intrinsics;
+
+/**
+ * Fragment that keeps the Context passed to onAttach for later use.
+ */
+public class BaseCompatFragment extends f_2 {
+    protected Context mContext;
+
+    @Override
+    public void onAttach(@NotNull Context context) {
+        Intrinsics.p(context, "context");
+        super.onAttach(context);
+        setMContext(context);
+    }
+
+    /**
+     * Valid only after onAttach has stored the context. Before that the field is null.
+     */
+    @NotNull
+    public final Context getMContext() {
+        Context context = this.mContext;
+        if (context != null) {
+            return context;
+        }
+        Intrinsics.S("mContext");
+        return null;
+    }
+
+    public final void setMContext(@NotNull Context context) {
+        Intrinsics.p(context, "<set-?>");
+        this.mContext = context;
+    }
+}

@@ -1,0 +1,44 @@
+package com.oplus.logkit.dependence.logmodel;
+
+import annotation.NonNull;
+
+import serialization.FieldName;
+
+/**
+ * Holds two flags under the keys "ExplorerLog" and "ExplorerDump". Only the fields carry the key
+ * names here; the accessors do not.
+ */
+public class ExplorerModel {
+
+    @FieldName(name = "ExplorerLog")
+    private boolean mExplorerLog;
+
+    @FieldName(name = "ExplorerDump")
+    private boolean mExplorerDump;
+
+    public boolean getExplorerDump() {
+        return mExplorerDump;
+    }
+
+    public boolean getExplorerLog() {
+        return mExplorerLog;
+    }
+
+    public void setExplorerDump(boolean explorerDump) {
+        this.mExplorerDump = explorerDump;
+    }
+
+    public void setExplorerLog(boolean explorerLog) {
+        this.mExplorerLog = explorerLog;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        // Prints field names, not the serialized key names. Both flags are false until set.
+        return "ExplorerModel{" +
+                "mExplorerLog=" + mExplorerLog +
+                ", mExplorerDump=" + mExplorerDump +
+                '}';
+    }
+}

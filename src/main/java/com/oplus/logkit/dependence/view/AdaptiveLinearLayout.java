@@ -1,0 +1,32 @@
+package com.oplus.logkit.dependence.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import app.util.AdaptiveLayoutUtil;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AdaptiveLinearLayout extends LinearLayout {
+
+    public AdaptiveLinearLayout(@NotNull Context context) {
+        this(context, null);
+    }
+
+    public AdaptiveLinearLayout(@NotNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AdaptiveLinearLayout(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AdaptiveLayoutUtil.INSTANCE.adapt(this);
+    }
+
+}

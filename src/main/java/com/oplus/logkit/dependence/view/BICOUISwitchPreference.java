@@ -1,0 +1,40 @@
+package com.oplus.logkit.dependence.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.util.SwitchClickBiActionUtil;
+
+import com.garberex.appcompat.preference.COUISwitchPreference;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Switch Preference with BI report implement
+ */
+public class BICOUISwitchPreference extends COUISwitchPreference {
+
+    public BICOUISwitchPreference(@Nullable Context context) {
+        super(context);
+    }
+
+    public BICOUISwitchPreference(@Nullable Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BICOUISwitchPreference(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public BICOUISwitchPreference(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+
+        String key = getKey();
+        SwitchClickBiActionUtil.putFlag(key, z1());
+    }
+}

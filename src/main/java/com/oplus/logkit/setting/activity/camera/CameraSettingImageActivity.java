@@ -1,0 +1,37 @@
+package com.oplus.logkit.setting.activity.camera;
+
+import android.os.Bundle;
+
+import com.oplus.logkit.dependence.base.BaseCompatActivity;
+import com.oplus.logkit.setting.R;
+import com.oplus.logkit.setting.fragment.camera.CameraSettingImageFragment;
+
+import org.jetbrains.annotations.Nullable;
+
+import app.router2.Route;
+
+/**
+ * Opened through this router address. The toolbar title is the same as on the other camera
+ * screens.
+ */
+@Route("logkit://app.activity.setting.dev.camera.image")
+public final class CameraSettingImageActivity extends BaseCompatActivity {
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout must be set before initToolbar and initView, which need fragment_container.
+        setContentView(R.layout.activity_main_setting);
+        initToolbar(getString(R.string.log_scenes_camera), findViewById(R.id.fragment_container));
+        initView();
+        initData();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        getSupportFragmentManager().u().C(R.id.fragment_container, new CameraSettingImageFragment()).q();
+    }
+}

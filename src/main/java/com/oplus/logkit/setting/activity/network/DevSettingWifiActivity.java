@@ -1,0 +1,37 @@
+package com.oplus.logkit.setting.activity.network;
+
+import android.os.Bundle;
+
+import app.router2.Route;
+
+import com.oplus.logkit.dependence.base.BaseCompatActivity;
+import com.oplus.logkit.setting.R;
+import com.oplus.logkit.setting.fragment.network.DevSettingWifiFragment;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * This is the route key for the Wi-Fi log page, and callers must match the string exactly.
+ */
+@Route("logkit://app.activity.setting.dev.wifi_log")
+public final class DevSettingWifiActivity extends BaseCompatActivity {
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingWifiFragment()).q();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_setting);
+        // The title uses the shared other_setting string. The layout must already be set so
+        // fragment_container is found.
+        initToolbar(getString(R.string.other_setting), findViewById(R.id.fragment_container));
+        initView();
+        initData();
+    }
+}

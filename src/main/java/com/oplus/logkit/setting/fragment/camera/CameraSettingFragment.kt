@@ -1,0 +1,335 @@
+package com.oplus.logkit.setting.fragment.camera
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.Preference
+import com.garberex.appcompat.preference.COUIJumpPreference
+import com.garberex.appcompat.preference.COUIPreference
+import com.garberex.appcompat.preference.COUISwitchPreference
+import com.oplus.logkit.dependence.base.BaseCompatActivity
+import com.oplus.logkit.dependence.base.BasePreferenceFragment
+import com.oplus.logkit.dependence.logmodel.CameraModel
+import com.oplus.logkit.setting.R
+import app.securitydialog.AlertDialogBuilder
+import app.logkit.service.PlatformHelper
+import app.router2.LogKitRouter
+import app.util.FoldingUtil
+import app.util.ToastUtils
+import validation.InputValidator
+import logkit.setting.viewmodel.CameraViewModel
+
+class CameraSettingFragment : BasePreferenceFragment(),
+    Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+
+    private var viewModel: CameraViewModel? = null
+    private var pendingPreferenceKey: String? = null
+
+    private lateinit var mMonkeyPreference: COUISwitchPreference
+    private lateinit var mAePreference: COUISwitchPreference
+    private lateinit var mAwbPreference: COUISwitchPreference
+    private lateinit var mAfPreference: COUISwitchPreference
+    private lateinit var mOfflinePreference: COUISwitchPreference
+    private lateinit var mMtkcmPreference: COUIPreference
+    private lateinit var mMakcamBasePreference: COUIPreference
+    private lateinit var mMtkcamHal3av3Preference: COUIPreference
+    private lateinit var mArMgrLogPreference: COUIPreference
+    private lateinit var mAeAlgoLogPreference: COUIPreference
+    private lateinit var mAfMgrLogPreference: COUIPreference
+    private lateinit var mAfAlgoLogPreference: COUIPreference
+    private lateinit var mAwbMgrLogPreference: COUIPreference
+    private lateinit var mAwbAlgoLogPreference: COUIPreference
+    private lateinit var mMtkcamDbginfoLogPreference: COUIPreference
+    private lateinit var mtMkcamHal3av3P2resultPreference: COUIPreference
+    private var debugExifPreference: COUISwitchPreference? = null
+
+    /**
+     * Order matters here. The XML must be inflated before any lookup, and the lateinit fields must
+     * be set before the observers attached in observeViewModel can run bindCameraModel or
+     * updateMonkeyPreference.
+     */
+    override fun onCreatePreferences(bundle: Bundle?, str: String?) {
+        addPreferencesFromResource(R.xml.preference_dev_setting_camera)
+        // The view model is scoped to the host activity, so it is shared with other fragments of
+        // that activity. It is null only if the fragment is detached at this point.
+        viewModel = activity?.let { activity ->
+            ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(CameraViewModel::class.java)
+        }
+        initPreferences()
+        observeViewModel()
+    }
+
+    private fun initPreferences() {
+        // Each lookup uses !!, so the fragment throws at start if the XML lacks one of these keys.
+        findPreference<COUIJumpPreference>(getString(R.string.key_preference_dev_camera_catch_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(!isDebugBuild)
+        }
+        findPreference<COUIJumpPreference>(getString(R.string.key_preference_dev_camera_catch_original_image))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(!isDebugBuild)
+        }
+
+        // The switches below receive !isDebugBuild, while the text entries from mMtkcmPreference
+        // on receive isDebugBuild. The two groups always get opposite values.
+        mMonkeyPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_monkey))!!.apply {
+            a1(this@CameraSettingFragment)
+            o1(!isDebugBuild)
+            if (FoldingUtil.isTablet()) j1(getString(R.string.pad_setting_dev_camera_monkey_summary))
+        }
+        mAePreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_ae))!!.apply {
+            a1(this@CameraSettingFragment)
+            o1(!isDebugBuild)
+        }
+        mAwbPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_awb))!!.apply {
+            a1(this@CameraSettingFragment)
+            o1(!isDebugBuild)
+        }
+        mAfPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_af))!!.apply {
+            a1(this@CameraSettingFragment)
+            o1(!isDebugBuild)
+        }
+        mOfflinePreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_offline))!!.apply {
+            a1(this@CameraSettingFragment)
+            // Unlike its neighbours, this one receives a fixed false regardless of isDebugBuild.
+            o1(false)
+        }
+        // This is the only lookup without !!, so a missing debug-exif entry is tolerated. Every
+        // later use goes through ?.
+        debugExifPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_debugexif))
+        debugExifPreference?.apply {
+            o1(!isDebugBuild)
+            a1(this@CameraSettingFragment)
+        }
+
+        mMtkcmPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_mtkcam_hal))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mMakcamBasePreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_makcam_base))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mMtkcamHal3av3Preference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_mtkcam_hal3av3))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mArMgrLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_ae_mgr_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mAeAlgoLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_ae_algo_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mAfMgrLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_af_mgr_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mAfAlgoLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_af_algo_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mAwbMgrLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_awb_mgr_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mAwbAlgoLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_awb_algo_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mMtkcamDbginfoLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_mtkcam_dbginfo_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+        mtMkcamHal3av3P2resultPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_mtkcam_hal3av3_p2result_log))!!.apply {
+            b1(this@CameraSettingFragment)
+            o1(isDebugBuild)
+        }
+    }
+
+    private fun observeViewModel() {
+        // resetLogs runs before the observers are attached, and startCamera runs only after both
+        // are in place.
+        viewModel?.resetLogs()
+
+        // The activity is the lifecycle owner here, not the fragment. The cast throws if the host
+        // is not a BaseCompatActivity.
+        viewModel?.getLoggingEnabled()?.observe(activity as BaseCompatActivity) {
+            updateMonkeyPreference()
+        }
+
+        viewModel?.getCameraModel()?.observe(activity as BaseCompatActivity) { model ->
+            bindCameraModel(model)
+        }
+
+        viewModel?.startCamera()
+    }
+
+    private fun updateMonkeyPreference() {
+        // This reads the current value rather than the observer's argument. It throws if the view
+        // model or that value is null.
+        mMonkeyPreference.Q0(!viewModel!!.getLoggingEnabled().f()!!)
+    }
+
+    private fun bindCameraModel(model: CameraModel?) {
+        // A null model leaves every preference unchanged.
+        model ?: return
+
+        mMonkeyPreference.A1(model.QCOMCameraMonkeyTest)
+        mAePreference.A1(model.QCOMAE)
+        mAwbPreference.A1(model.QCOMAWB)
+        mAfPreference.A1(model.QCOMAF)
+        mOfflinePreference.A1(model.QCOMOfflineLog)
+        debugExifPreference?.A1(model.debugexif)
+
+        // Integer fields are shown as their decimal text, e.g. 3 becomes "3".
+        mMtkcmPreference.j1("${model.mtkCamHAL}")
+        mMakcamBasePreference.j1("${model.MTKCamBaseLog}")
+        mMtkcamHal3av3Preference.j1("${model.mtkCamHal3av3}")
+        mArMgrLogPreference.j1("${model.MTKAEMgr}")
+        mAeAlgoLogPreference.j1("${model.MTKAEAlgo}")
+        mAfMgrLogPreference.j1("${model.MTKAFMgr}")
+        mAfAlgoLogPreference.j1("${model.MTKAFAlgo}")
+        mAwbMgrLogPreference.j1("${model.MTKAWBMgr}")
+        mAwbAlgoLogPreference.j1("${model.MTKAWBAlgo}")
+        mMtkcamDbginfoLogPreference.j1("${model.MTKDbInfo}")
+        mtMkcamHal3av3P2resultPreference.j1("${model.MTKHal3av3P2Result}")
+    }
+
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        // The switch's new value is copied into the model held by the view model. If that model is
+        // null, nothing is stored, but stopCamera still runs.
+        val model = viewModel?.getCameraModel()?.f()
+        when (preference.E()) {
+            // These casts assume switch preferences, which report Boolean; any other value type
+            // throws ClassCastException.
+            getString(R.string.key_preference_dev_camera_monkey) ->
+                model?.QCOMCameraMonkeyTest = newValue as Boolean
+            getString(R.string.key_preference_dev_camera_ae) ->
+                model?.QCOMAE = newValue as Boolean
+            getString(R.string.key_preference_dev_camera_awb) ->
+                model?.QCOMAWB = newValue as Boolean
+            getString(R.string.key_preference_dev_camera_af) ->
+                model?.QCOMAF = newValue as Boolean
+            getString(R.string.key_preference_dev_camera_offline) ->
+                model?.QCOMOfflineLog = newValue as Boolean
+            getString(R.string.key_preference_dev_camera_debugexif) ->
+                model?.debugexif = newValue as Boolean
+        }
+        // This runs for every changed preference, including keys not matched above.
+        viewModel?.stopCamera()
+        // Returning true lets the preference keep the new value.
+        return true
+    }
+
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        // The key is stored for every click, including the two routed ones. The dialog's confirm
+        // handler reads it later to know which field to update.
+        pendingPreferenceKey = preference.E()
+        when (preference.E()) {
+            getString(R.string.key_preference_dev_camera_catch_log) ->
+                LogKitRouter.create(activity as BaseCompatActivity)
+                    .navigate("logkit://app.activity.setting.dev.camera.log")
+            getString(R.string.key_preference_dev_camera_catch_original_image) ->
+                LogKitRouter.create(activity as BaseCompatActivity)
+                    .navigate("logkit://app.activity.setting.dev.camera.image")
+            else -> showParamInputDialog()
+        }
+        return true
+    }
+
+    fun showParamInputDialog() {
+        // The inflated view is kept so the confirm handler can read the EditText from it.
+        val view = View.inflate(context, R.layout.item_input, null)
+        AlertDialogBuilder(requireContext())
+            .setTitle(R.string.setting_params)
+            .setView(view)
+            .setPositiveButton(R.string.sure) { _, _ ->
+                val input = view.findViewById<EditText>(R.id.et_input_box).text.toString()
+                when {
+                    // Empty input only shows a tip; neither the summary nor the model changes.
+                    input.isEmpty() -> ToastUtils.showWithContext(
+                        requireContext(),
+                        getString(R.string.setting_dev_camera_not_empty_tip)
+                    )
+                    // Rejected input is dropped silently here; the summary and model stay as they
+                    // were.
+                    !InputValidator.checkInput(requireContext(), input) -> Unit
+                    else -> {
+                        val model = viewModel?.getCameraModel()?.f()
+                        // The key must already be set by onPreferenceClick; if it is null, !!
+                        // throws.
+                        val key = pendingPreferenceKey!!
+                        when (key) {
+                            getString(R.string.key_preference_dev_camera_mtkcam_hal) -> {
+                                // The summary shows the raw text, while the model gets the parsed
+                                // value. toInt throws NumberFormatException for non-numeric text
+                                // or values outside Int range, e.g. "12" gives 12 but "1.5"
+                                // throws.
+                                mMtkcmPreference.j1(input)
+                                model?.mtkCamHAL = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_makcam_base) -> {
+                                mMakcamBasePreference.j1(input)
+                                model?.MTKCamBaseLog = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_mtkcam_hal3av3) -> {
+                                mMtkcamHal3av3Preference.j1(input)
+                                model?.mtkCamHal3av3 = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_ae_mgr_log) -> {
+                                mArMgrLogPreference.j1(input)
+                                model?.MTKAEMgr = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_ae_algo_log) -> {
+                                mAeAlgoLogPreference.j1(input)
+                                model?.MTKAEAlgo = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_af_mgr_log) -> {
+                                mAfMgrLogPreference.j1(input)
+                                model?.MTKAFMgr = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_af_algo_log) -> {
+                                mAfAlgoLogPreference.j1(input)
+                                model?.MTKAFAlgo = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_awb_mgr_log) -> {
+                                mAwbMgrLogPreference.j1(input)
+                                model?.MTKAWBMgr = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_awb_algo_log) -> {
+                                mAwbAlgoLogPreference.j1(input)
+                                model?.MTKAWBAlgo = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_mtkcam_dbginfo_log) -> {
+                                mMtkcamDbginfoLogPreference.j1(input)
+                                model?.MTKDbInfo = input.toInt()
+                            }
+                            getString(R.string.key_preference_dev_camera_mtkcam_hal3av3_p2result_log) -> {
+                                mtMkcamHal3av3P2resultPreference.j1(input)
+                                model?.MTKHal3av3P2Result = input.toInt()
+                            }
+                        }
+                        // stopCamera runs after any accepted input, even when the key matched no
+                        // branch.
+                        viewModel?.stopCamera()
+                    }
+                }
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .setCancelable(false)
+            .create()
+            .show()
+    }
+
+    companion object {
+        /**
+         * This is evaluated once, when the companion is first loaded, and then shared by every
+         * instance.
+         */
+        private val isDebugBuild: Boolean = PlatformHelper.getInstance().isMediaTek
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.oplus.questionnaire.data.entity.operatestrategy;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.room.a3_2;
+import androidx.room.r2;
+import androidx.room.u0_2;
+import androidx.room.util.b_2;
+import androidx.room.util.c_2;
+import androidx.room.v2_2;
+
+import j0.h_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room DAO for the antiFatigueStrategy table. The schema makes contentTypeId the primary key, so
+ * the table holds at most one strategy per content type.
+ */
+public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao {
+    private final r2 database;
+
+    private final u0_2<AntiFatigueStrategy> insertionAdapterOfAntiFatigueStrategy;
+
+    private final a3_2 preparedStmtOfClearAntiFatigueStrategy;
+
+    public AntiFatigueStrategyDao_Impl(@NonNull final r2 __db) {
+        this.database = __db;
+        this.insertionAdapterOfAntiFatigueStrategy = new u0_2<AntiFatigueStrategy>(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                // REPLACE means inserting a strategy for a content type that already has one
+                // overwrites the old row instead of failing. contentTypeId is a single INTEGER
+                // primary key, so SQLite uses it as the rowid, and the returned id equals it:
+                // inserting contentTypeId 3 yields 3.
+                return "INSERT OR REPLACE INTO `antiFatigueStrategy` (`contentTypeId`,`antiFatigueStrategyId`,`closeContinueTimeLimit`,`closeSumTimeLimit`,`invisiblePeriod`) VALUES (?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(@NonNull final h_2 statement, final AntiFatigueStrategy entity) {
+                // Placeholder indexes 1 to 5 follow the column order in the INSERT text. All five
+                // values are ints, so reordering one side without the other silently swaps values
+                // instead of failing.
+                statement.l0(1, entity.getContentTypeId());
+                statement.l0(2, entity.getAntiFatigueStrategyId());
+                statement.l0(3, entity.getCloseContinueTimeLimit());
+                statement.l0(4, entity.getCloseSumTimeLimit());
+                statement.l0(5, entity.getInvisiblePeriod());
+            }
+        };
+        this.preparedStmtOfClearAntiFatigueStrategy = new a3_2(__db) {
+            @NonNull
+            @Override
+            public String createQuery() {
+                final String _query = "DELETE FROM antiFatigueStrategy";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public long[] insertAntiFatigueStrategy(final List<AntiFatigueStrategy> strategyList) {
+        database.assertNotSuspendingTransaction();
+        // The whole list goes in as one transaction. If any row throws, setTransactionSuccessful
+        // is skipped and endTransaction rolls back every row of the batch.
+        database.beginTransaction();
+        try {
+            final long[] _result = insertionAdapterOfAntiFatigueStrategy.insertAndReturnIdsArray(strategyList);
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void clearAntiFatigueStrategy() {
+        database.assertNotSuspendingTransaction();
+        // The statement is acquired before the transaction and released in the finally block after
+        // it ends. It is therefore returned for reuse even when the DELETE throws.
+        final h_2 _stmt = preparedStmtOfClearAntiFatigueStrategy.acquire();
+        database.beginTransaction();
+        try {
+            _stmt.I();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            preparedStmtOfClearAntiFatigueStrategy.release(_stmt);
+        }
+    }
+
+    @Override
+    public List<AntiFatigueStrategy> getAllAntiFatigueStrategy() {
+        // There is no ORDER BY, so callers cannot rely on the order of rows.
+        final String _sql = "SELECT * FROM antiFatigueStrategy";
+        final v2_2 _statement = v2_2.d(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = c_2.d(database, _statement, false, null);
+        try {
+            // Indexes are looked up by column name once, before the loop, because SELECT * fixes
+            // no column positions.
+            final int _cursorIndexOfContentTypeId = b_2.e(_cursor, "contentTypeId");
+            final int _cursorIndexOfAntiFatigueStrategyId = b_2.e(_cursor, "antiFatigueStrategyId");
+            final int _cursorIndexOfCloseContinueTimeLimit = b_2.e(_cursor, "closeContinueTimeLimit");
+            final int _cursorIndexOfCloseSumTimeLimit = b_2.e(_cursor, "closeSumTimeLimit");
+            final int _cursorIndexOfInvisiblePeriod = b_2.e(_cursor, "invisiblePeriod");
+            // An empty table gives an empty list, never null.
+            final List<AntiFatigueStrategy> _result = new ArrayList<AntiFatigueStrategy>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final AntiFatigueStrategy _item;
+                final int _tmpContentTypeId;
+                // No null checks are made, because every column of this table is declared NOT
+                // NULL.
+                _tmpContentTypeId = _cursor.getInt(_cursorIndexOfContentTypeId);
+                final int _tmpAntiFatigueStrategyId;
+                _tmpAntiFatigueStrategyId = _cursor.getInt(_cursorIndexOfAntiFatigueStrategyId);
+                final int _tmpCloseContinueTimeLimit;
+                _tmpCloseContinueTimeLimit = _cursor.getInt(_cursorIndexOfCloseContinueTimeLimit);
+                final int _tmpCloseSumTimeLimit;
+                _tmpCloseSumTimeLimit = _cursor.getInt(_cursorIndexOfCloseSumTimeLimit);
+                final int _tmpInvisiblePeriod;
+                _tmpInvisiblePeriod = _cursor.getInt(_cursorIndexOfInvisiblePeriod);
+                _item = new AntiFatigueStrategy(_tmpContentTypeId,_tmpAntiFatigueStrategyId,_tmpCloseContinueTimeLimit,_tmpCloseSumTimeLimit,_tmpInvisiblePeriod);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Both the cursor and the statement are released in finally, so an exception while
+            // reading leaks neither.
+            _cursor.close();
+            _statement.k();
+        }
+    }
+
+    @Override
+    public AntiFatigueStrategy getAntiFatigueStrategyByContentType(final int contentTypeId) {
+        // The primary key guarantees at most one matching row. When none exists the method returns
+        // null, so callers must handle null.
+        final String _sql = "SELECT * FROM antiFatigueStrategy WHERE contentTypeId == ?";
+        final v2_2 _statement = v2_2.d(_sql, 1);
+        int _argIndex = 1;
+        _statement.l0(_argIndex, contentTypeId);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = c_2.d(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfContentTypeId = b_2.e(_cursor, "contentTypeId");
+            final int _cursorIndexOfAntiFatigueStrategyId = b_2.e(_cursor, "antiFatigueStrategyId");
+            final int _cursorIndexOfCloseContinueTimeLimit = b_2.e(_cursor, "closeContinueTimeLimit");
+            final int _cursorIndexOfCloseSumTimeLimit = b_2.e(_cursor, "closeSumTimeLimit");
+            final int _cursorIndexOfInvisiblePeriod = b_2.e(_cursor, "invisiblePeriod");
+            final AntiFatigueStrategy _result;
+            if (_cursor.moveToFirst()) {
+                final int _tmpContentTypeId;
+                _tmpContentTypeId = _cursor.getInt(_cursorIndexOfContentTypeId);
+                final int _tmpAntiFatigueStrategyId;
+                _tmpAntiFatigueStrategyId = _cursor.getInt(_cursorIndexOfAntiFatigueStrategyId);
+                final int _tmpCloseContinueTimeLimit;
+                _tmpCloseContinueTimeLimit = _cursor.getInt(_cursorIndexOfCloseContinueTimeLimit);
+                final int _tmpCloseSumTimeLimit;
+                _tmpCloseSumTimeLimit = _cursor.getInt(_cursorIndexOfCloseSumTimeLimit);
+                final int _tmpInvisiblePeriod;
+                _tmpInvisiblePeriod = _cursor.getInt(_cursorIndexOfInvisiblePeriod);
+                _result = new AntiFatigueStrategy(_tmpContentTypeId,_tmpAntiFatigueStrategyId,_tmpCloseContinueTimeLimit,_tmpCloseSumTimeLimit,_tmpInvisiblePeriod);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.k();
+        }
+    }
+
+    @NonNull
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

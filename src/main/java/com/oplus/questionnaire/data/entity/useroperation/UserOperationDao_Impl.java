@@ -1,0 +1,195 @@
+package com.oplus.questionnaire.data.entity.useroperation;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.room.r2;
+import androidx.room.u0_2;
+import androidx.room.util.b_2;
+import androidx.room.util.c_2;
+import androidx.room.v2_2;
+
+import j0.h_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room DAO for the userOperation log. Rows are only added or read here; nothing is updated or
+ * deleted.
+ */
+public final class UserOperationDao_Impl implements UserOperationDao {
+    private final r2 database;
+
+    private final u0_2<UserOperation> insertionAdapterOfUserOperation;
+
+    public UserOperationDao_Impl(@NonNull final r2 __db) {
+        this.database = __db;
+        this.insertionAdapterOfUserOperation = new u0_2<UserOperation>(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                // IGNORE means a row that violates a constraint, such as an id that already
+                // exists, is skipped silently and the existing row is kept. No exception is
+                // raised.
+                return "INSERT OR IGNORE INTO `userOperation` (`id`,`serviceId`,`contentType`,`operationType`,`timestamp`,`timestampReadable`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(@NonNull final h_2 statement, final UserOperation entity) {
+                // A null id is written as NULL so the AUTOINCREMENT key assigns the next id. A
+                // non-null id is stored as given and, under IGNORE, is skipped if already taken.
+                if (entity.getId() == null) {
+                    statement.d1(1);
+                } else {
+                    statement.l0(1, entity.getId());
+                }
+                statement.l0(2, entity.getServiceId());
+                statement.l0(3, entity.getContentType());
+                statement.l0(4, entity.getOperationType());
+                statement.l0(5, entity.getTimestamp());
+                if (entity.getTimestampReadable() == null) {
+                    statement.d1(6);
+                } else {
+                    statement.B(6, entity.getTimestampReadable());
+                }
+            }
+        };
+    }
+
+    @Override
+    public long insertUserOperation(final UserOperation userOperation) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            final long _result = insertionAdapterOfUserOperation.insertAndReturnId(userOperation);
+            database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public List<UserOperation> queryAllOperationInSpecificTimeAgo(final int contentType,
+            final long timestamp) {
+        // The table name differs in case from the created `userOperation`; SQLite table names are
+        // case-insensitive, so both resolve to the same table. The timestamp argument is a cutoff,
+        // not a duration, and the match is strict. With cutoff 1000, a row stamped 1000 is
+        // excluded and 1001 is included. Results come newest first.
+        final String _sql = "SELECT * FROM UserOperation WHERE contentType == ? AND timestamp > ? ORDER BY timestamp desc";
+        final v2_2 _statement = v2_2.d(_sql, 2);
+        int _argIndex = 1;
+        _statement.l0(_argIndex, contentType);
+        _argIndex = 2;
+        _statement.l0(_argIndex, timestamp);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = c_2.d(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.e(_cursor, "id");
+            final int _cursorIndexOfServiceId = b_2.e(_cursor, "serviceId");
+            final int _cursorIndexOfContentType = b_2.e(_cursor, "contentType");
+            final int _cursorIndexOfOperationType = b_2.e(_cursor, "operationType");
+            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
+            final int _cursorIndexOfTimestampReadable = b_2.e(_cursor, "timestampReadable");
+            final List<UserOperation> _result = new ArrayList<UserOperation>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final UserOperation _item;
+                final Integer _tmpId;
+                // id is the one column created without NOT NULL. It is checked with isNull so a
+                // NULL arrives as a null Integer.
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getInt(_cursorIndexOfId);
+                }
+                final int _tmpServiceId;
+                _tmpServiceId = _cursor.getInt(_cursorIndexOfServiceId);
+                final int _tmpContentType;
+                _tmpContentType = _cursor.getInt(_cursorIndexOfContentType);
+                final int _tmpOperationType;
+                _tmpOperationType = _cursor.getInt(_cursorIndexOfOperationType);
+                final long _tmpTimestamp;
+                // The timestamp is read as a long so values beyond the int range are not
+                // truncated. It must stay long here and in the query binding.
+                _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+                final String _tmpTimestampReadable;
+                // timestampReadable is null-checked so a missing value comes back as null rather
+                // than as text.
+                if (_cursor.isNull(_cursorIndexOfTimestampReadable)) {
+                    _tmpTimestampReadable = null;
+                } else {
+                    _tmpTimestampReadable = _cursor.getString(_cursorIndexOfTimestampReadable);
+                }
+                _item = new UserOperation(_tmpId,_tmpServiceId,_tmpContentType,_tmpOperationType,_tmpTimestamp,_tmpTimestampReadable);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.k();
+        }
+    }
+
+    @Override
+    public List<UserOperation> querySpecificOperationInSpecificTimeAgo(final int contentType,
+            final int operationType, final long timestamp) {
+        // This is the same filter as queryAllOperationInSpecificTimeAgo, narrowed to one
+        // operationType. Arguments bind in the order contentType, operationType, timestamp,
+        // matching the placeholders.
+        final String _sql = "SELECT * FROM UserOperation WHERE contentType == ? AND operationType == ? AND timestamp > ? ORDER BY timestamp desc";
+        final v2_2 _statement = v2_2.d(_sql, 3);
+        int _argIndex = 1;
+        _statement.l0(_argIndex, contentType);
+        _argIndex = 2;
+        _statement.l0(_argIndex, operationType);
+        _argIndex = 3;
+        _statement.l0(_argIndex, timestamp);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = c_2.d(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.e(_cursor, "id");
+            final int _cursorIndexOfServiceId = b_2.e(_cursor, "serviceId");
+            final int _cursorIndexOfContentType = b_2.e(_cursor, "contentType");
+            final int _cursorIndexOfOperationType = b_2.e(_cursor, "operationType");
+            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
+            final int _cursorIndexOfTimestampReadable = b_2.e(_cursor, "timestampReadable");
+            final List<UserOperation> _result = new ArrayList<UserOperation>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final UserOperation _item;
+                final Integer _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getInt(_cursorIndexOfId);
+                }
+                final int _tmpServiceId;
+                _tmpServiceId = _cursor.getInt(_cursorIndexOfServiceId);
+                final int _tmpContentType;
+                _tmpContentType = _cursor.getInt(_cursorIndexOfContentType);
+                final int _tmpOperationType;
+                _tmpOperationType = _cursor.getInt(_cursorIndexOfOperationType);
+                final long _tmpTimestamp;
+                _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+                final String _tmpTimestampReadable;
+                if (_cursor.isNull(_cursorIndexOfTimestampReadable)) {
+                    _tmpTimestampReadable = null;
+                } else {
+                    _tmpTimestampReadable = _cursor.getString(_cursorIndexOfTimestampReadable);
+                }
+                _item = new UserOperation(_tmpId,_tmpServiceId,_tmpContentType,_tmpOperationType,_tmpTimestamp,_tmpTimestampReadable);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.k();
+        }
+    }
+
+    @NonNull
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

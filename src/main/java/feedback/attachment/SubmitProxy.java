@@ -1,0 +1,34 @@
+package feedback.attachment;
+
+import android.content.Intent;
+
+import e.i_2;
+import e.n_2;
+
+/**
+ * Submit-form actions. onActivityResult and onRequestPermissionsResult receive the request codes
+ * that the implementation itself issues.
+ */
+public interface SubmitProxy {
+    void showStoragePermissionDialog();
+
+    void onCommitClicked();
+
+    void showSelectMediaDialog();
+
+    void pickMediaFromGallery();
+
+    void checkMediaAndProceed();
+
+    void launchPickMultipleMedia(i_2<n_2> pickMultipleMedia);
+
+    void proceedWithMedia();
+
+    void showSelectMediaBottomDialog();
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+
+    void showCameraPermissionDialog();
+}

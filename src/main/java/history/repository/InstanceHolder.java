@@ -1,0 +1,24 @@
+package history.repository;
+
+import li.NotNull;
+
+import wf.Function0;
+
+import xf.Lambda;
+
+/**
+ * Creates the repository for instanceHolder; every invoke builds a new instance.
+ */
+public final class InstanceHolder extends Lambda<LogCacheRepository> implements Function0<LogCacheRepository> {
+    public static final InstanceHolder INSTANCE = new InstanceHolder();
+
+    public InstanceHolder() {
+        super(0);
+    }
+
+    @Override
+    @NotNull
+    public final LogCacheRepository invoke() {
+        return new LogCacheRepository();
+    }
+}
