@@ -5,7 +5,7 @@ import app.olc.coreservice.LogCallback
 import app.util.GsonUtil
 import java.lang.ref.SoftReference
 
-class LogSizeCallback(private val reference: SoftReference<LogServiceHelper.ResultCallback<Long>>)
+class LogSizeCallback(private val reference: SoftReference<LogServiceHelper.ResultCallback<Long>?>)
     : LogCallback.Stub() {
 
     override fun onLogResult(requestCode: Int, resultCode: Int, message: String?) {
@@ -19,7 +19,7 @@ class LogSizeCallback(private val reference: SoftReference<LogServiceHelper.Resu
             if (message != null) {
                 // Only a Double "size" is read; a null message, missing key or other type still
                 // reports success with size 0.
-                val map = GsonUtil.fromJsonMap(message)
+                val map = GsonUtil.fromJsonMap<Any>(message)
                 if (map.containsKey("size")) {
                     val sizeValue = map["size"]
                     if (sizeValue is Double) {

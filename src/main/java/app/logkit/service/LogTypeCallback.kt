@@ -4,7 +4,7 @@ import app.log.LogKit
 import app.olc.coreservice.LogCallback
 import java.lang.ref.SoftReference
 
-class LogTypeCallback(private val reference: SoftReference<LogServiceHelper.ResultCallback<String?>>)
+class LogTypeCallback(private val reference: SoftReference<LogServiceHelper.ResultCallback<String>>)
     : LogCallback.Stub() {
 
     override fun onLogResult(requestCode: Int, resultCode: Int, message: String?) {

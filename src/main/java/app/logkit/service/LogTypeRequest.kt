@@ -2,7 +2,7 @@ package app.logkit.service
 
 import java.lang.ref.SoftReference
 
-class LogTypeRequest(private val callback: LogServiceHelper.ResultCallback<String?>,
+class LogTypeRequest(private val callback: LogServiceHelper.ResultCallback<String>,
                      private val helper: LogServiceHelper,
                      private val logType: String) : () -> Unit {
 

@@ -279,7 +279,7 @@ public class WaitPackingHelper {
                 LogKit.debug(TAG, "refreshTaskForm is true, return");
                 return;
             }
-            LogServiceHelper.CancelCatchLogAction.getInstance().getLogState(new LogServiceHelper.ResultCallback<LogState>() {
+            LogServiceHelper.Companion.getInstance().getLogState(new LogServiceHelper.ResultCallback<LogState>() {
                 @Override
                 public void onError(@r0_2 String errMessage) {
                     LogKit.debug(TAG, "mRefreshRunnable errorMessage = " + errMessage);
