@@ -469,6 +469,10 @@ class LogServiceHelper {
         sendCancelOrder(clearTip)
     }
 
+    /**
+     * The collect screen's name for cancelCatchLog (its give-up and recatch dialogs log
+     * "cancelCatchLog" before calling this).
+     */
     fun setRecatch(clearTip: Boolean) {
         cancelCatchLog(clearTip)
     }
@@ -768,6 +772,9 @@ class LogServiceHelper {
         fun onBound()
     }
 
+    /**
+     * T is only taken in, so a callback for LogState? also serves where LogState is asked.
+     */
     interface ResultCallback<in T> {
         fun onSuccess(t: T?)
         fun onError(msg: String?)
