@@ -921,6 +921,7 @@ class LogServiceHelper {
                 ProcessTaskResultCallback(callback))
         }
     }
+
     private class CancelCatchLogResultCallback : LogCallback.Stub() {
         override fun onLogResult(requestCode: Int, resultCode: Int, message: String?) {
             LogKit.info(TAG, "requestCode = $requestCode;  resultCode = $resultCode, message = $message")
