@@ -24,9 +24,9 @@ import com.oplus.logkit.coreservice.manager.LogConfigManager;
 import com.oplus.logkit.coreservice.manager.LogStateManager;
 import com.oplus.logkit.coreservice.manager.LogTypeResolver;
 import com.oplus.logkit.coreservice.locale.LocaleChangeManager;
-import com.oplus.logkit.coreservice.mdm.MdmLogCore;
+import com.oplus.logkit.coreservice.mdmlog.MdmLogCore;
 import com.oplus.logkit.dependence.utils.AppContextHolder;
-import com.oplus.logkit.dependence.utils.LogFlushManager;
+import app.logkit.service.DmaBufferManager;
 import com.oplus.logkit.dependence.utils.log.AppLogger;
 
 import java.io.FileDescriptor;
@@ -35,6 +35,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
+import app.olc.coreservice.LogCallback;
+import app.olc.coreservice.LogStateListener;
+
 public class LogCoreService extends Service {
 
     private static final String TAG = "LogCoreService";
@@ -42,7 +45,7 @@ public class LogCoreService extends Service {
     private Looper workerLooper;
     private Handler handler;
     private ServiceBinder binder;
-    private RemoteCallbackList<ILogStateCallback> stateListeners = new RemoteCallbackList<>();
+    private RemoteCallbackList<LogStateListener> stateListeners = new RemoteCallbackList<>();
     /**
      * Every action maps to a shared singleton consumer. scheduleAction silently drops an action
      * that has no entry here, so new actions must be added to this table.
@@ -79,7 +82,7 @@ public class LogCoreService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             AppLogger.d(TAG, "LogCoreService log flush");
-            LogFlushManager.getInstance().flush();
+            DmaBufferManager.getInstance().flush();
         }
     }
 
@@ -211,7 +214,7 @@ public class LogCoreService extends Service {
      * may be null.
      */
     private void executeAction(String action, String args, int requestCode,
-                               LogActionCallback callback) {
+                               LogCallback callback) {
         if (TextUtils.isEmpty(action)) {
             AppLogger.d(TAG, "execute action = null");
             return;
@@ -240,7 +243,7 @@ public class LogCoreService extends Service {
         String action = msg.getData().getString("log_action");
         String args = msg.getData().getString("log_params");
         int requestCode = msg.getData().getInt("log_request_code");
-        LogActionCallback callback = (LogActionCallback) msg.obj;
+        LogCallback callback = (LogCallback) msg.obj;
         androidx.core.util.Consumer consumer = null;
         if (!TextUtils.isEmpty(action)) {
             consumer = actionHandlers.get(action);
@@ -258,9 +261,9 @@ public class LogCoreService extends Service {
         // finishBroadcast, or the next broadcast fails.
         final int N = stateListeners.beginBroadcast();
         for (int i = 0; i < N; ++i) {
-            ILogStateCallback listener = stateListeners.getBroadcastItem(i);
+            LogStateListener listener = stateListeners.getBroadcastItem(i);
             try {
-                listener.onLogStateChanged(isOn);
+                listener.onLoggingStateChanged(isOn);
             } catch (RemoteException e) {
                 AppLogger.e(TAG, "notifyLogStateChanged error:" + e.getMessage());
             }
@@ -294,7 +297,7 @@ public class LogCoreService extends Service {
     class ServiceBinder extends com.oplus.logkit.coreservice.ILogCoreService.LogServiceStubBase {
 
         @Override
-        public void registerLogStateListener(ILogStateCallback listener) {
+        public void registerLogStateListener(LogStateListener listener) {
             AppLogger.d(TAG, "registerLogServiceStateListener");
             // RemoteCallbackList drops a listener when its process dies, so no explicit unregister
             // is needed in that case.
@@ -303,7 +306,7 @@ public class LogCoreService extends Service {
 
         @Override
         public void executeAction(String action, String args, int requestCode,
-                                  LogActionCallback callback) {
+                                  LogCallback callback) {
             LogCoreService.this.executeAction(action, args, requestCode, callback);
         }
     }

@@ -13,7 +13,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.oplus.logkit.coreservice.controller.CatchLogController;
+import com.oplus.logkit.coreservice.manager.CatchLogController;
 import com.oplus.logkit.coreservice.customer.CustomerLogManager;
 import com.oplus.logkit.coreservice.mdmlog.CommonHelpers;
 import com.oplus.logkit.coreservice.mdmlog.LogPbTriggerHelper;

@@ -21,6 +21,32 @@ public class AtomicLogHelper {
                 || SystemPropertyUtil.getBoolean("persist.sys.assert.panic.camera", false);
     }
 
+    /**
+     * The full system log capture runs while the assert-panic switch is on; an atomic log must
+     * not start then.
+     */
+    public static boolean isSystemLogging() {
+        return isAssertPanic();
+    }
+
+    /**
+     * A path the packed atomic log can be written to: an existing, writable directory.
+     */
+    public static boolean isValidPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File dir = new File(path);
+        return dir.isDirectory() && dir.canWrite();
+    }
+
+    /**
+     * Zip name without extension, e.g. atomic_log_2024-01-31-08-15-00.
+     */
+    public static String getZipFileName() {
+        return "atomic_log_" + formatTimestamp();
+    }
+
     public static boolean isFileReadable(String path) {
         File file = new File(path);
         // An empty path is reported unreadable whatever the file check says.

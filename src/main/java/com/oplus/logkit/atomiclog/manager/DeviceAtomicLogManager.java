@@ -15,7 +15,7 @@ public class DeviceAtomicLogManager {
     private IDeviceAtomicLog atomicLog;
 
     private DeviceAtomicLogManager() {
-        atomicLog = DeviceAtomicLogFactory.create();
+        atomicLog = DeviceAtomicLogFactory.createDeviceAtomicLog();
     }
 
     /**

@@ -19,10 +19,10 @@ public class CustomerLogReceiver extends BroadcastReceiver {
         }
         if (ACTION_CUSTOMER_LOG_START.equals(intent.getAction())) {
             AppLogger.debug(TAG, "start customer log");
-            CustomerLogController.getInstance().startLog(intent);
+            CustomerLogManager.getInstance().startLog(intent);
         } else if (ACTION_CUSTOMER_LOG_STOP.equals(intent.getAction())) {
             AppLogger.debug(TAG, "stop customer log");
-            CustomerLogController.getInstance().stopLog(intent);
+            CustomerLogManager.getInstance().stopLog(intent);
         }
     }
 }

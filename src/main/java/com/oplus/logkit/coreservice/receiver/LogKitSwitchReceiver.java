@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.oplus.logkit.coreservice.R;
-import com.oplus.logkit.coreservice.controller.CatchLogController;
-import com.oplus.logkit.coreservice.controller.LogStateManager;
+import com.oplus.logkit.coreservice.manager.CatchLogController;
+import com.oplus.logkit.coreservice.manager.LogStateManager;
 import com.oplus.logkit.coreservice.controller.LogTaskController;
-import com.oplus.logkit.coreservice.controller.LogTypeResolver;
+import com.oplus.logkit.coreservice.manager.LogTypeResolver;
 import com.oplus.logkit.coreservice.data.LogCoreServiceConstant;
 import com.oplus.logkit.dependence.utils.AppContextHolder;
 import com.oplus.logkit.dependence.utils.log.AppLogger;

@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.oplus.logkit.coreservice.ModemLogService;
-import com.oplus.logkit.coreservice.utils.LogPbTriggerHelper;
+import com.oplus.logkit.coreservice.mdmlog.LogPbTriggerHelper;
 import com.oplus.logkit.dependence.utils.log.AppLogger;
 
 public class ModemLogReceiver extends BroadcastReceiver {

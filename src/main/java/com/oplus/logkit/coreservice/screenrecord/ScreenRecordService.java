@@ -34,7 +34,7 @@ import com.oplus.compat.os.ServiceManagerCompat;
 import com.oplus.logkit.coreservice.R;
 import com.oplus.logkit.coreservice.manager.LogModelManager;
 import com.oplus.logkit.coreservice.manager.CatchLogController;
-import com.oplus.logkit.dependence.notification.NotificationHelper;
+import app.logkit.service.NotificationHelper;
 import com.oplus.logkit.dependence.corelog.LogModels;
 import com.oplus.logkit.dependence.util.AppContextHolder;
 import com.oplus.logkit.dependence.util.FileNavigator;
@@ -406,7 +406,7 @@ public class ScreenRecordService extends Service {
                 PendingIntent.getActivity(AppContextHolder.getContext(), 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationHelper.ChannelManager.getInstance().createChannel("SCREENRECORD_CHANNEL",
+        NotificationHelper.getInstance().createChannel("SCREENRECORD_CHANNEL",
                 "ScreenRecord", NotificationManager.IMPORTANCE_DEFAULT);
         Notification notification =
                 new NotificationCompat.Builder(AppContextHolder.getContext(), "SCREENRECORD_CHANNEL")

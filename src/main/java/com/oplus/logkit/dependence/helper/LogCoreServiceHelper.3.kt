@@ -24,7 +24,7 @@ import com.oplus.logkit.dependence.logmodel.ScreenRecordModel
 import com.oplus.logkit.dependence.model.TaskForm
 import com.oplus.logkit.dependence.upload.UploadCallback
 import com.oplus.logkit.dependence.utils.AppContextHolder
-import com.oplus.logkit.dependence.utils.CatchLogStateManager
+import com.oplus.logkit.coreservice.manager.LogStateManager as CatchLogStateManager
 import com.oplus.logkit.dependence.utils.LogFileObserver
 import com.oplus.logkit.dependence.utils.LogFileTransReceiver
 import com.oplus.olc.coreservice.IEventObserver

@@ -16,7 +16,7 @@ import com.oplus.logkit.dependence.upload.UploadCallback
 import com.oplus.logkit.dependence.utils.AppContextHolder
 import com.oplus.logkit.dependence.utils.LogDirUtils
 import com.oplus.logkit.dependence.utils.LogFileObserver
-import com.oplus.logkit.dependence.utils.LogStateManager
+import com.oplus.logkit.coreservice.manager.LogStateManager
 import com.oplus.logkit.dependence.utils.TaskFormSerializer
 import com.oplus.olc.coreservice.ILogCoreService
 import com.oplus.olc.coreservice.IRequestCallback
