@@ -51,7 +51,12 @@ public class LogConfigManager implements Consumer<LogActionRequest> {
     public void accept(LogActionRequest request) {
         String action = request.getAction();
         if ("get_config".equals(action)) {
-            request.reply(LogActionRequest.RESULT_SUCCESS, getConfig(request.getArgs()).toJSONString());
+            try {
+                request.reply(LogActionRequest.RESULT_SUCCESS, getConfig(request.getArgs()).toJSONString());
+            } catch (Exception e) {
+                Log.e(TAG, "get_config failed: " + e.getMessage());
+                request.reply(LogActionRequest.RESULT_FAILED, e.getMessage());
+            }
         } else if ("update_config".equals(action)) {
             try {
                 updateConfig(JSON.parseObject(request.getArgs()));
