@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 
-import g.r0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Layer drawn as one animated color, optionally tinted by a color filter that is set through a
@@ -16,7 +16,7 @@ public class ColorLayer extends BaseLayerContent {
   public final String name;
   public final boolean hidden;
 
-  @r0_2
+  @Nullable
   public ja.a_2<ColorFilter, ColorFilter> colorFilterAnimation;
 
   public ColorLayer(ga.u_2 drawable, oa.b_2 layer, na.r_2 solidLayer) {
@@ -32,7 +32,7 @@ public class ColorLayer extends BaseLayerContent {
   }
 
   @Override
-  public <T> void addValueCallback(T property, @r0_2 ta.i_2<T> callback) {
+  public <T> void addValueCallback(T property, @Nullable ta.i_2<T> callback) {
     super.addValueCallback(property, callback);
     // The base class sees every callback first. Then color and color filter properties are routed
     // to their own animations here.

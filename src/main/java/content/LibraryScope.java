@@ -1,10 +1,10 @@
 package content;
 
-import g.d1_2;
+import androidx.annotation.RestrictTo;
 
 /**
  * Marker interface. It carries only the annotation and declares no members.
  */
-@d1_2(d1_2.a_2.LIBRARY)
+@RestrictTo(RestrictTo.a_2.LIBRARY)
 public interface LibraryScope {
 }

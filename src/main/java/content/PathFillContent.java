@@ -2,7 +2,7 @@ package content;
 
 import android.graphics.Path;
 
-import g.r0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class PathFillContent implements PathContent, ja.a_2.b_2 {
   public final boolean hidden;
   public final ja.m_2 pathAnimation;
   public final PathModifier pathModifier = new PathModifier();
-  @r0_2 public List<ContentModifier> contents;
+  @Nullable public List<ContentModifier> contents;
   public boolean pathCached;
 
   public PathFillContent(ga.u_2 drawable, oa.b_2 layer, na.q_2 fill) {

@@ -18,8 +18,8 @@ import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
 
 import feedback.attachment.SubmitState;
 
-import xf.l0_2;
-import xf.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,24 +106,24 @@ public final class BugSubmitViewModel extends SubmitViewModel {
         super.applySubmitMode(draft);
         if (this.scenesConfig != null) {
             TaskForm value = getTaskForm().getValue();
-            l0_2.m(value);
+            Intrinsics.checkNotNull(value);
             TaskForm taskForm = value;
             ScenesConfig config = this.scenesConfig;
-            l0_2.m(config);
+            Intrinsics.checkNotNull(config);
             taskForm.setMErrorSceneId(config.getMId());
         }
         // Drafts keep their description as it is.
         if (draft) {
             TaskForm draftForm = getTaskForm().getValue();
-            l0_2.m(draftForm);
+            Intrinsics.checkNotNull(draftForm);
             draftForm.setMFeedbackType(TaskForm.FeedbackType.DRAFT_BOX.getType());
             return;
         }
         TaskForm feedbackForm = getTaskForm().getValue();
-        l0_2.m(feedbackForm);
+        Intrinsics.checkNotNull(feedbackForm);
         feedbackForm.setMFeedbackType(TaskForm.FeedbackType.FEEDBACK.getType());
         TaskForm sceneForm = getTaskForm().getValue();
-        l0_2.m(sceneForm);
+        Intrinsics.checkNotNull(sceneForm);
         // The scene id may come from the config above or may already be on the form.
         if (!TextUtils.isEmpty(sceneForm.getMErrorSceneId())) {
             LogKit.debug(TAG, "mProblemScenesString: " + getExtraInfo());
@@ -131,27 +131,27 @@ public final class BugSubmitViewModel extends SubmitViewModel {
             // Without extra info, only the subtitle is put in front.
             if (extraInfo == null || extraInfo.length() == 0) {
                 TaskForm targetValue = getTaskForm().getValue();
-                l0_2.m(targetValue);
+                Intrinsics.checkNotNull(targetValue);
                 TaskForm form = targetValue;
                 ScenesConfigRepository instance = ScenesConfigRepository.Companion.getInstance();
                 TaskForm sceneValue = getTaskForm().getValue();
-                l0_2.m(sceneValue);
+                Intrinsics.checkNotNull(sceneValue);
                 String bracketedScenesSubtitle = instance.getBracketedScenesSubtitle(sceneValue.getMErrorSceneId());
                 TaskForm descriptionValue = getTaskForm().getValue();
-                l0_2.m(descriptionValue);
+                Intrinsics.checkNotNull(descriptionValue);
                 form.setMDescription(bracketedScenesSubtitle + descriptionValue.getMDescription());
                 return;
             }
             TaskForm targetValue = getTaskForm().getValue();
-            l0_2.m(targetValue);
+            Intrinsics.checkNotNull(targetValue);
             TaskForm form = targetValue;
             ScenesConfigRepository instance = ScenesConfigRepository.Companion.getInstance();
             TaskForm sceneValue = getTaskForm().getValue();
-            l0_2.m(sceneValue);
+            Intrinsics.checkNotNull(sceneValue);
             String bracketedScenesSubtitle = instance.getBracketedScenesSubtitle(sceneValue.getMErrorSceneId());
             String problemScenes = getExtraInfo();
             TaskForm descriptionValue = getTaskForm().getValue();
-            l0_2.m(descriptionValue);
+            Intrinsics.checkNotNull(descriptionValue);
             // Result is subtitle, a fixed character, extra info, a second fixed character, then
             // the old description. Each call adds the prefix again.
             form.setMDescription(bracketedScenesSubtitle + (char) 12304 + problemScenes + (char) 12305 + descriptionValue.getMDescription());
@@ -164,10 +164,10 @@ public final class BugSubmitViewModel extends SubmitViewModel {
         // does.
         if (this.scenesConfig != null) {
             TaskForm value = getTaskForm().getValue();
-            l0_2.m(value);
+            Intrinsics.checkNotNull(value);
             TaskForm taskForm = value;
             ScenesConfig config = this.scenesConfig;
-            l0_2.m(config);
+            Intrinsics.checkNotNull(config);
             taskForm.setMErrorSceneId(config.getMId());
         }
     }
@@ -183,13 +183,13 @@ public final class BugSubmitViewModel extends SubmitViewModel {
         // Total is the log size plus every media file and annex. Both lists must hold a value.
         long finalFileSize = getLogSize(1);
         ArrayList<MediaFile> mediaFiles = getMediaFiles().getValue();
-        l0_2.m(mediaFiles);
+        Intrinsics.checkNotNull(mediaFiles);
         Iterator<MediaFile> it = mediaFiles.iterator();
         while (it.hasNext()) {
             finalFileSize += it.next().getSize();
         }
         ArrayList<Annex> annexes = getAnnexList().getValue();
-        l0_2.m(annexes);
+        Intrinsics.checkNotNull(annexes);
         Iterator<Annex> annexIt = annexes.iterator();
         while (annexIt.hasNext()) {
             finalFileSize += annexIt.next().getSize();
@@ -220,7 +220,7 @@ public final class BugSubmitViewModel extends SubmitViewModel {
         public Companion() {
         }
 
-        public Companion(w_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,46 +2,46 @@ package feedback;
 
 import androidx.lifecycle.Observer;
 
-import wf.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xf.d0_2;
-import xf.l0_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import ye.v_2;
+import kotlin.Function;
 
 /**
  * Adapts a function to an Observer. Equality and hash follow the wrapped function.
  */
-public final class ObserverWrapper<T> implements Observer<T>, d0_2 {
+public final class ObserverWrapper<T> implements Observer<T>, FunctionAdapter {
 
-  public final l_2 function;
+  public final Function1 function;
 
-  public ObserverWrapper(l_2 function) {
-    l0_2.p(function, "function");
+  public ObserverWrapper(Function1 function) {
+    Intrinsics.checkNotNullParameter(function, "function");
     this.function = function;
   }
 
   @Override
-  public final v_2<?> a() {
+  public final Function<?> getFunctionDelegate() {
     return this.function;
   }
 
   @Override
   public final boolean equals(Object other) {
-    // Needs both Observer and d0_2, so equal wrappers hold equal functions.
-    if (!(other instanceof Observer) || !(other instanceof d0_2)) {
+    // Needs both Observer and FunctionAdapter, so equal wrappers hold equal functions.
+    if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
       return false;
     }
-    return l0_2.g(a(), ((d0_2) other).a());
+    return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
   }
 
   @Override
   public final void onChanged(T t) {
-    this.function.z(t);
+    this.function.invoke(t);
   }
 
   @Override
   public final int hashCode() {
-    return a().hashCode();
+    return getFunctionDelegate().hashCode();
   }
 }

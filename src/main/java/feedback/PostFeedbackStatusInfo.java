@@ -2,8 +2,8 @@ package feedback;
 
 import com.google.gson.annotations.SerializedName;
 
-import xf.l0_2;
-import xf.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Feedback status mapped by Gson. All three fields are nullable and settable.
@@ -33,7 +33,7 @@ public final class PostFeedbackStatusInfo {
      * Each set bit in i replaces the matching argument with null: bit 1 the id, bit 2 the type,
      * bit 4 the schedule. Example: i = 5 keeps only the type.
      */
-    public PostFeedbackStatusInfo(String mFeedbackId, Integer mFeedbackType, Integer mFeedbackSchedule, int i, w_2 defaultConstructorMarker) {
+    public PostFeedbackStatusInfo(String mFeedbackId, Integer mFeedbackType, Integer mFeedbackSchedule, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : mFeedbackId, (i & 2) != 0 ? null : mFeedbackType, (i & 4) != 0 ? null : mFeedbackSchedule);
     }
 
@@ -80,7 +80,7 @@ public final class PostFeedbackStatusInfo {
         }
         PostFeedbackStatusInfo postFeedbackStatusInfo = (PostFeedbackStatusInfo) other;
         // Equal only when id, type and schedule all match.
-        if (!l0_2.g(this.mFeedbackId, postFeedbackStatusInfo.mFeedbackId) || !l0_2.g(this.mFeedbackType, postFeedbackStatusInfo.mFeedbackType) || !l0_2.g(this.mFeedbackSchedule, postFeedbackStatusInfo.mFeedbackSchedule)) {
+        if (!Intrinsics.areEqual(this.mFeedbackId, postFeedbackStatusInfo.mFeedbackId) || !Intrinsics.areEqual(this.mFeedbackType, postFeedbackStatusInfo.mFeedbackType) || !Intrinsics.areEqual(this.mFeedbackSchedule, postFeedbackStatusInfo.mFeedbackSchedule)) {
             return false;
         }
         return true;

@@ -4,15 +4,15 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import g.m0_2;
+import androidx.annotation.MainThread;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import wf.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xf.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ye.m2_2;
+import kotlin.Unit;
 
 /**
  * LiveData that delivers each new value at most once, to whichever observer is notified first.
@@ -21,24 +21,24 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
   public final AtomicBoolean pending = new AtomicBoolean(false);
 
-  @m0_2
+  @MainThread
   @Override
   public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-    l0_2.p(owner, "owner");
-    l0_2.p(observer, "observe");
+    Intrinsics.checkNotNullParameter(owner, "owner");
+    Intrinsics.checkNotNullParameter(observer, "observe");
     // Every observer shares one flag, so with several observers only one receives each value.
-    final l_2 observeOnce = t -> {
+    final Function1 observeOnce = t -> {
       // Deliver only the first time after a new value was set
       if (pending.compareAndSet(true, false)) {
         observer.onChanged((T) t);
       }
-      return m2_2.a;
+      return Unit.INSTANCE;
     };
     super.observe(owner, new ObserverWrapper<T>(observeOnce));
 
   }
 
-  @m0_2
+  @MainThread
   @Override
   public void setValue(T t) {
     // The flag is set before super.setValue so that the dispatch running inside that call sees it.

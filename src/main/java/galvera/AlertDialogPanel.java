@@ -15,10 +15,10 @@ import com.oplus.logkit.collect.R;
 
 import app.logkit.service.FoldAdaptHelper;
 
-import nullness.Nullable;
-import nullness.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Panel with a centred title, optional content text and a single button. Fields may be set before

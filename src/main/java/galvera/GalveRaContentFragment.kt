@@ -32,7 +32,7 @@ import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.logkit.collect.R
 import com.oplus.logkit.dependence.base.BaseCompatFragment
-import compat.RequiresApi
+import androidx.annotation.RequiresApi
 import app.collect.SpaceItemDecoration
 import app.info.AppInfoLocal
 import interpolator.HintInterpolator

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import androidx.lifecycle.v1_2
+import androidx.lifecycle.ViewModelProvider
 import app.info.AppInfoLocal
 import app.log.LogKit
 import com.garberex.appcompat.panel.a_2
@@ -15,10 +15,10 @@ import com.garberex.appcompat.panel.b_2
 import com.garberex.appcompat.panel.c_2
 import com.oplus.logkit.collect.R
 import com.oplus.logkit.collect.activity.FeedbackCommitActivity
-import executor.TaskExecutor
+import app.executor.TaskExecutor
 import feedback.BugSubmitViewModel
 import feedback.SubmitViewModel
-import g.y0_2
+import androidx.annotation.RequiresApi
 import listener.AppSelectListener
 import preference.PreferenceManager
 import util.ColorUtil
@@ -43,7 +43,7 @@ class GalveRaFragment : c_2() {
         initAppDataObserver()
     }
 
-    @y0_2(30)
+    @RequiresApi(30)
     private fun setupToolbar() {
         c0().apply {
             visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class GalveRaFragment : c_2() {
             LogKit.error(TAG, "initAppDataObserver, getView is null,return")
             return
         }
-        mSubmitViewModel.getAvailableFiles().k(viewLifecycleOwner) { map ->
+        mSubmitViewModel.getAvailableFiles().observe(viewLifecycleOwner) { map ->
             appData = map
             // A changed key clears dataLoaded, so showPanel binds the new map. An equal key keeps
             // it set, so the lists are only refreshed.
@@ -130,7 +130,7 @@ class GalveRaFragment : c_2() {
         }
     }
 
-    @y0_2(30)
+    @RequiresApi(30)
     private fun setupWindowInsetsListener(view: View) {
         activity?.window?.decorView?.setOnApplyWindowInsetsListener { v, insets ->
             val imeHeight = insets.getInsets(WindowInsets.Type.ime()).bottom
@@ -210,7 +210,7 @@ class GalveRaFragment : c_2() {
         }
     }
 
-    @y0_2(30)
+    @RequiresApi(30)
     override fun f0(view: View) {
         setupToolbar()
 
@@ -243,11 +243,11 @@ class GalveRaFragment : c_2() {
         LogKit.debug(TAG, "onCreateView aaaaa onCreateView")
         // The activity is the owner here, so this view model is kept with the activity rather than
         // with this fragment.
-        val viewModelProvider =  v1_2(
+        val viewModelProvider =  ViewModelProvider(
             requireActivity(),
-            v1_2.d_2()
+            ViewModelProvider.NewInstanceFactory()
         )
-        mSubmitViewModel = viewModelProvider.d(BugSubmitViewModel::class.java)
+        mSubmitViewModel = viewModelProvider.get(BugSubmitViewModel::class.java)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -1,12 +1,12 @@
 package gf;
 
-import ye.g1_2;
+import kotlin.SinceKotlin;
 
 /**
  * Adds nothing to e_2. Only its type tells it apart.
  */
 @f_2
-@nf.b_2
-@g1_2(version = "1.3")
+@kotlin.internal.ContractsDsl
+@SinceKotlin(version = "1.3")
 public interface a_2 extends e_2 {
 }

@@ -1,19 +1,19 @@
 package gf;
 
-import wf.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xf.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ye.g1_2;
-import ye.m2_2;
+import kotlin.SinceKotlin;
+import kotlin.Unit;
 
 public final class d_2 {
     @f_2
-    @nf.b_2
-    @nf.f_2
-    @g1_2(version = "1.3")
-    public static final void a(l_2<? super c_2, m2_2> builder) {
-        // builder goes only to l0_2.p and is never invoked here.
-        l0_2.p(builder, "builder");
+    @kotlin.internal.ContractsDsl
+    @kotlin.internal.InlineOnly
+    @SinceKotlin(version = "1.3")
+    public static final void a(Function1<? super c_2, Unit> builder) {
+        // builder goes only to Intrinsics.checkNotNullParameter and is never invoked here.
+        Intrinsics.checkNotNullParameter(builder, "builder");
     }
 }

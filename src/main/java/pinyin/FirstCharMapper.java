@@ -1,13 +1,13 @@
 package pinyin;
 
-import lg.StringsKt___StringsKt;
+import kotlin.text.StringsKt;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import wf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xf.Intrinsics;
-import xf.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Description: Maps first character to string
@@ -28,7 +28,7 @@ public final class FirstCharMapper extends Lambda<CharSequence> implements Funct
     @Override
     public final CharSequence invoke(@NotNull String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        Character chOrNull = StringsKt___StringsKt.firstOrNull(it);
+        Character chOrNull = StringsKt.firstOrNull(it);
         if (chOrNull != null) {
             String str = chOrNull.toString();
             if (str != null) {

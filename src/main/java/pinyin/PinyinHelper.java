@@ -1,7 +1,7 @@
 package pinyin;
 
-import af.CollectionsKt__IterablesKt;
-import af.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.icu.text.Transliterator;
 
@@ -12,26 +12,26 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import lg.MatchResult;
-import lg.Regex;
-import lg.StringsKt__StringsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import vf.JvmStatic;
+import kotlin.jvm.JvmStatic;
 
-import xf.Intrinsics;
-import xf.SourceDebugExtension;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import ye.Lazy;
-import ye.LazyKt__LazyJVMKt;
-import ye.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
 /**
  * Description: Pinyin helper
  *
  */
-@SourceDebugExtension("SMAP\nSearchHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SearchHelper.kt\ncom/example/logkit/dependence/search/SearchHelper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 _Sequences.kt\nkotlin/sequences/SequencesKt___SequencesKt\n+ 4 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,122:1\n1549#2:123\n1620#2,3:124\n766#2:127\n857#2,2:128\n1313#3,2:130\n1113#4,3:132\n*S KotlinDebug\n*F\n+ 1 SearchHelper.kt\ncom/example/logkit/dependence/search/SearchHelper\n*L\n31#1:123\n31#1:124,3\n33#1:127\n33#1:128,2\n68#1:130,2\n99#1:132,3\n*E\n")
+@SourceDebugExtension("SMAP\nSearchHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SearchHelper.kt\ncom/example/logkit/dependence/search/SearchHelper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt\n+ 3 _Sequences.kt\nkotlin/sequences/SequencesKt___SequencesKt\n+ 4 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,122:1\n1549#2:123\n1620#2,3:124\n766#2:127\n857#2,2:128\n1313#3,2:130\n1113#4,3:132\n*S KotlinDebug\n*F\n+ 1 SearchHelper.kt\ncom/example/logkit/dependence/search/SearchHelper\n*L\n31#1:123\n31#1:124,3\n33#1:127\n33#1:128,2\n68#1:130,2\n99#1:132,3\n*E\n")
 public final class PinyinHelper {
     @NotNull
     public static final String TAG = "PinyinHelper";
@@ -61,7 +61,7 @@ public final class PinyinHelper {
      * call.
      */
     @NotNull
-    public static final Lazy transliteratorLazy = LazyKt__LazyJVMKt.lazy(TransliteratorProvider.INSTANCE);
+    public static final Lazy transliteratorLazy = LazyKt.lazy(TransliteratorProvider.INSTANCE);
 
 
     /**
@@ -114,10 +114,10 @@ public final class PinyinHelper {
         // convertToPinyinPair keeps every Latin letter.
         Intrinsics.checkNotNullParameter(source, "source");
         List<String> words = PinyinHelper.INSTANCE.splitToLowerWords(source);
-        String fullPinyin = CollectionsKt___CollectionsKt.joinToString$default(words, "", null, null, 0, null, null, 62, null);
+        String fullPinyin = CollectionsKt.joinToString$default(words, "", null, null, 0, null, null, 62, null);
         // FirstCharMapper turns each word into its first letter. The words are joined with no
         // separator.
-        String initials = CollectionsKt___CollectionsKt.joinToString$default(words, "", null, null, 0, null, FirstCharMapper.INSTANCE, 30, null);
+        String initials = CollectionsKt.joinToString$default(words, "", null, null, 0, null, FirstCharMapper.INSTANCE, 30, null);
         return new PinyinInfo(source, fullPinyin, initials);
     }
 
@@ -156,8 +156,8 @@ public final class PinyinHelper {
         String latinStr = getTransliterator().transliterate(source);
         Intrinsics.checkNotNull(latinStr);
         // Consecutive spaces give empty words, which the filter below drops.
-        Iterable<String> words = StringsKt__StringsKt.split$default(latinStr, new String[]{" "}, false, 0, 6, null);
-        ArrayList<String> lowerWords = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(words, 10));
+        Iterable<String> words = StringsKt.split$default(latinStr, new String[]{" "}, false, 0, 6, null);
+        ArrayList<String> lowerWords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(words, 10));
         for (String word : words) {
             String lower = word.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");

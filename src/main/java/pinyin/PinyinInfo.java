@@ -1,9 +1,9 @@
 package pinyin;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Description: Pinyin info

@@ -2,7 +2,7 @@ package pinyin;
 
 import app.log.LogKit;
 
-import ye.Pair;
+import kotlin.Pair;
 
 public class PinyinUtils {
     /**

@@ -2,9 +2,9 @@ package pinyin;
 
 import android.icu.text.Transliterator;
 
-import wf.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xf.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Transliterator provider

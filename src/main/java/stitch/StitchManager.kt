@@ -13,7 +13,7 @@ import navigation.AgentRegistry
 import navigation.JumpRequest
 import navigation.Navigator
 import route.RouteQuery
-import log.Logger
+import app.log.LogKit
 import manager.StitchCore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -41,7 +41,7 @@ object StitchManager {
     fun initPlugin(app: Context, pluginInitClassName: String) = StitchCore.initPluginRouter(app, pluginInitClassName)
 
     @JvmStatic
-    fun setLogLevel(level: Int = 5) = Logger.setLevel(level)
+    fun setLogLevel(level: Int = 5) = LogKit.setLevel(level)
 
     @JvmStatic
     fun clearCache() {
@@ -76,7 +76,7 @@ object StitchManager {
                         instance = ComponentInstanceCache.getInstance(requestValues.componentName, c!!)
                         if (instance == null) {
                             result.state = -2
-                            Logger.debug("StitchManager", "instance is null execptoin, return")
+                            LogKit.debug("StitchManager", "instance is null execptoin, return")
                             return@lookup
                         }
                     }
@@ -103,17 +103,17 @@ object StitchManager {
                         }
                     } catch (e: IllegalAccessException) {
                         result.state = -101
-                        Logger.error("StitchManager", "execute", e)
+                        LogKit.error("StitchManager", "execute", e)
                     } catch (e: InvocationTargetException) {
                         result.state = -102
-                        Logger.error("StitchManager", "execute", e)
+                        LogKit.error("StitchManager", "execute", e)
                     } catch (e: Exception) {
                         result.state = -999
-                        Logger.error("StitchManager", "execute", e)
+                        LogKit.error("StitchManager", "execute", e)
                     }
 
                 } else {
-                    Logger.warn("StitchManager", "actionMethod is null " + requestValues.componentName + ",action = " + requestValues.actionName)
+                    LogKit.warn("StitchManager", "actionMethod is null " + requestValues.componentName + ",action = " + requestValues.actionName)
                     result.state = -100
                 }
             }
@@ -139,7 +139,7 @@ object StitchManager {
                         instance = ComponentInstanceCache.getInstance(requestValues.componentName, c!!)
                         if (instance == null) {
                             result.state = -2
-                            Logger.debug("StitchManager", "instance is null execptoin, return")
+                            LogKit.debug("StitchManager", "instance is null execptoin, return")
                             return@lookup
                         }
                     }
@@ -162,17 +162,17 @@ object StitchManager {
                         }
                     } catch (e: IllegalAccessException) {
                         result.state = -101
-                        Logger.error("StitchManager", "execute", e)
+                        LogKit.error("StitchManager", "execute", e)
                     } catch (e: InvocationTargetException) {
                         result.state = -102
-                        Logger.error("StitchManager", "execute", e)
+                        LogKit.error("StitchManager", "execute", e)
                     } catch (e: Exception) {
                         result.state = -999
-                        Logger.error("StitchManager", "execute", e)
+                        LogKit.error("StitchManager", "execute", e)
                     }
 
                 } else {
-                    Logger.warn("StitchManager", "actionMethod is null " + requestValues.componentName + ",action = " + requestValues.actionName)
+                    LogKit.warn("StitchManager", "actionMethod is null " + requestValues.componentName + ",action = " + requestValues.actionName)
                     result.state = -100
                 }
             }
@@ -197,7 +197,7 @@ object StitchManager {
                     instance = ComponentInstanceCache.getInstance(requestValues.componentName, c!!)
                     if (instance == null) {
                         result.state = -2
-                        Logger.debug("StitchManager", "instance is null execptoin, return")
+                        LogKit.debug("StitchManager", "instance is null execptoin, return")
                         // Returns before any invocation; the value stays unset.
                         return result
                     }
@@ -216,17 +216,17 @@ object StitchManager {
                     }
                 } catch (e: IllegalAccessException) {
                     result.state = -101
-                    Logger.error("StitchManager", "execute", e)
+                    LogKit.error("StitchManager", "execute", e)
                 } catch (e: InvocationTargetException) {
                     result.state = -102
-                    Logger.error("StitchManager", "execute", e)
+                    LogKit.error("StitchManager", "execute", e)
                 } catch (e: Exception) {
                     result.state = -999
-                    Logger.error("StitchManager", "execute", e)
+                    LogKit.error("StitchManager", "execute", e)
                 }
 
             } else {
-                Logger.warn("StitchManager", "actionMethod is null " + requestValues.componentName + ",action = " + requestValues.actionName)
+                LogKit.warn("StitchManager", "actionMethod is null " + requestValues.componentName + ",action = " + requestValues.actionName)
                 result.state = -100
             }
         }
@@ -247,7 +247,7 @@ object StitchManager {
                     instance = ComponentInstanceCache.getInstance(requestValues.componentName, c!!)
                     if (instance == null) {
                         result.state = -2
-                        Logger.debug("StitchManager", "instance is null execptoin, return")
+                        LogKit.debug("StitchManager", "instance is null execptoin, return")
                         return result
                     }
                 }
@@ -263,17 +263,17 @@ object StitchManager {
                     }
                 } catch (e: IllegalAccessException) {
                     result.state = -101
-                    Logger.error("StitchManager", "execute", e)
+                    LogKit.error("StitchManager", "execute", e)
                 } catch (e: InvocationTargetException) {
                     result.state = -102
-                    Logger.error("StitchManager", "execute", e)
+                    LogKit.error("StitchManager", "execute", e)
                 } catch (e: Exception) {
                     result.state = -999
-                    Logger.error("StitchManager", "execute", e)
+                    LogKit.error("StitchManager", "execute", e)
                 }
 
             } else {
-                Logger.warn("StitchManager", "actionMethod is null " + requestValues.componentName + ",action = " + requestValues.actionName)
+                LogKit.warn("StitchManager", "actionMethod is null " + requestValues.componentName + ",action = " + requestValues.actionName)
                 result.state = -100
             }
         }

@@ -1,6 +1,6 @@
 package app.annotation;
 
-import g.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 /**
  * Marker with no members, limited to library scope by RestrictTo.

@@ -11,37 +11,37 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.oplus.logkit.setting.R;
 
-import f3.b_2;
-import f3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.p0_2;
-import g.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_about_app; a() returns the root CoordinatorLayout.
  */
-public final class ActivityAboutBinding implements b_2 {
-    @p0_2
+public final class ActivityAboutBinding implements ViewBinding {
+    @NonNull
     public final CoordinatorLayout rootView;
 
-    @p0_2
+    @NonNull
     public final LinearLayout aboutContent;
 
-    @p0_2
+    @NonNull
     public final FrameLayout fragmentContainer;
 
-    @p0_2
+    @NonNull
     public final LinearLayout llLongClick;
 
-    @p0_2
+    @NonNull
     public final TextView tvVersion;
 
     public ActivityAboutBinding(
-            @p0_2 CoordinatorLayout rootView,
-            @p0_2 LinearLayout aboutContent,
-            @p0_2 FrameLayout fragmentContainer,
-            @p0_2 LinearLayout llLongClick,
-            @p0_2 TextView tvVersion
+            @NonNull CoordinatorLayout rootView,
+            @NonNull LinearLayout aboutContent,
+            @NonNull FrameLayout fragmentContainer,
+            @NonNull LinearLayout llLongClick,
+            @NonNull TextView tvVersion
     ) {
         this.rootView = rootView;
         this.aboutContent = aboutContent;
@@ -51,21 +51,21 @@ public final class ActivityAboutBinding implements b_2 {
     }
 
     @Override
-    @p0_2
-    public CoordinatorLayout a() {
+    @NonNull
+    public CoordinatorLayout getRoot() {
         return this.rootView;
     }
 
-    @p0_2
-    public static ActivityAboutBinding inflate(@p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent, so the root gets no parent layout params and stays detached.
         return inflate(inflater, null, false);
     }
 
-    @p0_2
+    @NonNull
     public static ActivityAboutBinding inflate(
-            @p0_2 LayoutInflater inflater,
-            @r0_2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflating detached and adding by hand keeps the returned view the layout root, not the
         // parent; attachToParent true with a null parent throws NullPointerException.
@@ -76,33 +76,33 @@ public final class ActivityAboutBinding implements b_2 {
         return bind(root);
     }
 
-    @p0_2
-    public static ActivityAboutBinding bind(@p0_2 View rootView) {
+    @NonNull
+    public static ActivityAboutBinding bind(@NonNull View rootView) {
         // Leaves the block at the first missing view, keeping its id for the error
         int id;
         // Views are checked in this order, so with several missing only the first one's id is
         // reported.
         missingId: {
             id = R.id.about_content;
-            LinearLayout aboutContent = c_2.a(rootView, id);
+            LinearLayout aboutContent = ViewBindings.findChildViewById(rootView, id);
             if (aboutContent == null) {
                 break missingId;
             }
 
             id = R.id.fragment_container;
-            FrameLayout fragmentContainer = c_2.a(rootView, id);
+            FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.ll_long_click;
-            LinearLayout llLongClick = c_2.a(rootView, id);
+            LinearLayout llLongClick = ViewBindings.findChildViewById(rootView, id);
             if (llLongClick == null) {
                 break missingId;
             }
 
             id = R.id.tv_version;
-            TextView tvVersion = c_2.a(rootView, id);
+            TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
             if (tvVersion == null) {
                 break missingId;
             }

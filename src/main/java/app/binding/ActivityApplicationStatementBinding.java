@@ -10,30 +10,30 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.oplus.logkit.dependence.view.AdaptiveScrollView;
 import com.oplus.logkit.setting.R;
 
-import f3.b_2;
-import f3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.p0_2;
-import g.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_application_statement_layout; a() returns the root
  * CoordinatorLayout.
  */
-public final class ActivityApplicationStatementBinding implements b_2 {
-    @p0_2
+public final class ActivityApplicationStatementBinding implements ViewBinding {
+    @NonNull
     public final CoordinatorLayout rootView;
 
-    @p0_2
+    @NonNull
     public final AdaptiveScrollView scrollView;
 
-    @p0_2
+    @NonNull
     public final TextView statementText;
 
     public ActivityApplicationStatementBinding(
-            @p0_2 CoordinatorLayout rootView,
-            @p0_2 AdaptiveScrollView scrollView,
-            @p0_2 TextView statementText
+            @NonNull CoordinatorLayout rootView,
+            @NonNull AdaptiveScrollView scrollView,
+            @NonNull TextView statementText
     ) {
         this.rootView = rootView;
         this.scrollView = scrollView;
@@ -41,20 +41,20 @@ public final class ActivityApplicationStatementBinding implements b_2 {
     }
 
     @Override
-    @p0_2
-    public CoordinatorLayout a() {
+    @NonNull
+    public CoordinatorLayout getRoot() {
         return this.rootView;
     }
 
-    @p0_2
-    public static ActivityApplicationStatementBinding inflate(@p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityApplicationStatementBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @p0_2
+    @NonNull
     public static ActivityApplicationStatementBinding inflate(
-            @p0_2 LayoutInflater inflater,
-            @r0_2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Adding by hand after a detached inflate keeps the returned root the inflated view; a
         // null parent with attachToParent true throws NullPointerException.
@@ -65,21 +65,21 @@ public final class ActivityApplicationStatementBinding implements b_2 {
         return bind(root);
     }
 
-    @p0_2
-    public static ActivityApplicationStatementBinding bind(@p0_2 View rootView) {
+    @NonNull
+    public static ActivityApplicationStatementBinding bind(@NonNull View rootView) {
         // Leaves the block at the first missing view, keeping its id for the error
         int id;
         missingId: {
             id = R.id.application_statement_container;
             // The scroll view is looked up by application_statement_container, not by a
             // scroll-view id.
-            AdaptiveScrollView scrollView = c_2.a(rootView, id);
+            AdaptiveScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.statement_text_0;
-            TextView statementText = c_2.a(rootView, id);
+            TextView statementText = ViewBindings.findChildViewById(rootView, id);
             if (statementText == null) {
                 break missingId;
             }

@@ -12,45 +12,45 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.logkit.dependence.view.AdaptiveLinearLayout;
 import com.oplus.logkit.setting.R;
 
-import f3.b_2;
-import f3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.p0_2;
-import g.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_compatibilit_set; a() returns the root CoordinatorLayout.
  */
-public final class ActivityCompatibilitySetBinding implements b_2 {
-    @p0_2
+public final class ActivityCompatibilitySetBinding implements ViewBinding {
+    @NonNull
     public final CoordinatorLayout rootView;
 
-    @p0_2
+    @NonNull
     public final COUIButton btnRemove;
 
-    @p0_2
+    @NonNull
     public final COUIButton btnWrite;
 
-    @p0_2
+    @NonNull
     public final COUIEditText etPackageName;
 
-    @p0_2
+    @NonNull
     public final COUIEditText etTag;
 
-    @p0_2
+    @NonNull
     public final AdaptiveLinearLayout llInput;
 
-    @p0_2
+    @NonNull
     public final COUIToolbar toolbar;
 
     public ActivityCompatibilitySetBinding(
-            @p0_2 CoordinatorLayout rootView,
-            @p0_2 COUIButton btnRemove,
-            @p0_2 COUIButton btnWrite,
-            @p0_2 COUIEditText etPackageName,
-            @p0_2 COUIEditText etTag,
-            @p0_2 AdaptiveLinearLayout llInput,
-            @p0_2 COUIToolbar toolbar
+            @NonNull CoordinatorLayout rootView,
+            @NonNull COUIButton btnRemove,
+            @NonNull COUIButton btnWrite,
+            @NonNull COUIEditText etPackageName,
+            @NonNull COUIEditText etTag,
+            @NonNull AdaptiveLinearLayout llInput,
+            @NonNull COUIToolbar toolbar
     ) {
         this.rootView = rootView;
         this.btnRemove = btnRemove;
@@ -62,21 +62,21 @@ public final class ActivityCompatibilitySetBinding implements b_2 {
     }
 
     @Override
-    @p0_2
-    public CoordinatorLayout a() {
+    @NonNull
+    public CoordinatorLayout getRoot() {
         return this.rootView;
     }
 
-    @p0_2
-    public static ActivityCompatibilitySetBinding inflate(@p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityCompatibilitySetBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent: the root gets no parent layout params and is not attached.
         return inflate(inflater, null, false);
     }
 
-    @p0_2
+    @NonNull
     public static ActivityCompatibilitySetBinding inflate(
-            @p0_2 LayoutInflater inflater,
-            @r0_2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflated detached, then added by hand, so the returned root is the inflated view;
         // attachToParent true needs a non-null parent or addView throws NullPointerException.
@@ -87,45 +87,45 @@ public final class ActivityCompatibilitySetBinding implements b_2 {
         return bind(root);
     }
 
-    @p0_2
-    public static ActivityCompatibilitySetBinding bind(@p0_2 View rootView) {
+    @NonNull
+    public static ActivityCompatibilitySetBinding bind(@NonNull View rootView) {
         // Leaves the block at the first missing view, keeping its id for the error
         int id;
         // Lookup order decides the reported id: if btn_remove and toolbar are both missing,
         // btn_remove is named.
         missingId: {
             id = R.id.btn_remove;
-            COUIButton btnRemove = c_2.a(rootView, id);
+            COUIButton btnRemove = ViewBindings.findChildViewById(rootView, id);
             if (btnRemove == null) {
                 break missingId;
             }
 
             id = R.id.btn_write;
-            COUIButton btnWrite = c_2.a(rootView, id);
+            COUIButton btnWrite = ViewBindings.findChildViewById(rootView, id);
             if (btnWrite == null) {
                 break missingId;
             }
 
             id = R.id.et_package_name;
-            COUIEditText etPackageName = c_2.a(rootView, id);
+            COUIEditText etPackageName = ViewBindings.findChildViewById(rootView, id);
             if (etPackageName == null) {
                 break missingId;
             }
 
             id = R.id.et_tag;
-            COUIEditText etTag = c_2.a(rootView, id);
+            COUIEditText etTag = ViewBindings.findChildViewById(rootView, id);
             if (etTag == null) {
                 break missingId;
             }
 
             id = R.id.ll_input;
-            AdaptiveLinearLayout llInput = c_2.a(rootView, id);
+            AdaptiveLinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
             if (llInput == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            COUIToolbar toolbar = c_2.a(rootView, id);
+            COUIToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

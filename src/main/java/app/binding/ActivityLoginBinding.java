@@ -17,81 +17,81 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.logkit.setting.R;
 
-import f3.b_2;
-import f3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.p0_2;
-import g.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the fourteen child views of activity_login plus its root; a() returns the root
  * RelativeLayout, unlike the CoordinatorLayout roots of the other bindings here.
  */
-public final class ActivityLoginBinding implements b_2 {
-    @p0_2
+public final class ActivityLoginBinding implements ViewBinding {
+    @NonNull
     public final RelativeLayout rootView;
 
-    @p0_2
+    @NonNull
     public final AppCompatImageView accountDelete;
 
-    @p0_2
+    @NonNull
     public final COUIEditText accountEditText;
 
-    @p0_2
+    @NonNull
     public final CheckBox agreeCheckBox;
 
-    @p0_2
+    @NonNull
     public final AppCompatTextView agreeCheckBoxText;
 
-    @p0_2
+    @NonNull
     public final AppBarLayout appBarLayout;
 
-    @p0_2
+    @NonNull
     public final LinearLayout bottomLayout;
 
-    @p0_2
+    @NonNull
     public final COUIButton btLoginSubmit;
 
-    @p0_2
+    @NonNull
     public final TextView errorTextView;
 
-    @p0_2
+    @NonNull
     public final LinearLayout layLoginContainer;
 
-    @p0_2
+    @NonNull
     public final AppCompatTextView loginTitle;
 
-    @p0_2
+    @NonNull
     public final AppCompatImageView passwordDelete;
 
-    @p0_2
+    @NonNull
     public final COUIEditText passwordEditText;
 
-    @p0_2
+    @NonNull
     public final AppCompatImageView passwordVisible;
 
-    @p0_2
+    @NonNull
     public final COUIToolbar toolbar;
 
     /**
      * Arguments are stored as given; bind checks each against null before calling this.
      */
     public ActivityLoginBinding(
-            @p0_2 RelativeLayout rootView,
-            @p0_2 AppCompatImageView accountDelete,
-            @p0_2 COUIEditText accountEditText,
-            @p0_2 CheckBox agreeCheckBox,
-            @p0_2 AppCompatTextView agreeCheckBoxText,
-            @p0_2 AppBarLayout appBarLayout,
-            @p0_2 LinearLayout bottomLayout,
-            @p0_2 COUIButton btLoginSubmit,
-            @p0_2 TextView errorTextView,
-            @p0_2 LinearLayout layLoginContainer,
-            @p0_2 AppCompatTextView loginTitle,
-            @p0_2 AppCompatImageView passwordDelete,
-            @p0_2 COUIEditText passwordEditText,
-            @p0_2 AppCompatImageView passwordVisible,
-            @p0_2 COUIToolbar toolbar
+            @NonNull RelativeLayout rootView,
+            @NonNull AppCompatImageView accountDelete,
+            @NonNull COUIEditText accountEditText,
+            @NonNull CheckBox agreeCheckBox,
+            @NonNull AppCompatTextView agreeCheckBoxText,
+            @NonNull AppBarLayout appBarLayout,
+            @NonNull LinearLayout bottomLayout,
+            @NonNull COUIButton btLoginSubmit,
+            @NonNull TextView errorTextView,
+            @NonNull LinearLayout layLoginContainer,
+            @NonNull AppCompatTextView loginTitle,
+            @NonNull AppCompatImageView passwordDelete,
+            @NonNull COUIEditText passwordEditText,
+            @NonNull AppCompatImageView passwordVisible,
+            @NonNull COUIToolbar toolbar
     ) {
         this.rootView = rootView;
         this.accountDelete = accountDelete;
@@ -111,21 +111,21 @@ public final class ActivityLoginBinding implements b_2 {
     }
 
     @Override
-    @p0_2
-    public RelativeLayout a() {
+    @NonNull
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 
-    @p0_2
-    public static ActivityLoginBinding inflate(@p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent: the root gets no parent layout params and is left detached.
         return inflate(inflater, null, false);
     }
 
-    @p0_2
+    @NonNull
     public static ActivityLoginBinding inflate(
-            @p0_2 LayoutInflater inflater,
-            @r0_2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The detached inflate plus a manual addView keeps the returned root the inflated layout
         // rather than the parent; attachToParent true with a null parent throws
@@ -137,8 +137,8 @@ public final class ActivityLoginBinding implements b_2 {
         return bind(root);
     }
 
-    @p0_2
-    public static ActivityLoginBinding bind(@p0_2 View rootView) {
+    @NonNull
+    public static ActivityLoginBinding bind(@NonNull View rootView) {
         // Leaves the block at the first missing view, keeping its id for the error
         int id;
         // Fourteen views are checked in field order; only the first missing one is reported, so
@@ -147,85 +147,85 @@ public final class ActivityLoginBinding implements b_2 {
             // Ids mix camelCase, like accountDelete, with snake_case, like bottom_layout; each
             // must match its layout id exactly.
             id = R.id.accountDelete;
-            AppCompatImageView accountDelete = c_2.a(rootView, id);
+            AppCompatImageView accountDelete = ViewBindings.findChildViewById(rootView, id);
             if (accountDelete == null) {
                 break missingId;
             }
 
             id = R.id.accountEditText;
-            COUIEditText accountEditText = c_2.a(rootView, id);
+            COUIEditText accountEditText = ViewBindings.findChildViewById(rootView, id);
             if (accountEditText == null) {
                 break missingId;
             }
 
             id = R.id.agreeCheckBox;
-            CheckBox agreeCheckBox = c_2.a(rootView, id);
+            CheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (agreeCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.agreeCheckBoxText;
-            AppCompatTextView agreeCheckBoxText = c_2.a(rootView, id);
+            AppCompatTextView agreeCheckBoxText = ViewBindings.findChildViewById(rootView, id);
             if (agreeCheckBoxText == null) {
                 break missingId;
             }
 
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = c_2.a(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.bottom_layout;
-            LinearLayout bottomLayout = c_2.a(rootView, id);
+            LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.bt_login_submit;
-            COUIButton btLoginSubmit = c_2.a(rootView, id);
+            COUIButton btLoginSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btLoginSubmit == null) {
                 break missingId;
             }
 
             id = R.id.errorTextView;
-            TextView errorTextView = c_2.a(rootView, id);
+            TextView errorTextView = ViewBindings.findChildViewById(rootView, id);
             if (errorTextView == null) {
                 break missingId;
             }
 
             id = R.id.lay_login_container;
-            LinearLayout layLoginContainer = c_2.a(rootView, id);
+            LinearLayout layLoginContainer = ViewBindings.findChildViewById(rootView, id);
             if (layLoginContainer == null) {
                 break missingId;
             }
 
             id = R.id.loginTitle;
-            AppCompatTextView loginTitle = c_2.a(rootView, id);
+            AppCompatTextView loginTitle = ViewBindings.findChildViewById(rootView, id);
             if (loginTitle == null) {
                 break missingId;
             }
 
             id = R.id.passwordDelete;
-            AppCompatImageView passwordDelete = c_2.a(rootView, id);
+            AppCompatImageView passwordDelete = ViewBindings.findChildViewById(rootView, id);
             if (passwordDelete == null) {
                 break missingId;
             }
 
             id = R.id.passwordEditText;
-            COUIEditText passwordEditText = c_2.a(rootView, id);
+            COUIEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
             if (passwordEditText == null) {
                 break missingId;
             }
 
             id = R.id.passwordVisible;
-            AppCompatImageView passwordVisible = c_2.a(rootView, id);
+            AppCompatImageView passwordVisible = ViewBindings.findChildViewById(rootView, id);
             if (passwordVisible == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            COUIToolbar toolbar = c_2.a(rootView, id);
+            COUIToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

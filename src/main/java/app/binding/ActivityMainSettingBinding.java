@@ -11,40 +11,40 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.logkit.setting.R;
 
-import f3.b_2;
-import f3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.p0_2;
-import g.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_main_setting; a() returns the root CoordinatorLayout.
  */
-public final class ActivityMainSettingBinding implements b_2 {
-    @p0_2
+public final class ActivityMainSettingBinding implements ViewBinding {
+    @NonNull
     public final CoordinatorLayout rootView;
 
-    @p0_2
+    @NonNull
     public final AppBarLayout appBarLayout;
 
     /**
      * dividerLine is typed as a plain View, so any view class under divider_line satisfies bind.
      */
-    @p0_2
+    @NonNull
     public final View dividerLine;
 
-    @p0_2
+    @NonNull
     public final FrameLayout fragmentContainer;
 
-    @p0_2
+    @NonNull
     public final COUIToolbar toolbar;
 
     public ActivityMainSettingBinding(
-            @p0_2 CoordinatorLayout rootView,
-            @p0_2 AppBarLayout appBarLayout,
-            @p0_2 View dividerLine,
-            @p0_2 FrameLayout fragmentContainer,
-            @p0_2 COUIToolbar toolbar
+            @NonNull CoordinatorLayout rootView,
+            @NonNull AppBarLayout appBarLayout,
+            @NonNull View dividerLine,
+            @NonNull FrameLayout fragmentContainer,
+            @NonNull COUIToolbar toolbar
     ) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
@@ -54,21 +54,21 @@ public final class ActivityMainSettingBinding implements b_2 {
     }
 
     @Override
-    @p0_2
-    public CoordinatorLayout a() {
+    @NonNull
+    public CoordinatorLayout getRoot() {
         return this.rootView;
     }
 
-    @p0_2
-    public static ActivityMainSettingBinding inflate(@p0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityMainSettingBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent: the root gets no parent layout params and stays detached.
         return inflate(inflater, null, false);
     }
 
-    @p0_2
+    @NonNull
     public static ActivityMainSettingBinding inflate(
-            @p0_2 LayoutInflater inflater,
-            @r0_2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflating detached and adding by hand keeps the returned root the inflated view;
         // attachToParent true with a null parent throws NullPointerException.
@@ -79,33 +79,33 @@ public final class ActivityMainSettingBinding implements b_2 {
         return bind(root);
     }
 
-    @p0_2
-    public static ActivityMainSettingBinding bind(@p0_2 View rootView) {
+    @NonNull
+    public static ActivityMainSettingBinding bind(@NonNull View rootView) {
         // Leaves the block at the first missing view, keeping its id for the error
         int id;
         // Lookup order fixes the reported id when several views are missing; appBarLayout is
         // checked first.
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = c_2.a(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.divider_line;
-            View dividerLine = c_2.a(rootView, id);
+            View dividerLine = ViewBindings.findChildViewById(rootView, id);
             if (dividerLine == null) {
                 break missingId;
             }
 
             id = R.id.fragment_container;
-            FrameLayout fragmentContainer = c_2.a(rootView, id);
+            FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            COUIToolbar toolbar = c_2.a(rootView, id);
+            COUIToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -1,10 +1,10 @@
 package app.callback;
 
-import li.m_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface MessageCallback<T> {
     /**
      * Carries only a message text, with no result code.
      */
-    void onMessage(final @m_2 String message);
+    void onMessage(final @Nullable String message);
 }

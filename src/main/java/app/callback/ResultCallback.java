@@ -1,10 +1,10 @@
 package app.callback;
 
-import li.m_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface ResultCallback {
     /**
      * One call carries code, result and message; no code meaning is fixed here.
      */
-    void onResult(int code, final @m_2 String result, final @m_2 String message);
+    void onResult(int code, final @Nullable String result, final @Nullable String message);
 }

@@ -9,12 +9,12 @@ import java.util.List;
 
 import app.router3.RouteResult;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import app.interceptor.Interceptor;
 import app.interceptor.InterceptorChain;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 跳转策略

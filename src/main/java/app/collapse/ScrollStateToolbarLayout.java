@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.COUICollapsingToolbarLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ScrollStateToolbarLayout extends COUICollapsingToolbarLayout {
 

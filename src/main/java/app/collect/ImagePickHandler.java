@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 
 import app.log.LogKit;
 import app.media.MediaPicker;
-import app.media.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.util.MediaExternalFiles;
 import app.util.PreviewFileUtil;
 

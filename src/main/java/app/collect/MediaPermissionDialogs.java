@@ -11,9 +11,9 @@ import feedback.CollectViewModel;
 import com.oplus.logkit.collect.activity.CollectActivity;
 import com.oplus.logkit.dependence.R;
 
-import li.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import xf.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless holder of these dialogs. All state goes through the view model that is passed in, so
@@ -21,13 +21,13 @@ import xf.l0_2;
  */
 public final class MediaPermissionDialogs {
 
-    @l_2
+    @NotNull
     public static final MediaPermissionDialogs INSTANCE = new MediaPermissionDialogs();
 
-    public final void showCameraPermissionDialog(@l_2 CollectActivity mActivity,
-                                                 @l_2 CollectViewModel mViewModel) {
-        l0_2.p(mActivity, "mActivity");
-        l0_2.p(mViewModel, "mViewModel");
+    public final void showCameraPermissionDialog(@NotNull CollectActivity mActivity,
+                                                 @NotNull CollectViewModel mViewModel) {
+        Intrinsics.checkNotNullParameter(mActivity, "mActivity");
+        Intrinsics.checkNotNullParameter(mViewModel, "mViewModel");
 
         AlertDialogBuilder builder = new AlertDialogBuilder(mActivity);
         builder.setTitle(mActivity.getString(R.string.feedback_permission_camera_title));
@@ -42,8 +42,8 @@ public final class MediaPermissionDialogs {
 
     public static final void onCameraSettingsClick(CollectViewModel mViewModel, CollectActivity mActivity,
                                                    DialogInterface dialog, int which) {
-        l0_2.p(mViewModel, "$mViewModel");
-        l0_2.p(mActivity, "$mActivity");
+        Intrinsics.checkNotNullParameter(mViewModel, "$mViewModel");
+        Intrinsics.checkNotNullParameter(mActivity, "$mActivity");
         // Cancel does the same thing here, so the touch-data flag gets FALSE whichever button
         // closes the dialog. Only this path also leaves for settings.
         mViewModel.getTouchDataFlag().r(Boolean.FALSE);
@@ -53,14 +53,14 @@ public final class MediaPermissionDialogs {
     }
 
     public static final void onCameraCancelClick(CollectViewModel mViewModel, DialogInterface dialog, int which) {
-        l0_2.p(mViewModel, "$mViewModel");
+        Intrinsics.checkNotNullParameter(mViewModel, "$mViewModel");
         mViewModel.getTouchDataFlag().r(Boolean.FALSE);
     }
 
-    public final void showStoragePermissionDialog(@l_2 CollectActivity mActivity,
-                                                  @l_2 CollectViewModel mViewModel) {
-        l0_2.p(mActivity, "mActivity");
-        l0_2.p(mViewModel, "mViewModel");
+    public final void showStoragePermissionDialog(@NotNull CollectActivity mActivity,
+                                                  @NotNull CollectViewModel mViewModel) {
+        Intrinsics.checkNotNullParameter(mActivity, "mActivity");
+        Intrinsics.checkNotNullParameter(mViewModel, "mViewModel");
 
         AlertDialogBuilder builder = new AlertDialogBuilder(mActivity);
         builder.setTitle(mActivity.getString(R.string.feedback_permission_storage_title));
@@ -75,8 +75,8 @@ public final class MediaPermissionDialogs {
 
     public static final void onStorageSettingsClick(CollectViewModel mViewModel, CollectActivity mActivity,
                                                     DialogInterface dialog, int which) {
-        l0_2.p(mViewModel, "$mViewModel");
-        l0_2.p(mActivity, "$mActivity");
+        Intrinsics.checkNotNullParameter(mViewModel, "$mViewModel");
+        Intrinsics.checkNotNullParameter(mActivity, "$mActivity");
         // Both storage buttons pass FALSE to the packing-finished holder.
         // showMediaBottomSheetOrDialog sets that same holder to TRUE when access is missing.
         mViewModel.getPackingFinishedData().r(Boolean.FALSE);
@@ -84,14 +84,14 @@ public final class MediaPermissionDialogs {
     }
 
     public static final void onStorageCancelClick(CollectViewModel mViewModel, DialogInterface dialog, int which) {
-        l0_2.p(mViewModel, "$mViewModel");
+        Intrinsics.checkNotNullParameter(mViewModel, "$mViewModel");
         mViewModel.getPackingFinishedData().r(Boolean.FALSE);
     }
 
-    public final void showMediaBottomSheetOrDialog(@l_2 CollectActivity mActivity,
-                                                   @l_2 CollectViewModel mViewModel) {
-        l0_2.p(mActivity, "mActivity");
-        l0_2.p(mViewModel, "mViewModel");
+    public final void showMediaBottomSheetOrDialog(@NotNull CollectActivity mActivity,
+                                                   @NotNull CollectViewModel mViewModel) {
+        Intrinsics.checkNotNullParameter(mActivity, "mActivity");
+        Intrinsics.checkNotNullParameter(mViewModel, "mViewModel");
         LogKit.debug("MediaBtnCollect", "step2: showSelectMediaBottomDialogPermission");
 
         // Each call sets exactly one holder to TRUE: packing-finished when all-files access is

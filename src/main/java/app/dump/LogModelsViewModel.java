@@ -14,8 +14,8 @@ import com.oplus.logkit.dependence.logmodel.XLogModel;
 
 import java.util.Objects;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.logkit.service.LogServiceHelper;
 import app.logkit.service.PlatformHelper;
 

@@ -9,8 +9,8 @@ import com.oplus.logkit.dependence.logmodel.RegularModel;
 
 import java.util.Objects;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.logkit.service.LogServiceHelper;
 
 /**

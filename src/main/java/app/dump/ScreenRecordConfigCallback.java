@@ -2,7 +2,7 @@ package app.dump;
 
 import com.oplus.logkit.dependence.event.ScreenRecordConfigChangeEvent;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.event.EventDispatcher;
 import app.logkit.service.LogServiceHelper;
 

@@ -13,7 +13,7 @@ import app.log.LogKit
 import app.util.AppUtils
 import app.util.DrawableBitmapUtil
 import com.oplus.logkit.dependence.base.BaseRepository
-import g.o1_2
+import androidx.annotation.WorkerThread
 import java.io.IOException
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
@@ -49,7 +49,7 @@ class LogSubmitRepository : BaseRepository() {
     private val userKey: String
         get() = AppUtils.getLocaleLanguage(AppUtils.getAppContext()) ?: ""
 
-    @o1_2
+    @WorkerThread
     fun getInstalledApps(): List<AppInfoLocal> {
         val appInfoList: MutableList<AppInfoLocal> = ArrayList()
         val intent = Intent()
@@ -88,7 +88,7 @@ class LogSubmitRepository : BaseRepository() {
         return appInfoList
     }
 
-    @o1_2
+    @WorkerThread
     fun getRecentApps(): List<AppInfoLocal> {
         val appInfoList: MutableList<AppInfoLocal> = ArrayList()
         val mUsageStatsManager = AppUtils.getAppContext()

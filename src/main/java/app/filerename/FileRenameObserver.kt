@@ -3,7 +3,7 @@ package app.filerename
 import androidx.fragment.app.FragmentActivity
 import app.filerename.FileRenameDialog.OnRenameListener
 import java.io.File
-import ye.u0_2
+import kotlin.Pair
 
 /**
  * 文件重命名观察者
@@ -82,7 +82,7 @@ open class FileRenameObserver {
     /**
      * 处理操作结果
      */
-    fun handleResult(context: FragmentActivity, result: u0_2<Any?, Any?>): Boolean {
+    fun handleResult(context: FragmentActivity, result: Pair<Any?, Any?>): Boolean {
         var isShowing = false
         // The code from e() selects the action. 0 shows the dialog for a bean payload. -1000
         // reports success only when f() is a File. -1001 and -1002 report failure or cancellation

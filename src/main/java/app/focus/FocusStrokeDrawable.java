@@ -11,8 +11,8 @@ import android.graphics.Region;
 
 import com.support.appcompat.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import theme.ColorUtil;
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.util.SparseArray;
 import android.view.View;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Applies stored margins to a view. Keys are TOP=0, START=1, BOTTOM=2, END=3. The view's layout

@@ -5,7 +5,7 @@ import compat.RtlUtils;
 import android.util.SparseArray;
 import android.view.View;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Applies stored paddings using relative start and end, with the same side keys as MarginEffect.

@@ -1,44 +1,44 @@
 package app.history;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.Observer;
 
-import li.m_2;
+import org.jetbrains.annotations.Nullable;
 
-import wf.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xf.d0_2;
-import xf.l0_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import ye.v_2;
+import kotlin.Function;
 
-public final class HistoryFunctionObserver implements y0_2, d0_2 {
-    public final l_2 function;
+public final class HistoryFunctionObserver implements Observer, FunctionAdapter {
+    public final Function1 function;
 
-    public HistoryFunctionObserver(l_2 function) {
-        l0_2.p(function, "function");
+    public HistoryFunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    @li.l_2
-    public final v_2<?> a() {
+    @org.jetbrains.annotations.NotNull
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
     @Override
-    public final boolean equals(@m_2 Object obj) {
+    public final boolean equals(@Nullable Object obj) {
         // Equality and hash both come from the wrapped function, so two wrappers around one
         // function count as the same observer.
-        return (obj instanceof y0_2) && (obj instanceof d0_2) ? l0_2.g(a(), ((d0_2) obj).a()) : false;
+        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) ? Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate()) : false;
     }
 
     @Override
-    public final void f(Object obj) {
-        this.function.z(obj);
+    public final void onChanged(Object obj) {
+        this.function.invoke(obj);
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

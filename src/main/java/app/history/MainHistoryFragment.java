@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.f_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.v1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.log.LogKit;
 import app.scenes.LogCategoryViewModel;
@@ -19,30 +19,30 @@ import app.util.AppUtils;
 import com.oplus.logkit.R;
 import com.oplus.logkit.dependence.base.BaseCompatFragment;
 
-import li.l_2;
-import li.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import xf.l0_2;
-import xf.n0_2;
-import xf.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ye.m2_2;
+import kotlin.Unit;
 
 /**
  * Hosts one history child in fragment_history_list and picks the user or developer variant from
  * the dev-mode setting.
  */
 public class MainHistoryFragment extends BaseCompatFragment {
-    @l_2
+    @NotNull
     public static final String TAG = "MainHistoryFragment";
-    @l_2
+    @NotNull
     public static final Companion companion = new Companion(null);
     public LogCategoryViewModel viewModel;
 
-    @m_2
+    @Nullable
     public BaseFragment mCurrentHistoryFragment;
 
-    @m_2
+    @Nullable
     public final BaseFragment getCurrentHistoryFragment() {
         return this.mCurrentHistoryFragment;
     }
@@ -60,7 +60,7 @@ public class MainHistoryFragment extends BaseCompatFragment {
         }
     }
 
-    public final void setCurrentHistoryFragment(@m_2 BaseFragment baseFragment) {
+    public final void setCurrentHistoryFragment(@Nullable BaseFragment baseFragment) {
         this.mCurrentHistoryFragment = baseFragment;
     }
 
@@ -81,7 +81,7 @@ public class MainHistoryFragment extends BaseCompatFragment {
 
     public void showMode() {
         Context requireContext = requireContext();
-        l0_2.o(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         // The choice follows isDevModeEnabled only, not the autoUpload flag that the observer
         // watches.
         if (!AppUtils.isDevModeEnabled(requireContext)) {
@@ -109,7 +109,7 @@ public class MainHistoryFragment extends BaseCompatFragment {
      * Intents that arrive before the first showMode are dropped, because no child exists until
      * then.
      */
-    public void dispatchIntent(@m_2 Intent intent) {
+    public void dispatchIntent(@Nullable Intent intent) {
         BaseFragment baseFragment = this.mCurrentHistoryFragment;
         if (baseFragment != null) {
             baseFragment.handleIntent(intent);
@@ -117,15 +117,15 @@ public class MainHistoryFragment extends BaseCompatFragment {
     }
 
     @Override
-    public @m_2 View onCreateView(@l_2 LayoutInflater layoutInflater, @m_2 ViewGroup viewGroup, @m_2 Bundle bundle) {
-        l0_2.p(layoutInflater, "inflater");
+    public @Nullable View onCreateView(@NotNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_history_layout, viewGroup, false);
     }
 
     @Override 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        f_2 fragment = this.mCurrentHistoryFragment;
+        Fragment fragment = this.mCurrentHistoryFragment;
         if (fragment != null) {
             fragment.onHiddenChanged(hidden);
         }
@@ -140,16 +140,16 @@ public class MainHistoryFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void onViewCreated(@l_2 View view, @m_2 Bundle bundle) {
-        l0_2.p(view, "view");
+    public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        LogCategoryViewModel viewModel = new v1_2(this, new v1_2.d_2()).d(LogCategoryViewModel.class);
+        LogCategoryViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(LogCategoryViewModel.class);
         this.viewModel = viewModel;
 
-        r0_2 autoUploadFlag = viewModel.getAutoUploadFlag();
-        k0_2 viewLifecycleOwner = getViewLifecycleOwner();
+        LiveData autoUploadFlag = viewModel.getAutoUploadFlag();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Re-selects the mode when the shown history fragment no longer matches the flag
-        final class ModeSwitchHandler extends n0_2 implements wf.l_2 {
+        final class ModeSwitchHandler extends Lambda implements kotlin.jvm.functions.Function1 {
             public ModeSwitchHandler() {
                 super(1);
             }
@@ -158,7 +158,7 @@ public class MainHistoryFragment extends BaseCompatFragment {
                 // Flag changes are ignored until the first child is set. onResume makes the first
                 // choice.
                 if (MainHistoryFragment.this.getCurrentHistoryFragment() != null) {
-                    l0_2.m(bool);
+                    Intrinsics.checkNotNull(bool);
                     boolean booleanValue = bool.booleanValue();
                     // TRUE expects the user child and FALSE the developer child. On a mismatch,
                     // showMode picks by dev mode, which may not match the flag.
@@ -173,17 +173,17 @@ public class MainHistoryFragment extends BaseCompatFragment {
             }
 
             @Override
-            public Object z(Object value) {
+            public Object invoke(Object value) {
                 handle((Boolean) value);
-                return m2_2.a;
+                return Unit.INSTANCE;
             }
         }
         // The view's lifecycle owner is passed here, not the fragment's own.
-        autoUploadFlag.k(viewLifecycleOwner, new HistoryFunctionObserver(new ModeSwitchHandler()));
+        autoUploadFlag.observe(viewLifecycleOwner, new HistoryFunctionObserver(new ModeSwitchHandler()));
     }
 
     public static final class Companion {
-        public Companion(w_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

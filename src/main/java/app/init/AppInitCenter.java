@@ -1,15 +1,15 @@
 package app.init;
 
-import af.p_2;
+import kotlin.collections.ArraysKt;
 
 import android.app.Application;
 import android.content.res.Configuration;
 
 import java.util.LinkedList;
 
-import li.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import log.Logger;
+import app.log.LogKit;
 
 /**
  * Manage module lifecycle and module register
@@ -21,7 +21,7 @@ public final class AppInitCenter implements AppLifecycle {
      */
     public static final String TAG = "AppInitCenter";
 
-    @l_2
+    @NotNull
     public static final AppInitCenter INSTANCE = new AppInitCenter();
 
     /**
@@ -65,7 +65,7 @@ public final class AppInitCenter implements AppLifecycle {
     }
 
     @Override
-    public void onConfigurationChanged(@l_2 Configuration newConfig) {
+    public void onConfigurationChanged(@NotNull Configuration newConfig) {
         for (AppModule module : modules) {
             module.onConfigurationChanged(newConfig);
         }
@@ -77,10 +77,10 @@ public final class AppInitCenter implements AppLifecycle {
      * @param priority forward onCreate for high priority
      * @param processes 模块进程，只对指定进程的生效
      */
-    public final void registerModule(@l_2 AppModule module, int priority, @l_2 String[] processes) {
+    public final void registerModule(@NotNull AppModule module, int priority, @NotNull String[] processes) {
         // Modules for other processes are dropped unstored, with their priority left unset.
         if (!isInCurrentProcess(processes)) {
-            Logger.log("AppInitCenter", "no in module process");
+            LogKit.log("AppInitCenter", "no in module process");
             return;
         }
         module.setPriority(priority);
@@ -110,11 +110,11 @@ public final class AppInitCenter implements AppLifecycle {
             return true;
         }
         // Application.getProcessName needs API level 28.
-        return p_2.s8(processes, Application.getProcessName());
+        return ArraysKt.contains(processes, Application.getProcessName());
     }
 
 
-    @l_2
+    @NotNull
     public final LinkedList<AppModule> getModules() {
         return modules;
     }

@@ -2,7 +2,7 @@ package app.init;
 
 import android.content.res.Configuration;
 
-import li.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Callbacks AppInitCenter forwards to each registered module in priority order.
@@ -15,7 +15,7 @@ public interface AppLifecycle {
 
     void onInit();
 
-    void onConfigurationChanged(@l_2 Configuration newConfig);
+    void onConfigurationChanged(@NotNull Configuration newConfig);
 
     void onLowMemory();
 

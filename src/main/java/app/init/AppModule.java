@@ -3,7 +3,7 @@ package app.init;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import li.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base for app modules; every callback is an empty default, so subclasses override only what they
@@ -11,7 +11,7 @@ import li.l_2;
  */
 public abstract class AppModule implements AppLifecycle {
 
-    @l_2
+    @NotNull
     public Context applicationContext;
 
     /**
@@ -19,7 +19,7 @@ public abstract class AppModule implements AppLifecycle {
      */
     public int priority;
 
-    public AppModule(@l_2 Context applicationContext) {
+    public AppModule(@NotNull Context applicationContext) {
         this.applicationContext = applicationContext;
     }
 
@@ -49,11 +49,11 @@ public abstract class AppModule implements AppLifecycle {
     }
 
     @Override
-    public void onConfigurationChanged(@l_2 Configuration newConfig) {
+    public void onConfigurationChanged(@NotNull Configuration newConfig) {
 
     }
 
-    @l_2
+    @NotNull
     public final Context getApplicationContext() {
         return applicationContext;
     }
@@ -62,7 +62,7 @@ public abstract class AppModule implements AppLifecycle {
         return priority;
     }
 
-    public final void setApplicationContext(@l_2 Context mContext) {
+    public final void setApplicationContext(@NotNull Context mContext) {
         this.applicationContext = mContext;
     }
 

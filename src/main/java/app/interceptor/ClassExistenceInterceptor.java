@@ -1,15 +1,15 @@
 package app.interceptor;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.router.ClassRegistry;
 import app.router3.BaseRequest;
 import app.router3.RouteResult;
 
-import logger.Logger;
+import app.log.LogKit;
 
 /**
  * class existence interceptor
@@ -51,7 +51,7 @@ public final class ClassExistenceInterceptor implements Interceptor {
         // true stops every later interceptor in the chain.
         Class<?> cls = ClassRegistry.findClass(componentName);
         if (cls == null) {
-            Logger.error(TAG, "execute " + request.getComponentName() + " classzz == null");
+            LogKit.error(TAG, "execute " + request.getComponentName() + " classzz == null");
             responseValue.setState(-1);
             return true;
         }

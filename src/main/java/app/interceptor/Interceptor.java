@@ -1,6 +1,6 @@
 package app.interceptor;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import app.router3.BaseRequest;
 import app.router3.RouteResult;

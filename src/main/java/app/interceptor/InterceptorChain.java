@@ -3,13 +3,13 @@ package app.interceptor;
 import java.util.ArrayList;
 import java.util.List;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import jvm.JvmStatic;
+import kotlin.jvm.JvmStatic;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.router3.BaseRequest;
 import app.router3.RouteResult;

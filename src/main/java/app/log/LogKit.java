@@ -139,5 +139,15 @@ public class LogKit {
 
     }
 
-
+    // Short names used by callers.
+    public static void d(String tag, String msg) { debug(tag, msg); }
+    public static void d(String tag, String msg, Throwable t) { debug(tag, msg + '\n' + Log.getStackTraceString(t)); }
+    public static void i(String tag, String msg) { info(tag, msg); }
+    public static void v(String tag, String msg) { verbose(tag, msg); }
+    public static void w(String tag, String msg) { warn(tag, msg); }
+    public static void e(String tag, String msg) { error(tag, msg); }
+    public static void e(String tag, String msg, Throwable t) { error(tag, msg, t); }
+    public static void log(String tag, String msg) { info(tag, msg); }
+    public static void logException(String tag, String msg, Throwable t) { error(tag, msg, t); }
+    public static void exception(String tag, String msg, Throwable t) { error(tag, msg, t); }
 }

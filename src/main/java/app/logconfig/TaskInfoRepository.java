@@ -1,7 +1,7 @@
 package app.logconfig;
 
-import af.CollectionsKt__CollectionsKt;
-import af.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.database.ContentObserver;
@@ -38,25 +38,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import di.EventBus;
-import di.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import qf.CloseableKt;
+import kotlin.io.CloseableKt;
 
-import executor.TaskExecutor;
+import app.executor.TaskExecutor;
 
-import vf.JvmStatic;
+import kotlin.jvm.JvmStatic;
 
-import xf.DefaultConstructorMarker;
-import xf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ye.Deprecated;
-import ye.Lazy;
-import ye.LazyKt__LazyJVMKt;
-import ye.LazyThreadSafetyMode;
+import kotlin.Deprecated;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Singleton that mirrors task, uploading and packing state from the task-info content provider
@@ -84,7 +84,7 @@ public final class TaskInfoRepository extends BaseRepository {
      * threads; it registers observers, so a second instance would duplicate every callback.
      */
     @NotNull
-    public static final Lazy<TaskInfoRepository> INSTANCE$delegate = LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, TaskInfoRepositoryFactory.INSTANCE);
+    public static final Lazy<TaskInfoRepository> INSTANCE$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, TaskInfoRepositoryFactory.INSTANCE);
     @NotNull
     public final LogTaskDao taskInfoDao;
     @NotNull
@@ -107,10 +107,10 @@ public final class TaskInfoRepository extends BaseRepository {
         this.taskInfoDao = AppDatabase.Companion.getInstance().getTaskInfoDao();
         // Starts as an empty list rather than null, so readers see "no tasks" before the first
         // provider load.
-        this.taskInfoListLiveData = new MutableLiveData<>(CollectionsKt__CollectionsKt.emptyList());
+        this.taskInfoListLiveData = new MutableLiveData<>(CollectionsKt.emptyList());
         this.uploadingTaskInfoLiveData = new MutableLiveData<>();
         this.packingTaskLiveData = new MutableLiveData<>();
-        this.packingCompressingListLiveData = new MutableLiveData<>(CollectionsKt__CollectionsKt.emptyList());
+        this.packingCompressingListLiveData = new MutableLiveData<>(CollectionsKt.emptyList());
         this.pendingUuids = new HashSet<>();
         registerTaskInfoChangeObserver(AppUtils.getAppContext());
         EventBus.getDefault().register(this);
@@ -152,7 +152,7 @@ public final class TaskInfoRepository extends BaseRepository {
         Intrinsics.checkNotNullParameter(feedbackType, "feedbackType");
         List<TaskInfo> list = this.taskInfoListLiveData.getValue();
         if (list == null || list.isEmpty()) {
-            return CollectionsKt__CollectionsKt.emptyList();
+            return CollectionsKt.emptyList();
         }
         List<TaskInfo> taskInfos = new ArrayList<>();
         List<TaskInfo> value = this.taskInfoListLiveData.getValue();
@@ -199,10 +199,10 @@ public final class TaskInfoRepository extends BaseRepository {
         Intrinsics.checkNotNullParameter(feedbackId, "feedbackId");
         List<TaskInfo> list = this.taskInfoListLiveData.getValue();
         if (list == null || list.isEmpty()) {
-            return CollectionsKt__CollectionsKt.emptyList();
+            return CollectionsKt.emptyList();
         }
         if ((feedbackId.length() == 0 ? 1 : 0) != 0) {
-            return CollectionsKt__CollectionsKt.emptyList();
+            return CollectionsKt.emptyList();
         }
         List<String> taskUuids = new ArrayList<>();
         List<TaskInfo> value = this.taskInfoListLiveData.getValue();
@@ -342,7 +342,7 @@ public final class TaskInfoRepository extends BaseRepository {
                 taskInfoList = null;
             }
             if (taskInfoList == null) {
-                taskInfoList = CollectionsKt__CollectionsKt.emptyList();
+                taskInfoList = CollectionsKt.emptyList();
             }
             return taskInfoList;
         } finally {
@@ -620,7 +620,7 @@ public final class TaskInfoRepository extends BaseRepository {
         localList.addAll(value);
         List<TaskInfo> deleteInfoList = new ArrayList<>();
         for (TaskInfo taskInfo : localList) {
-            if (CollectionsKt___CollectionsKt.contains(filterUUIDList, taskInfo.getMTaskUUID())) {
+            if (CollectionsKt.contains(filterUUIDList, taskInfo.getMTaskUUID())) {
                 deleteInfoList.add(taskInfo);
             }
         }
@@ -665,7 +665,7 @@ public final class TaskInfoRepository extends BaseRepository {
             } else {
                 z = true;
             }
-            if (!z && CollectionsKt___CollectionsKt.contains(feedbackIdList, taskInfo.getMFeedbackId())) {
+            if (!z && CollectionsKt.contains(feedbackIdList, taskInfo.getMFeedbackId())) {
                 deleteInfoList.add(taskInfo);
             }
         }
@@ -688,7 +688,7 @@ public final class TaskInfoRepository extends BaseRepository {
         if (!(hashSet == null || hashSet.isEmpty())) {
             List<TaskForm> deleteInfoList = new ArrayList<>();
             for (TaskForm taskInfo : data) {
-                if (CollectionsKt___CollectionsKt.contains(this.pendingUuids, taskInfo.getMTaskUUID())) {
+                if (CollectionsKt.contains(this.pendingUuids, taskInfo.getMTaskUUID())) {
                     deleteInfoList.add(taskInfo);
                 }
             }
@@ -714,7 +714,7 @@ public final class TaskInfoRepository extends BaseRepository {
         if (!(hashSet == null || hashSet.isEmpty())) {
             List<TaskInfo> deleteInfoList = new ArrayList<>();
             for (TaskInfo taskInfo : data) {
-                if (CollectionsKt___CollectionsKt.contains(this.pendingUuids, taskInfo.getMTaskUUID())) {
+                if (CollectionsKt.contains(this.pendingUuids, taskInfo.getMTaskUUID())) {
                     deleteInfoList.add(taskInfo);
                 }
             }
@@ -790,7 +790,7 @@ public final class TaskInfoRepository extends BaseRepository {
         }
         for (TaskInfo taskInfo2 : remoteTaskInfoList) {
             if (!TextUtils.isEmpty(taskInfo2.getMTaskUUID())) {
-                if (!CollectionsKt___CollectionsKt.contains(localUuid, taskInfo2.getMTaskUUID())) {
+                if (!CollectionsKt.contains(localUuid, taskInfo2.getMTaskUUID())) {
                     remainingInfoList.add(taskInfo2);
                 } else {
                     String mTaskUUID2 = taskInfo2.getMTaskUUID();
@@ -976,7 +976,7 @@ public final class TaskInfoRepository extends BaseRepository {
         data.addAll(value);
         List<TaskInfo> deleteInfoList = new ArrayList<>();
         for (TaskInfo taskInfo2 : data) {
-            if (CollectionsKt___CollectionsKt.contains(hashSet, taskInfo2.getMTaskUUID())) {
+            if (CollectionsKt.contains(hashSet, taskInfo2.getMTaskUUID())) {
                 deleteInfoList.add(taskInfo2);
             }
         }

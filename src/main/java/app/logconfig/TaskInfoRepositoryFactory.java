@@ -1,10 +1,10 @@
 package app.logconfig;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import wf.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xf.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer for the lazy singleton. Each invoke builds a new repository.

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.graphics.Rect;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

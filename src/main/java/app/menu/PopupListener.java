@@ -1,6 +1,6 @@
 package app.menu;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 public interface PopupListener extends PopupOption {
 	/**

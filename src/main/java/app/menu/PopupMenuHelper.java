@@ -11,7 +11,7 @@ import androidx.appcompat.R;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
-import annotation.MenuResource;
+import androidx.annotation.MenuRes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class PopupMenuHelper {
         return this.popupWindow;
     }
 
-    public void inflateMenu(@MenuResource int res) {
+    public void inflateMenu(@MenuRes int res) {
         // Inflating adds to the same menu, so a second call appends the resource's items again.
         getMenuInflater().inflate(res, menu);
         // With no non-action items, the popup keeps whatever items it had before.

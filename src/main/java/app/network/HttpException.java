@@ -1,6 +1,6 @@
 package app.network;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 全局错误返回

@@ -7,27 +7,27 @@ import app.util.AppInfoUtil;
 import app.util.AppUtils;
 import app.util.PrivacyInfoHelper;
 
-import hh.Interceptor;
-import hh.OkHttpClient;
-import hh.Request;
-import hh.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import oj.Retrofit;
+import retrofit2.Retrofit;
 
-import wf.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xf.DefaultConstructorMarker;
-import xf.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
-import ye.Lazy;
-import ye.LazyKt;
-import ye.LazyThreadSafetyMode;
-import ye.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 /**
  * @description:网络请求管理类
@@ -97,7 +97,7 @@ public final class HttpManager {
         RequestInterceptor requestInterceptor = new RequestInterceptor();
         OkHttpClient tempOkHttpClient = new OkHttpClient.Builder().k(TIMEOUT_SECONDS, TimeUnit.SECONDS).j0(TIMEOUT_SECONDS, TimeUnit.SECONDS).R0(TIMEOUT_SECONDS, TimeUnit.SECONDS).c(requestInterceptor).f();
         synchronized (lock) {
-            mRetrofit = new Retrofit.Builder().baseUrl(serverUrl).j(tempOkHttpClient).b(pj.a_2.f()).f();
+            mRetrofit = new Retrofit.Builder().baseUrl(serverUrl).j(tempOkHttpClient).b(retrofit2.converter.gson.GsonConverterFactory.create()).f();
             lock.notifyAll();
             Unit unit = Unit.INSTANCE;
         }
@@ -156,7 +156,7 @@ public final class HttpManager {
         public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
             // App info is refreshed only once LogKit is initialized.
             if (LogKit.isInitialized()) {
-                AppInfoUtil.refreshAppInfo$default(AppInfoUtil.INSTANCE, null, null, 3, null);
+                AppInfoUtil.INSTANCE.putDeviceInfo();
             }
             String timeStamp = String.valueOf(System.currentTimeMillis());
             Request request = chain.a();
@@ -169,10 +169,10 @@ public final class HttpManager {
             String sign = AppInfoUtil.INSTANCE.getSign(timeStamp);
             LogKit.debug(TAG, "sign " + sign);
             // The original method and body are carried over unchanged.
-            Request.Builder builder = request.n().n("openId", openId).n("duid", duid).n("ts", timeStamp).n("sign", sign).n("model", AppInfoUtil.INSTANCE.getModel()).n("otaVersion", AppInfoUtil.INSTANCE.getOtaVersion()).n("androidVersion", AppInfoUtil.getAndroidVersion()).n("osVersion", AppInfoUtil.getOsVersion()).n("appId", AppInfoUtil.INSTANCE.getAppId()).n("brand", AppInfoUtil.INSTANCE.getBrand()).n("modelCode", AppInfoUtil.INSTANCE.getProductName()).n("appVersion", AppInfoUtil.getAppVersion()).method(request.m(), request.f());
+            Request.Builder builder = request.n().n("openId", openId).n("duid", duid).n("ts", timeStamp).n("sign", sign).n("model", AppInfoUtil.INSTANCE.getModel()).n("otaVersion", AppInfoUtil.INSTANCE.getOtaVersion()).n("androidVersion", AppInfoUtil.getAndroidVersion()).n("osVersion", AppInfoUtil.getOplusRom()).n("appId", AppInfoUtil.INSTANCE.getAppId()).n("brand", AppInfoUtil.INSTANCE.getBrand()).n("modelCode", AppInfoUtil.INSTANCE.getProductName()).n("appVersion", AppInfoUtil.getAppVersion()).method(request.m(), request.f());
             // The guid header is added only on China test builds.
             if (AppUtils.isChinaTestBuild()) {
-                String gu = AppInfoUtil.getUDID();
+                String gu = AppInfoUtil.getUdid();
                 LogKit.debug(TAG, "GU id " + gu);
                 builder.n("guid", gu);
             }

@@ -1,14 +1,14 @@
 package app.network;
 
-import bi.Buffer;
-import bi.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
-import hh.Interceptor;
-import hh.MediaType;
-import hh.Request;
-import hh.RequestBody;
-import hh.Response;
-import hh.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.log.LogKit;
 
@@ -18,11 +18,11 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.util.Arrays;
 import java.util.Objects;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import xf.DefaultConstructorMarker;
-import xf.Intrinsics;
-import xf.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * 描述：日志输出拦截器
@@ -36,7 +36,7 @@ public final class LoggingInterceptor implements Interceptor {
     @NotNull
     @Override
     public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
-        Intrinsics.p(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         // Default used when a body has no content type or no charset in it.
         Charset charset = Charset.forName("UTF-8");
         Request request = chain.a();
@@ -57,7 +57,7 @@ public final class LoggingInterceptor implements Interceptor {
 
             // Throws if the content type yields no charset.
             Objects.requireNonNull(requestCharset);
-            Intrinsics.o(requestCharset, "requireNonNull(...)");
+            Intrinsics.checkNotNullExpressionValue(requestCharset, "requireNonNull(...)");
             requestBodyToStr = buffer.readString(requestCharset);
         }
 
@@ -66,7 +66,7 @@ public final class LoggingInterceptor implements Interceptor {
         String format = "start__________\nmethod：%s\nurl：%s\nheaders: %s\nbody：%s";
         Object[] args = new Object[]{request.m(), request.q(), request.j(), requestBodyToStr};
         String message = String.format(format, Arrays.copyOf(args, args.length));
-        Intrinsics.o(message, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "format(...)");
         LogKit.debug(TAG, message);
         Response response = chain.proceed(request);
         ResponseBody responseBody = response.M();
@@ -87,7 +87,7 @@ public final class LoggingInterceptor implements Interceptor {
             }
 
             Objects.requireNonNull(charset);
-            Intrinsics.o(charset, "requireNonNull(...)");
+            Intrinsics.checkNotNullExpressionValue(charset, "requireNonNull(...)");
             // Reads from a clone of the buffer, so logging does not consume outBuffer for the
             // caller.
             bd = outBuffer.clone().readString(charset);
@@ -99,7 +99,7 @@ public final class LoggingInterceptor implements Interceptor {
         format = "back data__________:\n%s %s\n, url：%s\n,request body：%s\n, respond body：%s";
         args = new Object[]{response.d0(), response.c1(), response.x1().q(), requestBodyToStr, bd};
         message = String.format(format, Arrays.copyOf(args, args.length));
-        Intrinsics.o(message, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "format(...)");
         LogKit.debug(TAG, message);
         return response;
     }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 描述：网络工具类
@@ -33,7 +33,7 @@ public final class NetworkUtils {
      */
     @NotNull
     public final UploadPolicyTypes.UploadPolicyType getNetworkType(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object service = context.getApplicationContext().getSystemService("connectivity");
         Object managerObject = service instanceof ConnectivityManager ? service : null;
         ConnectivityManager manager = (ConnectivityManager) managerObject;
@@ -55,7 +55,7 @@ public final class NetworkUtils {
      * capabilities gives false.
      */
     public final boolean isNetworkReady(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object service = context.getApplicationContext().getSystemService("connectivity");
         Object managerObject = service instanceof ConnectivityManager ? service : null;
         ConnectivityManager manager = (ConnectivityManager) managerObject;

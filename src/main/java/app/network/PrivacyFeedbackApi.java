@@ -4,18 +4,18 @@ import com.oplus.logkit.dependence.data.PrivacyResultInfo;
 import com.oplus.logkit.dependence.model.CommonResult;
 import com.oplus.logkit.dependence.model.FeedbackResult;
 
-import hf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import hh.RequestBody;
+import okhttp3.RequestBody;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import qj.Body;
-import qj.Headers;
-import qj.f_2;
-import qj.o_2;
-import qj.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 隐私权限信息请求
@@ -27,47 +27,47 @@ public interface PrivacyFeedbackApi {
      * arrives through the continuation or is returned directly. The device value may be null.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @f_2("/personal/pipl/info")
+    @GET("/personal/pipl/info")
     @Nullable
-    Object getPrivacyInfo(@t_2("device") @Nullable String device,
+    Object getPrivacyInfo(@Query("device") @Nullable String device,
                           @NotNull Continuation<? super PrivacyResultInfo> continuation);
 
     // 状态上报
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("/phone/problem/feedback/status")
+    @POST("/phone/problem/feedback/status")
     @Nullable
     Object reportFeedbackStatus(@Body @NotNull RequestBody body,
                                 @NotNull Continuation<? super CommonResult> continuation);
 
     // 反馈上报
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("/phone/problem/feedback/report")
+    @POST("/phone/problem/feedback/report")
     @Nullable
     Object reportFeedback(@Body @NotNull RequestBody body,
                           @NotNull Continuation<? super FeedbackResult> continuation);
 
     // 反馈补充上报
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("/phone/problem/feedback/replenish")
+    @POST("/phone/problem/feedback/replenish")
     @Nullable
     Object replenishFeedback(@Body @NotNull RequestBody body,
                              @NotNull Continuation<? super CommonResult> continuation);
 
     // 注销账号
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("/personal/pipl/delPerson")
+    @POST("/personal/pipl/delPerson")
     @Nullable
     Object deletePerson(@Body @NotNull RequestBody body,
                         @NotNull Continuation<? super CommonResult> continuation);
 
     // 获取本地时间戳
-    @f_2("/phone/problem/feedback/getLocalTime")
+    @GET("/phone/problem/feedback/getLocalTime")
     @Nullable
     Object fetchLocalTime(@NotNull Continuation<? super CommonResult> continuation);
 
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("/personal/pipl/addAll")
+    @POST("/personal/pipl/addAll")
     @Nullable
     Object addPersonInfo(@Body @NotNull RequestBody body,
                          @NotNull Continuation<? super CommonResult> continuation);

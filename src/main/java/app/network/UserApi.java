@@ -4,17 +4,17 @@ import com.oplus.logkit.dependence.model.CommonObjectResult;
 import com.oplus.logkit.dependence.model.UserInfo;
 import com.oplus.logkit.dependence.model.UserTokenValid;
 
-import hf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import hh.RequestBody;
+import okhttp3.RequestBody;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import qj.Body;
-import qj.Headers;
-import qj.i_2;
-import qj.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * 描述：登录接口
@@ -25,19 +25,19 @@ public interface UserApi {
      * The login body is sent as JSON. The result wraps UserInfo.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("/mobile/authentication/login")
+    @POST("/mobile/authentication/login")
     @Nullable
     Object login(@Body @NotNull RequestBody body,
                  @NotNull Continuation<? super CommonObjectResult<UserInfo>> continuation);
 
     /**
-     * The token goes in the i_2("token") parameter and may be null. The result wraps
+     * The token goes in the Header("token") parameter and may be null. The result wraps
      * UserTokenValid.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("/mobile/authentication/token")
+    @POST("/mobile/authentication/token")
     @Nullable
-    Object validateToken(@i_2("token") @Nullable String token,
+    Object validateToken(@Header("token") @Nullable String token,
                          @NotNull Continuation<? super CommonObjectResult<UserTokenValid>> continuation);
 
 }

@@ -20,7 +20,7 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.support.appcompat.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import compat.RtlUtils;
 import navbar.NavBarUtil;
 import version.SdkVersion;
@@ -29,7 +29,7 @@ import version.SdkVersion;
  * Full-screen single-choice list dialog for a COUIActivityDialogPreference. A row tap saves the
  * choice and closes the dialog.
  */
-public class PreferenceDialogFragment extends androidx.preference.d_2 {
+public class PreferenceDialogFragment extends androidx.preference.PreferenceDialogFragmentCompat {
   public int mSelected;
   public AppCompatDialog mPreferenceDialog;
 
@@ -123,7 +123,7 @@ public class PreferenceDialogFragment extends androidx.preference.d_2 {
     }
     View contentView = LayoutInflater.from(getActivity()).inflate(com.support.list.R.layout.coui_preference_listview, null);
     final COUIToolbar toolbar = (COUIToolbar) contentView.findViewById(com.support.list.R.id.toolbar);
-    toolbar.setNavigationIcon(androidx.core.content.d_2.l(toolbar.getContext(), R.drawable.coui_back_arrow));
+    toolbar.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable(toolbar.getContext(), R.drawable.coui_back_arrow));
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

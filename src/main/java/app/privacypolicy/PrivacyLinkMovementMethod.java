@@ -5,9 +5,9 @@ import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import li.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks at most one pressed PrivacySpan for drawing press state. Link handling itself stays with

@@ -2,7 +2,7 @@ package app.privacypolicy;
 
 import android.widget.TextView;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class PrivacyPolicySpans {
     @NotNull

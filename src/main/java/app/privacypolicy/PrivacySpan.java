@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.support.appcompat.R;
 
-import g0.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import x8.ThemeUtils;
 

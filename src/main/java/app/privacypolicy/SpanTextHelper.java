@@ -3,7 +3,7 @@ package app.privacypolicy;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 为 TextView 应用 Span 相关的公共配置。

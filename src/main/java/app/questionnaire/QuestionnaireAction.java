@@ -18,7 +18,7 @@ import app.router3.RouteResult;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import logging.Logger;
+import app.log.LogKit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,7 +63,7 @@ public final class QuestionnaireAction {
             if (!InterceptorChain.INSTANCE.process(actionRequestBuildActionRequest, routeResult)) {
                 Method methodFindActionMethod = StitchManager.findActionMethod(componentClassFindClass, actionRequestBuildActionRequest.getActionName());
                 if (methodFindActionMethod == null) {
-                    Logger.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());
+                    LogKit.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());
                     // -100: the component class has no method for this action name.
                     routeResult.setState(-100);
                 } else {
@@ -81,7 +81,7 @@ public final class QuestionnaireAction {
                         if (instance == null) {
                             // -2: no receiver could be obtained, so the action is not invoked.
                             routeResult.setState(-2);
-                            Logger.error("StitchManager", "instance is null execptoin, return");
+                            LogKit.error("StitchManager", "instance is null execptoin, return");
                             return;
                         }
                         objectInvokeAction = instance;
@@ -105,13 +105,13 @@ public final class QuestionnaireAction {
                         // -101: access denied; -102: the action method itself threw; -999: any
                         // other failure during the call.
                         routeResult.setState(-101);
-                        Logger.logException("StitchManager", "execute", e);
+                        LogKit.logException("StitchManager", "execute", e);
                     } catch (InvocationTargetException e2) {
                         routeResult.setState(-102);
-                        Logger.logException("StitchManager", "execute", e2);
+                        LogKit.logException("StitchManager", "execute", e2);
                     } catch (Exception e3) {
                         routeResult.setState(-999);
-                        Logger.logException("StitchManager", "execute", e3);
+                        LogKit.logException("StitchManager", "execute", e3);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public final class QuestionnaireAction {
             if (!InterceptorChain.INSTANCE.process(actionRequestBuildActionRequest, routeResult)) {
                 Method methodFindActionMethod = StitchManager.findActionMethod(componentClassFindClass, actionRequestBuildActionRequest.getActionName());
                 if (methodFindActionMethod == null) {
-                    Logger.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());
+                    LogKit.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());
                     routeResult.setState(-100);
                 } else {
                     boolean z = false;
@@ -145,7 +145,7 @@ public final class QuestionnaireAction {
                         Object instance = ComponentInstanceCache.getInstance(componentName, componentClassFindClass);
                         if (instance == null) {
                             routeResult.setState(-2);
-                            Logger.error("StitchManager", "instance is null execptoin, return");
+                            LogKit.error("StitchManager", "instance is null execptoin, return");
                             return;
                         }
                         objectInvokeAction = instance;
@@ -165,13 +165,13 @@ public final class QuestionnaireAction {
                         }
                     } catch (IllegalAccessException e) {
                         routeResult.setState(-101);
-                        Logger.logException("StitchManager", "execute", e);
+                        LogKit.logException("StitchManager", "execute", e);
                     } catch (InvocationTargetException e2) {
                         routeResult.setState(-102);
-                        Logger.logException("StitchManager", "execute", e2);
+                        LogKit.logException("StitchManager", "execute", e2);
                     } catch (Exception e3) {
                         routeResult.setState(-999);
-                        Logger.logException("StitchManager", "execute", e3);
+                        LogKit.logException("StitchManager", "execute", e3);
                     }
                 }
             }
@@ -189,7 +189,7 @@ public final class QuestionnaireAction {
             if (!InterceptorChain.INSTANCE.process(actionRequestBuildActionRequest, routeResult)) {
                 Method methodFindActionMethod = StitchManager.findActionMethod(componentClassFindClass, actionRequestBuildActionRequest.getActionName());
                 if (methodFindActionMethod == null) {
-                    Logger.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());
+                    LogKit.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());
                     routeResult.setState(-100);
                 } else {
                     boolean z = false;
@@ -203,7 +203,7 @@ public final class QuestionnaireAction {
                         Object instance = ComponentInstanceCache.getInstance(componentName, componentClassFindClass);
                         if (instance == null) {
                             routeResult.setState(-2);
-                            Logger.error("StitchManager", "instance is null execptoin, return");
+                            LogKit.error("StitchManager", "instance is null execptoin, return");
                             return;
                         }
                         objectInvokeAction = instance;
@@ -223,13 +223,13 @@ public final class QuestionnaireAction {
                         }
                     } catch (IllegalAccessException e) {
                         routeResult.setState(-101);
-                        Logger.logException("StitchManager", "execute", e);
+                        LogKit.logException("StitchManager", "execute", e);
                     } catch (InvocationTargetException e2) {
                         routeResult.setState(-102);
-                        Logger.logException("StitchManager", "execute", e2);
+                        LogKit.logException("StitchManager", "execute", e2);
                     } catch (Exception e3) {
                         routeResult.setState(-999);
-                        Logger.logException("StitchManager", "execute", e3);
+                        LogKit.logException("StitchManager", "execute", e3);
                     }
                 }
             }

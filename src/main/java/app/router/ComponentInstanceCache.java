@@ -9,7 +9,7 @@ import annotations.FeedbackStatus;
 
 import kotlin.jvm.JvmStatic;
 
-import logging.Logger;
+import app.log.LogKit;
 
 public final class ComponentInstanceCache {
     public static final ComponentInstanceCache INSTANCE = new ComponentInstanceCache();
@@ -25,16 +25,16 @@ public final class ComponentInstanceCache {
         }
         Object singleton = INSTANCE.getSingleton(classzz);
         if (singleton == null) {
-            Logger.warn(TAG, "The router " + key + " is not contain static Singleton method, and will use Class.newInstance create instance!!!");
+            LogKit.warn(TAG, "The router " + key + " is not contain static Singleton method, and will use Class.newInstance create instance!!!");
             try {
                 obj = classzz.newInstance();
                 instance = obj;
             } catch (InstantiationException e) {
-                Logger.logException(TAG, "get", e);
+                LogKit.logException(TAG, "get", e);
                 // singleton is null on this path, so construction failure yields null.
                 instance = singleton;
             } catch (IllegalAccessException e2) {
-                Logger.logException(TAG, "get", e2);
+                LogKit.logException(TAG, "get", e2);
                 instance = singleton;
             }
         } else {
@@ -52,16 +52,16 @@ public final class ComponentInstanceCache {
             if (method.isAnnotationPresent(FeedbackStatus.class)) {
                 // 8 is Modifier.STATIC
                 if ((method.getModifiers() & 8) != 0) {
-                    Logger.debug(TAG, "success for get singleton method");
+                    LogKit.debug(TAG, "success for get singleton method");
                     try {
                         return method.invoke(null, new Object[0]);
                     } catch (IllegalAccessException e) {
-                        Logger.logException(TAG, "getSingleton", e);
+                        LogKit.logException(TAG, "getSingleton", e);
                         // Invocation failures are logged and reported as null, the same as finding
                         // no method.
                         return null;
                     } catch (InvocationTargetException e2) {
-                        Logger.logException(TAG, "getSingleton", e2);
+                        LogKit.logException(TAG, "getSingleton", e2);
                         return null;
                     }
                 }

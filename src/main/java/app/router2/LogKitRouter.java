@@ -13,8 +13,8 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentManager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import collection.LookupMap;
 

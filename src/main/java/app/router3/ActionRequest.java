@@ -2,10 +2,10 @@ package app.router3;
 
 import app.interceptor.Interceptor;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Request to run a named action on a component, with optional parameters.

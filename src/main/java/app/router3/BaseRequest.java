@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.interceptor.Interceptor;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Common request data: the target component's name and an ordered list of interceptors.

@@ -2,8 +2,8 @@ package app.router3;
 
 import app.interceptor.Interceptor;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.stitch.StitchManager;
 

@@ -1,6 +1,6 @@
 package app.router3;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Receives a routing result. The value may be null.

@@ -1,7 +1,7 @@
 package app.router3;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Outcome of a route: a state code plus an optional value. CODE_OK is 0 and every failure code is

@@ -2,7 +2,7 @@ package app.scroll;
 
 import android.view.View;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Reports whether target can still scroll up or down by itself.

@@ -15,11 +15,11 @@ import com.oplus.logkit.dependence.R;
 
 import java.util.Objects;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
-import app.internal.DefaultConstructorMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.navbar.NavBarUtil;
-import app.ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 import app.theme.ThemeUtil;
 
 /**
@@ -192,7 +192,7 @@ public final class PullRefreshHeader extends BaseRefreshHeader {
                 EffectiveAnimationView effectiveAnimationView2 = this.loadingView;
                 // The angle is left alone while the animation is running.
                 if (effectiveAnimationView2 != null && !effectiveAnimationView2.isAnimating()) {
-                    float finalRot = (1.0f * ROTATION_SWEEP_DEGREES * RangeUtils.coerceAtLeast(RangeUtils.coerceAtMost(progress, 1.0f), 0.0f)) + ROTATION_START_DEGREES;
+                    float finalRot = (1.0f * ROTATION_SWEEP_DEGREES * RangesKt.coerceAtLeast(RangesKt.coerceAtMost(progress, 1.0f), 0.0f)) + ROTATION_START_DEGREES;
                     effectiveAnimationView2.setRotation(finalRot);
                 }
             }

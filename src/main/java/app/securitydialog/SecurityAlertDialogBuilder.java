@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.support.appcompat.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import textutil.FontUtils;
 import ui.linkspan.LinkSpan;
 

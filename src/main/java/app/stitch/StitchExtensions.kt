@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import app.interceptor.InterceptorChain
-import app.logger.Logger
+import app.log.LogKit
 import app.manager.StitchManager
 import app.request.Request
 import app.router.ClassRegistry
@@ -76,7 +76,7 @@ object StitchExtensions {
         // process name. Any other process name takes the provider path.
         if (TextUtils.equals(request.packageName, getProcessName(request.context))) {
             // 同一个App
-            Logger.debug(TAG, "execute in the same process")
+            LogKit.debug(TAG, "execute in the same process")
             val componentClass = ClassRegistry.findClass(request.componentName)
             val result = RouteResult<Bundle>()
             // 拦截器处理
@@ -90,7 +90,7 @@ object StitchExtensions {
                 // 2.执行，执行action确定具体哪个Handler执行
                 val actionMethod = StitchManager.findActionMethod(componentClass, request.actionName)
                 if (actionMethod == null) {
-                    Logger.debug(
+                    LogKit.debug(
                         "StitchManager",
                         "actionMethod is null ${request.componentName},action = ${request.actionName}"
                     )
@@ -106,7 +106,7 @@ object StitchExtensions {
                     instance = ComponentInstanceCache.getInstance(request.componentName, componentClass!!)
                     if (instance == null) {
                         result.setState(-2)
-                        Logger.warn("StitchManager", "instance is null execptoin, return")
+                        LogKit.warn("StitchManager", "instance is null execptoin, return")
                         break
                     }
                 }
@@ -131,14 +131,14 @@ object StitchExtensions {
                     }
                 } catch (e1: IllegalAccessException) {
                     result.setState(-101)
-                    Logger.error("StitchManager", "execute", e1)
+                    LogKit.error("StitchManager", "execute", e1)
                 } catch (e2: InvocationTargetException) {
                     result.setState(-102)
-                    Logger.error("StitchManager", "execute", e2)
+                    LogKit.error("StitchManager", "execute", e2)
                 } catch (e3: Exception) {
                     // 其他错误
                     result.setState(-999)
-                    Logger.error("StitchManager", "execute", e3)
+                    LogKit.error("StitchManager", "execute", e3)
                 }
                 break
             } while (true)
@@ -156,7 +156,7 @@ object StitchExtensions {
                 METHOD_ROUTER_EXECUTE, null, request.extras
             )
         } catch (e: java.lang.Exception) {
-            Logger.error(TAG, "execute", e)
+            LogKit.error(TAG, "execute", e)
         }
         val result = RouteResult<Bundle>()
         // Both a thrown exception and a null reply from the provider end here with -999.
@@ -201,7 +201,7 @@ object StitchExtensions {
                 METHOD_ROUTER_PREDICT, null, extras
             )
         } catch (e: java.lang.Exception) {
-            Logger.error(TAG, "hasComponent", e)
+            LogKit.error(TAG, "hasComponent", e)
         }
         // A failed call or a missing key both read as "component not found".
         return callResult?.getBoolean(EXTRAS_PREDICT_RESULT, false) ?: false

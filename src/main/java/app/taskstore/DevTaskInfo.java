@@ -2,15 +2,15 @@ package app.taskstore;
 
 import com.oplus.logkit.dependence.model.HistorySelectInfo;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import persistence.ColumnInfo;
-import persistence.Entity;
-import persistence.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of dev_task_info. equals and hashCode read all five fields, and setters can change any of
@@ -69,7 +69,7 @@ public final class DevTaskInfo extends HistorySelectInfo {
 
 	@NonNull
 	public final DevTaskInfo copy(@Nullable Integer taskId, @NonNull String mLogName, long logTime, @Nullable String logFilePath, long logFileSize) {
-		Intrinsics.p(mLogName, "mLogName");
+		Intrinsics.checkNotNullParameter(mLogName, "mLogName");
 		return new DevTaskInfo(taskId, mLogName, logTime, logFilePath, logFileSize);
 	}
 
@@ -92,7 +92,7 @@ public final class DevTaskInfo extends HistorySelectInfo {
 		DevTaskInfo devTaskInfo = (DevTaskInfo) obj;
 		// The class is final, so both objects are exactly DevTaskInfo. The same fields feed
 		// hashCode, so equal objects get equal hashes.
-		return Intrinsics.g(this.taskId, devTaskInfo.taskId) && Intrinsics.g(this.logName, devTaskInfo.logName) && this.logTime == devTaskInfo.logTime && Intrinsics.g(this.logFilePath, devTaskInfo.logFilePath) && this.logFileSize == devTaskInfo.logFileSize;
+		return Intrinsics.areEqual(this.taskId, devTaskInfo.taskId) && Intrinsics.areEqual(this.logName, devTaskInfo.logName) && this.logTime == devTaskInfo.logTime && Intrinsics.areEqual(this.logFilePath, devTaskInfo.logFilePath) && this.logFileSize == devTaskInfo.logFileSize;
 	}
 
 	@Nullable
@@ -137,7 +137,7 @@ public final class DevTaskInfo extends HistorySelectInfo {
 	}
 
 	public final void setLogName(@NonNull String logName) {
-		Intrinsics.p(logName, "<set-?>");
+		Intrinsics.checkNotNullParameter(logName, "<set-?>");
 		this.logName = logName;
 	}
 
@@ -161,7 +161,7 @@ public final class DevTaskInfo extends HistorySelectInfo {
 	}
 
 	public DevTaskInfo(@Nullable Integer taskId, @NonNull String mLogName, long logTime, @Nullable String logFilePath, long logFileSize) {
-		Intrinsics.p(mLogName, "mLogName");
+		Intrinsics.checkNotNullParameter(mLogName, "mLogName");
 		this.taskId = taskId;
 		this.logName = mLogName;
 		this.logTime = logTime;

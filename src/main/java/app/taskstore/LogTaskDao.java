@@ -6,17 +6,17 @@ import com.oplus.logkit.dependence.upload.db.TaskInfo;
 
 import java.util.List;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import persistence.Dao;
-import persistence.Delete;
-import persistence.Insert;
-import persistence.Query;
-import persistence.Transaction;
-import persistence.Update;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Transaction;
+import androidx.room.Update;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Dao
 public interface LogTaskDao {
@@ -112,7 +112,7 @@ public interface LogTaskDao {
 		// Inserts the task; if it already exists, updates it and returns its stored id instead.
 		@Transaction
 		public static long insertTaskOrGetId(@NonNull LogTaskDao logTaskDao, @NonNull TaskInfo taskInfo) {
-			Intrinsics.p(taskInfo, "taskInfo");
+			Intrinsics.checkNotNullParameter(taskInfo, "taskInfo");
 			long insertTask = logTaskDao.insertTask(taskInfo);
 			// A negative id means the insert added no row, so the existing task is updated and its
 			// own id returned.

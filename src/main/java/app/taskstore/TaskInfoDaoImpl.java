@@ -6,50 +6,50 @@ import androidx.lifecycle.LiveData;
 
 import com.oplus.logkit.dependence.upload.db.TaskInfo;
 
-import g.p0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s2.f2_2;
-import s2.u_2;
-import s2.v_2;
-import s2.w1_2;
-import s2.z1_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import z2.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class TaskInfoDaoImpl implements LogTaskDao {
-    public final w1_2 database;
+    public final RoomDatabase database;
 
-    public final v_2<TaskInfo> taskInfoInsertionAdapter;
+    public final EntityInsertionAdapter<TaskInfo> taskInfoInsertionAdapter;
 
-    public final v_2<DevTaskInfo> devTaskInfoInsertionAdapter;
+    public final EntityInsertionAdapter<DevTaskInfo> devTaskInfoInsertionAdapter;
 
-    public final u_2<TaskInfo> taskInfoDeletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<TaskInfo> taskInfoDeletionAdapter;
 
-    public final u_2<DevTaskInfo> devTaskInfoDeletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<DevTaskInfo> devTaskInfoDeletionAdapter;
 
-    public final u_2<TaskInfo> taskInfoUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<TaskInfo> taskInfoUpdateAdapter;
 
-    public final u_2<DevTaskInfo> devTaskInfoUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<DevTaskInfo> devTaskInfoUpdateAdapter;
 
-    public final f2_2 deleteTaskByUuidQuery;
+    public final SharedSQLiteStatement deleteTaskByUuidQuery;
 
-    public final f2_2 deleteDevTaskByLogNameQuery;
+    public final SharedSQLiteStatement deleteDevTaskByLogNameQuery;
 
     /**
      * Every adapter and query object below is built on the same database instance passed in here,
      * so all of them work on the same two tables.
      */
-    public TaskInfoDaoImpl(@p0_2 final w1_2 __db) {
+    public TaskInfoDaoImpl(@NonNull final RoomDatabase __db) {
         this.database = __db;
-        this.taskInfoInsertionAdapter = new v_2<TaskInfo>(__db) {
+        this.taskInfoInsertionAdapter = new EntityInsertionAdapter<TaskInfo>(__db) {
             @Override
-            @p0_2
+            @NonNull
             public String e() {
                 // OR IGNORE means a clash with an existing key or unique column is skipped without
                 // an error, and the stored row keeps all of its old values. The 35 column names
@@ -60,8 +60,8 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             }
 
             @Override
-            public void i(@p0_2 final i_2 statement,
-                    @p0_2 final TaskInfo entity) {
+            public void i(@NonNull final SupportSQLiteStatement statement,
+                    @NonNull final TaskInfo entity) {
                 // Each nullable field has two branches, and both must name the same position. A
                 // wrong index in only one branch would show up only for tasks where that field is
                 // null, or only where it is set, so both sides have to be checked when a column is
@@ -236,9 +236,9 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
                 }
             }
         };
-        this.devTaskInfoInsertionAdapter = new v_2<DevTaskInfo>(__db) {
+        this.devTaskInfoInsertionAdapter = new EntityInsertionAdapter<DevTaskInfo>(__db) {
             @Override
-            @p0_2
+            @NonNull
             public String e() {
                 // OR ABORT, unlike the task_info insert: a constraint clash raises an error and
                 // undoes this statement instead of being skipped silently. The six columns line up
@@ -247,8 +247,8 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             }
 
             @Override
-            public void i(@p0_2 final i_2 statement,
-                    @p0_2 final DevTaskInfo entity) {
+            public void i(@NonNull final SupportSQLiteStatement statement,
+                    @NonNull final DevTaskInfo entity) {
                 if (entity.getTaskId() == null) {
                     statement.h1(1);
                 } else {
@@ -276,16 +276,16 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
                 statement.h0(6, _tmp);
             }
         };
-        this.taskInfoDeletionAdapter = new u_2<TaskInfo>(__db) {
+        this.taskInfoDeletionAdapter = new EntityDeletionOrUpdateAdapter<TaskInfo>(__db) {
             @Override
-            @p0_2
+            @NonNull
             public String e() {
                 return "DELETE FROM `task_info` WHERE `task_id` = ?";
             }
 
             @Override
-            public void i(@p0_2 final i_2 statement,
-                    @p0_2 final TaskInfo entity) {
+            public void i(@NonNull final SupportSQLiteStatement statement,
+                    @NonNull final TaskInfo entity) {
                 // Deletion matches on task_id alone, so every other field of the passed entity is
                 // ignored. With a null id the clause compares against NULL, which is never true,
                 // so nothing is deleted and no error is raised.
@@ -296,16 +296,16 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
                 }
             }
         };
-        this.devTaskInfoDeletionAdapter = new u_2<DevTaskInfo>(__db) {
+        this.devTaskInfoDeletionAdapter = new EntityDeletionOrUpdateAdapter<DevTaskInfo>(__db) {
             @Override
-            @p0_2
+            @NonNull
             public String e() {
                 return "DELETE FROM `dev_task_info` WHERE `task_id` = ?";
             }
 
             @Override
-            public void i(@p0_2 final i_2 statement,
-                    @p0_2 final DevTaskInfo entity) {
+            public void i(@NonNull final SupportSQLiteStatement statement,
+                    @NonNull final DevTaskInfo entity) {
                 // Only the id of the passed dev task is used. A null id matches no row, so nothing
                 // is removed.
                 if (entity.getTaskId() == null) {
@@ -315,9 +315,9 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
                 }
             }
         };
-        this.taskInfoUpdateAdapter = new u_2<TaskInfo>(__db) {
+        this.taskInfoUpdateAdapter = new EntityDeletionOrUpdateAdapter<TaskInfo>(__db) {
             @Override
-            @p0_2
+            @NonNull
             public String e() {
                 // UPDATE OR REPLACE changes what happens on a clash. If the new values would break
                 // a unique constraint held by a different row, SQLite deletes that other row and
@@ -327,8 +327,8 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             }
 
             @Override
-            public void i(@p0_2 final i_2 statement,
-                    @p0_2 final TaskInfo entity) {
+            public void i(@NonNull final SupportSQLiteStatement statement,
+                    @NonNull final TaskInfo entity) {
                 // The update fills all 35 SET positions in the same column order as the insert,
                 // then the WHERE id at position 36. Keep the two lists in step when a column
                 // changes.
@@ -507,9 +507,9 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
                 }
             }
         };
-        this.devTaskInfoUpdateAdapter = new u_2<DevTaskInfo>(__db) {
+        this.devTaskInfoUpdateAdapter = new EntityDeletionOrUpdateAdapter<DevTaskInfo>(__db) {
             @Override
-            @p0_2
+            @NonNull
             public String e() {
                 // OR ABORT: a uniqueness clash fails this update with an error rather than
                 // replacing another row, unlike the task_info update. There are seven
@@ -519,8 +519,8 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             }
 
             @Override
-            public void i(@p0_2 final i_2 statement,
-                    @p0_2 final DevTaskInfo entity) {
+            public void i(@NonNull final SupportSQLiteStatement statement,
+                    @NonNull final DevTaskInfo entity) {
                 if (entity.getTaskId() == null) {
                     statement.h1(1);
                 } else {
@@ -553,9 +553,9 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         };
         // Removes every task_info row whose task_uuid equals the argument, not just the first one.
         // A null argument matches no row, because task_uuid = NULL is never true in SQL.
-        this.deleteTaskByUuidQuery = new f2_2(__db) {
+        this.deleteTaskByUuidQuery = new SharedSQLiteStatement(__db) {
             @Override
-            @p0_2
+            @NonNull
             public String e() {
                 final String _query = "delete FROM task_info WHERE task_uuid = ?";
                 return _query;
@@ -563,9 +563,9 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         };
         // Removes every dev_task_info row with this exact log_name. If two rows share a name, both
         // go.
-        this.deleteDevTaskByLogNameQuery = new f2_2(__db) {
+        this.deleteDevTaskByLogNameQuery = new SharedSQLiteStatement(__db) {
             @Override
-            @p0_2
+            @NonNull
             public String e() {
                 final String _query = "delete FROM dev_task_info WHERE log_name = ?";
                 return _query;
@@ -577,7 +577,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      * The list is empty because every column here is read and written as a number, a String, or a
      * 0/1 integer for the flag. Nothing needs an extra conversion class.
      */
-    @p0_2
+    @NonNull
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
@@ -706,49 +706,49 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     public List<TaskInfo> getAllTasks() {
         final String _sql = "SELECT * FROM task_info";
         // The count passed with the SQL matches its number of ? placeholders, which is zero here.
-        final z1_2 _statement = z1_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             // Each string is a column name and must match the table exactly as spelled in the
             // insert statement. The names mix snake_case and camelCase (errorType, submitTime,
             // fillFormDuration, scheduleList_str), so a rename that follows one style would miss.
             // The int results are used below as Cursor column indexes.
-            final int _cursorIndexOfMTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfMTaskUUID = w2.a_2.e(_cursor, "task_uuid");
-            final int _cursorIndexOfMCurrentStatus = w2.a_2.e(_cursor, "current_status");
-            final int _cursorIndexOfMFeedbackId = w2.a_2.e(_cursor, "feedback_id");
-            final int _cursorIndexOfMFeedbackSchedule = w2.a_2.e(_cursor, "feedback_schedule");
-            final int _cursorIndexOfMUserType = w2.a_2.e(_cursor, "user_type");
-            final int _cursorIndexOfMFeedbackType = w2.a_2.e(_cursor, "feedback_type");
-            final int _cursorIndexOfMErrorType = w2.a_2.e(_cursor, "errorType");
-            final int _cursorIndexOfMSubmitTime = w2.a_2.e(_cursor, "submitTime");
-            final int _cursorIndexOfMLocalSubmitTime = w2.a_2.e(_cursor, "localSubmitTime");
-            final int _cursorIndexOfMDescription = w2.a_2.e(_cursor, "description");
-            final int _cursorIndexOfMRecentTime = w2.a_2.e(_cursor, "recent_time");
-            final int _cursorIndexOfMReproduceRate = w2.a_2.e(_cursor, "reproduce_rate");
-            final int _cursorIndexOfMRecoveryMethod = w2.a_2.e(_cursor, "recovery_method");
-            final int _cursorIndexOfMRecoveryDescription = w2.a_2.e(_cursor, "recovery_description");
-            final int _cursorIndexOfMContactType = w2.a_2.e(_cursor, "contact_type");
-            final int _cursorIndexOfMContactNum = w2.a_2.e(_cursor, "contact_num");
-            final int _cursorIndexOfMLogFileStr = w2.a_2.e(_cursor, "log_file_str");
-            final int _cursorIndexOfMAttachmentStr = w2.a_2.e(_cursor, "attachment_str");
-            final int _cursorIndexOfMScheduleListStr = w2.a_2.e(_cursor, "scheduleList_str");
-            final int _cursorIndexOfMCommitFailReason = w2.a_2.e(_cursor, "commit_fail_reason");
-            final int _cursorIndexOfMCommitFailType = w2.a_2.e(_cursor, "commit_fail_type");
-            final int _cursorIndexOfMUploadType = w2.a_2.e(_cursor, "upload_type");
-            final int _cursorIndexOfMGalveRa = w2.a_2.e(_cursor, "problemic_app");
-            final int _cursorIndexOfMGalveRaVersion = w2.a_2.e(_cursor, "problemic_app_version");
-            final int _cursorIndexOfMGalveRaSource = w2.a_2.e(_cursor, "problemic_app_source");
-            final int _cursorIndexOfMAndroidVersion = w2.a_2.e(_cursor, "android_version");
-            final int _cursorIndexOfMOsVersion = w2.a_2.e(_cursor, "os_version");
-            final int _cursorIndexOfMAppVersion = w2.a_2.e(_cursor, "app_version");
-            final int _cursorIndexOfMErrorTypeId = w2.a_2.e(_cursor, "error_type_id");
-            final int _cursorIndexOfMFillFormDuration = w2.a_2.e(_cursor, "fillFormDuration");
-            final int _cursorIndexOfMUploadSequenceType = w2.a_2.e(_cursor, "uploadSequenceType");
-            final int _cursorIndexOfMSubmitDoneTime = w2.a_2.e(_cursor, "submitDoneTime");
-            final int _cursorIndexOfMLogUploadProgress = w2.a_2.e(_cursor, "logUploadProgress");
-            final int _cursorIndexOfMEnvirUploadStatus = w2.a_2.e(_cursor, "envirUploadStatus");
+            final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfMTaskUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_uuid");
+            final int _cursorIndexOfMCurrentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_status");
+            final int _cursorIndexOfMFeedbackId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_id");
+            final int _cursorIndexOfMFeedbackSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_schedule");
+            final int _cursorIndexOfMUserType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+            final int _cursorIndexOfMFeedbackType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_type");
+            final int _cursorIndexOfMErrorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorType");
+            final int _cursorIndexOfMSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitTime");
+            final int _cursorIndexOfMLocalSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localSubmitTime");
+            final int _cursorIndexOfMDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfMRecentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_time");
+            final int _cursorIndexOfMReproduceRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reproduce_rate");
+            final int _cursorIndexOfMRecoveryMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_method");
+            final int _cursorIndexOfMRecoveryDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_description");
+            final int _cursorIndexOfMContactType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type");
+            final int _cursorIndexOfMContactNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_num");
+            final int _cursorIndexOfMLogFileStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_str");
+            final int _cursorIndexOfMAttachmentStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_str");
+            final int _cursorIndexOfMScheduleListStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleList_str");
+            final int _cursorIndexOfMCommitFailReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_reason");
+            final int _cursorIndexOfMCommitFailType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_type");
+            final int _cursorIndexOfMUploadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_type");
+            final int _cursorIndexOfMGalveRa = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app");
+            final int _cursorIndexOfMGalveRaVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_version");
+            final int _cursorIndexOfMGalveRaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_source");
+            final int _cursorIndexOfMAndroidVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "android_version");
+            final int _cursorIndexOfMOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+            final int _cursorIndexOfMAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+            final int _cursorIndexOfMErrorTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error_type_id");
+            final int _cursorIndexOfMFillFormDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fillFormDuration");
+            final int _cursorIndexOfMUploadSequenceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadSequenceType");
+            final int _cursorIndexOfMSubmitDoneTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitDoneTime");
+            final int _cursorIndexOfMLogUploadProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logUploadProgress");
+            final int _cursorIndexOfMEnvirUploadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envirUploadStatus");
             // Sized from the cursor's row count, so the list does not have to grow while rows are
             // added.
             final List<TaskInfo> _result = new ArrayList<TaskInfo>(_cursor.getCount());
@@ -986,7 +986,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     public TaskInfo findTaskByUuid(final String taskUUID) {
         final String _sql = "SELECT * FROM task_info WHERE task_uuid = ?";
         // One ? in the SQL, and one is the count passed here. The two must change together.
-        final z1_2 _statement = z1_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (taskUUID == null) {
             _statement.h1(_argIndex);
@@ -994,44 +994,44 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             _statement.z(_argIndex, taskUUID);
         }
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             // The same column names as getAllTasks; each must match the table spelling exactly.
-            final int _cursorIndexOfMTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfMTaskUUID = w2.a_2.e(_cursor, "task_uuid");
-            final int _cursorIndexOfMCurrentStatus = w2.a_2.e(_cursor, "current_status");
-            final int _cursorIndexOfMFeedbackId = w2.a_2.e(_cursor, "feedback_id");
-            final int _cursorIndexOfMFeedbackSchedule = w2.a_2.e(_cursor, "feedback_schedule");
-            final int _cursorIndexOfMUserType = w2.a_2.e(_cursor, "user_type");
-            final int _cursorIndexOfMFeedbackType = w2.a_2.e(_cursor, "feedback_type");
-            final int _cursorIndexOfMErrorType = w2.a_2.e(_cursor, "errorType");
-            final int _cursorIndexOfMSubmitTime = w2.a_2.e(_cursor, "submitTime");
-            final int _cursorIndexOfMLocalSubmitTime = w2.a_2.e(_cursor, "localSubmitTime");
-            final int _cursorIndexOfMDescription = w2.a_2.e(_cursor, "description");
-            final int _cursorIndexOfMRecentTime = w2.a_2.e(_cursor, "recent_time");
-            final int _cursorIndexOfMReproduceRate = w2.a_2.e(_cursor, "reproduce_rate");
-            final int _cursorIndexOfMRecoveryMethod = w2.a_2.e(_cursor, "recovery_method");
-            final int _cursorIndexOfMRecoveryDescription = w2.a_2.e(_cursor, "recovery_description");
-            final int _cursorIndexOfMContactType = w2.a_2.e(_cursor, "contact_type");
-            final int _cursorIndexOfMContactNum = w2.a_2.e(_cursor, "contact_num");
-            final int _cursorIndexOfMLogFileStr = w2.a_2.e(_cursor, "log_file_str");
-            final int _cursorIndexOfMAttachmentStr = w2.a_2.e(_cursor, "attachment_str");
-            final int _cursorIndexOfMScheduleListStr = w2.a_2.e(_cursor, "scheduleList_str");
-            final int _cursorIndexOfMCommitFailReason = w2.a_2.e(_cursor, "commit_fail_reason");
-            final int _cursorIndexOfMCommitFailType = w2.a_2.e(_cursor, "commit_fail_type");
-            final int _cursorIndexOfMUploadType = w2.a_2.e(_cursor, "upload_type");
-            final int _cursorIndexOfMGalveRa = w2.a_2.e(_cursor, "problemic_app");
-            final int _cursorIndexOfMGalveRaVersion = w2.a_2.e(_cursor, "problemic_app_version");
-            final int _cursorIndexOfMGalveRaSource = w2.a_2.e(_cursor, "problemic_app_source");
-            final int _cursorIndexOfMAndroidVersion = w2.a_2.e(_cursor, "android_version");
-            final int _cursorIndexOfMOsVersion = w2.a_2.e(_cursor, "os_version");
-            final int _cursorIndexOfMAppVersion = w2.a_2.e(_cursor, "app_version");
-            final int _cursorIndexOfMErrorTypeId = w2.a_2.e(_cursor, "error_type_id");
-            final int _cursorIndexOfMFillFormDuration = w2.a_2.e(_cursor, "fillFormDuration");
-            final int _cursorIndexOfMUploadSequenceType = w2.a_2.e(_cursor, "uploadSequenceType");
-            final int _cursorIndexOfMSubmitDoneTime = w2.a_2.e(_cursor, "submitDoneTime");
-            final int _cursorIndexOfMLogUploadProgress = w2.a_2.e(_cursor, "logUploadProgress");
-            final int _cursorIndexOfMEnvirUploadStatus = w2.a_2.e(_cursor, "envirUploadStatus");
+            final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfMTaskUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_uuid");
+            final int _cursorIndexOfMCurrentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_status");
+            final int _cursorIndexOfMFeedbackId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_id");
+            final int _cursorIndexOfMFeedbackSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_schedule");
+            final int _cursorIndexOfMUserType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+            final int _cursorIndexOfMFeedbackType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_type");
+            final int _cursorIndexOfMErrorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorType");
+            final int _cursorIndexOfMSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitTime");
+            final int _cursorIndexOfMLocalSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localSubmitTime");
+            final int _cursorIndexOfMDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfMRecentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_time");
+            final int _cursorIndexOfMReproduceRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reproduce_rate");
+            final int _cursorIndexOfMRecoveryMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_method");
+            final int _cursorIndexOfMRecoveryDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_description");
+            final int _cursorIndexOfMContactType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type");
+            final int _cursorIndexOfMContactNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_num");
+            final int _cursorIndexOfMLogFileStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_str");
+            final int _cursorIndexOfMAttachmentStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_str");
+            final int _cursorIndexOfMScheduleListStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleList_str");
+            final int _cursorIndexOfMCommitFailReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_reason");
+            final int _cursorIndexOfMCommitFailType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_type");
+            final int _cursorIndexOfMUploadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_type");
+            final int _cursorIndexOfMGalveRa = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app");
+            final int _cursorIndexOfMGalveRaVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_version");
+            final int _cursorIndexOfMGalveRaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_source");
+            final int _cursorIndexOfMAndroidVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "android_version");
+            final int _cursorIndexOfMOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+            final int _cursorIndexOfMAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+            final int _cursorIndexOfMErrorTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error_type_id");
+            final int _cursorIndexOfMFillFormDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fillFormDuration");
+            final int _cursorIndexOfMUploadSequenceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadSequenceType");
+            final int _cursorIndexOfMSubmitDoneTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitDoneTime");
+            final int _cursorIndexOfMLogUploadProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logUploadProgress");
+            final int _cursorIndexOfMEnvirUploadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envirUploadStatus");
             final TaskInfo _result;
             // When moveToFirst is false, no row matched. The method then returns null rather than
             // throwing, so callers must check for null.
@@ -1254,48 +1254,48 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     @Override
     public TaskInfo findTaskById(final long taskId) {
         final String _sql = "SELECT * FROM task_info WHERE task_id = ?";
-        final z1_2 _statement = z1_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The id has no null case here because the parameter is a primitive long.
         _statement.h0(_argIndex, taskId);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfMTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfMTaskUUID = w2.a_2.e(_cursor, "task_uuid");
-            final int _cursorIndexOfMCurrentStatus = w2.a_2.e(_cursor, "current_status");
-            final int _cursorIndexOfMFeedbackId = w2.a_2.e(_cursor, "feedback_id");
-            final int _cursorIndexOfMFeedbackSchedule = w2.a_2.e(_cursor, "feedback_schedule");
-            final int _cursorIndexOfMUserType = w2.a_2.e(_cursor, "user_type");
-            final int _cursorIndexOfMFeedbackType = w2.a_2.e(_cursor, "feedback_type");
-            final int _cursorIndexOfMErrorType = w2.a_2.e(_cursor, "errorType");
-            final int _cursorIndexOfMSubmitTime = w2.a_2.e(_cursor, "submitTime");
-            final int _cursorIndexOfMLocalSubmitTime = w2.a_2.e(_cursor, "localSubmitTime");
-            final int _cursorIndexOfMDescription = w2.a_2.e(_cursor, "description");
-            final int _cursorIndexOfMRecentTime = w2.a_2.e(_cursor, "recent_time");
-            final int _cursorIndexOfMReproduceRate = w2.a_2.e(_cursor, "reproduce_rate");
-            final int _cursorIndexOfMRecoveryMethod = w2.a_2.e(_cursor, "recovery_method");
-            final int _cursorIndexOfMRecoveryDescription = w2.a_2.e(_cursor, "recovery_description");
-            final int _cursorIndexOfMContactType = w2.a_2.e(_cursor, "contact_type");
-            final int _cursorIndexOfMContactNum = w2.a_2.e(_cursor, "contact_num");
-            final int _cursorIndexOfMLogFileStr = w2.a_2.e(_cursor, "log_file_str");
-            final int _cursorIndexOfMAttachmentStr = w2.a_2.e(_cursor, "attachment_str");
-            final int _cursorIndexOfMScheduleListStr = w2.a_2.e(_cursor, "scheduleList_str");
-            final int _cursorIndexOfMCommitFailReason = w2.a_2.e(_cursor, "commit_fail_reason");
-            final int _cursorIndexOfMCommitFailType = w2.a_2.e(_cursor, "commit_fail_type");
-            final int _cursorIndexOfMUploadType = w2.a_2.e(_cursor, "upload_type");
-            final int _cursorIndexOfMGalveRa = w2.a_2.e(_cursor, "problemic_app");
-            final int _cursorIndexOfMGalveRaVersion = w2.a_2.e(_cursor, "problemic_app_version");
-            final int _cursorIndexOfMGalveRaSource = w2.a_2.e(_cursor, "problemic_app_source");
-            final int _cursorIndexOfMAndroidVersion = w2.a_2.e(_cursor, "android_version");
-            final int _cursorIndexOfMOsVersion = w2.a_2.e(_cursor, "os_version");
-            final int _cursorIndexOfMAppVersion = w2.a_2.e(_cursor, "app_version");
-            final int _cursorIndexOfMErrorTypeId = w2.a_2.e(_cursor, "error_type_id");
-            final int _cursorIndexOfMFillFormDuration = w2.a_2.e(_cursor, "fillFormDuration");
-            final int _cursorIndexOfMUploadSequenceType = w2.a_2.e(_cursor, "uploadSequenceType");
-            final int _cursorIndexOfMSubmitDoneTime = w2.a_2.e(_cursor, "submitDoneTime");
-            final int _cursorIndexOfMLogUploadProgress = w2.a_2.e(_cursor, "logUploadProgress");
-            final int _cursorIndexOfMEnvirUploadStatus = w2.a_2.e(_cursor, "envirUploadStatus");
+            final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfMTaskUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_uuid");
+            final int _cursorIndexOfMCurrentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_status");
+            final int _cursorIndexOfMFeedbackId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_id");
+            final int _cursorIndexOfMFeedbackSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_schedule");
+            final int _cursorIndexOfMUserType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+            final int _cursorIndexOfMFeedbackType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_type");
+            final int _cursorIndexOfMErrorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorType");
+            final int _cursorIndexOfMSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitTime");
+            final int _cursorIndexOfMLocalSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localSubmitTime");
+            final int _cursorIndexOfMDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfMRecentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_time");
+            final int _cursorIndexOfMReproduceRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reproduce_rate");
+            final int _cursorIndexOfMRecoveryMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_method");
+            final int _cursorIndexOfMRecoveryDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_description");
+            final int _cursorIndexOfMContactType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type");
+            final int _cursorIndexOfMContactNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_num");
+            final int _cursorIndexOfMLogFileStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_str");
+            final int _cursorIndexOfMAttachmentStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_str");
+            final int _cursorIndexOfMScheduleListStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleList_str");
+            final int _cursorIndexOfMCommitFailReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_reason");
+            final int _cursorIndexOfMCommitFailType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_type");
+            final int _cursorIndexOfMUploadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_type");
+            final int _cursorIndexOfMGalveRa = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app");
+            final int _cursorIndexOfMGalveRaVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_version");
+            final int _cursorIndexOfMGalveRaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_source");
+            final int _cursorIndexOfMAndroidVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "android_version");
+            final int _cursorIndexOfMOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+            final int _cursorIndexOfMAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+            final int _cursorIndexOfMErrorTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error_type_id");
+            final int _cursorIndexOfMFillFormDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fillFormDuration");
+            final int _cursorIndexOfMUploadSequenceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadSequenceType");
+            final int _cursorIndexOfMSubmitDoneTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitDoneTime");
+            final int _cursorIndexOfMLogUploadProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logUploadProgress");
+            final int _cursorIndexOfMEnvirUploadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envirUploadStatus");
             final TaskInfo _result;
             // Only the first row is used. Since the lookup is by task_id, normally at most one row
             // matches.
@@ -1522,49 +1522,49 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         final String _sql = "SELECT * FROM task_info WHERE current_status = ? or current_status = ?";
         // Two placeholders, two arguments. The first argument fills the first ? and the second
         // fills the second; they are OR-ed, so their order does not change the result.
-        final z1_2 _statement = z1_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.h0(_argIndex, currentStatusOne);
         _argIndex = 2;
         _statement.h0(_argIndex, currentStatusTwo);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfMTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfMTaskUUID = w2.a_2.e(_cursor, "task_uuid");
-            final int _cursorIndexOfMCurrentStatus = w2.a_2.e(_cursor, "current_status");
-            final int _cursorIndexOfMFeedbackId = w2.a_2.e(_cursor, "feedback_id");
-            final int _cursorIndexOfMFeedbackSchedule = w2.a_2.e(_cursor, "feedback_schedule");
-            final int _cursorIndexOfMUserType = w2.a_2.e(_cursor, "user_type");
-            final int _cursorIndexOfMFeedbackType = w2.a_2.e(_cursor, "feedback_type");
-            final int _cursorIndexOfMErrorType = w2.a_2.e(_cursor, "errorType");
-            final int _cursorIndexOfMSubmitTime = w2.a_2.e(_cursor, "submitTime");
-            final int _cursorIndexOfMLocalSubmitTime = w2.a_2.e(_cursor, "localSubmitTime");
-            final int _cursorIndexOfMDescription = w2.a_2.e(_cursor, "description");
-            final int _cursorIndexOfMRecentTime = w2.a_2.e(_cursor, "recent_time");
-            final int _cursorIndexOfMReproduceRate = w2.a_2.e(_cursor, "reproduce_rate");
-            final int _cursorIndexOfMRecoveryMethod = w2.a_2.e(_cursor, "recovery_method");
-            final int _cursorIndexOfMRecoveryDescription = w2.a_2.e(_cursor, "recovery_description");
-            final int _cursorIndexOfMContactType = w2.a_2.e(_cursor, "contact_type");
-            final int _cursorIndexOfMContactNum = w2.a_2.e(_cursor, "contact_num");
-            final int _cursorIndexOfMLogFileStr = w2.a_2.e(_cursor, "log_file_str");
-            final int _cursorIndexOfMAttachmentStr = w2.a_2.e(_cursor, "attachment_str");
-            final int _cursorIndexOfMScheduleListStr = w2.a_2.e(_cursor, "scheduleList_str");
-            final int _cursorIndexOfMCommitFailReason = w2.a_2.e(_cursor, "commit_fail_reason");
-            final int _cursorIndexOfMCommitFailType = w2.a_2.e(_cursor, "commit_fail_type");
-            final int _cursorIndexOfMUploadType = w2.a_2.e(_cursor, "upload_type");
-            final int _cursorIndexOfMGalveRa = w2.a_2.e(_cursor, "problemic_app");
-            final int _cursorIndexOfMGalveRaVersion = w2.a_2.e(_cursor, "problemic_app_version");
-            final int _cursorIndexOfMGalveRaSource = w2.a_2.e(_cursor, "problemic_app_source");
-            final int _cursorIndexOfMAndroidVersion = w2.a_2.e(_cursor, "android_version");
-            final int _cursorIndexOfMOsVersion = w2.a_2.e(_cursor, "os_version");
-            final int _cursorIndexOfMAppVersion = w2.a_2.e(_cursor, "app_version");
-            final int _cursorIndexOfMErrorTypeId = w2.a_2.e(_cursor, "error_type_id");
-            final int _cursorIndexOfMFillFormDuration = w2.a_2.e(_cursor, "fillFormDuration");
-            final int _cursorIndexOfMUploadSequenceType = w2.a_2.e(_cursor, "uploadSequenceType");
-            final int _cursorIndexOfMSubmitDoneTime = w2.a_2.e(_cursor, "submitDoneTime");
-            final int _cursorIndexOfMLogUploadProgress = w2.a_2.e(_cursor, "logUploadProgress");
-            final int _cursorIndexOfMEnvirUploadStatus = w2.a_2.e(_cursor, "envirUploadStatus");
+            final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfMTaskUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_uuid");
+            final int _cursorIndexOfMCurrentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_status");
+            final int _cursorIndexOfMFeedbackId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_id");
+            final int _cursorIndexOfMFeedbackSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_schedule");
+            final int _cursorIndexOfMUserType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+            final int _cursorIndexOfMFeedbackType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_type");
+            final int _cursorIndexOfMErrorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorType");
+            final int _cursorIndexOfMSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitTime");
+            final int _cursorIndexOfMLocalSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localSubmitTime");
+            final int _cursorIndexOfMDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfMRecentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_time");
+            final int _cursorIndexOfMReproduceRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reproduce_rate");
+            final int _cursorIndexOfMRecoveryMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_method");
+            final int _cursorIndexOfMRecoveryDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_description");
+            final int _cursorIndexOfMContactType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type");
+            final int _cursorIndexOfMContactNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_num");
+            final int _cursorIndexOfMLogFileStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_str");
+            final int _cursorIndexOfMAttachmentStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_str");
+            final int _cursorIndexOfMScheduleListStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleList_str");
+            final int _cursorIndexOfMCommitFailReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_reason");
+            final int _cursorIndexOfMCommitFailType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_type");
+            final int _cursorIndexOfMUploadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_type");
+            final int _cursorIndexOfMGalveRa = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app");
+            final int _cursorIndexOfMGalveRaVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_version");
+            final int _cursorIndexOfMGalveRaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_source");
+            final int _cursorIndexOfMAndroidVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "android_version");
+            final int _cursorIndexOfMOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+            final int _cursorIndexOfMAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+            final int _cursorIndexOfMErrorTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error_type_id");
+            final int _cursorIndexOfMFillFormDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fillFormDuration");
+            final int _cursorIndexOfMUploadSequenceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadSequenceType");
+            final int _cursorIndexOfMSubmitDoneTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitDoneTime");
+            final int _cursorIndexOfMLogUploadProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logUploadProgress");
+            final int _cursorIndexOfMEnvirUploadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envirUploadStatus");
             // No matching rows gives an empty list, never null.
             final List<TaskInfo> _result = new ArrayList<TaskInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1787,49 +1787,49 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     public List<TaskInfo> getTasksByFeedbackTypes(final int typeOne, final int typeTwo) {
         final String _sql = "SELECT * FROM task_info WHERE feedback_type = ? or feedback_type = ?";
         // Two ? placeholders and a count of two. The arguments fill them in order.
-        final z1_2 _statement = z1_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.h0(_argIndex, typeOne);
         _argIndex = 2;
         _statement.h0(_argIndex, typeTwo);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfMTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfMTaskUUID = w2.a_2.e(_cursor, "task_uuid");
-            final int _cursorIndexOfMCurrentStatus = w2.a_2.e(_cursor, "current_status");
-            final int _cursorIndexOfMFeedbackId = w2.a_2.e(_cursor, "feedback_id");
-            final int _cursorIndexOfMFeedbackSchedule = w2.a_2.e(_cursor, "feedback_schedule");
-            final int _cursorIndexOfMUserType = w2.a_2.e(_cursor, "user_type");
-            final int _cursorIndexOfMFeedbackType = w2.a_2.e(_cursor, "feedback_type");
-            final int _cursorIndexOfMErrorType = w2.a_2.e(_cursor, "errorType");
-            final int _cursorIndexOfMSubmitTime = w2.a_2.e(_cursor, "submitTime");
-            final int _cursorIndexOfMLocalSubmitTime = w2.a_2.e(_cursor, "localSubmitTime");
-            final int _cursorIndexOfMDescription = w2.a_2.e(_cursor, "description");
-            final int _cursorIndexOfMRecentTime = w2.a_2.e(_cursor, "recent_time");
-            final int _cursorIndexOfMReproduceRate = w2.a_2.e(_cursor, "reproduce_rate");
-            final int _cursorIndexOfMRecoveryMethod = w2.a_2.e(_cursor, "recovery_method");
-            final int _cursorIndexOfMRecoveryDescription = w2.a_2.e(_cursor, "recovery_description");
-            final int _cursorIndexOfMContactType = w2.a_2.e(_cursor, "contact_type");
-            final int _cursorIndexOfMContactNum = w2.a_2.e(_cursor, "contact_num");
-            final int _cursorIndexOfMLogFileStr = w2.a_2.e(_cursor, "log_file_str");
-            final int _cursorIndexOfMAttachmentStr = w2.a_2.e(_cursor, "attachment_str");
-            final int _cursorIndexOfMScheduleListStr = w2.a_2.e(_cursor, "scheduleList_str");
-            final int _cursorIndexOfMCommitFailReason = w2.a_2.e(_cursor, "commit_fail_reason");
-            final int _cursorIndexOfMCommitFailType = w2.a_2.e(_cursor, "commit_fail_type");
-            final int _cursorIndexOfMUploadType = w2.a_2.e(_cursor, "upload_type");
-            final int _cursorIndexOfMGalveRa = w2.a_2.e(_cursor, "problemic_app");
-            final int _cursorIndexOfMGalveRaVersion = w2.a_2.e(_cursor, "problemic_app_version");
-            final int _cursorIndexOfMGalveRaSource = w2.a_2.e(_cursor, "problemic_app_source");
-            final int _cursorIndexOfMAndroidVersion = w2.a_2.e(_cursor, "android_version");
-            final int _cursorIndexOfMOsVersion = w2.a_2.e(_cursor, "os_version");
-            final int _cursorIndexOfMAppVersion = w2.a_2.e(_cursor, "app_version");
-            final int _cursorIndexOfMErrorTypeId = w2.a_2.e(_cursor, "error_type_id");
-            final int _cursorIndexOfMFillFormDuration = w2.a_2.e(_cursor, "fillFormDuration");
-            final int _cursorIndexOfMUploadSequenceType = w2.a_2.e(_cursor, "uploadSequenceType");
-            final int _cursorIndexOfMSubmitDoneTime = w2.a_2.e(_cursor, "submitDoneTime");
-            final int _cursorIndexOfMLogUploadProgress = w2.a_2.e(_cursor, "logUploadProgress");
-            final int _cursorIndexOfMEnvirUploadStatus = w2.a_2.e(_cursor, "envirUploadStatus");
+            final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfMTaskUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_uuid");
+            final int _cursorIndexOfMCurrentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_status");
+            final int _cursorIndexOfMFeedbackId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_id");
+            final int _cursorIndexOfMFeedbackSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_schedule");
+            final int _cursorIndexOfMUserType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+            final int _cursorIndexOfMFeedbackType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_type");
+            final int _cursorIndexOfMErrorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorType");
+            final int _cursorIndexOfMSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitTime");
+            final int _cursorIndexOfMLocalSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localSubmitTime");
+            final int _cursorIndexOfMDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfMRecentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_time");
+            final int _cursorIndexOfMReproduceRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reproduce_rate");
+            final int _cursorIndexOfMRecoveryMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_method");
+            final int _cursorIndexOfMRecoveryDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_description");
+            final int _cursorIndexOfMContactType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type");
+            final int _cursorIndexOfMContactNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_num");
+            final int _cursorIndexOfMLogFileStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_str");
+            final int _cursorIndexOfMAttachmentStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_str");
+            final int _cursorIndexOfMScheduleListStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleList_str");
+            final int _cursorIndexOfMCommitFailReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_reason");
+            final int _cursorIndexOfMCommitFailType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_type");
+            final int _cursorIndexOfMUploadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_type");
+            final int _cursorIndexOfMGalveRa = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app");
+            final int _cursorIndexOfMGalveRaVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_version");
+            final int _cursorIndexOfMGalveRaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_source");
+            final int _cursorIndexOfMAndroidVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "android_version");
+            final int _cursorIndexOfMOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+            final int _cursorIndexOfMAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+            final int _cursorIndexOfMErrorTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error_type_id");
+            final int _cursorIndexOfMFillFormDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fillFormDuration");
+            final int _cursorIndexOfMUploadSequenceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadSequenceType");
+            final int _cursorIndexOfMSubmitDoneTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitDoneTime");
+            final int _cursorIndexOfMLogUploadProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logUploadProgress");
+            final int _cursorIndexOfMEnvirUploadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envirUploadStatus");
             // An empty match gives an empty list.
             final List<TaskInfo> _result = new ArrayList<TaskInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -2051,48 +2051,48 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     @Override
     public List<TaskInfo> getTasksByStatus(final int currentStatus) {
         final String _sql = "SELECT * FROM task_info WHERE current_status = ?";
-        final z1_2 _statement = z1_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The status is a primitive int, so there is no null branch.
         _statement.h0(_argIndex, currentStatus);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfMTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfMTaskUUID = w2.a_2.e(_cursor, "task_uuid");
-            final int _cursorIndexOfMCurrentStatus = w2.a_2.e(_cursor, "current_status");
-            final int _cursorIndexOfMFeedbackId = w2.a_2.e(_cursor, "feedback_id");
-            final int _cursorIndexOfMFeedbackSchedule = w2.a_2.e(_cursor, "feedback_schedule");
-            final int _cursorIndexOfMUserType = w2.a_2.e(_cursor, "user_type");
-            final int _cursorIndexOfMFeedbackType = w2.a_2.e(_cursor, "feedback_type");
-            final int _cursorIndexOfMErrorType = w2.a_2.e(_cursor, "errorType");
-            final int _cursorIndexOfMSubmitTime = w2.a_2.e(_cursor, "submitTime");
-            final int _cursorIndexOfMLocalSubmitTime = w2.a_2.e(_cursor, "localSubmitTime");
-            final int _cursorIndexOfMDescription = w2.a_2.e(_cursor, "description");
-            final int _cursorIndexOfMRecentTime = w2.a_2.e(_cursor, "recent_time");
-            final int _cursorIndexOfMReproduceRate = w2.a_2.e(_cursor, "reproduce_rate");
-            final int _cursorIndexOfMRecoveryMethod = w2.a_2.e(_cursor, "recovery_method");
-            final int _cursorIndexOfMRecoveryDescription = w2.a_2.e(_cursor, "recovery_description");
-            final int _cursorIndexOfMContactType = w2.a_2.e(_cursor, "contact_type");
-            final int _cursorIndexOfMContactNum = w2.a_2.e(_cursor, "contact_num");
-            final int _cursorIndexOfMLogFileStr = w2.a_2.e(_cursor, "log_file_str");
-            final int _cursorIndexOfMAttachmentStr = w2.a_2.e(_cursor, "attachment_str");
-            final int _cursorIndexOfMScheduleListStr = w2.a_2.e(_cursor, "scheduleList_str");
-            final int _cursorIndexOfMCommitFailReason = w2.a_2.e(_cursor, "commit_fail_reason");
-            final int _cursorIndexOfMCommitFailType = w2.a_2.e(_cursor, "commit_fail_type");
-            final int _cursorIndexOfMUploadType = w2.a_2.e(_cursor, "upload_type");
-            final int _cursorIndexOfMGalveRa = w2.a_2.e(_cursor, "problemic_app");
-            final int _cursorIndexOfMGalveRaVersion = w2.a_2.e(_cursor, "problemic_app_version");
-            final int _cursorIndexOfMGalveRaSource = w2.a_2.e(_cursor, "problemic_app_source");
-            final int _cursorIndexOfMAndroidVersion = w2.a_2.e(_cursor, "android_version");
-            final int _cursorIndexOfMOsVersion = w2.a_2.e(_cursor, "os_version");
-            final int _cursorIndexOfMAppVersion = w2.a_2.e(_cursor, "app_version");
-            final int _cursorIndexOfMErrorTypeId = w2.a_2.e(_cursor, "error_type_id");
-            final int _cursorIndexOfMFillFormDuration = w2.a_2.e(_cursor, "fillFormDuration");
-            final int _cursorIndexOfMUploadSequenceType = w2.a_2.e(_cursor, "uploadSequenceType");
-            final int _cursorIndexOfMSubmitDoneTime = w2.a_2.e(_cursor, "submitDoneTime");
-            final int _cursorIndexOfMLogUploadProgress = w2.a_2.e(_cursor, "logUploadProgress");
-            final int _cursorIndexOfMEnvirUploadStatus = w2.a_2.e(_cursor, "envirUploadStatus");
+            final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfMTaskUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_uuid");
+            final int _cursorIndexOfMCurrentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_status");
+            final int _cursorIndexOfMFeedbackId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_id");
+            final int _cursorIndexOfMFeedbackSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_schedule");
+            final int _cursorIndexOfMUserType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+            final int _cursorIndexOfMFeedbackType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_type");
+            final int _cursorIndexOfMErrorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorType");
+            final int _cursorIndexOfMSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitTime");
+            final int _cursorIndexOfMLocalSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localSubmitTime");
+            final int _cursorIndexOfMDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfMRecentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_time");
+            final int _cursorIndexOfMReproduceRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reproduce_rate");
+            final int _cursorIndexOfMRecoveryMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_method");
+            final int _cursorIndexOfMRecoveryDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_description");
+            final int _cursorIndexOfMContactType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type");
+            final int _cursorIndexOfMContactNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_num");
+            final int _cursorIndexOfMLogFileStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_str");
+            final int _cursorIndexOfMAttachmentStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_str");
+            final int _cursorIndexOfMScheduleListStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleList_str");
+            final int _cursorIndexOfMCommitFailReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_reason");
+            final int _cursorIndexOfMCommitFailType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_type");
+            final int _cursorIndexOfMUploadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_type");
+            final int _cursorIndexOfMGalveRa = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app");
+            final int _cursorIndexOfMGalveRaVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_version");
+            final int _cursorIndexOfMGalveRaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_source");
+            final int _cursorIndexOfMAndroidVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "android_version");
+            final int _cursorIndexOfMOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+            final int _cursorIndexOfMAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+            final int _cursorIndexOfMErrorTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error_type_id");
+            final int _cursorIndexOfMFillFormDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fillFormDuration");
+            final int _cursorIndexOfMUploadSequenceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadSequenceType");
+            final int _cursorIndexOfMSubmitDoneTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitDoneTime");
+            final int _cursorIndexOfMLogUploadProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logUploadProgress");
+            final int _cursorIndexOfMEnvirUploadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envirUploadStatus");
             // No matching rows gives an empty list.
             final List<TaskInfo> _result = new ArrayList<TaskInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -2312,47 +2312,47 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     @Override
     public List<TaskInfo> getTasksByFeedbackType(final int typeOne) {
         final String _sql = "SELECT * FROM task_info WHERE feedback_type = ?";
-        final z1_2 _statement = z1_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.h0(_argIndex, typeOne);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfMTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfMTaskUUID = w2.a_2.e(_cursor, "task_uuid");
-            final int _cursorIndexOfMCurrentStatus = w2.a_2.e(_cursor, "current_status");
-            final int _cursorIndexOfMFeedbackId = w2.a_2.e(_cursor, "feedback_id");
-            final int _cursorIndexOfMFeedbackSchedule = w2.a_2.e(_cursor, "feedback_schedule");
-            final int _cursorIndexOfMUserType = w2.a_2.e(_cursor, "user_type");
-            final int _cursorIndexOfMFeedbackType = w2.a_2.e(_cursor, "feedback_type");
-            final int _cursorIndexOfMErrorType = w2.a_2.e(_cursor, "errorType");
-            final int _cursorIndexOfMSubmitTime = w2.a_2.e(_cursor, "submitTime");
-            final int _cursorIndexOfMLocalSubmitTime = w2.a_2.e(_cursor, "localSubmitTime");
-            final int _cursorIndexOfMDescription = w2.a_2.e(_cursor, "description");
-            final int _cursorIndexOfMRecentTime = w2.a_2.e(_cursor, "recent_time");
-            final int _cursorIndexOfMReproduceRate = w2.a_2.e(_cursor, "reproduce_rate");
-            final int _cursorIndexOfMRecoveryMethod = w2.a_2.e(_cursor, "recovery_method");
-            final int _cursorIndexOfMRecoveryDescription = w2.a_2.e(_cursor, "recovery_description");
-            final int _cursorIndexOfMContactType = w2.a_2.e(_cursor, "contact_type");
-            final int _cursorIndexOfMContactNum = w2.a_2.e(_cursor, "contact_num");
-            final int _cursorIndexOfMLogFileStr = w2.a_2.e(_cursor, "log_file_str");
-            final int _cursorIndexOfMAttachmentStr = w2.a_2.e(_cursor, "attachment_str");
-            final int _cursorIndexOfMScheduleListStr = w2.a_2.e(_cursor, "scheduleList_str");
-            final int _cursorIndexOfMCommitFailReason = w2.a_2.e(_cursor, "commit_fail_reason");
-            final int _cursorIndexOfMCommitFailType = w2.a_2.e(_cursor, "commit_fail_type");
-            final int _cursorIndexOfMUploadType = w2.a_2.e(_cursor, "upload_type");
-            final int _cursorIndexOfMGalveRa = w2.a_2.e(_cursor, "problemic_app");
-            final int _cursorIndexOfMGalveRaVersion = w2.a_2.e(_cursor, "problemic_app_version");
-            final int _cursorIndexOfMGalveRaSource = w2.a_2.e(_cursor, "problemic_app_source");
-            final int _cursorIndexOfMAndroidVersion = w2.a_2.e(_cursor, "android_version");
-            final int _cursorIndexOfMOsVersion = w2.a_2.e(_cursor, "os_version");
-            final int _cursorIndexOfMAppVersion = w2.a_2.e(_cursor, "app_version");
-            final int _cursorIndexOfMErrorTypeId = w2.a_2.e(_cursor, "error_type_id");
-            final int _cursorIndexOfMFillFormDuration = w2.a_2.e(_cursor, "fillFormDuration");
-            final int _cursorIndexOfMUploadSequenceType = w2.a_2.e(_cursor, "uploadSequenceType");
-            final int _cursorIndexOfMSubmitDoneTime = w2.a_2.e(_cursor, "submitDoneTime");
-            final int _cursorIndexOfMLogUploadProgress = w2.a_2.e(_cursor, "logUploadProgress");
-            final int _cursorIndexOfMEnvirUploadStatus = w2.a_2.e(_cursor, "envirUploadStatus");
+            final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfMTaskUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_uuid");
+            final int _cursorIndexOfMCurrentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_status");
+            final int _cursorIndexOfMFeedbackId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_id");
+            final int _cursorIndexOfMFeedbackSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_schedule");
+            final int _cursorIndexOfMUserType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+            final int _cursorIndexOfMFeedbackType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_type");
+            final int _cursorIndexOfMErrorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorType");
+            final int _cursorIndexOfMSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitTime");
+            final int _cursorIndexOfMLocalSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localSubmitTime");
+            final int _cursorIndexOfMDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfMRecentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_time");
+            final int _cursorIndexOfMReproduceRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reproduce_rate");
+            final int _cursorIndexOfMRecoveryMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_method");
+            final int _cursorIndexOfMRecoveryDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_description");
+            final int _cursorIndexOfMContactType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type");
+            final int _cursorIndexOfMContactNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_num");
+            final int _cursorIndexOfMLogFileStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_str");
+            final int _cursorIndexOfMAttachmentStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_str");
+            final int _cursorIndexOfMScheduleListStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleList_str");
+            final int _cursorIndexOfMCommitFailReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_reason");
+            final int _cursorIndexOfMCommitFailType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_type");
+            final int _cursorIndexOfMUploadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_type");
+            final int _cursorIndexOfMGalveRa = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app");
+            final int _cursorIndexOfMGalveRaVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_version");
+            final int _cursorIndexOfMGalveRaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_source");
+            final int _cursorIndexOfMAndroidVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "android_version");
+            final int _cursorIndexOfMOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+            final int _cursorIndexOfMAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+            final int _cursorIndexOfMErrorTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error_type_id");
+            final int _cursorIndexOfMFillFormDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fillFormDuration");
+            final int _cursorIndexOfMUploadSequenceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadSequenceType");
+            final int _cursorIndexOfMSubmitDoneTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitDoneTime");
+            final int _cursorIndexOfMLogUploadProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logUploadProgress");
+            final int _cursorIndexOfMEnvirUploadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envirUploadStatus");
             // An empty match gives an empty list, not null.
             final List<TaskInfo> _result = new ArrayList<TaskInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -2573,19 +2573,19 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     @Override
     public DevTaskInfo findDevTaskById(final int taskId) {
         final String _sql = "SELECT * FROM dev_task_info WHERE task_id = ?";
-        final z1_2 _statement = z1_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Primitive int, so there is no null case.
         _statement.h0(_argIndex, taskId);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfLogName = w2.a_2.e(_cursor, "log_name");
-            final int _cursorIndexOfLogTime = w2.a_2.e(_cursor, "log_time");
-            final int _cursorIndexOfLogFilePath = w2.a_2.e(_cursor, "log_file_path");
-            final int _cursorIndexOfLogFileSize = w2.a_2.e(_cursor, "log_file_size");
-            final int _cursorIndexOfMIsSelect = w2.a_2.e(_cursor, "mIsSelect");
+            final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfLogName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_name");
+            final int _cursorIndexOfLogTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_time");
+            final int _cursorIndexOfLogFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_path");
+            final int _cursorIndexOfLogFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_size");
+            final int _cursorIndexOfMIsSelect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mIsSelect");
             final DevTaskInfo _result;
             if (_cursor.moveToFirst()) {
                 final Integer _tmpTaskId;
@@ -2643,7 +2643,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     @Override
     public DevTaskInfo findDevTaskByFilePath(final String filePath) {
         final String _sql = "SELECT * FROM dev_task_info WHERE log_file_path = ?";
-        final z1_2 _statement = z1_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The null case is kept separate because a null path cannot go through the String branch.
         if (filePath == null) {
@@ -2652,14 +2652,14 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             _statement.z(_argIndex, filePath);
         }
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfLogName = w2.a_2.e(_cursor, "log_name");
-            final int _cursorIndexOfLogTime = w2.a_2.e(_cursor, "log_time");
-            final int _cursorIndexOfLogFilePath = w2.a_2.e(_cursor, "log_file_path");
-            final int _cursorIndexOfLogFileSize = w2.a_2.e(_cursor, "log_file_size");
-            final int _cursorIndexOfMIsSelect = w2.a_2.e(_cursor, "mIsSelect");
+            final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfLogName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_name");
+            final int _cursorIndexOfLogTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_time");
+            final int _cursorIndexOfLogFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_path");
+            final int _cursorIndexOfLogFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_size");
+            final int _cursorIndexOfMIsSelect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mIsSelect");
             final DevTaskInfo _result;
             if (_cursor.moveToFirst()) {
                 final Integer _tmpTaskId;
@@ -2711,16 +2711,16 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         // are never picked. With zero-size rows at ids 3 and 7, ORDER BY task_id DESC LIMIT 1
         // returns row 7.
         final String _sql = "SELECT * FROM dev_task_info WHERE log_file_size = 0 ORDER BY task_id DESC LIMIT 1";
-        final z1_2 _statement = z1_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfLogName = w2.a_2.e(_cursor, "log_name");
-            final int _cursorIndexOfLogTime = w2.a_2.e(_cursor, "log_time");
-            final int _cursorIndexOfLogFilePath = w2.a_2.e(_cursor, "log_file_path");
-            final int _cursorIndexOfLogFileSize = w2.a_2.e(_cursor, "log_file_size");
-            final int _cursorIndexOfMIsSelect = w2.a_2.e(_cursor, "mIsSelect");
+            final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfLogName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_name");
+            final int _cursorIndexOfLogTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_time");
+            final int _cursorIndexOfLogFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_path");
+            final int _cursorIndexOfLogFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_size");
+            final int _cursorIndexOfMIsSelect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mIsSelect");
             final DevTaskInfo _result;
             // When no zero-size row exists, the method returns null.
             if (_cursor.moveToFirst()) {
@@ -2770,16 +2770,16 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     @Override
     public List<DevTaskInfo> getAllDevTasks() {
         final String _sql = "SELECT * FROM dev_task_info";
-        final z1_2 _statement = z1_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.d();
-        final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfTaskId = w2.a_2.e(_cursor, "task_id");
-            final int _cursorIndexOfLogName = w2.a_2.e(_cursor, "log_name");
-            final int _cursorIndexOfLogTime = w2.a_2.e(_cursor, "log_time");
-            final int _cursorIndexOfLogFilePath = w2.a_2.e(_cursor, "log_file_path");
-            final int _cursorIndexOfLogFileSize = w2.a_2.e(_cursor, "log_file_size");
-            final int _cursorIndexOfMIsSelect = w2.a_2.e(_cursor, "mIsSelect");
+            final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            final int _cursorIndexOfLogName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_name");
+            final int _cursorIndexOfLogTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_time");
+            final int _cursorIndexOfLogFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_path");
+            final int _cursorIndexOfLogFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_size");
+            final int _cursorIndexOfMIsSelect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mIsSelect");
             // Sized from the row count, as in the task_info list reads.
             final List<DevTaskInfo> _result = new ArrayList<DevTaskInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -2832,7 +2832,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     @Override
     public void deleteTaskByUuid(final String taskUUID) {
         database.d();
-        final i_2 _stmt = deleteTaskByUuidQuery.b();
+        final SupportSQLiteStatement _stmt = deleteTaskByUuidQuery.b();
         int _argIndex = 1;
         // A null uuid takes its own branch. In SQL task_uuid = NULL matches nothing, so such a
         // call deletes no row.
@@ -2865,7 +2865,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     @Override
     public void deleteDevTaskByLogName(final String logName) {
         database.d();
-        final i_2 _stmt = deleteDevTaskByLogNameQuery.b();
+        final SupportSQLiteStatement _stmt = deleteDevTaskByLogNameQuery.b();
         int _argIndex = 1;
         // A null name matches no row, because log_name = NULL is never true in SQL.
         if (logName == null) {
@@ -2898,50 +2898,50 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         final String _sql = "SELECT * FROM task_info";
         // The statement is created once, outside the Callable, and shared by every call(). It is
         // released only in finalize(), not after each query.
-        final z1_2 _statement = z1_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return database.p().f(new String[] {"task_info"}, false, new Callable<List<TaskInfo>>() {
             @Override
-            @g.r0_2
+            @androidx.annotation.Nullable
             public List<TaskInfo> call() throws Exception {
                 // Each call() opens its own cursor, so separate calls do not share cursor position
                 // or state.
-                final Cursor _cursor = w2.b_2.f(database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMTaskId = w2.a_2.e(_cursor, "task_id");
-                    final int _cursorIndexOfMTaskUUID = w2.a_2.e(_cursor, "task_uuid");
-                    final int _cursorIndexOfMCurrentStatus = w2.a_2.e(_cursor, "current_status");
-                    final int _cursorIndexOfMFeedbackId = w2.a_2.e(_cursor, "feedback_id");
-                    final int _cursorIndexOfMFeedbackSchedule = w2.a_2.e(_cursor, "feedback_schedule");
-                    final int _cursorIndexOfMUserType = w2.a_2.e(_cursor, "user_type");
-                    final int _cursorIndexOfMFeedbackType = w2.a_2.e(_cursor, "feedback_type");
-                    final int _cursorIndexOfMErrorType = w2.a_2.e(_cursor, "errorType");
-                    final int _cursorIndexOfMSubmitTime = w2.a_2.e(_cursor, "submitTime");
-                    final int _cursorIndexOfMLocalSubmitTime = w2.a_2.e(_cursor, "localSubmitTime");
-                    final int _cursorIndexOfMDescription = w2.a_2.e(_cursor, "description");
-                    final int _cursorIndexOfMRecentTime = w2.a_2.e(_cursor, "recent_time");
-                    final int _cursorIndexOfMReproduceRate = w2.a_2.e(_cursor, "reproduce_rate");
-                    final int _cursorIndexOfMRecoveryMethod = w2.a_2.e(_cursor, "recovery_method");
-                    final int _cursorIndexOfMRecoveryDescription = w2.a_2.e(_cursor, "recovery_description");
-                    final int _cursorIndexOfMContactType = w2.a_2.e(_cursor, "contact_type");
-                    final int _cursorIndexOfMContactNum = w2.a_2.e(_cursor, "contact_num");
-                    final int _cursorIndexOfMLogFileStr = w2.a_2.e(_cursor, "log_file_str");
-                    final int _cursorIndexOfMAttachmentStr = w2.a_2.e(_cursor, "attachment_str");
-                    final int _cursorIndexOfMScheduleListStr = w2.a_2.e(_cursor, "scheduleList_str");
-                    final int _cursorIndexOfMCommitFailReason = w2.a_2.e(_cursor, "commit_fail_reason");
-                    final int _cursorIndexOfMCommitFailType = w2.a_2.e(_cursor, "commit_fail_type");
-                    final int _cursorIndexOfMUploadType = w2.a_2.e(_cursor, "upload_type");
-                    final int _cursorIndexOfMGalveRa = w2.a_2.e(_cursor, "problemic_app");
-                    final int _cursorIndexOfMGalveRaVersion = w2.a_2.e(_cursor, "problemic_app_version");
-                    final int _cursorIndexOfMGalveRaSource = w2.a_2.e(_cursor, "problemic_app_source");
-                    final int _cursorIndexOfMAndroidVersion = w2.a_2.e(_cursor, "android_version");
-                    final int _cursorIndexOfMOsVersion = w2.a_2.e(_cursor, "os_version");
-                    final int _cursorIndexOfMAppVersion = w2.a_2.e(_cursor, "app_version");
-                    final int _cursorIndexOfMErrorTypeId = w2.a_2.e(_cursor, "error_type_id");
-                    final int _cursorIndexOfMFillFormDuration = w2.a_2.e(_cursor, "fillFormDuration");
-                    final int _cursorIndexOfMUploadSequenceType = w2.a_2.e(_cursor, "uploadSequenceType");
-                    final int _cursorIndexOfMSubmitDoneTime = w2.a_2.e(_cursor, "submitDoneTime");
-                    final int _cursorIndexOfMLogUploadProgress = w2.a_2.e(_cursor, "logUploadProgress");
-                    final int _cursorIndexOfMEnvirUploadStatus = w2.a_2.e(_cursor, "envirUploadStatus");
+                    final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+                    final int _cursorIndexOfMTaskUUID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_uuid");
+                    final int _cursorIndexOfMCurrentStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_status");
+                    final int _cursorIndexOfMFeedbackId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_id");
+                    final int _cursorIndexOfMFeedbackSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_schedule");
+                    final int _cursorIndexOfMUserType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+                    final int _cursorIndexOfMFeedbackType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feedback_type");
+                    final int _cursorIndexOfMErrorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorType");
+                    final int _cursorIndexOfMSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitTime");
+                    final int _cursorIndexOfMLocalSubmitTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localSubmitTime");
+                    final int _cursorIndexOfMDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfMRecentTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_time");
+                    final int _cursorIndexOfMReproduceRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reproduce_rate");
+                    final int _cursorIndexOfMRecoveryMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_method");
+                    final int _cursorIndexOfMRecoveryDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_description");
+                    final int _cursorIndexOfMContactType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type");
+                    final int _cursorIndexOfMContactNum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_num");
+                    final int _cursorIndexOfMLogFileStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_file_str");
+                    final int _cursorIndexOfMAttachmentStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_str");
+                    final int _cursorIndexOfMScheduleListStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleList_str");
+                    final int _cursorIndexOfMCommitFailReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_reason");
+                    final int _cursorIndexOfMCommitFailType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "commit_fail_type");
+                    final int _cursorIndexOfMUploadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_type");
+                    final int _cursorIndexOfMGalveRa = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app");
+                    final int _cursorIndexOfMGalveRaVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_version");
+                    final int _cursorIndexOfMGalveRaSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "problemic_app_source");
+                    final int _cursorIndexOfMAndroidVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "android_version");
+                    final int _cursorIndexOfMOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+                    final int _cursorIndexOfMAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+                    final int _cursorIndexOfMErrorTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error_type_id");
+                    final int _cursorIndexOfMFillFormDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fillFormDuration");
+                    final int _cursorIndexOfMUploadSequenceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadSequenceType");
+                    final int _cursorIndexOfMSubmitDoneTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "submitDoneTime");
+                    final int _cursorIndexOfMLogUploadProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logUploadProgress");
+                    final int _cursorIndexOfMEnvirUploadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envirUploadStatus");
                     // An empty table gives an empty list for this call, not null.
                     final List<TaskInfo> _result = new ArrayList<TaskInfo>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

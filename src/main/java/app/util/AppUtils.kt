@@ -51,6 +51,7 @@ object AppUtils{
     const val ALLOW_MOBILE_CHECK_STATEMENT_KEY = "allow_mobile_check_statement_key"
     const val ALLOW_FINGERPRINT_FACE_KEY = "allow_fingerprint_face_key"
     const val SHOW_USER_MODE_ONLY_KEY = "show_user_mode_only"
+    const val SAVED_KEY = "saved"
     const val REMOVABLE_APP_PROVIDER: String = "com.color.provider.removableapp"
     const val REMOVABLE_APP_PATH: String = "removableapp"
     const val PACKAGE_NAME_COLUMN: String = "package_name"
@@ -652,7 +653,7 @@ object AppUtils{
     }
 
     fun reboot() {
-        GlobalScope.launch(rg.k1_2.c()) {
+        GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             LogKit.debug(TAG,"reboot")
             val pm: PowerManager? = getAppContext().getSystemService(Context.POWER_SERVICE) as PowerManager?
             Thread.sleep(50)
@@ -769,6 +770,23 @@ object AppUtils{
     fun getAppContext(): Context {
         // Throws NullPointerException if init() has not run.
         return mContext!!.applicationContext
+    }
+
+    @JvmStatic
+    fun getContext(): Context = getAppContext()
+
+    /** Outside China, judged by the region mark. */
+    @JvmStatic
+    fun isOverseas(context: Context): Boolean = !isChinaRegion()
+
+    /** A fold device with its large inner display in use besides the outer one. */
+    @JvmStatic
+    fun isTwoScreenFold(context: Context): Boolean = FoldingUtil.isFoldDisplayEnabled()
+
+    /** Records in the app preferences that the user saved (e.g. a save dialog succeeded). */
+    @JvmStatic
+    fun setSaved(context: Context, saved: Boolean) {
+        getAppPreferences(context).edit().putBoolean(SAVED_KEY, saved).apply()
     }
 
     @JvmStatic
@@ -973,7 +991,7 @@ object AppUtils{
             val resources: Resources? = activity.resources
             // Flexibility is decided once, from the configuration at creation. A later
             // configuration change does not move an activity into or out of this list.
-            if (ScreenConfigChecker.isFlexibleConfiguration(resources?.configuration)) {
+            if (FlexibleWindowHelper.isFlexibleActivity(resources?.configuration)) {
                 flexibleActivities.add(activity)
                 LogKit.debug( TAG,"flexible activity has been created, its name is ${activity.componentName}")
             }

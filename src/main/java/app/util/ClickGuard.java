@@ -1,6 +1,6 @@
 package app.util;
 
-import vf.n_2;
+import kotlin.jvm.JvmStatic;
 
 public final class ClickGuard {
 
@@ -14,7 +14,7 @@ public final class ClickGuard {
     }
 
     // True when called again within DEBOUNCE_MILLIS of the last accepted click
-    @n_2
+    @JvmStatic
     public static final boolean isRapidClick() {
         long nowTime = System.currentTimeMillis();
         // Rejected clicks do not update lastClickTime, so the 600 ms window counts from the last

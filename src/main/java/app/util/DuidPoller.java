@@ -65,7 +65,7 @@ public final class DuidPoller {
                 // reports the timeout.
                 pollCount++;
                 if (pollCount <= MAX_POLL_COUNT) {
-                    String id = DeviceIdProvider.getDuid();
+                    String id = AppInfoUtil.getDuid();
                     if (id.length() > 0) {
                         listener.onDuidReceived(id);
 

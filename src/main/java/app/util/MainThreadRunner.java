@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import wf.a_2;
-import ye.m2_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class MainThreadRunner {
 
@@ -16,11 +16,11 @@ public final class MainThreadRunner {
     }
 
     // Runs at once on the main thread, otherwise posts to the main looper
-    public final void runOnMainThread(a_2<m2_2> runnable) {
+    public final void runOnMainThread(Function0<Unit> runnable) {
         // Matching loopers means the caller is already on the main thread, so the runnable runs
         // synchronously. Otherwise it runs later, after this method returns.
         if (Objects.equals(Looper.getMainLooper(), Looper.myLooper())) {
-            runnable.k();
+            runnable.invoke();
         } else {
             new Handler(Looper.getMainLooper()).post(() -> invokeRunnable(runnable));
         }
@@ -29,8 +29,8 @@ public final class MainThreadRunner {
     /**
      * Target of the posted lambda. It runs on the main looper.
      */
-    public static final void invokeRunnable(a_2<m2_2> runnable) {
-        runnable.k();
+    public static final void invokeRunnable(Function0<Unit> runnable) {
+        runnable.invoke();
     }
 
 }

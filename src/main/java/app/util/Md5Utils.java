@@ -7,7 +7,7 @@ import app.log.LogKit;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import lg.f_2;
+import kotlin.text.Charsets;
 
 /**
  * Stateless MD5 helpers: md5 and md5Bytes return 32 lowercase hex characters. md5 returns null for
@@ -32,7 +32,7 @@ public final class Md5Utils {
         }
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = source.getBytes(f_2.b);
+            byte[] bytes = source.getBytes(Charsets.UTF_8);
             byte[] encoded = digest.digest(bytes);
             StringBuffer digestString = new StringBuffer();
             Objects.requireNonNull(encoded);

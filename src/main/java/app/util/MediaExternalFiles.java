@@ -6,7 +6,7 @@ import app.log.LogKit;
 
 import java.io.File;
 
-import lg.e0_2;
+import kotlin.text.StringsKt;
 
 public final class MediaExternalFiles {
 
@@ -24,7 +24,7 @@ public final class MediaExternalFiles {
         String imageDir;
         // Returns silently on a null context or path, or when no external files directory is
         // available.
-        if (context == null || path == null || (imageDir = getImageDir(context)) == null || !e0_2.s2(path, imageDir, false, 2, null)) {
+        if (context == null || path == null || (imageDir = getImageDir(context)) == null || !StringsKt.startsWith$default(path, imageDir, false, 2, null)) {
             return;
         }
         // Logs the image directory, not the deleted path.

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
-import vf.n_2;
+import kotlin.jvm.JvmStatic;
 
 public final class NavigationBarHelper {
 
@@ -21,7 +21,7 @@ public final class NavigationBarHelper {
     }
 
     // In gesture navigation mode the navigation bar is made transparent and laid out behind content
-    @n_2
+    @JvmStatic
     public static final void fixNavigationBar(Activity activity) {
         Window window = activity.getWindow();
         if (window != null) {

@@ -1,17 +1,17 @@
 package app.util;
 
-import a0.b_2;
+import androidx.core.app.ActivityCompat;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
-import vf.n_2;
+import kotlin.jvm.JvmStatic;
 
 public final class PermissionUtils {
 
@@ -53,7 +53,7 @@ public final class PermissionUtils {
     }
 
     // Checks the all-files-access app op for this app's uid
-    @n_2
+    @JvmStatic
     public static final boolean isAllFilesAccessGranted(Context context) {
         // Any service that is not an AppOpsManager leaves opMode null, and the check then reports
         // false.
@@ -116,11 +116,11 @@ public final class PermissionUtils {
     }
 
     /**
-     * Returns true at the first permission for which b_2.T is false. An empty array returns false.
+     * Returns true at the first permission for which ActivityCompat.shouldShowRequestPermissionRationale is false. An empty array returns false.
      */
     public final boolean shouldShowRationale(Activity activity, String[] perms) {
         for (String permission : perms) {
-            if (!b_2.T(activity, permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true;
             }
         }
@@ -131,7 +131,7 @@ public final class PermissionUtils {
         Objects.requireNonNull(context);
         Objects.requireNonNull(permission);
         // 0 equals the granted state.
-        return d_2.a(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     public final void setStorageFlag(boolean z) {

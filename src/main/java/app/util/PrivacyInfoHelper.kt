@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import oj.j_2
+import retrofit2.HttpException
 
 object PrivacyInfoHelper {
 
@@ -97,7 +97,7 @@ object PrivacyInfoHelper {
             } catch (ignore: IllegalArgumentException) {
                 LogKit.error(TAG, "queryPrivacy", ignore)
                 block(null)
-            } catch (ignore: j_2) {
+            } catch (ignore: HttpException) {
                 LogKit.error(TAG, "queryPrivacy", ignore)
                 block(null)
             }
@@ -128,7 +128,7 @@ object PrivacyInfoHelper {
             } catch (ignore: IllegalArgumentException) {
                 LogKit.error(TAG, "delPrivacy", ignore)
                 block(null)
-            } catch (ignore: j_2) {
+            } catch (ignore: HttpException) {
                 LogKit.error(TAG, "delPrivacy", ignore)
                 block(null)
             }
@@ -161,7 +161,7 @@ object PrivacyInfoHelper {
             } catch (ignore: IllegalArgumentException) {
                 LogKit.error(TAG, "savePrivacy", ignore)
                 block(null)
-            } catch (ignore: j_2) {
+            } catch (ignore: HttpException) {
                 LogKit.error(TAG, "savePrivacy", ignore)
                 block(null)
             }

@@ -19,8 +19,8 @@ public class RebootUtil {
     public static RebootHandler handler = new RebootHandler();
 
     public static void showRebootToast() {
-        Toast.makeText(DeviceStateChecker.getContext(),
-                DeviceStateChecker.getContext().getResources().getString(R.string.dump_reboot_toast),
+        Toast.makeText(AppUtils.getContext(),
+                AppUtils.getContext().getResources().getString(R.string.dump_reboot_toast),
                 Toast.LENGTH_LONG).show();
         handler.removeMessages(MSG_REBOOT);
         handler.sendEmptyMessageDelayed(MSG_REBOOT, REBOOT_DELAY_MS);
@@ -32,7 +32,7 @@ public class RebootUtil {
 
     public static void performReboot() {
         LogKit.debug(TAG, "reboot: rebooting");
-        PowerManager pm = (PowerManager) DeviceStateChecker.getContext().getSystemService(Context.POWER_SERVICE);
+        PowerManager pm = (PowerManager) AppUtils.getContext().getSystemService(Context.POWER_SERVICE);
         if (pm != null) {
             pm.reboot("opluslogkit");
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.logkit.service.FoldAdaptHelper;
 
-import vf.n_2;
+import kotlin.jvm.JvmStatic;
 
 /**
  * The last detected state lives in static fields. Each detectScreenState call overwrites them for
@@ -23,7 +23,7 @@ public final class ScreenStateHelper {
     public static final int MODE_AUTO = 2;
 
     // 0 maps to 2, 1/5/15 are resolved from the current screen, any other value maps to 1
-    @n_2
+    @JvmStatic
     public static final int resolveMode(int inputMode, Context context) {
         switch (inputMode) {
             case 0:
@@ -104,7 +104,7 @@ public final class ScreenStateHelper {
     }
 
     // 2: unfolded large screen, 1: unfolded other screen, 0: not unfolded
-    @n_2
+    @JvmStatic
     public static final int resolveScreenMode(Context context) {
         int result;
         // Result follows the same 0/1/2 scale as resolveMode. The width lookups in each branch do

@@ -12,7 +12,7 @@ import listener.OnTextChangeListener;
 import com.garberex.appcompat.button.COUIButton;
 import com.support.appcompat.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

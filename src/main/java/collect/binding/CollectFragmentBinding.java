@@ -18,10 +18,10 @@ import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.google.android.material.chip.ChipGroup;
 import com.oplus.logkit.collect.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds direct references to the views of the fragment_collect layout so callers skip repeated id

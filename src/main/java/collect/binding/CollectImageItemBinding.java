@@ -10,10 +10,10 @@ import com.oplus.logkit.collect.R;
 import com.oplus.logkit.dependence.view.CornerImageView;
 import com.oplus.logkit.dependence.view.CornerRelativeLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for item_collect_image. The container field is the root view itself, not a child, so

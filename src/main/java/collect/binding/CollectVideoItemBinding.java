@@ -11,10 +11,10 @@ import com.oplus.logkit.collect.R;
 import com.oplus.logkit.dependence.view.CornerImageView;
 import com.oplus.logkit.dependence.view.CornerRelativeLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for item_collect_video, shaped like the image item plus tv_duration. container is the

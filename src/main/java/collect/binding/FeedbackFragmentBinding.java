@@ -16,10 +16,10 @@ import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.oplus.logkit.collect.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the fragment_feedback layout. Fields are final and filled once, and bind

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 
 import com.oplus.logkit.collect.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The root of this layout is itself the recycler view. There are no children to look up, so bind

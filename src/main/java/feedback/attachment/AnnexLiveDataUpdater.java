@@ -4,16 +4,16 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.oplus.logkit.dependence.model.AnnexMediaFile;
 
-import wf.a_2;
+import kotlin.jvm.functions.Function0;
 
-import xf.n0_2;
+import kotlin.jvm.internal.Lambda;
 
-import ye.m2_2;
+import kotlin.Unit;
 
 /**
  * Carries one AnnexMediaFile to the view model's getAnnexMediaFiles holder when run.
  */
-public final class AnnexLiveDataUpdater extends n0_2 implements a_2 {
+public final class AnnexLiveDataUpdater extends Lambda implements Function0 {
     public final BaseSubmitViewModel viewModel;
     public final AnnexMediaFile annexMediaFile;
 
@@ -38,9 +38,9 @@ public final class AnnexLiveDataUpdater extends n0_2 implements a_2 {
     }
 
     @Override
-    public Object k() {
+    public Object invoke() {
         this.postAnnexToLiveData();
-        return m2_2.a;
+        return Unit.INSTANCE;
     }
 
 }

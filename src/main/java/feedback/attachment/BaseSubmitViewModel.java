@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lg.e0_2;
+import kotlin.text.StringsKt;
 
 /**
  * 提交表单的基础 ViewModel
@@ -730,7 +730,7 @@ public abstract class BaseSubmitViewModel extends ViewModel {
         if (!(mediaFiles2 == null || mediaFiles2.isEmpty())) {
             for (MediaFile mediaFile : mediaFiles2) {
                 String mime = mediaFile.getMime();
-                if (mime != null && e0_2.s2(mime, "image", false, 2, null)) {
+                if (mime != null && StringsKt.startsWith$default(mime, "image", false, 2, null)) {
                     imageMedias.add(mediaFile);
                 }
             }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.loader.AnnexLoader;
 import app.loader.MediaPicker;
-import app.loader.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.log.LogKit;
 import app.network.NetworkUtils;
 import app.network.UploadPolicyTypes;
@@ -22,11 +22,11 @@ import com.oplus.logkit.dependence.R;
 import com.oplus.logkit.dependence.model.Annex;
 import com.oplus.logkit.dependence.submitForm.BaseSubmitActivity;
 
-import e.i_2;
-import e.n_2;
-import e.o_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.PickVisualMediaRequestKt;
 
-import g.n1_2;
+import androidx.annotation.VisibleForTesting;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
      * @param status The type of network.
      * @return True only on a DATA network when logs need upload, the flag is false and the size exceeds zero.
      */
-    @n1_2(
+    @VisibleForTesting(
         otherwise = 2
     )
     public final boolean shouldReserveData(boolean logsNeedUpload, boolean uploadFlag, long totalSize, UploadPolicyTypes.UploadPolicyType status) {
@@ -197,11 +197,11 @@ public final class CommonSubmitProxy implements SubmitProxy {
     /**
      * Launches the picker for images and videos.
      *
-     * @param pickMultipleMedia The [i_2] for launching the media picker.
+     * @param pickMultipleMedia The [ActivityResultLauncher] for launching the media picker.
      */
     @Override
-    public void launchPickMultipleMedia(i_2<n_2> pickMultipleMedia) {
-        pickMultipleMedia.b(o_2.a(f.b_2.j_2.b_3.a));
+    public void launchPickMultipleMedia(ActivityResultLauncher<PickVisualMediaRequest> pickMultipleMedia) {
+        pickMultipleMedia.b(PickVisualMediaRequestKt.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.j_2.b_3.a));
     }
 
     /**

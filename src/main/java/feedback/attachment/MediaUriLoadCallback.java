@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
 
 import app.loader.AnnexLoader;
 import app.loader.MediaPicker;
-import app.loader.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.log.LogKit;
 import app.util.MediaExternalFiles;
 import app.util.PreviewFileUtil;

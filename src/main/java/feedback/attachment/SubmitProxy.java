@@ -2,8 +2,8 @@ package feedback.attachment;
 
 import android.content.Intent;
 
-import e.i_2;
-import e.n_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 
 /**
  * Submit-form actions. onActivityResult and onRequestPermissionsResult receive the request codes
@@ -20,7 +20,7 @@ public interface SubmitProxy {
 
     void checkMediaAndProceed();
 
-    void launchPickMultipleMedia(i_2<n_2> pickMultipleMedia);
+    void launchPickMultipleMedia(ActivityResultLauncher<PickVisualMediaRequest> pickMultipleMedia);
 
     void proceedWithMedia();
 

@@ -2,7 +2,7 @@ package history.repository;
 
 import app.log.LogKit;
 
-import li.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import app.logkit.service.LogServiceHelper;
 

@@ -3,11 +3,11 @@ package history.repository;
 import com.oplus.logkit.dependence.model.TaskForm;
 import com.oplus.logkit.dependence.upload.db.TaskInfo;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import wf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xf.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps tasks in ERROR status or of DRAFT_BOX type.

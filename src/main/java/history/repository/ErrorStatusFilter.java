@@ -3,11 +3,11 @@ package history.repository;
 import com.oplus.logkit.dependence.model.TaskForm;
 import com.oplus.logkit.dependence.upload.db.TaskInfo;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import wf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xf.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True only for ERROR status; a null status counts as not failed.

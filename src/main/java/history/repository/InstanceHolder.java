@@ -1,10 +1,10 @@
 package history.repository;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import wf.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xf.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the repository for instanceHolder; every invoke builds a new instance.

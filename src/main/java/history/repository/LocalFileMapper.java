@@ -7,9 +7,9 @@ import com.oplus.logkit.dependence.upload.db.TaskInfo;
 
 import java.io.File;
 
-import wf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xf.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a task to its local log file, or null.

@@ -1,6 +1,6 @@
 package history.repository;
 
-import af.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -10,21 +10,21 @@ import app.logkit.history.HistoricalFeedbackUtils;
 import app.logkit.service.LogServiceHelper;
 import app.util.PropertyUtil;
 import app.logconfig.TaskInfoRepository;
-import app.thread.TaskExecutor;
+import app.executor.TaskExecutor;
 
 import com.oplus.logkit.dependence.base.BaseRepository;
 import com.oplus.logkit.dependence.model.TaskForm;
 import com.oplus.logkit.dependence.model.UploadMessageEvent;
 import com.oplus.logkit.dependence.upload.db.TaskInfo;
 
-import di.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import feedback2.DraftRecord.DraftRecordItem;
 
-import g.WorkerThread;
+import androidx.annotation.WorkerThread;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,18 +35,18 @@ import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vf.JvmStatic;
+import kotlin.jvm.JvmStatic;
 
-import wf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xf.DefaultConstructorMarker;
-import xf.Intrinsics;
-import xf.Ref;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import ye.Lazy;
-import ye.LazyKt;
-import ye.LazyThreadSafetyMode;
-import ye.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 /**
  * Process-wide holder that decides whether cached feedback logs need clearing and publishes that

@@ -2,15 +2,15 @@ package history.repository;
 
 import androidx.lifecycle.Observer;
 
-import li.Nullable;
-import li.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
-import wf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xf.FunctionAdapter;
-import xf.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import ye.Function;
+import kotlin.Function;
 
 // Adapts a Kotlin function to a LiveData observer
 public final class ObserverWrapper implements Observer, FunctionAdapter {

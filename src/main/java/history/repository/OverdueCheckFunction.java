@@ -4,12 +4,12 @@ import com.oplus.logkit.dependence.upload.db.TaskInfo;
 
 import app.log.LogKit;
 
-import wf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xf.Lambda;
-import xf.Ref;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-import ye.Unit;
+import kotlin.Unit;
 
 /**
  * Marks the shared flag when a task is older than the clear time.

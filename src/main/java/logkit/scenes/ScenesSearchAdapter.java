@@ -20,13 +20,13 @@ import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.log.LogKit;
 import app.util.AppUtils;

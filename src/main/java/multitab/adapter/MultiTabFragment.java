@@ -15,8 +15,8 @@ import com.support.nearx.R;
 
 import java.util.List;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Hosts a view pager and tab layout, both configured from one TableItemData that is either given

@@ -11,7 +11,7 @@ import app.chain.JumpStrategy;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import logging.Logger;
+import app.log.LogKit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ public final class CommonStrategy extends JumpStrategy {
         if (dispatch(r)) {
             // A request consumed by an interceptor counts as success, and the listener is not
             // called.
-            Logger.debug(TAG, "startUri interceptor");
+            LogKit.debug(TAG, "startUri interceptor");
 
             return true;
         }
@@ -101,13 +101,13 @@ public final class CommonStrategy extends JumpStrategy {
                     if (null != resultListener) {
                         resultListener.onError(r, -1003);
                     }
-                    Logger.error(TAG, "handler", e);
+                    LogKit.error(TAG, "handler", e);
                     return false;
                 }
             }
         }
 
-        Logger.warn(TAG, "handler no router " + r.getPath() + ",may not kapt module");
+        LogKit.warn(TAG, "handler no router " + r.getPath() + ",may not kapt module");
         if (null != resultListener) {
             resultListener.onError(r, -1002);
         }

@@ -6,7 +6,7 @@ import app.chain.JumpStrategy;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import logging.Logger;
+import app.log.LogKit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ public final class DialogStrategy extends JumpStrategy {
         JumpResultListener jumpResultListener = r.getResultListener();
         // 拦截器处理了该请求时不再显示
         if (dispatch(r)) {
-            Logger.debug(TAG, "startUri interceptor");
+            LogKit.debug(TAG, "startUri interceptor");
             return true;
         }
 
@@ -84,7 +84,7 @@ public final class DialogStrategy extends JumpStrategy {
             if (null != jumpResultListener) {
                 jumpResultListener.onError(r, -1003);
             }
-            Logger.error(TAG, "handler", e);
+            LogKit.error(TAG, "handler", e);
         }
         return false;
     }

@@ -8,7 +8,7 @@ import app.chain.JumpStrategy;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import logging.Logger;
+import app.log.LogKit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,7 +36,7 @@ public final class ServiceStrategy extends JumpStrategy {
 
         // 拦截器处理了该请求时不再启动服务
         if (dispatch(r)) {
-            Logger.debug(TAG, "startUri interceptor");
+            LogKit.debug(TAG, "startUri interceptor");
 
             return true;
         }
@@ -84,7 +84,7 @@ public final class ServiceStrategy extends JumpStrategy {
             if (null != resultListener) {
                 resultListener.onError(r, -1003);
             }
-            Logger.error(TAG, "handler", e);
+            LogKit.error(TAG, "handler", e);
         }
 
         return false;

@@ -6,7 +6,7 @@ import app.agent.AgentRegistry
 import app.annotation.ActionRoute
 import app.annotation.RouteAction
 import app.interceptor.InterceptorChain
-import app.log.Logger
+import app.log.LogKit
 import app.router.ClassRegistry
 import app.router.ComponentInstanceCache
 import app.router3.ActionRequest
@@ -50,7 +50,7 @@ object StitchManager {
             method.invoke(null, app)
 
         } catch (e: Exception) {
-            Logger.error(TAG, "initIncludeAutoModule", e)
+            LogKit.error(TAG, "initIncludeAutoModule", e)
         }
         Log.d(TAG, "-addPluginRouter  $initClassName -end")
     }
@@ -85,7 +85,7 @@ object StitchManager {
                 }
             }
         } catch (e: Exception) {
-            Logger.error(TAG, "getMethodByAction", e)
+            LogKit.error(TAG, "getMethodByAction", e)
         }
 
         return null
@@ -125,7 +125,7 @@ object StitchManager {
             val method = clazz.getMethod(INIT_METHOD)
             method.invoke(null)
         } catch (e: Exception) {
-            Logger.error(TAG, "init", e)
+            LogKit.error(TAG, "init", e)
         }
         Log.d(TAG, "-init -end")
     }
@@ -153,7 +153,7 @@ object StitchManager {
             method.invoke(null, app)
 
         } catch (e: Exception) {
-            Logger.error(TAG, "initIncludeAutoModule", e)
+            LogKit.error(TAG, "initIncludeAutoModule", e)
         }
         Log.d(TAG, "-init -end")
     }
@@ -173,7 +173,7 @@ object StitchManager {
 
         val actionMethod: Method = findActionMethod(clazz, requestValues.actionName)
             ?: run {
-                Logger.warn(TAG, "actionMethod is null ${requestValues.componentName},action = ${requestValues.actionName}")
+                LogKit.warn(TAG, "actionMethod is null ${requestValues.componentName},action = ${requestValues.actionName}")
                 // States used here: 0 value returned, -3 null returned, -2 no instance, -100 no
                 // method, -101/-102/-999 invocation failures.
                 result.state = -100
@@ -187,7 +187,7 @@ object StitchManager {
             instance = ComponentInstanceCache.getInstance(requestValues.componentName, clazz!!)
             if (instance == null) {
                 result.state = -2
-                Logger.debug(TAG, "instance is null execptoin, return")
+                LogKit.debug(TAG, "instance is null execptoin, return")
                 return result
             }
         }
@@ -218,13 +218,13 @@ object StitchManager {
             }
         } catch (e: IllegalAccessException) {
             result.state = -101
-            Logger.error(TAG, "execute", e)
+            LogKit.error(TAG, "execute", e)
         } catch (e: InvocationTargetException) {
             result.state = -102
-            Logger.error(TAG, "execute", e)
+            LogKit.error(TAG, "execute", e)
         } catch (e: Exception) {
             result.state = -999
-            Logger.error(TAG, "execute", e)
+            LogKit.error(TAG, "execute", e)
         }
         return result
     }
@@ -280,7 +280,7 @@ object StitchManager {
                 4 -> return actionMethod.invoke(instance, param[0], param[1], param[2], param[3], callback)
                 5 -> return actionMethod.invoke(instance, param[0], param[1], param[2], param[3], param[4], callback)
                 else ->
-                    Logger.info(TAG, "more than 5 param,please use hashMap instead")
+                    LogKit.info(TAG, "more than 5 param,please use hashMap instead")
             }
         } else {
             when (param.size) {
@@ -290,7 +290,7 @@ object StitchManager {
                 4 -> return actionMethod.invoke(instance, param[0], param[1], param[2], param[3])
                 5 -> return actionMethod.invoke(instance, param[0], param[1], param[2], param[3], param[4])
                 else ->
-                    Logger.info(TAG, "more than 5 param,please use hashMap instead")
+                    LogKit.info(TAG, "more than 5 param,please use hashMap instead")
             }
         }
         // Reached for 0 or more than 5 params. Unit is not null, so execute's null check takes it

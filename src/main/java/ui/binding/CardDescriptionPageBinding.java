@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garberex.appcompat.card.COUIMutableSizeScrollView;
 import com.support.component.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the card description page. Every field is required, so bind throws rather than return a

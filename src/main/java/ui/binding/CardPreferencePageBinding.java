@@ -10,9 +10,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.garberex.appcompat.indicator.COUIPageIndicator;
 import com.support.component.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the card preference page. rootLayout and pageLayout are always the same object, the

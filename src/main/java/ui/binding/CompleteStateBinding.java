@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.support.component.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
 
 /**
  * Unlike the other bindings, the root here is the parent given to inflateInto rather than a view

@@ -10,9 +10,9 @@ import com.garberex.appcompat.emptyview.EmptyStateAnimView;
 import com.garberex.appcompat.statement.COUIMaxHeightScrollView;
 import com.support.component.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the empty-state layout. Action, animation, content, subtitle and title are all required,

@@ -11,9 +11,9 @@ import com.garberex.appcompat.button.COUIButtonLayout;
 import com.garberex.appcompat.statement.COUIComponentMaxHeightScrollView;
 import com.support.component.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the full-page privacy layout. Both the regular confirm button and the small-landscape

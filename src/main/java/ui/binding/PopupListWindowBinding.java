@@ -8,9 +8,9 @@ import com.garberex.appcompat.list.COUIForegroundListView;
 import com.garberex.appcompat.poplist.RoundFrameLayout;
 import com.support.component.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the popup list window. Its only required child is the list view.

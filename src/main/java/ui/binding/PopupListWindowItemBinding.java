@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.support.component.R;
 
-import viewbinding.ViewBinding;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one popup list item row. Each field is looked up once in bind and is never

@@ -10,11 +10,11 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.logkit.dependence.R;
 
-import f3.ViewBinding;
-import f3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View references for R.layout.security_layout, whose root must be a LinearLayout holding btn1,

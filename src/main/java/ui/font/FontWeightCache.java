@@ -3,8 +3,8 @@ package ui.font;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Process-wide cache of one typeface per weight, from 350 to 750 in steps of 50. The fields are

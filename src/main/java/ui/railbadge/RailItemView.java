@@ -23,9 +23,9 @@ import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.support.bars.R;
 
-import annotation.DimenResId;
-import annotation.JsonUtil;
-import annotation.NonNullParam;
+import androidx.annotation.DimenRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import device.DeviceStateChecker;
 
@@ -62,7 +62,7 @@ public class RailItemView extends NavigationBarItemView {
     public int[] redDotPosition;
     public Rect redDotBounds;
 
-    public RailItemView(@NonNullParam Context context) {
+    public RailItemView(@NonNull Context context) {
         super(context);
         redDotPosition = new int[2];
         verticalMargin = getResources().getDimensionPixelSize(R.dimen.coui_navigation_margin_vertical);
@@ -84,20 +84,20 @@ public class RailItemView extends NavigationBarItemView {
         initBackground();
     }
 
-    @JsonUtil
+    @LayoutRes
     @Override
     public int getItemLayoutResId() {
         return R.layout.coui_navigation_rail_item_layout;
     }
 
-    @DimenResId
+    @DimenRes
     @Override
     public int getItemDefaultMarginResId() {
         return R.dimen.coui_navigation_rail_item_icon_margin;
     }
 
     @Override
-    public void initialize(@NonNullParam MenuItemImpl itemData, int menuItemPosition) {
+    public void initialize(@NonNull MenuItemImpl itemData, int menuItemPosition) {
         super.initialize(itemData, menuItemPosition);
         // Empty tooltip text turns off the tooltip that the superclass sets from the menu title.
         TooltipCompat.setTooltipText(this, "");

@@ -3,7 +3,7 @@ package ui.ripple;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import mask.RoundRectMaskDrawable;
 

@@ -8,9 +8,9 @@ import android.os.Build;
 
 import com.support.appcompat.R;
 
-import annotation.ColorInt;
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import colorstate.ColorStateListUtil;
 import theme.ColorUtil;

@@ -1,6 +1,6 @@
 package app.collect.adapter;
 
-import af.e0_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,19 +15,19 @@ import com.oplus.logkit.collect.R;
 import java.util.List;
 import java.util.Map;
 
-import lg.f0_2;
+import kotlin.text.StringsKt;
 
-import li.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows one row per map key: a title plus one text line per file in that key's list.
  */
 public final class ImageDumpAdapter extends RecyclerView.Adapter<ImageDumpAdapter.ImageDumpViewHolder> {
 
-    @l_2
+    @NotNull
     public final Map<String, List<String>> images;
 
-    public ImageDumpAdapter(@l_2 final Map<String, ? extends List<String>> imageMap) {
+    public ImageDumpAdapter(@NotNull final Map<String, ? extends List<String>> imageMap) {
         // Keeps the caller's map itself; changes to it need a notify call to show up.
         this.images = (Map<String, List<String>>) imageMap;
     }
@@ -38,10 +38,10 @@ public final class ImageDumpAdapter extends RecyclerView.Adapter<ImageDumpAdapte
     }
 
     @Override
-    public void onBindViewHolder(@l_2 final ImageDumpViewHolder holder, final int position) {
-        final String imageName = e0_2.g2(images.keySet(), position);
+    public void onBindViewHolder(@NotNull final ImageDumpViewHolder holder, final int position) {
+        final String imageName = CollectionsKt.elementAt(images.keySet(), position);
 
-        String name = f0_2.q5(imageName, '/', null, 2, null);
+        String name = StringsKt.substringAfterLast$default(imageName, '/', null, 2, null);
         holder.getTitleView().setText(name);
 
         // Holders are recycled, so file lines from a previous row are cleared before new ones are
@@ -59,9 +59,9 @@ public final class ImageDumpAdapter extends RecyclerView.Adapter<ImageDumpAdapte
         }
     }
 
-    @l_2
+    @NotNull
     @Override
-    public ImageDumpViewHolder onCreateViewHolder(@l_2 final ViewGroup parent, final int viewType) {
+    public ImageDumpViewHolder onCreateViewHolder(@NotNull final ViewGroup parent, final int viewType) {
         // attachToParent is false because RecyclerView attaches row views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_dump_file, parent, false);
         return new ImageDumpViewHolder(view);
@@ -69,24 +69,24 @@ public final class ImageDumpAdapter extends RecyclerView.Adapter<ImageDumpAdapte
 
     public final class ImageDumpViewHolder extends RecyclerView.ViewHolder {
 
-        @l_2
+        @NotNull
         public final TextView titleView;
 
-        @l_2
+        @NotNull
         public final LinearLayout filesContainer;
 
-        public ImageDumpViewHolder(@l_2 final View itemView) {
+        public ImageDumpViewHolder(@NotNull final View itemView) {
             super(itemView);
             this.titleView = (TextView)itemView.findViewById(R.id.text_image_name);
             this.filesContainer = (LinearLayout)itemView.findViewById(R.id.image_dump_files_container);
         }
 
-        @l_2
+        @NotNull
         public final LinearLayout getFilesContainer() {
             return this.filesContainer;
         }
 
-        @l_2
+        @NotNull
         public final TextView getTitleView() {
             return this.titleView;
         }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.logkit.history.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds layout_user_refresh. It uses the same iv_no_network and tv_no_network ids as

@@ -9,10 +9,10 @@ import com.garberex.appcompat.textview.COUITextView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.logkit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 // 历史空状态绑定对象：从 layout_history_empty 布局展开后统一包装主要视图。
 public final class HistoryEmptyBinding implements ViewBinding {

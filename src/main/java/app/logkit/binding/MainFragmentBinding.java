@@ -16,10 +16,10 @@ import com.google.android.material.appbar.COUICollapsingToolbarLayout;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.logkit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 // 主页相关视图绑定对象：从 fragment_main 布局展开后统一包装主要视图。
 public final class MainFragmentBinding implements ViewBinding {

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import com.garberex.appcompat.searchview.COUISearchViewAnimate;
 import com.oplus.logkit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 // 搜索视图绑定对象：从 fragment_main_search_view 布局展开后提供访问入口。
 public final class MainSearchViewBinding implements ViewBinding {

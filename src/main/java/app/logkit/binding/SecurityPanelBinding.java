@@ -10,10 +10,10 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.statement.COUIMaxHeightScrollView;
 import com.oplus.logkit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 // 安全协议弹窗绑定对象：从 panel_security_layout 布局展开后统一包装主要视图。
 public final class SecurityPanelBinding implements ViewBinding {

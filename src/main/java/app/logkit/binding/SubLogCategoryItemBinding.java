@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.oplus.logkit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 // 子日志分类列表项绑定对象：从 sub_item_log_category 布局展开后统一包装主要视图。
 public final class SubLogCategoryItemBinding implements ViewBinding {

@@ -12,10 +12,10 @@ import com.google.android.material.appbar.COUICollapsableAppBarLayout;
 import com.google.android.material.appbar.COUICollapsingToolbarLayout;
 import com.oplus.logkit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 // 历史反馈页绑定对象：从 fragment_user_mode_history 布局展开后提供访问入口。
 public final class UserModeHistoryBinding implements ViewBinding {

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.logkit.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 // 无网络提示绑定对象：从 layout_user_no_network 布局展开后统一包装主要视图。
 public final class UserNoNetworkBinding implements ViewBinding {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.oplus.logkit.dependence.corelog.LogSetting;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.util.AppUtils;
 

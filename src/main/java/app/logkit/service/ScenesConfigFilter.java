@@ -1,6 +1,6 @@
 package app.logkit.service;
 
-import af.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import android.text.TextUtils;
 
@@ -18,19 +18,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lg.StringsKt;
+import kotlin.text.StringsKt;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import pinyin.PinyinUtils;
 
 import app.util.AppUtils;
 
-import vf.JvmStatic;
+import kotlin.jvm.JvmStatic;
 
-import wf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Name searches over the scene configs held by the repository LiveData.
@@ -46,9 +46,9 @@ public final class ScenesConfigFilter {
     @JvmStatic
     @NotNull
     public static final synchronized List<ScenesConfig> searchScenes(@NotNull String str) {
-        Intrinsics.p(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         ArrayList arrayList = new ArrayList();
-        String obj = StringsKt.C5(str).toString();
+        String obj = StringsKt.trim(str).toString();
         if (TextUtils.isEmpty(obj)) {
             return arrayList;
         }
@@ -63,7 +63,7 @@ public final class ScenesConfigFilter {
                 for (Map.Entry entry : concurrentHashMap.entrySet()) {
                     // Abandoned scenes and the scene with id "100" never match directly, though
                     // they can still be pulled in as ancestors.
-                    if (!((ScenesConfig) entry.getValue()).getMAbandoned() && !Intrinsics.g(((ScenesConfig) entry.getValue()).getMId(), "100") && INSTANCE.matchesQuery(obj, (ScenesConfig) entry.getValue())) {
+                    if (!((ScenesConfig) entry.getValue()).getMAbandoned() && !Intrinsics.areEqual(((ScenesConfig) entry.getValue()).getMId(), "100") && INSTANCE.matchesQuery(obj, (ScenesConfig) entry.getValue())) {
                         arrayList2.add(entry.getValue());
                     }
                 }
@@ -76,7 +76,7 @@ public final class ScenesConfigFilter {
             // Ids are compared as strings. The grouping below expects each root to sort before the
             // scenes that belong to it.
             Function2 function2 = ScenesIdComparator.INSTANCE;
-            a0_2.p0(arrayList, (o, o1) -> searchScenes$lambda$0(function2, o, o1));
+            CollectionsKt.sortWith(arrayList, (o, o1) -> searchScenes$lambda$0(function2, o, o1));
             ArrayList arrayList3 = new ArrayList();
             ArrayList arrayList4 = new ArrayList();
             ArrayList arrayList5 = new ArrayList();
@@ -140,7 +140,7 @@ public final class ScenesConfigFilter {
     }
 
     public static final int searchScenes$lambda$0(Function2 function2, Object obj, Object obj2) {
-        Intrinsics.p(function2, "$tmp0");
+        Intrinsics.checkNotNullParameter(function2, "$tmp0");
         return ((Number) function2.invoke(obj, obj2)).intValue();
     }
 
@@ -161,7 +161,7 @@ public final class ScenesConfigFilter {
         }
         if (!z && concurrentHashMap.get(scenesConfig.getMFather()) != null) {
             Object obj = concurrentHashMap.get(scenesConfig.getMFather());
-            Intrinsics.m(obj);
+            Intrinsics.checkNotNull(obj);
             collectAncestors((ScenesConfig) obj, list, concurrentHashMap);
         }
     }
@@ -174,7 +174,7 @@ public final class ScenesConfigFilter {
     @NotNull
     public final MutableLiveData<ConcurrentHashMap<String, ScenesConfig>> filterByName(@NotNull String str) {
         ConcurrentHashMap<String, ScenesConfig> concurrentHashMap;
-        Intrinsics.p(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         MutableLiveData<ConcurrentHashMap<String, ScenesConfig>> mutableLiveData = new MutableLiveData<>();
         ConcurrentHashMap concurrentHashMap2 = new ConcurrentHashMap();
         LiveData companion = ScenesConfigRepository.Companion.getInstance().getScenesConfigLiveData();
@@ -188,7 +188,7 @@ public final class ScenesConfigFilter {
                 for (Map.Entry next : concurrentHashMap.entrySet()) {
                     CharSequence mNameRes = ((ScenesConfig) next.getValue()).getMNameRes();
                     // Scenes without a name resource cannot match.
-                    if (!(mNameRes == null || mNameRes.length() == 0) && StringsKt.T2(AppUtils.getStringByName(((ScenesConfig) next.getValue()).getMNameRes()), str, false, 2, null)) {
+                    if (!(mNameRes == null || mNameRes.length() == 0) && StringsKt.contains$default(AppUtils.getStringByName(((ScenesConfig) next.getValue()).getMNameRes()), str, false, 2, null)) {
                         concurrentHashMap2.put(((ScenesConfig) next.getValue()).getMId(), next.getValue());
                     }
                 }
@@ -205,7 +205,7 @@ public final class ScenesConfigFilter {
     @NotNull
     public final ArrayList<ScenesConfig> collectMatchingScenes(@NotNull String str) {
         ConcurrentHashMap<String, ScenesConfig> configMap;
-        Intrinsics.p(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         ArrayList<ScenesConfig> arrayList = new ArrayList<>();
         LiveData companion = ScenesConfigRepository.Companion.getInstance().getScenesConfigLiveData();
         if (!(companion == null || (configMap = (ConcurrentHashMap<String, ScenesConfig>) companion.f()) == null || configMap.isEmpty())) {
@@ -226,11 +226,11 @@ public final class ScenesConfigFilter {
         Collection mChildren = scenesConfig.getMChildren();
         if (mChildren != null && !mChildren.isEmpty()) {
             ArrayList<ScenesConfig> mChildren2 = scenesConfig.getMChildren();
-            Intrinsics.m(mChildren2);
+            Intrinsics.checkNotNull(mChildren2);
             Iterator<ScenesConfig> it = mChildren2.iterator();
             while (it.hasNext()) {
                 ScenesConfig next = it.next();
-                Intrinsics.m(next);
+                Intrinsics.checkNotNull(next);
                 collectMatchingRecursive(str, next, arrayList);
             }
         }
@@ -250,16 +250,16 @@ public final class ScenesConfigFilter {
         // Locale.ROOT keeps case folding independent of the device locale, for example the Turkish
         // dotted and dotless i.
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        Intrinsics.o(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String lowerCase2 = stringByName.toLowerCase(Locale.ROOT);
-        Intrinsics.o(lowerCase2, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         String mType = scenesConfig.getMType();
         String lowerCase3 = null;
         if (mType != null) {
             lowerCase3 = mType.toLowerCase(Locale.ROOT);
-            Intrinsics.o(lowerCase3, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
         }
-        if (StringsKt.T2(lowerCase2, lowerCase, false, 2, null)) {
+        if (StringsKt.contains$default(lowerCase2, lowerCase, false, 2, null)) {
             return true;
         }
         String mNamePinYin = scenesConfig.getMNamePinYin();
@@ -272,13 +272,13 @@ public final class ScenesConfigFilter {
         if (TextUtils.isEmpty(mNamePinYinHeadChar)) {
             mNamePinYinHeadChar = PinyinUtils.toInitials(stringByName);
         }
-        if (!(mNamePinYin == null || !StringsKt.T2(mNamePinYin, lowerCase, false, 2, null))) {
+        if (!(mNamePinYin == null || !StringsKt.contains$default(mNamePinYin, lowerCase, false, 2, null))) {
             return true;
         }
-        if (mNamePinYinHeadChar != null && StringsKt.T2(mNamePinYinHeadChar, lowerCase, false, 2, null)) {
+        if (mNamePinYinHeadChar != null && StringsKt.contains$default(mNamePinYinHeadChar, lowerCase, false, 2, null)) {
             return true;
         }
-        if (lowerCase3 == null || !StringsKt.T2(lowerCase3, lowerCase, false, 2, null)) {
+        if (lowerCase3 == null || !StringsKt.contains$default(lowerCase3, lowerCase, false, 2, null)) {
             return false;
         }
         return true;

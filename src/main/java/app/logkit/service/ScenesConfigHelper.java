@@ -1,6 +1,6 @@
 package app.logkit.service;
 
-import af.w_2;
+import kotlin.collections.CollectionsKt;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.log.LogKit;
 
@@ -26,8 +26,8 @@ import prefs.PreferenceManager;
 import app.util.AppUtils;
 import app.util.FoldingUtil;
 
-import xf.Intrinsics;
-import xf.SourceDebugExtension;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Caches the top-level scenes as JSON in preferences and rebuilds them for display, hiding
@@ -48,7 +48,7 @@ public final class ScenesConfigHelper {
      * overwrites the whole cache entry, and an empty map stores an empty JSON array.
      */
     public final void saveToCache(@NotNull ConcurrentHashMap<String, ScenesConfig> concurrentHashMap) {
-        Intrinsics.p(concurrentHashMap, "source");
+        Intrinsics.checkNotNullParameter(concurrentHashMap, "source");
         ArrayList arrayList = new ArrayList();
         for (Map.Entry<String, ScenesConfig> next : concurrentHashMap.entrySet()) {
             if (next.getValue().getMFather() == null) {
@@ -156,7 +156,7 @@ public final class ScenesConfigHelper {
         for (Object next : arrayList) {
             int i2 = i + 1;
             if (i < 0) {
-                w_2.Z();
+                CollectionsKt.throwIndexOverflow();
             }
             String stringByName2 = AppUtils.getStringByName((String) next);
             // The connector goes only between items, so there is none before the first or after

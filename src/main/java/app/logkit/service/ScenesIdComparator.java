@@ -2,11 +2,11 @@ package app.logkit.service;
 
 import com.oplus.logkit.dependence.data.ScenesConfig;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import wf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import xf.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Orders scenes by id as strings, so "10" sorts before "9". Both ids must be non-null, because

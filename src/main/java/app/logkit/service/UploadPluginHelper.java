@@ -7,7 +7,7 @@ import com.oplus.wrapper.os.SystemProperties;
 
 import java.io.IOException;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.log.LogKit;
 
@@ -18,7 +18,7 @@ import app.callback.UploadTaskManager;
 import app.util.AlwaysOnSettings;
 import app.util.AppUtils;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the upload server URL, sets up the HTTP client and then starts the upload tasks.
@@ -41,18 +41,18 @@ public final class UploadPluginHelper {
      */
     public final String getServerUrl(Context context) {
         String str = SystemProperties.get(ENV_DEBUG_KEY, "");
-        Intrinsics.o(str, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "get(...)");
         LogKit.debug(TAG, "environmentStr = " + str);
         String str2 = SystemProperties.get(SERVER_URL_KEY, "");
-        if (!Intrinsics.g(TRUE_VALUE, str) || TextUtils.isEmpty(str2)) {
+        if (!Intrinsics.areEqual(TRUE_VALUE, str) || TextUtils.isEmpty(str2)) {
             str2 = AlwaysOnSettings.getFeedbackServerUrl(context);
         }
         return str2;
     }
 
     public final void init(@NotNull Context context, @NotNull String str) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(str, "deviceInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "deviceInfo");
         // Outside supported areas the HTTP client is not set up, but the upload tasks are still
         // started.
         if (AppUtils.isUserModeSupportArea()) {

@@ -21,7 +21,7 @@ import com.oplus.logkit.dependence.model.FileInfoExtendContent;
 import com.oplus.logkit.dependence.model.LogInfoExtraParams;
 import com.oplus.logkit.dependence.model.TaskForm;
 
-import g.r0_2;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -281,13 +281,13 @@ public class WaitPackingHelper {
             }
             LogServiceHelper.CancelCatchLogAction.getInstance().getLogState(new LogServiceHelper.ResultCallback<LogState>() {
                 @Override
-                public void onError(@r0_2 String errMessage) {
+                public void onError(@Nullable String errMessage) {
                     LogKit.debug(TAG, "mRefreshRunnable errorMessage = " + errMessage);
                     releaseHandler();
                 }
 
                 @Override
-                public void onSuccess(@r0_2 LogState logState) {
+                public void onSuccess(@Nullable LogState logState) {
                     if (logState == null) {
                         return;
                     }

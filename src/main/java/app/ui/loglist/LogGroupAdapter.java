@@ -16,8 +16,8 @@ import com.oplus.logkit.setting.R;
 
 import java.util.ArrayList;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.logkit.service.PlatformHelper;
 

@@ -15,8 +15,8 @@ import com.garberex.component.responsiveui.layoutgrid.MarginType;
 import com.garberex.component.responsiveui.window.WindowWidthSizeClass;
 import com.support.bars.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import compat.RtlUtils;
 import screen.ScreenUtil;
 

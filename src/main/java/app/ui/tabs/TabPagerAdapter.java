@@ -1,12 +1,12 @@
 package app.ui.tabs;
 
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-public abstract class TabPagerAdapter extends h0_2 {
-    public TabPagerAdapter(@NonNull w_2 manager) {
+public abstract class TabPagerAdapter extends FragmentStatePagerAdapter {
+    public TabPagerAdapter(@NonNull FragmentManager manager) {
         super(manager);
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.oplus.navi.internal.PluginManagerImpl;
 
-import annotation.Blocking;
+import org.jetbrains.annotations.Blocking;
 
 import java.util.List;
 

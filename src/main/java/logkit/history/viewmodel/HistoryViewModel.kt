@@ -19,7 +19,7 @@ import com.oplus.logkit.dependence.upload.db.AppDatabase
 import com.oplus.logkit.dependence.upload.db.TaskInfo
 import com.oplus.logkit.history.R
 import app.taskstore.DevTaskInfo
-import executor.TaskExecutor
+import app.executor.TaskExecutor
 import app.logkit.history.HistoricalFeedbackUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import app.logconfig.LogConfigRepository;
 import com.oplus.logkit.dependence.logmodel.CameraModel;
 import com.oplus.logkit.dependence.repository.LogCategoryRepository;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Camera log settings. Both LiveData objects come from repository singletons instead of being

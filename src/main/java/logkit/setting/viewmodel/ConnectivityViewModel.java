@@ -13,8 +13,8 @@ import com.oplus.logkit.dependence.repository.LogCategoryRepository;
 
 import app.logkit.service.LogServiceHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Connectivity log settings. The regular, modem, WLAN and GPS models are each kept in their own

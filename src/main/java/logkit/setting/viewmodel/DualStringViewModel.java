@@ -3,7 +3,7 @@ package logkit.setting.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds two independent strings. Neither has an initial value, so getValue() returns null until

@@ -9,8 +9,8 @@ import app.logkit.service.LogServiceHelper;
 
 import base.BaseViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 日志状态

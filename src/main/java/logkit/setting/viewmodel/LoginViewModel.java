@@ -17,16 +17,16 @@ import app.logconfig.LoginInfoRepository;
 import app.logkit.service.LogServiceHelper;
 import app.util.AesUtils;
 
-import executor.TaskExecutor;
+import app.executor.TaskExecutor;
 
 import base.BaseViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 登录信息

@@ -10,8 +10,8 @@ import com.oplus.logkit.dependence.logmodel.NFCModel;
 import app.logkit.service.LogServiceHelper;
 import app.logkit.service.PlatformHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * NFC log settings, read from the log service and written back to it.

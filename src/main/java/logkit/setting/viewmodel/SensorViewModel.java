@@ -13,8 +13,8 @@ import com.oplus.logkit.dependence.repository.LogCategoryRepository;
 import app.logkit.service.LogServiceHelper;
 import app.logkit.service.PlatformHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Sensor log settings, together with the related dump and QXDM models.

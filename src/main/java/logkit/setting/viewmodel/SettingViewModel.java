@@ -8,8 +8,8 @@ import app.logkit.service.LogServiceHelper;
 
 import base.BaseViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 设置项相关

@@ -13,8 +13,8 @@ import com.oplus.logkit.dependence.logmodel.SystraceModel;
 import app.log.LogKit;
 import app.logkit.service.LogServiceHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * systrace模块

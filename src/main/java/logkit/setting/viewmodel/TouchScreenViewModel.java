@@ -10,8 +10,8 @@ import com.oplus.logkit.dependence.logmodel.TouchScreenModel;
 import app.log.LogKit;
 import app.logkit.service.LogServiceHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 触屏日志

@@ -1,8 +1,8 @@
 package com.oplus.logkit.activity
 
 import com.oplus.logkit.dependence.model.CommonResult
-import com.oplus.logkit.dependence.utils.AppContextHolder
-import com.oplus.logkit.dependence.utils.ThreadUtil
+import app.util.AppUtils
+import app.executor.TaskExecutor
 import com.oplus.logkit.dependence.utils.ToastUtil
 import com.oplus.logkit.fragment.ConfirmDialog
 import com.oplus.logkit.fragment.LogDialogFragment
@@ -30,7 +30,7 @@ class DialogListener(
             if (model != null && model.mCode == SubActivity.SUCCESS_CODE) {
                 // The saved state is recorded before the dialog is dismissed and the callback
                 // runs, so the callback already sees it.
-                AppContextHolder.setSaved(activity, true)
+                AppUtils.setSaved(activity, true)
                 dialog.dismiss()
                 callback()
             } else {
@@ -47,7 +47,7 @@ class DialogListener(
         // A confirm is ignored while the flag is false.
         if (flag.element) {
             val task = SaveResultCallback(flag, activity, dialog, callback)
-            ThreadUtil.execute(task)
+            TaskExecutor.getInstance().execute(task)
         }
     }
 

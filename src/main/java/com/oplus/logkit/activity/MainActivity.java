@@ -28,17 +28,17 @@ import app.history.MainHistoryFragment;
 
 import app.logkit.binding.ActivityMainBinding;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.logkit.service.FoldAdaptHelper;
 
 import app.router2.Route;
 
-import xf.DefaultConstructorMarker;
-import xf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ye.NotImplementedError;
+import kotlin.NotImplementedError;
 
 @Route("logkit://app.activity.main")
 public final class MainActivity extends BaseCompatActivity
@@ -78,7 +78,7 @@ public final class MainActivity extends BaseCompatActivity
      * A reselected tab does nothing beyond the argument check.
      */
     public static final void onItemReselected(MenuItem item) {
-        Intrinsics.p(item, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
     }
 
     private void replaceHistoryFragment() {
@@ -92,7 +92,7 @@ public final class MainActivity extends BaseCompatActivity
                 transaction.B(this.mHistoryFragment);
                 transaction.r();
                 Context appContext = this.getApplicationContext();
-                Intrinsics.o(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 if (FoldAdaptHelper.INSTANCE.isUnfoldScreen(appContext)) {
                     this.mHistoryFragment = (MainHistoryFragment) (new FoldHistoryFragment());
                 } else {
@@ -115,21 +115,21 @@ public final class MainActivity extends BaseCompatActivity
     @NotNull
     public final COUINavigationView getDevNavigationView() {
         COUINavigationView view = binding.devNavigationView;
-        Intrinsics.o(view, "devNavigationView");
+        Intrinsics.checkNotNullExpressionValue(view, "devNavigationView");
         return view;
     }
 
     @NotNull
     public final COUINavigationView getNavigationLabelView() {
         COUINavigationView view = binding.navigationLabel;
-        Intrinsics.o(view, "navigationLabel");
+        Intrinsics.checkNotNullExpressionValue(view, "navigationLabel");
         return view;
     }
 
     @NotNull
     public final COUINavigationView getUserNavigationView() {
         COUINavigationView view = binding.userNavigationView;
-        Intrinsics.o(view, "userNavigationView");
+        Intrinsics.checkNotNullExpressionValue(view, "userNavigationView");
         return view;
     }
 
@@ -173,15 +173,15 @@ public final class MainActivity extends BaseCompatActivity
             fragment = element;
 
             if (fragment instanceof MainFragment) {
-                if (!Intrinsics.g(fragment, mMainFragment)) {
+                if (!Intrinsics.areEqual(fragment, mMainFragment)) {
                     fragmentTransaction.B(fragment);
-                } else if (!Intrinsics.g(fragment, visibleFragment)) {
+                } else if (!Intrinsics.areEqual(fragment, visibleFragment)) {
                     fragmentTransaction.y(fragment);
                 }
             } else if (fragment instanceof MainHistoryFragment) {
-                if (!Intrinsics.g(fragment, mHistoryFragment)) {
+                if (!Intrinsics.areEqual(fragment, mHistoryFragment)) {
                     fragmentTransaction.B(fragment);
-                } else if (!Intrinsics.g(fragment, visibleFragment)) {
+                } else if (!Intrinsics.areEqual(fragment, visibleFragment)) {
                     fragmentTransaction.y(fragment);
                 }
             } else {
@@ -266,7 +266,7 @@ public final class MainActivity extends BaseCompatActivity
 
         super.onCreate(bundle);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
-        Intrinsics.o(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         setContentView(binding.getRoot());
         
         COUINavigationView navigationView = binding.navigationLabel;
@@ -290,7 +290,7 @@ public final class MainActivity extends BaseCompatActivity
 
         // drop a main fragment left over from an earlier instance
         String key = MainFragment.class.getSimpleName();
-        Intrinsics.o(key, "getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(key, "getSimpleName(...)");
         // Found by the tag showPage gives when it adds the fragment.
         Fragment staleFragment = getSupportFragmentManager().s0(key);
         if (staleFragment != null) {
@@ -317,7 +317,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(@NotNull MenuItem item) {
-        Intrinsics.p(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         
         if (navigationLocked) {
             // Returning false keeps the tab selection unchanged while navigation is locked.
@@ -337,7 +337,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public void onNewIntent(@NotNull Intent intent) {
-        Intrinsics.p(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         
         super.onNewIntent(intent);
         if (!intent.getBooleanExtra("page_history", false)) {
@@ -357,7 +357,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
-        Intrinsics.p(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         
         // 16908332 is android.R.id.home, the action bar up button. It is consumed even when the
         // home page is shown.
@@ -378,7 +378,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public void onRestoreInstanceState(@NotNull Bundle savedInstanceState) {
-        Intrinsics.p(savedInstanceState, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
         
         super.onRestoreInstanceState(savedInstanceState);
         // onStart already showed the saved position, so this call normally returns early because
@@ -396,7 +396,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public void onSaveInstanceState(@NotNull Bundle outState) {
-        Intrinsics.p(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // May store -1 if no page was shown yet; onCreate then leaves startPosition at -1.
         outState.putInt(KEY_POSITION, currentPosition);

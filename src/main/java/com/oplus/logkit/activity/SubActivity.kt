@@ -8,9 +8,9 @@ import com.oplus.logkit.R
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.corelog.LogInfo
 import com.oplus.logkit.dependence.utils.ActivityNavigator
-import logger.LogUtil
+import app.log.LogKit
 import router.PageRouter
-import router.Route
+import app.router2.Route
 
 @Route("logkit://app.activity.second")
 class SubActivity : BaseCompatActivity() {
@@ -65,7 +65,7 @@ class SubActivity : BaseCompatActivity() {
     }
 
     private fun handleLogInfo(logInfo: LogInfo) {
-        LogUtil.debug("SubActivity", "logInfo = $logInfo")
+        LogKit.debug("SubActivity", "logInfo = $logInfo")
         // The collect page is opened with the LogInfo first, and then the type-specific page is
         // opened.
         val callback = {
@@ -84,7 +84,7 @@ class SubActivity : BaseCompatActivity() {
      */
     private fun invokeCallback(logInfo: LogInfo, callback: Function0<Unit>) {
         val type = logInfo.type
-        LogUtil.debug("SubActivity", "logInfo.type is $type")
+        LogKit.debug("SubActivity", "logInfo.type is $type")
         callback()
     }
 }

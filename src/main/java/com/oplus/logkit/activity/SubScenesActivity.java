@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.COUILinearLayoutManager;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,7 @@ import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
 
 import app.logkit.binding.ActivityScenesSubBinding;
 
-import gg.u_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,7 +66,7 @@ import widget.NavBarUtil;
  * 二级场景配置页面
  */
 @Route("logkit://app.activity.sub.scenes")
-public final class SubScenesActivity extends BaseCompatActivity implements j0_2 {
+public final class SubScenesActivity extends BaseCompatActivity implements LifecycleObserver {
     @NotNull
     public static final String TAG = "SubScenesActivity";
     /**
@@ -176,7 +176,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements j0_2 
         // For example, a measured height of 150, a margin of 18 and a divider of 1 give 167.
         int appBarHeight = layout.getMeasuredHeight() + marginTop - dividerHeight;
         // The header height is 0 when there is no title behavior.
-        int paddingTop = u_2.u(behavior != null ? behavior.getHeaderHeight() : defaultOffset, appBarHeight);
+        int paddingTop = RangesKt.coerceAtMost(behavior != null ? behavior.getHeaderHeight() : defaultOffset, appBarHeight);
         // A result of 0 leaves the list padding as it is.
         if (paddingTop != 0) {
             this$0.applyListPadding(paddingTop);
@@ -320,7 +320,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements j0_2 
 
     @Override
     public void initView() {
-        mSubScenesViewModel = new ViewModelProvider(this, new ViewModelProvider.d_2()).get(SubScenesViewModel.class);
+        mSubScenesViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(SubScenesViewModel.class);
         ActivityScenesSubBinding viewBinding = binding;
         SubScenesViewModel viewModel = null;
         if (viewBinding == null) {
@@ -449,7 +449,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements j0_2 
                 } else {
                     viewModel = currentViewModel;
                 }
-                r0_2 scenesConfigs = viewModel.getScenesConfigs();
+                LiveData scenesConfigs = viewModel.getScenesConfigs();
                 // Fills the list once the child scenes are loaded
                 final class OnScenesLoaded extends Lambda implements Function1 {
                     public OnScenesLoaded() {
@@ -496,7 +496,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements j0_2 
                     }
                 }
                 OnScenesLoaded onScenesLoaded = new OnScenesLoaded();
-                scenesConfigs.k(this, new SubScenesActivity$LiveDataObserver(onScenesLoaded));
+                scenesConfigs.observe(this, new SubScenesActivity$LiveDataObserver(onScenesLoaded));
             }
         }
     }

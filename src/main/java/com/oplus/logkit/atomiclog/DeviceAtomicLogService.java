@@ -11,7 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.oplus.logkit.atomiclog.manager.DeviceAtomicLogManager;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.log.LogKit;
 
 public class DeviceAtomicLogService extends Service {
 
@@ -81,7 +81,7 @@ public class DeviceAtomicLogService extends Service {
                 return;
             }
 
-            AppLogger.info("DeviceAtomicLogService", "callLog:" + method);
+            LogKit.info("DeviceAtomicLogService", "callLog:" + method);
             Message message = workerHandler.obtainMessage();
             message.obj = method;
             if (extras != null) {

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.oplus.logkit.R
 import com.oplus.logkit.dependence.utils.LayoutDirectionUtil
 import font.FontUtil
-import logger.LogUtil
+import app.log.LogKit
 import kotlin.math.roundToInt
 
 /**
@@ -106,7 +106,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
         val group = getScrollContainer()
         // A gone container counts as unscrolled, which shows the title expanded.
         if (group != null && group.visibility == View.GONE) {
-            LogUtil.debug(TAG, "scroll view has gone")
+            LogKit.debug(TAG, "scroll view has gone")
             top = 0f
         }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LinearLayoutManager whose vertical scrolling can be switched off at runtime. It is enabled by
@@ -17,7 +17,7 @@ public final class NoScrollLayoutManager extends LinearLayoutManager {
 
     public NoScrollLayoutManager(@NotNull Context context) {
         super(context);
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void setScrollEnabled(boolean flag) {

@@ -25,9 +25,9 @@ import com.oplus.logkit.coreservice.manager.LogStateManager;
 import com.oplus.logkit.coreservice.manager.LogTypeResolver;
 import com.oplus.logkit.coreservice.locale.LocaleChangeManager;
 import com.oplus.logkit.coreservice.mdm.MdmLogCore;
-import com.oplus.logkit.dependence.utils.AppContextHolder;
+import app.util.AppUtils;
 import com.oplus.logkit.dependence.utils.LogFlushManager;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.log.LogKit;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -78,7 +78,7 @@ public class LogCoreService extends Service {
     class FlushReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLogger.d(TAG, "LogCoreService log flush");
+            LogKit.d(TAG, "LogCoreService log flush");
             LogFlushManager.getInstance().flush();
         }
     }
@@ -92,7 +92,7 @@ public class LogCoreService extends Service {
         filter.addAction("android.intent.action.LOG_FLUSH");
         // Registered on the application context, so unregisterFlushReceiver must unregister it on
         // that same context.
-        AppContextHolder.getContext().registerReceiver(flushReceiver, filter);
+        AppUtils.getContext().registerReceiver(flushReceiver, filter);
     }
 
     private void unregisterFlushReceiver() {
@@ -100,10 +100,10 @@ public class LogCoreService extends Service {
         // on with its remaining cleanup.
         try {
             if (flushReceiver != null) {
-                AppContextHolder.getContext().unregisterReceiver(flushReceiver);
+                AppUtils.getContext().unregisterReceiver(flushReceiver);
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, "unregisterFlushReceiver failed e:" + e.getMessage());
+            LogKit.e(TAG, "unregisterFlushReceiver failed e:" + e.getMessage());
         }
     }
 
@@ -111,7 +111,7 @@ public class LogCoreService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLogger.d(TAG, "onCreate");
+        LogKit.d(TAG, "onCreate");
         startWorkerThread();
         // Starting locale that onConfigurationChanged compares against before it notifies
         // LocaleChangeManager.
@@ -122,7 +122,7 @@ public class LogCoreService extends Service {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (locale != newConfig.locale) {
-            AppLogger.e(TAG, "mLocale change to:" + newConfig.locale);
+            LogKit.e(TAG, "mLocale change to:" + newConfig.locale);
             LocaleChangeManager.getInstance().onLocaleChanged();
             locale = newConfig.locale;
         }
@@ -139,7 +139,7 @@ public class LogCoreService extends Service {
 
     @Override
     public void onDestroy() {
-        AppLogger.d(TAG, "onDestroy");
+        LogKit.d(TAG, "onDestroy");
         super.onDestroy();
         uninitMdmLogCore();
         stopWorkerThread();
@@ -148,13 +148,13 @@ public class LogCoreService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppLogger.d(TAG, "onStartCommand");
+        LogKit.d(TAG, "onStartCommand");
         try {
             // Extras are checked in this order and only the first match is acted on. A null
             // intent, as on a system restart, falls straight through to the default result.
             if (intent != null &&
                     intent.getParcelableExtra("foreground_notification") != null) {
-                AppLogger.d(TAG, "start foreground");
+                LogKit.d(TAG, "start foreground");
                 // Uses notification id 1. stopForeground(true) below also removes the
                 // notification.
                 startForeground(1,
@@ -166,7 +166,7 @@ public class LogCoreService extends Service {
                 notifyLogStateChanged(intent.getBooleanExtra("log_state_change_status", false));
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, "startForeground error:" + e.getMessage());
+            LogKit.e(TAG, "startForeground error:" + e.getMessage());
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -213,10 +213,10 @@ public class LogCoreService extends Service {
     private void executeAction(String action, String args, int requestCode,
                                LogActionCallback callback) {
         if (TextUtils.isEmpty(action)) {
-            AppLogger.d(TAG, "execute action = null");
+            LogKit.d(TAG, "execute action = null");
             return;
         }
-        AppLogger.d(TAG, "execute action = " + action);
+        LogKit.d(TAG, "execute action = " + action);
         Message msg = handler.obtainMessage();
         Bundle data = new Bundle();
         data.putString("log_action", action);
@@ -234,7 +234,7 @@ public class LogCoreService extends Service {
     private void scheduleAction(Message msg) {
         Bundle data = msg.getData();
         if (data == null) {
-            AppLogger.d(TAG, "schedule action data = null");
+            LogKit.d(TAG, "schedule action data = null");
             return;
         }
         String action = msg.getData().getString("log_action");
@@ -247,13 +247,13 @@ public class LogCoreService extends Service {
         }
         if (consumer != null) {
             LogActionRequest request = LogActionRequest.create(action, args, requestCode, callback);
-            AppLogger.d(TAG, "schedule action:" + request.getAction());
+            LogKit.d(TAG, "schedule action:" + request.getAction());
             consumer.accept(request);
         }
     }
 
     private void notifyLogStateChanged(boolean isOn) {
-        AppLogger.d(TAG, "notifyLogStateChanged");
+        LogKit.d(TAG, "notifyLogStateChanged");
         // beginBroadcast takes a snapshot of the listeners. It must always be paired with
         // finishBroadcast, or the next broadcast fails.
         final int N = stateListeners.beginBroadcast();
@@ -262,20 +262,20 @@ public class LogCoreService extends Service {
             try {
                 listener.onLogStateChanged(isOn);
             } catch (RemoteException e) {
-                AppLogger.e(TAG, "notifyLogStateChanged error:" + e.getMessage());
+                LogKit.e(TAG, "notifyLogStateChanged error:" + e.getMessage());
             }
         }
         stateListeners.finishBroadcast();
     }
 
     private void initMdmLogCore() {
-        AppLogger.d(TAG, "initMdmLogCore");
+        LogKit.d(TAG, "initMdmLogCore");
         mdmLogCore = MdmLogCore.getInstance(this.getApplicationContext());
         mdmLogCore.init();
     }
 
     private void uninitMdmLogCore() {
-        AppLogger.d(TAG, "uninitMdmLogCore");
+        LogKit.d(TAG, "uninitMdmLogCore");
         mdmLogCore.uninit();
     }
 
@@ -295,7 +295,7 @@ public class LogCoreService extends Service {
 
         @Override
         public void registerLogStateListener(ILogStateCallback listener) {
-            AppLogger.d(TAG, "registerLogServiceStateListener");
+            LogKit.d(TAG, "registerLogServiceStateListener");
             // RemoteCallbackList drops a listener when its process dies, so no explicit unregister
             // is needed in that case.
             stateListeners.register(listener);

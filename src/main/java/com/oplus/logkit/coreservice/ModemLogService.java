@@ -23,9 +23,9 @@ import com.oplus.logkit.coreservice.storage.FileWriteUtils;
 import com.oplus.logkit.coreservice.util.FilePermissionUtils;
 import com.oplus.logkit.coreservice.util.PostBackPolicy;
 import com.oplus.logkit.dependence.platform.PlatformInfo;
-import com.oplus.logkit.dependence.utils.AppContextHolder;
+import app.util.AppUtils;
 import com.oplus.logkit.dependence.utils.SystemPropertiesUtils;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.log.LogKit;
 import com.oplus.logkit.dependence.utils.settings.SettingsStore;
 
 import java.io.ByteArrayOutputStream;
@@ -107,15 +107,15 @@ public class ModemLogService extends Service {
             if (!(i != 0 || str == null || str.length() <= 0 || "drop".equals(str))) {
                 str = new File(str).getName() + "/diag_logs";
             }
-            AppLogger.d(ModemLogService.TAG, "diagLogPath :" + str);
+            LogKit.d(ModemLogService.TAG, "diagLogPath :" + str);
             SystemPropertiesUtils.set("sys.oplus.mdmlog.logpath", str);
             ModemLogService.waitForModemLogStop();
             if (CommonHelpers.isDeclareCopyQxdmPermission()) {
-                AppLogger.d(ModemLogService.TAG, "start copy qxdm log");
+                LogKit.d(ModemLogService.TAG, "start copy qxdm log");
                 SystemPropertiesUtils.set("sys.modemlog.started", "1");
-                AppLogger.d(ModemLogService.TAG, "copy qxdm log from vendor and wait");
+                LogKit.d(ModemLogService.TAG, "copy qxdm log from vendor and wait");
                 ModemLogService.waitForVendorCopy();
-                AppLogger.d(ModemLogService.TAG, "end copy");
+                LogKit.d(ModemLogService.TAG, "end copy");
             }
             // This is reset even when the vendor copy timed out, so a stale "1" does not stay set.
             SystemPropertiesUtils.set("sys.modemlog.started", "0");
@@ -131,7 +131,7 @@ public class ModemLogService extends Service {
             if (i != 801) {
                 if (i == 802) {
                     int i2 = message.arg1;
-                    AppLogger.d(ModemLogService.TAG, "stopCause :" + i2);
+                    LogKit.d(ModemLogService.TAG, "stopCause :" + i2);
                     ModemLogService.this.broadcastVendorCopyDone(i2);
                 }
             } else if (message.obj instanceof String) {
@@ -163,7 +163,7 @@ public class ModemLogService extends Service {
         // This is wall-clock time, so changing the device clock shifts the trigger windows.
         long currentTimeMillis = System.currentTimeMillis();
         if (MdmLogCore.getInstance() == null) {
-            AppLogger.e(TAG, "MdmLogCoreService is not started. Exit!");
+            LogKit.e(TAG, "MdmLogCoreService is not started. Exit!");
         } else if (MdmLogCore.getInstance() != null && canReportTrigger(currentTimeMillis)) {
             // Missing extras are replaced with "unkown", so the policy check and the report always
             // receive non-null strings.
@@ -189,10 +189,10 @@ public class ModemLogService extends Service {
                     str4 = "unkown";
                 }
             } catch (Exception e) {
-                AppLogger.e(TAG, e.getMessage(), e);
+                LogKit.e(TAG, e.getMessage(), e);
             }
             if (!LogPbTriggerHelper.verifyTriggerPolicy(getApplicationContext(), str, str3)) {
-                AppLogger.w(TAG, str + "_" + str3 + " verifyTriggerPolicy false ");
+                LogKit.w(TAG, str + "_" + str3 + " verifyTriggerPolicy false ");
                 return;
             }
             synchronized (this.lock) {
@@ -202,33 +202,33 @@ public class ModemLogService extends Service {
                 // time.
                 this.lastTriggerTime = currentTimeMillis;
             }
-            AppLogger.d(TAG, "config:" + SystemPropertiesUtils.get("persist.sys.mdmlog.config"));
+            LogKit.d(TAG, "config:" + SystemPropertiesUtils.get("persist.sys.mdmlog.config"));
             MdmLogCore mdmLogCore = this.mdmLogger;
             if (mdmLogCore != null) {
                 mdmLogCore.reportTrigger(str, str2, str3, str4);
             }
         } else {
-            AppLogger.w(TAG, "Ignore duplicate report within 900000 mini-seconds");
+            LogKit.w(TAG, "Ignore duplicate report within 900000 mini-seconds");
         }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLogger.d(TAG, "onCreate");
+        LogKit.d(TAG, "onCreate");
         // The worker and mdmLogger must exist before the receiver is registered, because onReceive
         // uses mdmLogger.
         startWorker();
-        registerStopReceiver(AppContextHolder.getAppContext());
+        registerStopReceiver(AppUtils.getAppContext());
     }
 
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
-        AppLogger.d(TAG, "onStartCommand");
+        LogKit.d(TAG, "onStartCommand");
         if (intent != null) {
             try {
                 String stringExtra = intent.getStringExtra("action");
-                AppLogger.d(TAG, "onStart key action:" + stringExtra);
+                LogKit.d(TAG, "onStart key action:" + stringExtra);
                 boolean z = true;
                 if ("oplus.intent.action.StartOrStopModemLog".equals(stringExtra)) {
                     // A missing subType extra defaults to 12, not to the field's initial value of
@@ -238,7 +238,7 @@ public class ModemLogService extends Service {
                     this.logNum = intent.getIntExtra("num", 5);
                     this.logSize = intent.getIntExtra("size", 100);
                     this.postBack = intent.getBooleanExtra("postBack", true);
-                    AppLogger.d(TAG, "param mSubType:" + this.subType + " mLogMode:" + this.logMode + " mNum:" + this.logNum + " mSize:" + this.logSize + " mPostBack:" + this.postBack);
+                    LogKit.d(TAG, "param mSubType:" + this.subType + " mLogMode:" + this.logMode + " mNum:" + this.logNum + " mSize:" + this.logSize + " mPostBack:" + this.postBack);
                     // On this platform the post-back flag is preset to the opposite of the
                     // request, so exactly one of the enable or disable branches below always runs,
                     // whatever the previous state was. A request without post-back also forces log
@@ -254,7 +254,7 @@ public class ModemLogService extends Service {
                             LogPbTriggerHelper.setPostBackEnable(false);
                         }
                     }
-                    AppLogger.d(TAG, "isPostBackEnable:" + LogPbTriggerHelper.isPostBackEnable() + " isMdmLogging:" + this.mdmLogger.isMdmLogging() + " Logging:" + isLoggingBusy(this.postBack));
+                    LogKit.d(TAG, "isPostBackEnable:" + LogPbTriggerHelper.isPostBackEnable() + " isMdmLogging:" + this.mdmLogger.isMdmLogging() + " Logging:" + isLoggingBusy(this.postBack));
                     if (!LogPbTriggerHelper.isPostBackEnable() && this.postBack) {
                         LogPbTriggerHelper.setPostBackEnable(this.postBack);
                         synchronized (this.lock) {
@@ -265,7 +265,7 @@ public class ModemLogService extends Service {
                         // The flag is recorded even if logging cannot start now because it is
                         // already running or the UI or power logging holds the modem.
                         if (!this.mdmLogger.isMdmLogging() && !isLoggingBusy(this.postBack)) {
-                            AppLogger.d(TAG, "ACTION_START_STOP_MODEM_LOG, open logpostback");
+                            LogKit.d(TAG, "ACTION_START_STOP_MODEM_LOG, open logpostback");
                             setCustomerTypeLogWorking(2);
                             MdmLogConfig.getInstance().setLogMode(this.logMode);
                             MdmLogConfig.getInstance().setLogNum(this.logNum);
@@ -274,11 +274,11 @@ public class ModemLogService extends Service {
                                 // Unknown subtypes fall back to the modem_call_pb config and log
                                 // type 12.
                                 if (SubTypeNames.containsKey(this.subType)) {
-                                    AppLogger.d(TAG, "mSubType:" + this.subType);
+                                    LogKit.d(TAG, "mSubType:" + this.subType);
                                     setDeviceType(SubTypeNames.get(Integer.valueOf(this.subType)));
                                     LogPbTriggerHelper.setLogType(this.subType);
                                 } else {
-                                    AppLogger.d(TAG, "mSubType not config");
+                                    LogKit.d(TAG, "mSubType not config");
                                     setDeviceType("modem_call_pb");
                                     LogPbTriggerHelper.setLogType(12);
                                 }
@@ -290,7 +290,7 @@ public class ModemLogService extends Service {
                         // Logging is closed only if it is running and no UI or power session owns
                         // it. The post-back flag is cleared either way.
                         if (this.mdmLogger.isMdmLogging() && !isLoggingBusy(this.postBack)) {
-                            AppLogger.d(TAG, "ACTION_START_STOP_MODEM_LOG, close logpostback");
+                            LogKit.d(TAG, "ACTION_START_STOP_MODEM_LOG, close logpostback");
                             this.mdmLogger.closeLog(false);
                             clearCustomerTypeProp();
                             if (PlatformInfo.getInstance().isPost() && !isLoggingBusy(this.postBack)) {
@@ -311,15 +311,15 @@ public class ModemLogService extends Service {
                         MdmLogCore.onPostBackDisabled();
                     }
                 } else if ("oplus.intent.action.NECTRIGGER".equals(stringExtra)) {
-                    AppLogger.d(TAG, "ACTION_NEC_TRIGGER");
+                    LogKit.d(TAG, "ACTION_NEC_TRIGGER");
                     if (LogPbTriggerHelper.isPostBackEnable()) {
                         handleNecTrigger(intent);
                     } else {
-                        AppLogger.d(TAG, "ACTION_NEC_TRIGGER, PB not enabled, do nothing");
+                        LogKit.d(TAG, "ACTION_NEC_TRIGGER, PB not enabled, do nothing");
                     }
                 } else if ("oplus.intent.action.HANDLE_VENDOR_FILES_START".equals(stringExtra)) {
                     String stringExtra2 = intent.getStringExtra("logPath");
-                    AppLogger.d(TAG, "logpath:" + stringExtra2);
+                    LogKit.d(TAG, "logpath:" + stringExtra2);
                     // "drop" tells handleLogPath to skip waiting for the directory and to publish
                     // the marker instead of a path.
                     if (intent.getBooleanExtra("removeLog", false)) {
@@ -335,7 +335,7 @@ public class ModemLogService extends Service {
                     SystemPropertiesUtils.set("ctl.start", "oplus_diag_mdlog_stop");
                     String stringExtra3 = intent.getStringExtra("logPath");
                     if (stringExtra3 != null && stringExtra3.length() > 0) {
-                        AppLogger.d(TAG, "logpath:" + stringExtra3);
+                        LogKit.d(TAG, "logpath:" + stringExtra3);
                         // The "orig:" prefix marks this path for the power monitor flow. It is
                         // passed on to the logpath property as it is.
                         String str = "orig:" + stringExtra3;
@@ -345,18 +345,18 @@ public class ModemLogService extends Service {
                         this.handler.sendMessage(obtainMessage2);
                     }
                 } else if ("oplus.intent.action.CustomizedTypeLogStart".equals(stringExtra)) {
-                    AppLogger.d(TAG, "start customer log");
+                    LogKit.d(TAG, "start customer log");
                     // Power logging takes over from network post-back logging, so the post-back
                     // session is closed before the type is switched to 1.
                     if (SystemPropertiesUtils.getInt("sys.log.customer_type", 0) == 2) {
-                        AppLogger.d(TAG, "power need logging, close network modem logpostback");
+                        LogKit.d(TAG, "power need logging, close network modem logpostback");
                         this.mdmLogger.closeLog(false);
                         MdmLogCore.onPostBackDisabled();
                     }
                     setCustomerTypeLogWorking(1);
                     if (PlatformInfo.getInstance().isPost()) {
                         if (CatchLogController.getInstance().isLogging()) {
-                            AppLogger.e(TAG, "Logkit UI is logging, do nothing");
+                            LogKit.e(TAG, "Logkit UI is logging, do nothing");
                             CustomerLogManager.getInstance().notifyResult(4, "logkit ui is logging, do nothing");
                             return super.onStartCommand(intent, i, i2);
                         }
@@ -364,7 +364,7 @@ public class ModemLogService extends Service {
                         // -1 is still accepted, and it is also the value used when the extra is
                         // absent. Only values below -1 are rejected.
                         if (intExtra < -1) {
-                            AppLogger.e(TAG, "logtype is invalid");
+                            LogKit.e(TAG, "logtype is invalid");
                             CustomerLogManager.getInstance().notifyResult(2, "logtype is invalid");
                             return super.onStartCommand(intent, i, i2);
                         }
@@ -379,7 +379,7 @@ public class ModemLogService extends Service {
                         CustomerLogManager.getInstance().startLog(intent);
                     }
                 } else if ("oplus.intent.action.CustomizedTypeLogStop".equals(stringExtra)) {
-                    AppLogger.d(TAG, "stop customer log");
+                    LogKit.d(TAG, "stop customer log");
                     // Both flags are armed before the platform checks, so the receiver forwards
                     // the next result and stop-done broadcasts even when this request returns
                     // early.
@@ -387,7 +387,7 @@ public class ModemLogService extends Service {
                     this.powerResultPending = true;
                     if (PlatformInfo.getInstance().isPost()) {
                         if (!isPowerLogging()) {
-                            AppLogger.e(TAG, "power not logging,do nothing");
+                            LogKit.e(TAG, "power not logging,do nothing");
                             return super.onStartCommand(intent, i, i2);
                         }
                         MdmLogCore mdmLogCore2 = this.mdmLogger;
@@ -400,11 +400,11 @@ public class ModemLogService extends Service {
                         CustomerLogManager.getInstance().stopLog(intent);
                     }
                 } else if ("oplus.intent.action.CustomizedTypeLogCopyDone".equals(stringExtra)) {
-                    AppLogger.d(TAG, "clear power/network prop");
+                    LogKit.d(TAG, "clear power/network prop");
                     clearCustomerTypeProp();
                 }
             } catch (Exception e2) {
-                AppLogger.e(TAG, e2.getMessage(), e2);
+                LogKit.e(TAG, e2.getMessage(), e2);
             }
         }
         return super.onStartCommand(intent, i, i2);
@@ -425,9 +425,9 @@ public class ModemLogService extends Service {
      */
     @Override
     public void onDestroy() {
-        AppLogger.d(TAG, "onDestroy");
+        LogKit.d(TAG, "onDestroy");
         super.onDestroy();
-        unregisterStopReceiver(AppContextHolder.getAppContext());
+        unregisterStopReceiver(AppUtils.getAppContext());
         uninitMdmLogCore();
     }
 
@@ -445,19 +445,19 @@ public class ModemLogService extends Service {
     }
 
     private void initMdmLogCore() {
-        AppLogger.d(TAG, "initMdmLogCore");
+        LogKit.d(TAG, "initMdmLogCore");
         this.mdmLogger = MdmLogCore.getInstance(getApplicationContext());
         this.mdmLogger.init();
     }
 
     private void uninitMdmLogCore() {
-        AppLogger.d(TAG, "uninitMdmLogCore");
+        LogKit.d(TAG, "uninitMdmLogCore");
         this.mdmLogger.uninit();
     }
 
     // Copies the matching diag config from the assets to the modem log config directory.
     private void setDeviceType(String str) {
-        AppLogger.d(TAG, "setDeviceType: type =" + str);
+        LogKit.d(TAG, "setDeviceType: type =" + str);
         // An empty or "none" type leaves the current Diag.cfg in place.
         if (!TextUtils.isEmpty(str) && !"none".equals(str)) {
             try {
@@ -466,14 +466,14 @@ public class ModemLogService extends Service {
                     str = "wifi_8250";
                 }
             } catch (com.oplus.compat.c.a.b_2 e) {
-                AppLogger.e(TAG, e.getMessage(), e);
+                LogKit.e(TAG, e.getMessage(), e);
             }
             InputStream inputStream = null;
             ByteArrayOutputStream byteArrayOutputStream = null;
             try {
                 // A missing asset ends in the IOException branch below, and the existing Diag.cfg
                 // is left unchanged.
-                inputStream = AppContextHolder.getAppContext().getAssets().open("cfg" + File.separator + String.format("%s.cfg", str));
+                inputStream = AppUtils.getAppContext().getAssets().open("cfg" + File.separator + String.format("%s.cfg", str));
                 byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] bArr = new byte[1024];
                 while (true) {
@@ -487,20 +487,20 @@ public class ModemLogService extends Service {
                 FileWriteUtils.write(byteArrayOutputStream.toByteArray(), "/data/persist_log/modem_log/config/Diag.cfg");
                 FilePermissionUtils.setPermission(new File("/data/persist_log/modem_log/config/Diag.cfg"), 660);
             } catch (IOException e) {
-                AppLogger.e(TAG, "setDeviceType error:" + e.getMessage());
+                LogKit.e(TAG, "setDeviceType error:" + e.getMessage());
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                         byteArrayOutputStream.close();
                     } catch (IOException e) {
-                        AppLogger.e(TAG, "close error:" + e.getMessage());
+                        LogKit.e(TAG, "close error:" + e.getMessage());
                     }
                 }
             }
             return;
         }
-        AppLogger.d(TAG, "setDeviceType: type is empty or none");
+        LogKit.d(TAG, "setDeviceType: type is empty or none");
     }
 
     /**
@@ -508,13 +508,13 @@ public class ModemLogService extends Service {
      * path or "drop" returns immediately.
      */
     private void waitForLogDir(String str) {
-        AppLogger.d(TAG, "waitForLogDirCreate  fileName=  " + str);
+        LogKit.d(TAG, "waitForLogDirCreate  fileName=  " + str);
         if (str != null && !"drop".equals(str)) {
             File file = new File(str);
             int i = 0;
             while (!file.exists() && i < 5) {
                 SystemClock.sleep(1000);
-                AppLogger.d(TAG, "Log dir not exist... counter =  " + i);
+                LogKit.d(TAG, "Log dir not exist... counter =  " + i);
                 i++;
             }
         }
@@ -528,7 +528,7 @@ public class ModemLogService extends Service {
         int i = 0;
         while ((SystemPropertiesUtils.get("init.svc.oplus_diag_mdlog_start", "stopped").equals("running") || SystemPropertiesUtils.get("init.svc.oplus_diag_mdlog_nrt", "stopped").equals("running") || SystemPropertiesUtils.get("init.svc.oplus_diag_mdlog_buff_start", "stopped").equals("running")) && i < 8) {
             SystemClock.sleep(1000);
-            AppLogger.d(TAG, "mdlog still running... counter =  " + i);
+            LogKit.d(TAG, "mdlog still running... counter =  " + i);
             i++;
         }
     }
@@ -541,25 +541,25 @@ public class ModemLogService extends Service {
         int i = 0;
         while (SystemPropertiesUtils.get("sys.modemlog.started", "0").equals("1") && i < 40) {
             SystemClock.sleep(1000);
-            AppLogger.d(TAG, "vendor copy still running... counter =  " + i);
+            LogKit.d(TAG, "vendor copy still running... counter =  " + i);
             i++;
         }
     }
 
     private void broadcastVendorCopyDone(int i) {
-        AppLogger.d(TAG, "broadcastVendorCopyDone :" + i);
+        LogKit.d(TAG, "broadcastVendorCopyDone :" + i);
         // Causes other than 0 and 1 send no broadcast.
         if (i == 0) {
             Intent intent = new Intent("oplus.intent.action.HANDLE_VENDOR_FILES_DONE");
             intent.setPackage("com.oplus.logkit");
-            AppContextHolder.getAppContext().sendBroadcast(intent, "oplus.permission.OPLUS_COMPONENT_SAFE");
+            AppUtils.getAppContext().sendBroadcast(intent, "oplus.permission.OPLUS_COMPONENT_SAFE");
         } else if (i == 1) {
             Intent intent2 = new Intent("oplus.intent.action.CustomizedModemLogCallback");
             // The extra key includes a trailing space, so a receiver must read it with exactly
             // this key.
             intent2.putExtra("resCode ", 1);
             intent2.setPackage("com.oplus.powermonitor");
-            AppContextHolder.getAppContext().sendBroadcast(intent2, "oplus.permission.OPLUS_COMPONENT_SAFE");
+            AppUtils.getAppContext().sendBroadcast(intent2, "oplus.permission.OPLUS_COMPONENT_SAFE");
         }
     }
 
@@ -569,11 +569,11 @@ public class ModemLogService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLogger.d(ModemLogService.TAG, "onReceive " + intent.getAction());
+            LogKit.d(ModemLogService.TAG, "onReceive " + intent.getAction());
             // A stop-done broadcast while the UI is logging means the UI took the modem from
             // network or power logging. The core is force-stopped and customer logging is cleared.
             if ("com.debug.loggerui.intent.action.LOG_STOP_DONE".equals(intent.getAction()) && CatchLogController.getInstance().isLogging()) {
-                AppLogger.d(ModemLogService.TAG, "logkit ui preempte network/power logging,clear network prop");
+                LogKit.d(ModemLogService.TAG, "logkit ui preempte network/power logging,clear network prop");
                 CustomerLogManager.getInstance().notifyResult(6, "logkit ui force stop mtklogger");
                 if (MdmLogCore.getInstance() != null) {
                     ModemLogService.this.mdmLogger.handleForceStop();
@@ -588,20 +588,20 @@ public class ModemLogService extends Service {
                 // registered without a handler.
                 if (ModemLogService.this.networkStopPending || ModemLogService.this.powerResultPending) {
                     if (intent.getAction().equals("com.debug.loggerui.result")) {
-                        AppLogger.d(ModemLogService.TAG, "power logging get MTK_LOG_RESULT");
+                        LogKit.d(ModemLogService.TAG, "power logging get MTK_LOG_RESULT");
                         String stringExtra = intent.getStringExtra("result_name");
                         String stringExtra2 = intent.getStringExtra("result_value");
                         Intent intent2 = new Intent("oplus.intent.action.NETWORK_MDM_MTK_LOG_RESULT");
                         intent2.putExtra("result_name", stringExtra);
                         intent2.putExtra("result_value", stringExtra2);
                         intent2.setPackage("com.oplus.powermonitor");
-                        AppContextHolder.getAppContext().sendBroadcast(intent2, "oplus.permission.OPLUS_COMPONENT_SAFE");
+                        AppUtils.getAppContext().sendBroadcast(intent2, "oplus.permission.OPLUS_COMPONENT_SAFE");
                         ModemLogService.this.powerResultPending = false;
                     } else if ("com.debug.loggerui.intent.action.LOG_STOP_DONE".equals(intent.getAction())) {
-                        AppLogger.d(ModemLogService.TAG, "power logging get MTK_LOG_STOP_DONE");
+                        LogKit.d(ModemLogService.TAG, "power logging get MTK_LOG_STOP_DONE");
                         Intent intent3 = new Intent("oplus.intent.action.NETWORK_MDM_MTK_STOP_DONE");
                         intent3.setPackage("com.oplus.powermonitor");
-                        AppContextHolder.getAppContext().sendBroadcast(intent3, "oplus.permission.OPLUS_COMPONENT_SAFE");
+                        AppUtils.getAppContext().sendBroadcast(intent3, "oplus.permission.OPLUS_COMPONENT_SAFE");
                         ModemLogService.this.networkStopPending = false;
                     }
                 }
@@ -618,7 +618,7 @@ public class ModemLogService extends Service {
     }
 
     public static void setCustomerTypeLogWorking(int i) {
-        AppLogger.d(TAG, "setCustomerTypeLogWorking :" + i);
+        LogKit.d(TAG, "setCustomerTypeLogWorking :" + i);
         SystemPropertiesUtils.set("sys.log.customer_type", "" + i);
     }
 
@@ -646,12 +646,12 @@ public class ModemLogService extends Service {
      */
     public static boolean isLoggingBusy(boolean z) {
         if (CatchLogController.getInstance().isLogging()) {
-            AppLogger.e(TAG, "Logkit UI is logging, can not startstop log: " + z);
+            LogKit.e(TAG, "Logkit UI is logging, can not startstop log: " + z);
             return true;
         } else if (!isPowerLogging()) {
             return false;
         } else {
-            AppLogger.e(TAG, "Power is logging, can not can not startstop log: " + z);
+            LogKit.e(TAG, "Power is logging, can not can not startstop log: " + z);
             return true;
         }
     }

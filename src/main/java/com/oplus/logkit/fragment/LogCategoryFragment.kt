@@ -13,7 +13,7 @@ import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.dependence.helper.EventHelper
 import com.oplus.logkit.dependence.utils.ActivityNavigator
-import com.oplus.logkit.dependence.utils.AppContextHolder
+import app.util.AppUtils
 import router.PageRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -97,7 +97,7 @@ class LogCategoryFragment : BasePreferenceFragment() , Preference.OnPreferenceCl
         val feedbackCategory = preferenceScreen?.findPreference<COUIPreferenceCategory>(FEEDBACK_CATEGORY_KEY)
         // Hidden when overseas. Safe calls make this a no-op if the screen or category is not
         // there.
-        feedbackCategory?.isVisible = !AppContextHolder.isOverseas(mContext)
+        feedbackCategory?.isVisible = !AppUtils.isOverseas(mContext)
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.COUIRecyclerView
 import com.oplus.logkit.dependence.utils.FontScaleHelper
-import logging.Logger
+import app.log.LogKit
 import kotlin.math.roundToInt
 
 open class CustomRecyclerView : COUIRecyclerView {
@@ -20,7 +20,7 @@ open class CustomRecyclerView : COUIRecyclerView {
         if (!FontScaleHelper.isDefaultFontScale()) {
             val density = resources.displayMetrics.scaledDensity
             var vy = velocityY
-            Logger.info("CustomRecyclerView", "font size is $density")
+            LogKit.info("CustomRecyclerView", "font size is $density")
             // Highest threshold is checked first and only the first match applies; at
             // scaledDensity 4 or below velocity is unchanged.
             vy = when {

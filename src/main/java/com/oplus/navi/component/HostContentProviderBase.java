@@ -25,8 +25,8 @@ import com.oplus.navi.provider.GenHostContentProvider;
 import com.oplus.navi.provider.GenIPluginContentProvider;
 import com.oplus.shield.utils.SecurityHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.HashMap;

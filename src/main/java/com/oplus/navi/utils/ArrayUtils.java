@@ -1,6 +1,6 @@
 package com.oplus.navi.utils;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class ArrayUtils {
     /**

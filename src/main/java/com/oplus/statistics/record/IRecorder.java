@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.oplus.statistics.data.TrackEvent;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 public interface IRecorder {
     /**
      * Callers must never pass null for either argument.
      */
-    void addTrackEvent(@NeverNull Context context, @NeverNull TrackEvent trackEvent);
+    void addTrackEvent(@NonNull Context context, @NonNull TrackEvent trackEvent);
 }

@@ -4,24 +4,24 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.oplus.logkit.dependence.utils.preference.SettingsStore;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
-import com.oplus.logkit.dependence.utils.AppContextHolder;
+import app.log.LogKit;
+import app.util.AppUtils;
 
 public class BaseDeviceAtomicLog {
 
     protected void notifyLogDone(String completeFilePath) {
-        AppLogger.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogDone:" + completeFilePath);
+        LogKit.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogDone:" + completeFilePath);
         Intent intent = new Intent("com.oplus.logkit.atomiclog.CAPTURE_COMPLETED");
         intent.putExtra("log_path", completeFilePath);
         sendCompletedBroadcast(intent);
     }
 
     protected void notifyLogState(int state, String completeFilePath) {
-        AppLogger.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogState: state=" + state);
+        LogKit.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogState: state=" + state);
         Intent intent = new Intent("com.oplus.logkit.atomiclog.CAPTURE_COMPLETED");
         intent.putExtra("log_state", state);
         if (!TextUtils.isEmpty(completeFilePath)) {
-            AppLogger.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogState: path=" + completeFilePath);
+            LogKit.info("BaseDeviceAtomicLog", "notifyHandleAtomicLogState: path=" + completeFilePath);
             intent.putExtra("log_path", completeFilePath);
         }
         sendCompletedBroadcast(intent);
@@ -45,6 +45,6 @@ public class BaseDeviceAtomicLog {
 
     private void sendCompletedBroadcast(Intent intent) {
         intent.addFlags(com.oplus.compat.a.a_2.b);
-        AppContextHolder.getContext().sendBroadcast(intent, "oplus.permission.OPLUS_COMPONENT_SAFE");
+        AppUtils.getContext().sendBroadcast(intent, "oplus.permission.OPLUS_COMPONENT_SAFE");
     }
 }

@@ -14,11 +14,11 @@ import android.text.TextUtils;
 
 import com.oplus.compat.b.c_2;
 import com.oplus.logkit.atomiclog.helper.AtomicLogHelper;
-import com.oplus.logkit.dependence.executor.TaskExecutor;
+import app.executor.TaskExecutor;
 import com.oplus.logkit.dependence.utils.MultiUserUtil;
 import com.oplus.logkit.dependence.utils.ZipUtils;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
-import com.oplus.logkit.dependence.utils.AppContextHolder;
+import app.log.LogKit;
+import app.util.AppUtils;
 import com.oplus.logkit.dependence.utils.FileNavigator;
 
 import java.io.File;
@@ -39,18 +39,18 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
     @Override
     public void start(Bundle extras) {
         if (extras == null) {
-            AppLogger.warn("MTKDeviceAtomicLog", "startLog extras is null");
+            LogKit.warn("MTKDeviceAtomicLog", "startLog extras is null");
             return;
         }
 
         if (AtomicLogHelper.isSystemLogging()) {
-            AppLogger.warn("MTKDeviceAtomicLog", "startLog isSystemLogging return");
+            LogKit.warn("MTKDeviceAtomicLog", "startLog isSystemLogging return");
             notifyLogState(-1002, null);
             return;
         }
 
         if (isLogging()) {
-            AppLogger.warn("MTKDeviceAtomicLog", "startLog isLogging return");
+            LogKit.warn("MTKDeviceAtomicLog", "startLog isLogging return");
             notifyLogState(-1003, null);
             return;
         }
@@ -59,9 +59,9 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
         final long logType = extras.getLong("log_type", -1000);
         if (!AtomicLogHelper.isValidPath(logPath)) {
             if (TextUtils.isEmpty(logPath)) {
-                AppLogger.warn("MTKDeviceAtomicLog", "it not valid path return, path is empty and null");
+                LogKit.warn("MTKDeviceAtomicLog", "it not valid path return, path is empty and null");
             } else {
-                AppLogger.warn("MTKDeviceAtomicLog", "it not valid path return, path:" + logPath);
+                LogKit.warn("MTKDeviceAtomicLog", "it not valid path return, path:" + logPath);
             }
 
             notifyLogState(-1004, null);
@@ -69,7 +69,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
         }
 
         if (logType == -1000) {
-            AppLogger.warn("MTKDeviceAtomicLog", "it not valid logtype return");
+            LogKit.warn("MTKDeviceAtomicLog", "it not valid logtype return");
             notifyLogState(-1005, null);
             return;
         }
@@ -80,7 +80,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
     @Override
     public void stop(Bundle extras) {
         if (!isLogging()) {
-            AppLogger.warn("MTKDeviceAtomicLog", "stopLog it is not logging return");
+            LogKit.warn("MTKDeviceAtomicLog", "stopLog it is not logging return");
             notifyLogState(-1006, null);
             return;
         }
@@ -91,7 +91,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
     @Override
     public void giveUp(Bundle extras) {
         if (!isLogging()) {
-            AppLogger.warn("MTKDeviceAtomicLog", "giveUpLog it is not logging return");
+            LogKit.warn("MTKDeviceAtomicLog", "giveUpLog it is not logging return");
             notifyLogState(-1006, null);
             return;
         }
@@ -100,7 +100,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
     }
 
     private void startAtomicLog(long type, String path) {
-        AppLogger.info("MTKDeviceAtomicLog", "startLog: type=" + type + "; path=" + path);
+        LogKit.info("MTKDeviceAtomicLog", "startLog: type=" + type + "; path=" + path);
         setLogType(type);
         setLogPath(path);
         setLogging(true);
@@ -113,7 +113,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
 
     private void stopAtomicLog() {
         long type = getLogType();
-        AppLogger.info("MTKDeviceAtomicLog", "stopLog: type=" + type);
+        LogKit.info("MTKDeviceAtomicLog", "stopLog: type=" + type);
         setLogging(false);
         enableAndroidLog(type, false);
         waitingTransfer = true;
@@ -128,7 +128,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
     }
 
     private void enableAndroidLog(long type, boolean enable) {
-        AppLogger.info("MTKDeviceAtomicLog", "enableAndroidLog:" + enable);
+        LogKit.info("MTKDeviceAtomicLog", "enableAndroidLog:" + enable);
 
         if ((type & 0x1) != 0 || (type & 0x2) != 0
                 || (type & 0x4) != 0 || (type & 0x8) != 0) {
@@ -165,9 +165,9 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
     }
 
     private void transferLog() {
-        AppLogger.info("MTKDeviceAtomicLog", "transferMTKLog");
+        LogKit.info("MTKDeviceAtomicLog", "transferMTKLog");
         if (giveUpFlag) {
-            AppLogger.info("MTKDeviceAtomicLog", "transferMTKLog give up return");
+            LogKit.info("MTKDeviceAtomicLog", "transferMTKLog give up return");
             return;
         }
 
@@ -176,7 +176,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
             recoverAtomicLog(getLogType(), false);
             TaskExecutor.getInstance().execute(this::packLog);
         } else {
-            AppLogger.info("MTKDeviceAtomicLog", "transferMTKLog not need ");
+            LogKit.info("MTKDeviceAtomicLog", "transferMTKLog not need ");
         }
     }
 
@@ -192,23 +192,23 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
                     MultiUserUtil.get(
                             "init.svc.transfer_mtk_log",
                             "stopped").equals("running");
-            AppLogger.debug("MTKDeviceAtomicLog",
+            LogKit.debug("MTKDeviceAtomicLog",
                     "waiting for transfer ... spendTime = " + spendTime + ", isTransferRunning = " + isTransferRunning);
             spendTime += 1000;
         }
 
         File targetDestFile = new File(getLogPath(), String.format("%s.zip", AtomicLogHelper.getZipFileName()));
         if (targetDestFile.exists()) {
-            AppLogger.error("MTKDeviceAtomicLog", "packLog, the target zip file exist and return");
+            LogKit.error("MTKDeviceAtomicLog", "packLog, the target zip file exist and return");
             notifyLogDone(targetDestFile.getAbsolutePath());
             return;
         }
 
-        AppLogger.info("MTKDeviceAtomicLog", "start zip");
+        LogKit.info("MTKDeviceAtomicLog", "start zip");
         boolean zipStatus =
                 ZipUtils.zip(
                         "/data/persist_log/TMP/atomiclog", targetDestFile.getAbsolutePath());
-        AppLogger.info("MTKDeviceAtomicLog", "zipStatus:" + zipStatus);
+        LogKit.info("MTKDeviceAtomicLog", "zipStatus:" + zipStatus);
 
         if (zipStatus) {
             FileNavigator.Operations.delete(new File("/data/persist_log/TMP/atomiclog"));
@@ -227,8 +227,8 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
         intent.putExtra("cmd_target", cmdTarget);
         intent.addFlags(com.oplus.compat.a.a_2.b);
         intent.setPackage("com.debug.loggerui");
-        AppContextHolder.getContext().sendBroadcastAsUser(intent, c_2.d);
-        AppLogger.debug("MTKDeviceAtomicLog", "cmdName : " + cmdName + " cmdTarget : " + cmdTarget);
+        AppUtils.getContext().sendBroadcastAsUser(intent, c_2.d);
+        LogKit.debug("MTKDeviceAtomicLog", "cmdName : " + cmdName + " cmdTarget : " + cmdTarget);
     }
 
     private void registerStateReceiver() {
@@ -240,7 +240,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
         intentFilter.addAction("com.debug.loggerui.intent.action.LOG_STATE_CHANGED");
         intentFilter.addAction("com.debug.loggerui.intent.action.LOG_START_DONE");
         intentFilter.addAction("com.debug.loggerui.intent.action.LOG_STOP_DONE");
-        AppContextHolder.getContext().registerReceiver(stateReceiver, intentFilter);
+        AppUtils.getContext().registerReceiver(stateReceiver, intentFilter);
     }
 
     private class WorkerHandler extends Handler {
@@ -253,7 +253,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 retryCount++;
-                AppLogger.info("MTKDeviceAtomicLog", "time out retry send stop broadcast retry time=" + retryCount);
+                LogKit.info("MTKDeviceAtomicLog", "time out retry send stop broadcast retry time=" + retryCount);
                 sendAdbCommand(1, false);
                 if (retryCount >= 2) {
                     retryCount = 0;
@@ -270,19 +270,19 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLogger.info("MTKDeviceAtomicLog", "onReceive");
+            LogKit.info("MTKDeviceAtomicLog", "onReceive");
             try {
                 String action = intent.getAction();
                 if ("com.debug.loggerui.intent.action.LOG_START_DONE".equals(action)) {
-                    AppLogger.info("MTKDeviceAtomicLog", "onReceive, log start");
+                    LogKit.info("MTKDeviceAtomicLog", "onReceive, log start");
                     // Do nothing
                 } else if ("com.debug.loggerui.intent.action.LOG_STOP_DONE".equals(action)) {
-                    AppLogger.info("MTKDeviceAtomicLog", "onReceive, log stop");
+                    LogKit.info("MTKDeviceAtomicLog", "onReceive, log stop");
                     handler.removeMessages(1);
                     handler.post(() -> runTransfer());
                 }
             } catch (Exception e) {
-                AppLogger.error("MTKDeviceAtomicLog", "onReceive error:" + e.getMessage());
+                LogKit.error("MTKDeviceAtomicLog", "onReceive error:" + e.getMessage());
             }
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.oplus.logkit.atomiclog.compat.DeviceAtomicLogFactory;
 import com.oplus.logkit.atomiclog.compat.IDeviceAtomicLog;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.log.LogKit;
 
 /**
  * @description：原子日志执行管理类
@@ -38,7 +38,7 @@ public class DeviceAtomicLogManager {
      * the IDeviceAtomicLog from DeviceAtomicLogFactory.
      */
     public void callLog(String action, Bundle extra) {
-        AppLogger.d("DeviceAtomicLogManager", "callLog action:" + action);
+        LogKit.d("DeviceAtomicLogManager", "callLog action:" + action);
         if ("start_catch_log".equals(action)) {
             atomicLog.start(extra);
         } else if ("stop_catch_log".equals(action)) {

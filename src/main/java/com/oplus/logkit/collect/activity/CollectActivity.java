@@ -35,7 +35,7 @@ import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
 import controller.ToolbarController;
 
 import executor.MediaPicker;
-import executor.TaskExecutor;
+import app.executor.TaskExecutor;
 
 import feedback.CollectViewModel;
 

@@ -6,7 +6,7 @@ import com.oplus.logkit.collect.fragment.FeedbackAmendFragment
 import com.oplus.logkit.dependence.model.TaskForm
 import app.securitydialog.AlertDialogBuilder
 import feedback.SupplementSubmitViewModel
-import log.AppLog
+import app.log.LogKit
 import app.router2.Route
 import app.util.LogStatistics
 
@@ -26,7 +26,7 @@ class FeedbackAmendActivity : FeedbackCommitActivity() {
     }
 
     override fun onFormSubmit() {
-        AppLog.d(
+        LogKit.d(
             TAG2,"jumpPage mBugSubmitViewModel.mCanSubmit="
                 + submitViewModel!!.isCanSubmit
         )

@@ -29,9 +29,9 @@ import com.oplus.logkit.dependence.model.TaskForm
 import com.oplus.logkit.dependence.repository.LogCategoryRepository
 import com.oplus.logkit.dependence.submitForm.BaseSubmitActivity
 import contract.FeedbackCommitContract
-import di.c_2
+import org.greenrobot.eventbus.EventBus
 import app.securitydialog.AlertDialogBuilder
-import executor.TaskExecutor
+import app.executor.TaskExecutor
 import app.collect.ContactTypeResolver
 import app.collect.MediaDumpHelper
 import java.io.File
@@ -666,7 +666,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
                     val logService = LogServiceHelper.getInstance()
                     logService.getLogState(LogStateSubmitCallback(this))
                     LogStatistics.reportDraftboxUse(this)
-                    c_2.f().q(FeedBackSaveEvent(true))
+                    EventBus.getDefault().q(FeedBackSaveEvent(true))
                     LogKitRouter.create(this).navigate("logkit://app.activity.draftbox")
                     finish()
                 }
@@ -860,7 +860,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
         }
         LogStatistics.reportLogSubmitState(mContext, "2")
         CommitInfoHelper.getInstance().clearCommitInfo()
-        c_2.f().q(FeedBackSaveEvent(false))
+        EventBus.getDefault().q(FeedBackSaveEvent(false))
         finish()
     }
 

@@ -6,7 +6,7 @@ import com.oplus.logkit.collect.R
 import com.oplus.logkit.collect.fragment.FeedbackOpinionFragment
 import com.oplus.logkit.collect.fragment.FeedbackSuggestFragment
 import feedback.OpinionSubmitViewModel
-import log.AppLog
+import app.log.LogKit
 import app.router2.LogKitRouter
 import app.router2.Route
 import app.util.AppUtils
@@ -33,7 +33,7 @@ class FeedbackOpinionActivity : FeedbackCommitActivity() {
     }
 
     override fun onFormSubmit() {
-        AppLog.d(
+        LogKit.d(
             TAG3,"jumpPage mBugSubmitViewModel.mCanSubmit="
                 + submitViewModel!!.isCanSubmit
         )

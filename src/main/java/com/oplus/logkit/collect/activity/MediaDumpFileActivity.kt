@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.gson.Gson
 import com.oplus.logkit.collect.R
 import com.oplus.logkit.dependence.base.BaseCompatActivity
-import log.AppLog
+import app.log.LogKit
 import galvera.MediaDumpFileFragment
 
 class MediaDumpFileActivity : BaseCompatActivity() {
@@ -22,7 +22,7 @@ class MediaDumpFileActivity : BaseCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppLog.d(TAG, "create media dump activity")
+        LogKit.d(TAG, "create media dump activity")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_media_dump_file)
 

@@ -79,7 +79,7 @@ import app.logkit.service.LogServiceHelper
 import app.logkit.service.PlatformHelper
 import service.RebootScenesHelper
 import theme.DarkModeUtil
-import thread.UiThread
+import app.executor.TaskExecutor
 import tips.TipsWindow
 import util.AppStateUtil
 import app.util.AppUtils
@@ -1414,7 +1414,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         mCollectViewModel?.biometricsData?.observe(viewLifecycleOwner) { model -> onBiometricsChanged(model) }
         mCollectViewModel?.qxdmModelData?.observe(viewLifecycleOwner) { model -> onNetworkCallModelChanged(model) }
         mCollectViewModel?.mQXDMModelOfRechare?.observe(viewLifecycleOwner) { model -> onRechargeModelChanged(model) }
-        UiThread.getHandler().post { mCollectViewModel?.loadLogModels() }
+        TaskExecutor.getHandler().post { mCollectViewModel?.loadLogModels() }
         mCollectViewModel?.screenVideoLayoutVisibleData?.observe(viewLifecycleOwner) { visible ->
             mAllowScreenVideoLayout.isVisible = visible
         }
@@ -1736,7 +1736,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         registerReceivers()
         EventBus.getDefault().register(this)
         initRecatchLayout()
-        UiThread.getHandler().post { mCollectViewModel?.loadLogModels() }
+        TaskExecutor.getHandler().post { mCollectViewModel?.loadLogModels() }
         initMediaPicker(view)
         return view
     }

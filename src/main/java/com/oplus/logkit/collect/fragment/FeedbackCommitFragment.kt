@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.info.AppInfoLocal
 import callback.FeedbackCommitCallback
-import com.alibaba.fastjson2.h_2
+import com.alibaba.fastjson2.JSON
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.preference.COUIInputPreference
 import com.garberex.appcompat.preference.COUIJumpPreference
@@ -57,7 +57,7 @@ import com.oplus.logkit.dependence.model.LogStateEvent
 import com.oplus.logkit.dependence.model.MediaFile
 import com.oplus.logkit.dependence.model.UploadMessageEvent
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository
-import executor.TaskExecutor
+import app.executor.TaskExecutor
 import app.collect.ShowBottomDialogHelper
 import app.collect.TextColorSpan
 import app.log.LogKit
@@ -229,7 +229,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         if (event.message != null) {
             // A message that yields null, or a state with an empty taskUUID, is not filtered out
             // and falls through to the request-code handling below.
-            val state = h_2.s0(event.message, LogState::class.java)
+            val state = JSON.parseObject(event.message, LogState::class.java)
             if (state != null && !TextUtils.isEmpty(state.taskUUID) &&
                 state.taskUUID != mSubmitViewModel.taskForm.value?.mTaskUUID
             ) {

@@ -2,20 +2,20 @@ package com.oplus.logkit.collect.model;
 
 import com.oplus.logkit.dependence.helper.ConfigItem;
 
-import json.FieldAlias;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Config item read through field aliases. Both feature flags start true and the type starts empty,
  * so any field the source never sets keeps these values.
  */
 public class SupportLogInfoFunctionConfig implements ConfigItem {
-    @FieldAlias(name = "type")
+    @JSONField(name = "type")
     private String mType = "";
 
-    @FieldAlias(name = "problematicApp")
+    @JSONField(name = "problematicApp")
     private boolean mProblematicApp = true;
 
-    @FieldAlias(name = "screenRecord")
+    @JSONField(name = "screenRecord")
     private boolean mScreenRecord = true;
 
     public String getmType() {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.log.LogKit;
 
 public class CustomerLogReceiver extends BroadcastReceiver {
     private static final String TAG = "CustomerLogReceiver";
@@ -14,14 +14,14 @@ public class CustomerLogReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context.getPackageManager().hasSystemFeature("oplus.dcs.enable.anonymous")) {
-            AppLogger.debug(TAG, "It is EUR return");
+            LogKit.debug(TAG, "It is EUR return");
             return;
         }
         if (ACTION_CUSTOMER_LOG_START.equals(intent.getAction())) {
-            AppLogger.debug(TAG, "start customer log");
+            LogKit.debug(TAG, "start customer log");
             CustomerLogController.getInstance().startLog(intent);
         } else if (ACTION_CUSTOMER_LOG_STOP.equals(intent.getAction())) {
-            AppLogger.debug(TAG, "stop customer log");
+            LogKit.debug(TAG, "stop customer log");
             CustomerLogController.getInstance().stopLog(intent);
         }
     }

@@ -1,30 +1,30 @@
 package com.oplus.logkit.coreservice.data;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class LogDirData {
 
-    @b_2(b = "dir")
+    @JSONField(b = "dir")
     private String mDir;
-    @b_2(b = "operation")
+    @JSONField(b = "operation")
     private String mOperation;
 
-    @b_2(b = "dir")
+    @JSONField(b = "dir")
     public String getDir() {
         return mDir;
     }
 
-    @b_2(b = "dir")
+    @JSONField(b = "dir")
     public void setDir(String mDir) {
         this.mDir = mDir;
     }
 
-    @b_2(b = "operation")
+    @JSONField(b = "operation")
     public String getOperation() {
         return mOperation;
     }
 
-    @b_2(b = "operation")
+    @JSONField(b = "operation")
     public void setOperation(String mOperation) {
         this.mOperation = mOperation;
     }

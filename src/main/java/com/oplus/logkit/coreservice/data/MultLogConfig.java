@@ -1,30 +1,30 @@
 package com.oplus.logkit.coreservice.data;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.oplus.logkit.dependence.corelog.LogConfig;
 
 public class MultLogConfig {
-    @b_2(b = "QCOM")
+    @JSONField(b = "QCOM")
     private LogConfig mQCOMLogConfig;
-    @b_2(b = "MTK")
+    @JSONField(b = "MTK")
     private LogConfig mMTKLogConfig;
 
-    @b_2(b = "QCOM")
+    @JSONField(b = "QCOM")
     public LogConfig getQCOMLogConfig() {
         return mQCOMLogConfig;
     }
 
-    @b_2(b = "QCOM")
+    @JSONField(b = "QCOM")
     public void setQCOMLogConfig(LogConfig QCOMLogConfig) {
         this.mQCOMLogConfig = QCOMLogConfig;
     }
 
-    @b_2(b = "MTK")
+    @JSONField(b = "MTK")
     public LogConfig getMTKLogConfig() {
         return mMTKLogConfig;
     }
 
-    @b_2(b = "MTK")
+    @JSONField(b = "MTK")
     public void setMTKLogConfig(LogConfig MTKLogConfig) {
         this.mMTKLogConfig = MTKLogConfig;
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.oplus.logkit.dependence.utils.AccessController;
 import com.oplus.logkit.dependence.utils.MultiUserUtil;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.log.LogKit;
 
 public class EngineerModeActionReceiver extends BroadcastReceiver {
 
@@ -20,16 +20,16 @@ public class EngineerModeActionReceiver extends BroadcastReceiver {
             try {
                 order = intent.getStringExtra("order");
             } catch (Exception e) {
-                AppLogger.error(TAG, "get string extra failed: " + e);
+                LogKit.error(TAG, "get string extra failed: " + e);
             }
             if (order != null && "*#800#".equals(order)) {
-                AppLogger.debug(TAG, "onReceive action: " + intent.getAction());
+                LogKit.debug(TAG, "onReceive action: " + intent.getAction());
                 if (AccessController.getInstance().hasNoAccess(context)) {
-                    AppLogger.error(TAG, "No access, please see 'disable.access_permissions' features or encryption status");
+                    LogKit.error(TAG, "No access, please see 'disable.access_permissions' features or encryption status");
                     return;
                 }
                 if (MultiUserUtil.getUserType() != 0) {
-                    AppLogger.debug(TAG, "not support multi-user");
+                    LogKit.debug(TAG, "not support multi-user");
                     return;
                 }
                 Intent launch = new Intent();

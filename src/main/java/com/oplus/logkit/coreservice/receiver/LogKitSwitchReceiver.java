@@ -17,11 +17,11 @@ import com.oplus.logkit.coreservice.controller.LogStateManager;
 import com.oplus.logkit.coreservice.controller.LogTaskController;
 import com.oplus.logkit.coreservice.controller.LogTypeResolver;
 import com.oplus.logkit.coreservice.data.LogCoreServiceConstant;
-import com.oplus.logkit.dependence.utils.AppContextHolder;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.util.AppUtils;
+import app.log.LogKit;
 
 public class LogKitSwitchReceiver extends BroadcastReceiver {
-    private static final SharedPreferences logSizePrefs = AppContextHolder.getPrefs("logSize");
+    private static final SharedPreferences logSizePrefs = AppUtils.getSharedPreferencesByName("logSize");
     private Handler handler;
 
     @Override
@@ -33,12 +33,12 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
         boolean mIsEUR = context.getPackageManager().hasSystemFeature("oplus.dcs.enable.anonymous");
         String pkg = intent.getPackage();
         if (mIsEUR && pkg == null) {
-            AppLogger.debug("LogKitSwitchReceiver", "is EUR return");
+            LogKit.debug("LogKitSwitchReceiver", "is EUR return");
             return;
         }
 
         if (mIsEUR && !pkg.equals("com.oplus.logkit")) {
-            AppLogger.debug("LogKitSwitchReceiver", " is EUR return");
+            LogKit.debug("LogKitSwitchReceiver", " is EUR return");
             return;
         }
         //end EUR
@@ -58,18 +58,18 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
                 nLogSize = intent.getIntExtra("logsize", -1);
                 nMtkMobileLogSizeG = intent.getIntExtra("mtkMobileLogSizeG", -1);
                 if (nLogNum * nLogSize > 60 * 1024) {// total requested log size must not exceed 60 * 1024
-                    Toast.makeText(AppContextHolder.getContext(),
-                            AppContextHolder.getContext().getResources().getString(R.string.log_max_size_limit),
+                    Toast.makeText(AppUtils.getContext(),
+                            AppUtils.getContext().getResources().getString(R.string.log_max_size_limit),
                             Toast.LENGTH_LONG).show();
-                    AppLogger.error("LogKitSwitchReceiver", "total size required by the intent exceeds the maximum limit: "
+                    LogKit.error("LogKitSwitchReceiver", "total size required by the intent exceeds the maximum limit: "
                             + nLogNum + " * " + nLogSize + " > " + 60 * 1024);
                     return;
                 }
                 if (nMtkMobileLogSizeG * 1024 > 60 * 1024) {
-                    Toast.makeText(AppContextHolder.getContext(),
-                            AppContextHolder.getContext().getResources().getString(R.string.log_max_size_limit),
+                    Toast.makeText(AppUtils.getContext(),
+                            AppUtils.getContext().getResources().getString(R.string.log_max_size_limit),
                             Toast.LENGTH_LONG).show();
-                    AppLogger.error("LogKitSwitchReceiver", "total size required by the intent exceeds the maximum limit: "
+                    LogKit.error("LogKitSwitchReceiver", "total size required by the intent exceeds the maximum limit: "
                             + nMtkMobileLogSizeG + " > " + 60 * 1024);
                     return;
                 }
@@ -77,18 +77,18 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
                 newType = intent.getStringExtra("newType");
 
             } catch (Exception e) {
-                AppLogger.error("LogKitSwitchReceiver", "get params error:" + e.toString());
+                LogKit.error("LogKitSwitchReceiver", "get params error:" + e.toString());
             }
 
-            AppLogger.info("LogKitSwitchReceiver", "get panic broadcast receiver enable = " + bEnable +
+            LogKit.info("LogKitSwitchReceiver", "get panic broadcast receiver enable = " + bEnable +
                     " type = " + type + " screenRecord = " + bScreenRecord);
 
             if (bEnable) {
                 if (CatchLogController.getInstance().isLogStarted()) {
-                    AppLogger.info("LogKitSwitchReceiver", "log already started");
+                    LogKit.info("LogKitSwitchReceiver", "log already started");
                     return;
                 } else {
-                    AppLogger.info("LogKitSwitchReceiver", "start log by SwtichBroadcasetReceiver");
+                    LogKit.info("LogKitSwitchReceiver", "start log by SwtichBroadcasetReceiver");
                     SharedPreferences.Editor editor = logSizePrefs.edit();
                     editor.putInt("lognum", nLogNum).putInt("logsize", nLogSize)
                             .putInt("mtkMobileLogSizeG", nMtkMobileLogSizeG).apply();
@@ -97,10 +97,10 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
                 }
             } else {
                 if (!CatchLogController.getInstance().isLogStarted()) {
-                    AppLogger.info("LogKitSwitchReceiver", "log has been stoped");
+                    LogKit.info("LogKitSwitchReceiver", "log has been stoped");
                     return;
                 } else {
-                    AppLogger.info("LogKitSwitchReceiver", "stop log by SwtichBroadcasetReceiver");
+                    LogKit.info("LogKitSwitchReceiver", "stop log by SwtichBroadcasetReceiver");
                     startOrStopService(false, null);
                 }
             }
@@ -112,11 +112,11 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
         Intent intent = new Intent("intent.action.LOG_STATE_CHANGE");
         intent.setPackage("com.oplus.logkit");
         intent.putExtra("extra_log_state", isStart ? LogCoreServiceConstant.ON : LogCoreServiceConstant.OFF);
-        AppContextHolder.getContext().sendBroadcast(intent, LogCoreServiceConstant.PERMISSION_SAFE_COMPONENT);
+        AppUtils.getContext().sendBroadcast(intent, LogCoreServiceConstant.PERMISSION_SAFE_COMPONENT);
     }
 
     private void startOrStopService(final boolean start, final String type) {
-        AppLogger.info("LogKitSwitchReceiver", "startStopService start=" + start + ";type=" + type);
+        LogKit.info("LogKitSwitchReceiver", "startStopService start=" + start + ";type=" + type);
         ensureHandler();
         if (start && !TextUtils.isEmpty(type)) {
             handler.removeMessages(1);
@@ -152,7 +152,7 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
             switch (msg.what) {
                 case 1: {
                     final String type = (String) msg.obj;
-                    AppLogger.info("LogKitSwitchReceiver", "handleMessage start type=" + type);
+                    LogKit.info("LogKitSwitchReceiver", "handleMessage start type=" + type);
                     if (CatchLogController.getInstance().isPacking()) {
                         LogStateManager.getInstance().addListener(new LogStateManager.PackingListener() {
                             @Override
@@ -163,7 +163,7 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
                                 }
                             }
                         });
-                        AppLogger.info("LogKitSwitchReceiver", "handleMessage start log later until it is not packing");
+                        LogKit.info("LogKitSwitchReceiver", "handleMessage start log later until it is not packing");
                         return;
                     } else {
                         LogTaskController.getInstance().reset();
@@ -172,7 +172,7 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
                     }
                 }
                 case 2:
-                    AppLogger.info("LogKitSwitchReceiver", "handleMessage stopLog");
+                    LogKit.info("LogKitSwitchReceiver", "handleMessage stopLog");
                     LogTaskController.getInstance().stopLog();
                     return;
                 default:

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.log.LogKit;
 
 public abstract class MTKLogReceiver extends BroadcastReceiver {
     public static boolean receiveEnabled = false;
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLogger.debug("MTKLogReceiver", "LOGKIT_RECEIVE_STOPBROADCAST:" + receiveEnabled);
+        LogKit.debug("MTKLogReceiver", "LOGKIT_RECEIVE_STOPBROADCAST:" + receiveEnabled);
         if (!receiveEnabled) {
             return;
         }

@@ -9,18 +9,18 @@ import android.os.IBinder;
 
 import com.oplus.logkit.coreservice.ModemLogService;
 import com.oplus.logkit.coreservice.utils.LogPbTriggerHelper;
-import com.oplus.logkit.dependence.utils.log.AppLogger;
+import app.log.LogKit;
 
 public class ModemLogReceiver extends BroadcastReceiver {
     protected ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            AppLogger.debug("ModemLogReceiver", "ModemLogService Connected");
+            LogKit.debug("ModemLogReceiver", "ModemLogService Connected");
         }
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            AppLogger.debug("ModemLogReceiver", "ModemLogService Disconnected");
+            LogKit.debug("ModemLogReceiver", "ModemLogService Disconnected");
         }
     };
 
@@ -33,12 +33,12 @@ public class ModemLogReceiver extends BroadcastReceiver {
         boolean isEUR = context.getPackageManager().hasSystemFeature("oplus.dcs.enable.anonymous");
         String pkg = intent.getPackage();
         if (isEUR && pkg == null) {
-            AppLogger.debug("ModemLogReceiver", "is EUR return, except com.oplus.logkit");
+            LogKit.debug("ModemLogReceiver", "is EUR return, except com.oplus.logkit");
             return;
         }
 
         if (isEUR && !pkg.equals("com.oplus.logkit")) {
-            AppLogger.debug("ModemLogReceiver", " is EUR return, except com.oplus.logkit");
+            LogKit.debug("ModemLogReceiver", " is EUR return, except com.oplus.logkit");
             return;
         }
 
@@ -46,7 +46,7 @@ public class ModemLogReceiver extends BroadcastReceiver {
     }
 
     private void bindModemLogService(Context context, Intent intent) {
-        AppLogger.info("ModemLogReceiver", "bindModemLogService...");
+        LogKit.info("ModemLogReceiver", "bindModemLogService...");
         if (context == null || intent == null) {
             return;
         }
@@ -58,10 +58,10 @@ public class ModemLogReceiver extends BroadcastReceiver {
                     LogPbTriggerHelper.updateTrigger(context, path);
                 }
             } catch (Exception e) {
-                AppLogger.error("ModemLogReceiver", "get params error:" + e.toString());
+                LogKit.error("ModemLogReceiver", "get params error:" + e.toString());
             }
         } else {
-            AppLogger.info("ModemLogReceiver", "bindModemLogService action:" + action);
+            LogKit.info("ModemLogReceiver", "bindModemLogService action:" + action);
             Intent service = new Intent(context.getApplicationContext(),
                     ModemLogService.class);
             service.setClassName("com.oplus.logkit",
@@ -76,7 +76,7 @@ public class ModemLogReceiver extends BroadcastReceiver {
                     int mLogMode = intent.getIntExtra("logMode", 2);
                     int number = intent.getIntExtra("num", 5);
                     int size = intent.getIntExtra("size", 100);
-                    AppLogger.debug("ModemLogReceiver", "param mEnable:" + mEnable + " mType:" + mType
+                    LogKit.debug("ModemLogReceiver", "param mEnable:" + mEnable + " mType:" + mType
                             + " mSubType:" + mSubType + " mLogMode:" + mLogMode
                             + " number:" + size);
                     service.putExtra("type", mType);
@@ -106,9 +106,9 @@ public class ModemLogReceiver extends BroadcastReceiver {
                             service.putExtra("KEY_TRIGGER_FILEID", fileId);
                         }
                     } catch (Exception e) {
-                        AppLogger.debug("ModemLogReceiver", e.getMessage(), e);
+                        LogKit.debug("ModemLogReceiver", e.getMessage(), e);
                     }
-                    AppLogger.debug("ModemLogReceiver", "triggerType: " + triggerType);
+                    LogKit.debug("ModemLogReceiver", "triggerType: " + triggerType);
                 } else if ("oplus.intent.action.HANDLE_VENDOR_FILES_START".equals(action)) {
                     String logPath = intent.getStringExtra("logPath");
                     boolean removeLog = intent.getBooleanExtra("removeLog", false);
@@ -127,7 +127,7 @@ public class ModemLogReceiver extends BroadcastReceiver {
                 context.getApplicationContext().startService(service);
 
             } catch (Exception e) {
-                AppLogger.error("ModemLogReceiver", "get params error:" + e.toString());
+                LogKit.error("ModemLogReceiver", "get params error:" + e.toString());
             }
         }
 

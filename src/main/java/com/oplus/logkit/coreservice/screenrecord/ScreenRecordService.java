@@ -36,9 +36,9 @@ import com.oplus.logkit.coreservice.manager.LogModelManager;
 import com.oplus.logkit.coreservice.manager.CatchLogController;
 import com.oplus.logkit.dependence.notification.NotificationHelper;
 import com.oplus.logkit.dependence.corelog.LogModels;
-import com.oplus.logkit.dependence.util.AppContextHolder;
+import app.util.AppUtils;
 import com.oplus.logkit.dependence.util.FileNavigator;
-import com.oplus.logkit.dependence.util.log.AppLogger;
+import app.log.LogKit;
 import com.oplus.logkit.dependence.logmodel.ScreenRecordModel;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class ScreenRecordService extends Service {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppLogger.d(TAG, "ScreenRecord onConfigurationChanged:" + newConfig.getLocales());
+        LogKit.d(TAG, "ScreenRecord onConfigurationChanged:" + newConfig.getLocales());
         // Re-posting rebuilds the notification text from resources, so it follows a locale change.
         startForegroundNotification();
     }
@@ -101,11 +101,11 @@ public class ScreenRecordService extends Service {
             // is active; otherwise the data is just kept. resultCode is -1 when the extra is
             // missing.
             if (1 == operation) {
-                AppLogger.d(TAG, "onStartCommand update_data");
+                LogKit.d(TAG, "onStartCommand update_data");
                 resultCode = intent.getIntExtra("resultCode", -1);
                 projectionData = intent.getParcelableExtra("resultData");
                 if (null != projectionData) {
-                    AppLogger.d(TAG, "onStartCommand update_data:" + resultCode);
+                    LogKit.d(TAG, "onStartCommand update_data:" + resultCode);
                     if (CatchLogController.getInstance().isCatchingLog()) {
                         startForegroundNotification();
                         ScreenRecordHelper.onProjectionDataUpdated();
@@ -113,18 +113,18 @@ public class ScreenRecordService extends Service {
                     }
                 }
             } else if (2 == operation) {
-                AppLogger.d(TAG, "onStartCommand startRecord");
+                LogKit.d(TAG, "onStartCommand startRecord");
                 // The foreground notification is posted here, synchronously and before the
                 // asynchronous start, since the platform expects screen capture to run in a
                 // foreground service.
                 startForegroundNotification();
                 startRecord();
             } else if (3 == operation) {
-                AppLogger.d(TAG, "onStartCommand stopRecord");
+                LogKit.d(TAG, "onStartCommand stopRecord");
                 stopRecord();
 
             } else {
-                AppLogger.w(TAG, "onStartCommand operation=" + operation);
+                LogKit.w(TAG, "onStartCommand operation=" + operation);
             }
         } catch (Exception e) {
             // Any failure is logged and swallowed so a bad extra cannot crash the service.
@@ -146,7 +146,7 @@ public class ScreenRecordService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLogger.v(TAG, "onDestroy:");
+        LogKit.v(TAG, "onDestroy:");
         // stopRecord only queues work on the executor, so resources are released after onDestroy
         // returns, while the handler thread is quit right away.
         stopRecord();
@@ -173,13 +173,13 @@ public class ScreenRecordService extends Service {
     }
 
     private void startRecord() {
-        AppLogger.v(TAG, "startRecord");
+        LogKit.v(TAG, "startRecord");
         ScreenRecordExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (recording) {
-                        AppLogger.e(TAG, "It is recording, return");
+                        LogKit.e(TAG, "It is recording, return");
                         return;
                     }
                     // Registered before the projection and recorder are set up, so a shutdown
@@ -187,22 +187,22 @@ public class ScreenRecordService extends Service {
                     registerShutdownReceiver();
                     IMediaProjectionManager iMediaProjectionManager =
                             IMediaProjectionManager.Stub.asInterface(ServiceManagerCompat.getService("media_projection"));
-                    PackageManager pm = AppContextHolder.getContext().getPackageManager();
+                    PackageManager pm = AppUtils.getContext().getPackageManager();
 
                     IMediaProjection projection = null;
                     try {
-                        int uid = pm.getApplicationInfo(AppContextHolder.getContext().getPackageName(), 0).uid;
+                        int uid = pm.getApplicationInfo(AppUtils.getContext().getPackageName(), 0).uid;
                         boolean permanentGrant = iMediaProjectionManager.hasProjectionPermission(uid,
-                                AppContextHolder.getContext().getPackageName());
+                                AppUtils.getContext().getPackageName());
                         projection = iMediaProjectionManager.createProjection(uid,
-                                AppContextHolder.getContext().getPackageName(),
+                                AppUtils.getContext().getPackageName(),
                                 MediaProjectionManager.TYPE_SCREEN_CAPTURE, !permanentGrant);
                     } catch (RemoteException e) {
                         // On either failure projection stays null, and a null binder reaches the
                         // MediaProjection constructor below.
-                        AppLogger.d(TAG, "Error checking projection permissions", e);
+                        LogKit.d(TAG, "Error checking projection permissions", e);
                     } catch (PackageManager.NameNotFoundException e) {
-                        AppLogger.d(TAG, "unable to look up package name", e);
+                        LogKit.d(TAG, "unable to look up package name", e);
                     }
                     IBinder iBinder = null;
                     if (projection != null) {
@@ -212,11 +212,11 @@ public class ScreenRecordService extends Service {
                     Class clazz = Class.forName("android.media.projection.MediaProjection");
                     Constructor constructor =
                             clazz.getConstructor(Context.class, IMediaProjection.class);
-                    mediaProjection = (MediaProjection) constructor.newInstance(AppContextHolder.getContext(),
+                    mediaProjection = (MediaProjection) constructor.newInstance(AppUtils.getContext(),
                             IMediaProjection.Stub.asInterface(iBinder));
 
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-                    File file = AppContextHolder.getContext().getExternalFilesDir("screen_record");
+                    File file = AppUtils.getContext().getExternalFilesDir("screen_record");
                     // getExternalFilesDir returns null when shared storage is unavailable; the
                     // FileNavigator path is the fallback.
                     String path = (file == null ? FileNavigator.getPath("screen_record") : file) + "/";
@@ -247,7 +247,7 @@ public class ScreenRecordService extends Service {
                     int screenWidth = sceenWH.first;
                     int screenHeight = sceenWH.second;
                     int densityDpi = metrics.densityDpi;
-                    AppLogger.i(TAG,
+                    LogKit.i(TAG,
                             "startRecord screenWidth=" + screenWidth + ", screenHeight=" + screenHeight);
                     mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
                     mediaRecorder.setVideoSize(screenWidth, screenHeight);
@@ -277,7 +277,7 @@ public class ScreenRecordService extends Service {
                                     // screen record model so it is not resumed, clears the helper
                                     // flags and stops the service, whose onDestroy releases the
                                     // rest.
-                                    AppLogger.e(TAG, "screenrecord stopped");
+                                    LogKit.e(TAG, "screenrecord stopped");
                                     updateRecordModelEnable(false);
                                     ScreenRecordHelper.setRecordEnabled(false);
                                     ScreenRecordHelper.setRecording(false);
@@ -291,7 +291,7 @@ public class ScreenRecordService extends Service {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.e(TAG, "onStartCommand e:" + e.getMessage());
+                    LogKit.e(TAG, "onStartCommand e:" + e.getMessage());
                     e.printStackTrace();
                 }
                 ScreenRecordHelper.setRecording(true);
@@ -308,7 +308,7 @@ public class ScreenRecordService extends Service {
         ScreenRecordExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AppLogger.d(TAG, "stopRecord");
+                LogKit.d(TAG, "stopRecord");
                 ScreenRecordHelper.setRecording(false);
                 recording = false;
                 if (null != recorderSurface) {
@@ -325,7 +325,7 @@ public class ScreenRecordService extends Service {
                             mediaRecorder.stop();
                         }
                     } catch (Exception ex) {
-                        AppLogger.e(TAG, "MediaRecorder stop failed " + ex.getMessage());
+                        LogKit.e(TAG, "MediaRecorder stop failed " + ex.getMessage());
                     }
                     // Released even when stop throws, for example when stop comes before any frame
                     // was recorded, so the native recorder is not left held.
@@ -342,13 +342,13 @@ public class ScreenRecordService extends Service {
                             stopCallback = null;
                         }
                     } catch (Exception ex) {
-                        AppLogger.e(TAG, "MediaProjection.unregisterCallback " + ex.getMessage());
+                        LogKit.e(TAG, "MediaProjection.unregisterCallback " + ex.getMessage());
                     }
                     mediaProjection.stop();
                     mediaProjection = null;
                 }
                 if (null != shutdownReceiver) {
-                    AppContextHolder.getContext().unregisterReceiver(shutdownReceiver);
+                    AppUtils.getContext().unregisterReceiver(shutdownReceiver);
                     shutdownReceiver = null;
                 }
             }
@@ -392,7 +392,7 @@ public class ScreenRecordService extends Service {
     }
 
     private void startForegroundNotification() {
-        AppLogger.d(TAG, "createNotificationChannel");
+        LogKit.d(TAG, "createNotificationChannel");
         Intent intent = new Intent();
         intent.setClassName("com.oplus.logkit", "com.oplus.logkit.collect.activity.CollectActivity");
         intent.putExtra("open_type", 1);
@@ -403,14 +403,14 @@ public class ScreenRecordService extends Service {
         // FLAG_IMMUTABLE is required for PendingIntents on recent platform releases;
         // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent.
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(AppContextHolder.getContext(), 0, intent,
+                PendingIntent.getActivity(AppUtils.getContext(), 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationHelper.ChannelManager.getInstance().createChannel("SCREENRECORD_CHANNEL",
                 "ScreenRecord", NotificationManager.IMPORTANCE_DEFAULT);
         Notification notification =
-                new NotificationCompat.Builder(AppContextHolder.getContext(), "SCREENRECORD_CHANNEL")
-                        .a(AppContextHolder.getContext().getString(R.string.screenrecord_notification_tip))
+                new NotificationCompat.Builder(AppUtils.getContext(), "SCREENRECORD_CHANNEL")
+                        .a(AppUtils.getContext().getString(R.string.screenrecord_notification_tip))
                         .a(false)
                         .a(R.mipmap.icon_logo)
                         .a(pendingIntent)
@@ -430,13 +430,13 @@ public class ScreenRecordService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         // This string is the value of Intent.ACTION_SHUTDOWN.
         intentFilter.addAction("android.intent.action.ACTION_SHUTDOWN");
-        AppContextHolder.getContext().registerReceiver(shutdownReceiver, intentFilter);
+        AppUtils.getContext().registerReceiver(shutdownReceiver, intentFilter);
     }
 
     class ShutdownReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLogger.d(TAG, "onReceive shutdown action");
+            LogKit.d(TAG, "onReceive shutdown action");
             stopRecord();
             quitHandlerThread();
         }

@@ -2,21 +2,21 @@ package com.oplus.logkit.dependence.base;
 
 import android.content.Context;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that keeps the Context passed to onAttach for later use.
  */
-public class BaseCompatFragment extends f_2 {
+public class BaseCompatFragment extends Fragment {
     protected Context mContext;
 
     @Override
     public void onAttach(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         setMContext(context);
     }
@@ -30,12 +30,12 @@ public class BaseCompatFragment extends f_2 {
         if (context != null) {
             return context;
         }
-        Intrinsics.S("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         return null;
     }
 
     public final void setMContext(@NotNull Context context) {
-        Intrinsics.p(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.mContext = context;
     }
 }

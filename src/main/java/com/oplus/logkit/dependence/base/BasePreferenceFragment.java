@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import preference.PreferenceListFragment;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import xf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preference list fragment that keeps the attach context and removes scrollbars and item
@@ -25,7 +25,7 @@ public class BasePreferenceFragment extends PreferenceListFragment {
 
     @Override
     public void onAttach(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         setMContext(context);
     }
@@ -33,7 +33,7 @@ public class BasePreferenceFragment extends PreferenceListFragment {
     @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.p(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // getListView is only used after super.onCreateView, which creates the list.
         getListView().setVerticalScrollBarEnabled(false);
@@ -60,12 +60,12 @@ public class BasePreferenceFragment extends PreferenceListFragment {
         if (context != null) {
             return context;
         }
-        Intrinsics.S("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         return null;
     }
 
     public final void setMContext(@NotNull Context context) {
-        Intrinsics.p(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.mContext = context;
     }
 }

@@ -7,8 +7,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class DefaultBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
 

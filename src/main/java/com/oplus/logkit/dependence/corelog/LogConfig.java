@@ -1,17 +1,17 @@
 package com.oplus.logkit.dependence.corelog;
 
-import json.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Holds the models, dirs and settings that the orders in LogOrder turn into and out of JSON; a
  * part that is never set stays null.
  */
 public class LogConfig {
-    @JsonField(name = "logModels")
+    @JSONField(name = "logModels")
     private LogModels mLogModels;
-    @JsonField(name = "logDir")
+    @JSONField(name = "logDir")
     private LogDir mLogDir;
-    @JsonField(name = "logSetting")
+    @JSONField(name = "logSetting")
     private LogSetting mLogSetting;
 
     public LogDir getLogDir() {

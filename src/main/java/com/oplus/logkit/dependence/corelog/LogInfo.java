@@ -9,37 +9,37 @@ import app.util.AppUtils;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.TypeReference;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.LinkedHashMap;
 
-import json.JsonField;
-import json.JsonType;
+import com.alibaba.fastjson2.annotation.JSONField;
+import com.alibaba.fastjson2.annotation.JSONType;
 
 /**
  * 每次抓log对应的信息
  */
-@JsonType(alphabetic = false)
+@JSONType(alphabetic = false)
 public class LogInfo implements Cloneable, Parcelable {
-    @JsonField(name = "type")
+    @JSONField(name = "type")
     private String mType;
-    @JsonField(name = "nameId")
+    @JSONField(name = "nameId")
     private int mNameId;
-    @JsonField(name = "iconId")
+    @JSONField(name = "iconId")
     private int mIconId;
-    @JsonField(name = "blackIconId")
+    @JSONField(name = "blackIconId")
     private int mBlackIconId;
-    @JsonField(name = "whiteIconId")
+    @JSONField(name = "whiteIconId")
     private int mWhiteIconId;
-    @JsonField(name = "isScreenRecording")
+    @JSONField(name = "isScreenRecording")
     private boolean mIsScreenRecording;
-    @JsonField(name = "extraParams")
+    @JSONField(name = "extraParams")
     private String mExtraParams;
-    @JsonField(name = "supportLao")
+    @JSONField(name = "supportLao")
     private boolean mSupportLao;
-    @JsonField(name = "feature")
+    @JSONField(name = "feature")
     private String mFeature;
-    @JsonField(name = "extraCross")
+    @JSONField(name = "extraCross")
     private LinkedHashMap<String, Integer> mExtraCross;
 
     /**

@@ -2,7 +2,7 @@ package com.oplus.logkit.dependence.corelog;
 
 import com.alibaba.fastjson2.JSONObject;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import com.alibaba.fastjson2.TypeReference;
 
 import app.log.LogKit;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

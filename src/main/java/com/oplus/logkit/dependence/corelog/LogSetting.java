@@ -1,29 +1,29 @@
 package com.oplus.logkit.dependence.corelog;
 
-import json.FeedbackStatus;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Plain holder of capture options; every field stays 0 or false until its setter runs.
  */
 public class LogSetting {
     /**
-     * Each field is exported under the name in its FeedbackStatus annotation, without the "m"
+     * Each field is exported under the name in its JSONField annotation, without the "m"
      * prefix, so renaming a field leaves the exported name unchanged unless the annotation is
      * edited too.
      */
-    @FeedbackStatus(name = "duration")
+    @JSONField(name = "duration")
     private int mDuration;
 
-    @FeedbackStatus(name = "isMonitorSize")
+    @JSONField(name = "isMonitorSize")
     private boolean mIsMonitorSize;
 
-    @FeedbackStatus(name = "isMonitorLeftSpace")
+    @JSONField(name = "isMonitorLeftSpace")
     private boolean mIsMonitorLeftSpace;
 
-    @FeedbackStatus(name = "isUserMode")
+    @JSONField(name = "isUserMode")
     private boolean mIsUserMode;
 
-    @FeedbackStatus(name = "isAllowMobileNetUpload")
+    @JSONField(name = "isAllowMobileNetUpload")
     private boolean mIsAllowMobileNetUpload;
 
     /**

@@ -10,9 +10,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.concurrent.TimeUnit;
 
-import json.FeedbackStatus;
+import com.alibaba.fastjson2.annotation.JSONField;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  *
@@ -47,65 +47,65 @@ public class LogState {
      *
      * catch state
      */
-    @FeedbackStatus(name = "status")
+    @JSONField(name = "status")
     @Deprecated
     private int mStatus;
-    @FeedbackStatus(name = "logFileName")
+    @JSONField(name = "logFileName")
     private String mLogFileName;
-    @FeedbackStatus(name = "logFilePath")
+    @JSONField(name = "logFilePath")
     private String mLogFilePath;
-    @FeedbackStatus
+    @JSONField
     private String mLogAbnormalType;
-    @FeedbackStatus(name = "stopTime")
+    @JSONField(name = "stopTime")
     private String mStopTime;
-    @FeedbackStatus(name = "startTime")
+    @JSONField(name = "startTime")
     private long mStartTime;
-    @FeedbackStatus
+    @JSONField
     private String mCurrentCrossLogType;
-    @FeedbackStatus(name = "duration")
+    @JSONField(name = "duration")
     private long mDuration;
-    @FeedbackStatus(name = "logFileSize")
+    @JSONField(name = "logFileSize")
     private long mLogFileSize;
-    @FeedbackStatus(name = "currentLogInfo")
+    @JSONField(name = "currentLogInfo")
     private LogInfo mCurrentLogInfo;
 
     /**
      * 当前状态版本
      */
-    @FeedbackStatus(name = "catchStateVersion")
+    @JSONField(name = "catchStateVersion")
     private int mCatchStateVersion;
 
     /**
      * 通过 mState 标识当前日志输出的状态
      */
     @SerializedName("state")
-    @FeedbackStatus(name = "state")
+    @JSONField(name = "state")
     private int mState;
 
     /**
      * 日志收集可用状态
      * (接口异常标识 mCatchEnableState = STATE_ERROR)
      */
-    @FeedbackStatus(name = "catchEnableState")
+    @JSONField(name = "catchEnableState")
     private int mCatchEnableState;
 
     /**
      * 任务标识
      */
     @SerializedName("taskUUID")
-    @FeedbackStatus(name = "taskUUID")
+    @JSONField(name = "taskUUID")
     private String mTaskUUID;
 
     /**
      * 日志输出模式 0x01 用户模式 0x02 内部模式
      */
-    @FeedbackStatus(name = "logMode")
+    @JSONField(name = "logMode")
     private int mLogMode;
 
     /**
      * requester
      */
-    @FeedbackStatus(name = "requester")
+    @JSONField(name = "requester")
     private String mLogRequester;
 
     /**
@@ -256,12 +256,12 @@ public class LogState {
         return mLogFileSize;
     }
 
-    @FeedbackStatus(name = "logMode")
+    @JSONField(name = "logMode")
     public int getLogMode() {
         return mLogMode;
     }
 
-    @FeedbackStatus(name = "requester")
+    @JSONField(name = "requester")
     public String getLogRequester() {
         return mLogRequester;
     }
@@ -451,12 +451,12 @@ public class LogState {
         mLogFileSize = logFileSize;
     }
 
-    @FeedbackStatus(name = "logMode")
+    @JSONField(name = "logMode")
     public void setLogMode(int logMode) {
         mLogMode = logMode;
     }
 
-    @FeedbackStatus(name = "requester")
+    @JSONField(name = "requester")
     public void setLogRequester(String requester) {
         mLogRequester = requester;
     }

@@ -2,7 +2,7 @@ package com.oplus.logkit.dependence.data;
 
 import java.util.List;
 
-import json.FieldAlias;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Bean read through the "lv1" and "lv2" aliases. Both fields stay null until set, and toString
@@ -10,10 +10,10 @@ import json.FieldAlias;
  */
 public class ConfigBean {
 
-    @FieldAlias(name = "lv1")
+    @JSONField(name = "lv1")
     private String lv1;
 
-    @FieldAlias(name = "lv2")
+    @JSONField(name = "lv2")
     private List<String> lv2;
 
 

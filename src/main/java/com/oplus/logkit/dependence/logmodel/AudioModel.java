@@ -2,189 +2,189 @@ package com.oplus.logkit.dependence.logmodel;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Audio log settings. A field and its getter and setter share one JSON key, so renaming a key
  * means changing all three annotations together.
  */
 public class AudioModel {
-    @JsonKey(name = "enable")
+    @JSONField(name = "enable")
     private boolean mEnable;
 
-    @JsonKey(name = "clearDump")
+    @JSONField(name = "clearDump")
     private boolean mClearDump;
 
-    @JsonKey(name = "MTKPCM3rdParty")
+    @JSONField(name = "MTKPCM3rdParty")
     private String mMTKPCM3rdParty;
 
-    @JsonKey(name = "MTKPrePCMType")
+    @JSONField(name = "MTKPrePCMType")
     private String mMTKPrePCMType;
 
     /**
      * The key says "PrePCMDumpType" while the field and accessors drop "Dump". This vendor's
      * pre-PCM type is an int, whereas the MTK one is a String.
      */
-    @JsonKey(name = "QCOMPrePCMDumpType")
+    @JSONField(name = "QCOMPrePCMDumpType")
     private int mQCOMPrePCMType;
 
-    @JsonKey(name = "QCOMPCMDump")
+    @JSONField(name = "QCOMPCMDump")
     private boolean mQCOMDump;
 
     /**
      * Null until set, since no default is assigned.
      */
-    @JsonKey(name = "QCOMSaveCodec")
+    @JSONField(name = "QCOMSaveCodec")
     private List<String> mQCOMSaveCodec;
 
-    @JsonKey(name = "QCOMDynamicDebugFileList")
+    @JSONField(name = "QCOMDynamicDebugFileList")
     private List<String> mQCOMDynamicDebugFileList;
 
     /**
      * Null until set, so callers need a null check before reading its per-stage values.
      */
-    @JsonKey(name = "MTKManualPCMType")
+    @JSONField(name = "MTKManualPCMType")
     private MTKManualPCMType mMTKManualPCMType;
 
-    @JsonKey(name = "enable")
+    @JSONField(name = "enable")
     public boolean getEnable() {
         return this.mEnable;
     }
 
-    @JsonKey(name = "clearDump")
+    @JSONField(name = "clearDump")
     public boolean getClearDump() {
         return this.mClearDump;
     }
 
-    @JsonKey(name = "QCOMPCMDump")
+    @JSONField(name = "QCOMPCMDump")
     public boolean getQCOMDump() {
         return this.mQCOMDump;
     }
 
-    @JsonKey(name = "QCOMSaveCodec")
+    @JSONField(name = "QCOMSaveCodec")
     public List<String> getQCOMSaveCodec() {
         return this.mQCOMSaveCodec;
     }
 
-    @JsonKey(name = "QCOMDynamicDebugFileList")
+    @JSONField(name = "QCOMDynamicDebugFileList")
     public List<String> getQCOMDynamicDebugFileList() {
         return this.mQCOMDynamicDebugFileList;
     }
 
-    @JsonKey(name = "QCOMPrePCMDumpType")
+    @JSONField(name = "QCOMPrePCMDumpType")
     public int getQCOMPrePCMType() {
         return this.mQCOMPrePCMType;
     }
 
-    @JsonKey(name = "MTKPCM3rdParty")
+    @JSONField(name = "MTKPCM3rdParty")
     public String getMTKPCM3rdParty() {
         return this.mMTKPCM3rdParty;
     }
 
-    @JsonKey(name = "MTKPrePCMType")
+    @JSONField(name = "MTKPrePCMType")
     public String getMTKPrePCMType() {
         return this.mMTKPrePCMType;
     }
 
-    @JsonKey(name = "MTKManualPCMType")
+    @JSONField(name = "MTKManualPCMType")
     public MTKManualPCMType getMTKManualPCMType() {
         return this.mMTKManualPCMType;
     }
 
-    @JsonKey(name = "enable")
+    @JSONField(name = "enable")
     public void setEnable(boolean enable) {
         this.mEnable = enable;
     }
 
-    @JsonKey(name = "clearDump")
+    @JSONField(name = "clearDump")
     public void setClearDump(boolean clearDump) {
         this.mClearDump = clearDump;
     }
 
-    @JsonKey(name = "QCOMPCMDump")
+    @JSONField(name = "QCOMPCMDump")
     public void setQCOMDump(boolean dump) {
         this.mQCOMDump = dump;
     }
 
-    @JsonKey(name = "QCOMSaveCodec")
+    @JSONField(name = "QCOMSaveCodec")
     public void setQCOMSaveCodec(List<String> saveCodec) {
         // Stores the caller's list itself, not a copy, so later changes to that list show through
         // the getter.
         this.mQCOMSaveCodec = saveCodec;
     }
 
-    @JsonKey(name = "QCOMDynamicDebugFileList")
+    @JSONField(name = "QCOMDynamicDebugFileList")
     public void setQCOMDynamicDebugFileList(List<String> fileList) {
         // Stores the given list as is, like the codec list setter.
         this.mQCOMDynamicDebugFileList = fileList;
     }
 
-    @JsonKey(name = "QCOMPrePCMDumpType")
+    @JSONField(name = "QCOMPrePCMDumpType")
     public void setQCOMPrePCMType(int preType) {
         this.mQCOMPrePCMType = preType;
     }
 
-    @JsonKey(name = "MTKPCM3rdParty")
+    @JSONField(name = "MTKPCM3rdParty")
     public void setMTKPCM3rdParty(String rdParty) {
         this.mMTKPCM3rdParty = rdParty;
     }
 
-    @JsonKey(name = "MTKPrePCMType")
+    @JSONField(name = "MTKPrePCMType")
     public void setMTKPrePCMType(String preType) {
         this.mMTKPrePCMType = preType;
     }
 
-    @JsonKey(name = "MTKManualPCMType")
+    @JSONField(name = "MTKManualPCMType")
     public void setMTKManualPCMType(MTKManualPCMType manualType) {
         this.mMTKManualPCMType = manualType;
     }
 
     public static class MTKManualPCMType {
-        @JsonKey(name = "AFEffectPCM")
+        @JSONField(name = "AFEffectPCM")
         private String mAFEffectPCM;
 
-        @JsonKey(name = "AFMixerDrcPCM")
+        @JSONField(name = "AFMixerDrcPCM")
         private String mAFMixerDrcPCM;
 
-        @JsonKey(name = "AFMixerEndPCM")
+        @JSONField(name = "AFMixerEndPCM")
         private String mAFMixerEndPCM;
 
-        @JsonKey(name = "AFMixerPCM")
+        @JSONField(name = "AFMixerPCM")
         private String mAFMixerPCM;
 
-        @JsonKey(name = "AFOffloadWriteRAW")
+        @JSONField(name = "AFOffloadWriteRAW")
         private String mAFOffloadWriteRAW;
 
-        @JsonKey(name = "AFRecordDumpPCM")
+        @JSONField(name = "AFRecordDumpPCM")
         private String mAFRecordDumpPCM;
 
-        @JsonKey(name = "AFResamplerPCM")
+        @JSONField(name = "AFResamplerPCM")
         private String mAFResamplerPCM;
 
-        @JsonKey(name = "AFTrackPCM")
+        @JSONField(name = "AFTrackPCM")
         private String mAFTrackPCM;
 
         /**
          * Key, field and accessors all use the spelling "Aduio"; changing it changes the JSON key
          * this field maps to.
          */
-        @JsonKey(name = "AduioHalAurisys")
+        @JSONField(name = "AduioHalAurisys")
         private String mAduioHalAurisys;
 
-        @JsonKey(name = "StreamOutDsp")
+        @JSONField(name = "StreamOutDsp")
         private String mStreamOutDsp;
 
-        @JsonKey(name = "StreamOutPCM")
+        @JSONField(name = "StreamOutPCM")
         private String mStreamOutPCM;
 
         /**
          * The key uses a lowercase "in", unlike "StreamOut". JSON keys are case-sensitive, so keep
          * it exactly as written.
          */
-        @JsonKey(name = "StreaminDsp")
+        @JSONField(name = "StreaminDsp")
         private String mStreaminDsp;
 
-        @JsonKey(name = "StreaminPCM")
+        @JSONField(name = "StreaminPCM")
         private String mStreaminPCM;
 
         public String getAFEffectPCM() {

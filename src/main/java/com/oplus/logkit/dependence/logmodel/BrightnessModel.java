@@ -1,34 +1,34 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Two dump switches, each false until set. A switch's field, getter and setter must keep the same
  * key.
  */
 public class BrightnessModel {
-    @JsonKey(name = "brightnessDumpLog")
+    @JSONField(name = "brightnessDumpLog")
     private boolean mBrightnessDumpLog;
 
-    @JsonKey(name = "sensorDumpLog")
+    @JSONField(name = "sensorDumpLog")
     private boolean mSensorDumpLog;
 
-    @JsonKey(name = "brightnessDumpLog")
+    @JSONField(name = "brightnessDumpLog")
     public boolean getBrightnessDumpLog() {
         return this.mBrightnessDumpLog;
     }
 
-    @JsonKey(name = "sensorDumpLog")
+    @JSONField(name = "sensorDumpLog")
     public boolean getSensorDumpLog() {
         return this.mSensorDumpLog;
     }
 
-    @JsonKey(name = "brightnessDumpLog")
+    @JSONField(name = "brightnessDumpLog")
     public void setBrightnessDumpLog(boolean dumpLog) {
         this.mBrightnessDumpLog = dumpLog;
     }
 
-    @JsonKey(name = "sensorDumpLog")
+    @JSONField(name = "sensorDumpLog")
     public void setSensorDumpLog(boolean dumpLog) {
         this.mSensorDumpLog = dumpLog;
     }

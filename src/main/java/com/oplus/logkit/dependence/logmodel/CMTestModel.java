@@ -1,34 +1,34 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import json.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Enable and clear-log switches, both false until set. The keys on a field and its accessors must
  * stay equal.
  */
 public class CMTestModel {
-    @JsonKey(name = "enable")
+    @JSONField(name = "enable")
     private boolean mEnable;
 
-    @JsonKey(name = "clearLog")
+    @JSONField(name = "clearLog")
     private boolean mClearLog;
 
-    @JsonKey(name = "clearLog")
+    @JSONField(name = "clearLog")
     public boolean getClearLog() {
         return mClearLog;
     }
 
-    @JsonKey(name = "enable")
+    @JSONField(name = "enable")
     public boolean getEnable() {
         return mEnable;
     }
 
-    @JsonKey(name = "clearLog")
+    @JSONField(name = "clearLog")
     public void setClearLog(boolean clearLog) {
         this.mClearLog = clearLog;
     }
 
-    @JsonKey(name = "enable")
+    @JSONField(name = "enable")
     public void setEnable(boolean enable) {
         this.mEnable = enable;
     }

@@ -1,8 +1,8 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Holds two flags under the keys "ExplorerLog" and "ExplorerDump". Only the fields carry the key
@@ -10,10 +10,10 @@ import serialization.FieldName;
  */
 public class ExplorerModel {
 
-    @FieldName(name = "ExplorerLog")
+    @JSONField(name = "ExplorerLog")
     private boolean mExplorerLog;
 
-    @FieldName(name = "ExplorerDump")
+    @JSONField(name = "ExplorerDump")
     private boolean mExplorerDump;
 
     public boolean getExplorerDump() {

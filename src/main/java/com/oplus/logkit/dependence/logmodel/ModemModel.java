@@ -1,6 +1,6 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Here MTKEnable is a String, while GPSModel stores the same key as a boolean. The String fields
@@ -8,97 +8,97 @@ import serialization.FieldName;
  */
 public class ModemModel {
 
-    @FieldName(name = "MTKEnable")
+    @JSONField(name = "MTKEnable")
     private String mMTKEnable;
 
     /**
      * The int fields read 0 when never set. Some setter parameters are named differently
      * (postbackType, size), but the keys are the same.
      */
-    @FieldName(name = "MTKMd1LogMode")
+    @JSONField(name = "MTKMd1LogMode")
     private int mMTKMd1LogMode;
 
-    @FieldName(name = "MTKObserveException")
+    @JSONField(name = "MTKObserveException")
     private String mMTKObserveException;
 
-    @FieldName(name = "MTKPostbackType")
+    @JSONField(name = "MTKPostbackType")
     private int mMTKPostbackType;
 
-    @FieldName(name = "MTKResetAutoRun")
+    @JSONField(name = "MTKResetAutoRun")
     private String mMTKResetAutoRun;
 
-    @FieldName(name = "MTKSaveLocationInfo")
+    @JSONField(name = "MTKSaveLocationInfo")
     private String mMTKSaveLocationInfo;
 
-    @FieldName(name = "MTKSize")
+    @JSONField(name = "MTKSize")
     private int mMTKSize;
 
-    @FieldName(name = "MTKEnable")
+    @JSONField(name = "MTKEnable")
     public String getMTKEnable() {
         return mMTKEnable;
     }
 
-    @FieldName(name = "MTKMd1LogMode")
+    @JSONField(name = "MTKMd1LogMode")
     public int getMTKMd1LogMode() {
         return mMTKMd1LogMode;
     }
 
-    @FieldName(name = "MTKObserveException")
+    @JSONField(name = "MTKObserveException")
     public String getMTKObserveException() {
         return mMTKObserveException;
     }
 
-    @FieldName(name = "MTKPostbackType")
+    @JSONField(name = "MTKPostbackType")
     public int getMTKPostbackType() {
         return mMTKPostbackType;
     }
 
-    @FieldName(name = "MTKResetAutoRun")
+    @JSONField(name = "MTKResetAutoRun")
     public String getMTKResetAutoRun() {
         return mMTKResetAutoRun;
     }
 
-    @FieldName(name = "MTKSaveLocationInfo")
+    @JSONField(name = "MTKSaveLocationInfo")
     public String getMTKSaveLocationInfo() {
         return mMTKSaveLocationInfo;
     }
 
-    @FieldName(name = "MTKSize")
+    @JSONField(name = "MTKSize")
     public int getMTKSize() {
         return mMTKSize;
     }
 
-    @FieldName(name = "MTKEnable")
+    @JSONField(name = "MTKEnable")
     public void setMTKEnable(String MTKEnable) {
         this.mMTKEnable = MTKEnable;
     }
 
-    @FieldName(name = "MTKMd1LogMode")
+    @JSONField(name = "MTKMd1LogMode")
     public void setMTKMd1LogMode(int MTKMd1LogMode) {
         this.mMTKMd1LogMode = MTKMd1LogMode;
     }
 
-    @FieldName(name = "MTKObserveException")
+    @JSONField(name = "MTKObserveException")
     public void setMTKObserveException(String MTKObserveException) {
         this.mMTKObserveException = MTKObserveException;
     }
 
-    @FieldName(name = "MTKPostbackType")
+    @JSONField(name = "MTKPostbackType")
     public void setMTKPostbackType(int postbackType) {
         this.mMTKPostbackType = postbackType;
     }
 
-    @FieldName(name = "MTKResetAutoRun")
+    @JSONField(name = "MTKResetAutoRun")
     public void setMTKResetAutoRun(String MTKResetAutoRun) {
         this.mMTKResetAutoRun = MTKResetAutoRun;
     }
 
-    @FieldName(name = "MTKSaveLocationInfo")
+    @JSONField(name = "MTKSaveLocationInfo")
     public void setMTKSaveLocationInfo(String MTKSaveLocationInfo) {
         this.mMTKSaveLocationInfo = MTKSaveLocationInfo;
     }
 
-    @FieldName(name = "MTKSize")
+    @JSONField(name = "MTKSize")
     public void setMTKSize(int size) {
         this.mMTKSize = size;
     }

@@ -1,21 +1,21 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * A single flag under the key "enable", false until set.
  */
 public class NFCModel {
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     private boolean mEnable;
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public boolean getEnable() {
         return mEnable;
     }
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public void setEnable(boolean enable) {
         this.mEnable = enable;
     }

@@ -1,6 +1,6 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Two independent flags, "QMILog" and "QMSLog". The keys differ by one letter, so check which one
@@ -8,28 +8,28 @@ import serialization.FieldName;
  */
 public class NetworkModel {
 
-    @FieldName(name = "QMILog")
+    @JSONField(name = "QMILog")
     private boolean mQMILog;
 
-    @FieldName(name = "QMSLog")
+    @JSONField(name = "QMSLog")
     private boolean mQMSLog;
 
-    @FieldName(name = "QMILog")
+    @JSONField(name = "QMILog")
     public boolean getQMILog() {
         return mQMILog;
     }
 
-    @FieldName(name = "QMSLog")
+    @JSONField(name = "QMSLog")
     public boolean getQMSLog() {
         return mQMSLog;
     }
 
-    @FieldName(name = "QMILog")
+    @JSONField(name = "QMILog")
     public void setQMILog(boolean QMILog) {
         this.mQMILog = QMILog;
     }
 
-    @FieldName(name = "QMSLog")
+    @JSONField(name = "QMSLog")
     public void setQMSLog(boolean QMSLog) {
         this.mQMSLog = QMSLog;
     }

@@ -1,15 +1,15 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class OneTraceModel {
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public boolean enabled = false;
 
     /**
      * 60 * 60 * 1000 = 3,600,000. Both fields are public and assigned directly, with no setter.
      */
-    @FieldName(name = "maxDuration")
+    @JSONField(name = "maxDuration")
     public long maxDuration = 60 * 60 * 1000;
 }

@@ -1,6 +1,6 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Two independent flags, "clear" and "enable", both false until set. Nothing here ties one to the
@@ -8,28 +8,28 @@ import serialization.FieldName;
  */
 public class RedScreenModel {
 
-    @FieldName(name = "clear")
+    @JSONField(name = "clear")
     private boolean mClear;
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     private boolean mEnable;
 
-    @FieldName(name = "clear")
+    @JSONField(name = "clear")
     public boolean getClear() {
         return mClear;
     }
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public boolean getEnable() {
         return mEnable;
     }
 
-    @FieldName(name = "clear")
+    @JSONField(name = "clear")
     public void setClear(boolean clear) {
         this.mClear = clear;
     }
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public void setEnable(boolean enable) {
         this.mEnable = enable;
     }

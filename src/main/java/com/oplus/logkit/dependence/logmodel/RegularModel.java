@@ -1,6 +1,6 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * QCOM logs are described by nested per-log objects, MTK logs by flat flags plus three sizes. Both
@@ -12,56 +12,56 @@ public class RegularModel {
      * The five QCOM info fields are null until set, and their getters return null then. Callers
      * must check before reading size or num.
      */
-    @FieldName(name = "QCOMMainInfo")
+    @JSONField(name = "QCOMMainInfo")
     private QCOMRegularLogInfo mQCOMMainInfo;
 
-    @FieldName(name = "QCOMEventInfo")
+    @JSONField(name = "QCOMEventInfo")
     private QCOMRegularLogInfo mQCOMEventInfo;
 
-    @FieldName(name = "QCOMKernelInfo")
+    @JSONField(name = "QCOMKernelInfo")
     private QCOMRegularLogInfo mQCOMKernelInfo;
 
-    @FieldName(name = "QCOMRadioInfo")
+    @JSONField(name = "QCOMRadioInfo")
     private QCOMRegularLogInfo mQCOMRadioInfo;
 
-    @FieldName(name = "QCOMTCPDumpInfo")
+    @JSONField(name = "QCOMTCPDumpInfo")
     private QCOMRegularLogInfo mQCOMTCPDumpInfo;
 
-    @FieldName(name = "MTKAndroidLog")
+    @JSONField(name = "MTKAndroidLog")
     private boolean mMTKAndroidLog;
 
-    @FieldName(name = "MTKBSPLog")
+    @JSONField(name = "MTKBSPLog")
     private boolean mMTKBSPLog;
 
-    @FieldName(name = "MTKKernelLog")
+    @JSONField(name = "MTKKernelLog")
     private boolean mMTKKernelLog;
 
-    @FieldName(name = "MTKMobileLog")
+    @JSONField(name = "MTKMobileLog")
     private boolean mMTKMobileLog;
 
-    @FieldName(name = "MTKMediaLog")
+    @JSONField(name = "MTKMediaLog")
     private boolean mMTKMediaLog;
 
-    @FieldName(name = "MTKATFLog")
+    @JSONField(name = "MTKATFLog")
     private boolean mMTKATFLog;
 
-    @FieldName(name = "MTKSCPLog")
+    @JSONField(name = "MTKSCPLog")
     private boolean mMTKSCPLog;
 
-    @FieldName(name = "MTKSSPMLog")
+    @JSONField(name = "MTKSSPMLog")
     private boolean mMTKSSPMLog;
 
     /**
      * The three int sizes read 0 when unset. No relation between the total and the other two sizes
      * is enforced.
      */
-    @FieldName(name = "MTKTotalSize")
+    @JSONField(name = "MTKTotalSize")
     private int mMTKTotalSize;
 
-    @FieldName(name = "MTKSize")
+    @JSONField(name = "MTKSize")
     private int mMTKSize;
 
-    @FieldName(name = "MTKConnsysFwSize")
+    @JSONField(name = "MTKConnsysFwSize")
     private int mMTKConnsysFwSize;
 
     /**
@@ -70,122 +70,122 @@ public class RegularModel {
      */
     public static class QCOMRegularLogInfo {
 
-        @FieldName(name = "enable")
+        @JSONField(name = "enable")
         private boolean mEnable;
 
-        @FieldName(name = "size")
+        @JSONField(name = "size")
         private int mSize;
 
-        @FieldName(name = "num")
+        @JSONField(name = "num")
         private int mNum;
 
-        @FieldName(name = "enable")
+        @JSONField(name = "enable")
         public boolean getEnable() {
             return mEnable;
         }
 
-        @FieldName(name = "num")
+        @JSONField(name = "num")
         public int getNum() {
             return mNum;
         }
 
-        @FieldName(name = "size")
+        @JSONField(name = "size")
         public int getSize() {
             return mSize;
         }
 
-        @FieldName(name = "enable")
+        @JSONField(name = "enable")
         public void setEnable(boolean enable) {
             this.mEnable = enable;
         }
 
-        @FieldName(name = "num")
+        @JSONField(name = "num")
         public void setNum(int num) {
             this.mNum = num;
         }
 
-        @FieldName(name = "size")
+        @JSONField(name = "size")
         public void setSize(int size) {
             this.mSize = size;
         }
     }
 
-    @FieldName(name = "QCOMMainInfo")
+    @JSONField(name = "QCOMMainInfo")
     public QCOMRegularLogInfo getQCOMMainInfo() {
         return mQCOMMainInfo;
     }
 
-    @FieldName(name = "QCOMEventInfo")
+    @JSONField(name = "QCOMEventInfo")
     public QCOMRegularLogInfo getQCOMEventInfo() {
         return mQCOMEventInfo;
     }
 
-    @FieldName(name = "QCOMKernelInfo")
+    @JSONField(name = "QCOMKernelInfo")
     public QCOMRegularLogInfo getQCOMKernelInfo() {
         return mQCOMKernelInfo;
     }
 
-    @FieldName(name = "QCOMRadioInfo")
+    @JSONField(name = "QCOMRadioInfo")
     public QCOMRegularLogInfo getQCOMRadioInfo() {
         return mQCOMRadioInfo;
     }
 
-    @FieldName(name = "QCOMTCPDumpInfo")
+    @JSONField(name = "QCOMTCPDumpInfo")
     public QCOMRegularLogInfo getQCOMTCPDumpInfo() {
         return mQCOMTCPDumpInfo;
     }
 
-    @FieldName(name = "MTKAndroidLog")
+    @JSONField(name = "MTKAndroidLog")
     public boolean getMTKAndroidLog() {
         return mMTKAndroidLog;
     }
 
-    @FieldName(name = "MTKBSPLog")
+    @JSONField(name = "MTKBSPLog")
     public boolean getMTKBSPLog() {
         return mMTKBSPLog;
     }
 
-    @FieldName(name = "MTKKernelLog")
+    @JSONField(name = "MTKKernelLog")
     public boolean getMTKKernelLog() {
         return mMTKKernelLog;
     }
 
-    @FieldName(name = "MTKMobileLog")
+    @JSONField(name = "MTKMobileLog")
     public boolean getMTKMobileLog() {
         return mMTKMobileLog;
     }
 
-    @FieldName(name = "MTKMediaLog")
+    @JSONField(name = "MTKMediaLog")
     public boolean getMTKMediaLog() {
         return mMTKMediaLog;
     }
 
-    @FieldName(name = "MTKATFLog")
+    @JSONField(name = "MTKATFLog")
     public boolean getMTKATFLog() {
         return mMTKATFLog;
     }
 
-    @FieldName(name = "MTKSCPLog")
+    @JSONField(name = "MTKSCPLog")
     public boolean getMTKSCPLog() {
         return mMTKSCPLog;
     }
 
-    @FieldName(name = "MTKSSPMLog")
+    @JSONField(name = "MTKSSPMLog")
     public boolean getMTKSSPMLog() {
         return mMTKSSPMLog;
     }
 
-    @FieldName(name = "MTKTotalSize")
+    @JSONField(name = "MTKTotalSize")
     public int getMTKTotalSize() {
         return mMTKTotalSize;
     }
 
-    @FieldName(name = "MTKSize")
+    @JSONField(name = "MTKSize")
     public int getMTKSize() {
         return mMTKSize;
     }
 
-    @FieldName(name = "MTKConnsysFwSize")
+    @JSONField(name = "MTKConnsysFwSize")
     public int getMTKConnsysFwSize() {
         return mMTKConnsysFwSize;
     }
@@ -194,82 +194,82 @@ public class RegularModel {
      * Stores the reference passed in, so later changes to that object show through this model.
      * Passing null clears the entry.
      */
-    @FieldName(name = "QCOMMainInfo")
+    @JSONField(name = "QCOMMainInfo")
     public void setQCOMMainInfo(QCOMRegularLogInfo QCOMMainInfo) {
         this.mQCOMMainInfo = QCOMMainInfo;
     }
 
-    @FieldName(name = "QCOMEventInfo")
+    @JSONField(name = "QCOMEventInfo")
     public void setQCOMEventInfo(QCOMRegularLogInfo QCOMEventInfo) {
         this.mQCOMEventInfo = QCOMEventInfo;
     }
 
-    @FieldName(name = "QCOMKernelInfo")
+    @JSONField(name = "QCOMKernelInfo")
     public void setQCOMKernelInfo(QCOMRegularLogInfo QCOMKernelInfo) {
         this.mQCOMKernelInfo = QCOMKernelInfo;
     }
 
-    @FieldName(name = "QCOMRadioInfo")
+    @JSONField(name = "QCOMRadioInfo")
     public void setQCOMRadioInfo(QCOMRegularLogInfo QCOMRadioInfo) {
         this.mQCOMRadioInfo = QCOMRadioInfo;
     }
 
-    @FieldName(name = "QCOMTCPDumpInfo")
+    @JSONField(name = "QCOMTCPDumpInfo")
     public void setQCOMTCPDumpInfo(QCOMRegularLogInfo QCOMTCPDumpInfo) {
         this.mQCOMTCPDumpInfo = QCOMTCPDumpInfo;
     }
 
-    @FieldName(name = "MTKAndroidLog")
+    @JSONField(name = "MTKAndroidLog")
     public void setMTKAndroidLog(boolean MTKAndroidLog) {
         this.mMTKAndroidLog = MTKAndroidLog;
     }
 
-    @FieldName(name = "MTKBSPLog")
+    @JSONField(name = "MTKBSPLog")
     public void setMTKBSPLog(boolean MTKBSPLog) {
         this.mMTKBSPLog = MTKBSPLog;
     }
 
-    @FieldName(name = "MTKKernelLog")
+    @JSONField(name = "MTKKernelLog")
     public void setMTKKernelLog(boolean MTKKernelLog) {
         this.mMTKKernelLog = MTKKernelLog;
     }
 
-    @FieldName(name = "MTKMobileLog")
+    @JSONField(name = "MTKMobileLog")
     public void setMTKMobileLog(boolean MTKMobileLog) {
         this.mMTKMobileLog = MTKMobileLog;
     }
 
-    @FieldName(name = "MTKMediaLog")
+    @JSONField(name = "MTKMediaLog")
     public void setMTKMediaLog(boolean MTKMediaLog) {
         this.mMTKMediaLog = MTKMediaLog;
     }
 
-    @FieldName(name = "MTKATFLog")
+    @JSONField(name = "MTKATFLog")
     public void setMTKATFLog(boolean MTKATFLog) {
         this.mMTKATFLog = MTKATFLog;
     }
 
-    @FieldName(name = "MTKSCPLog")
+    @JSONField(name = "MTKSCPLog")
     public void setMTKSCPLog(boolean MTKSCPLog) {
         this.mMTKSCPLog = MTKSCPLog;
     }
 
-    @FieldName(name = "MTKSSPMLog")
+    @JSONField(name = "MTKSSPMLog")
     public void setMTKSSPMLog(boolean MTKSSPMLog) {
         this.mMTKSSPMLog = MTKSSPMLog;
     }
 
-    @FieldName(name = "MTKTotalSize")
+    @JSONField(name = "MTKTotalSize")
     public void setMTKTotalSize(int MTKTotalSize) {
         this.mMTKTotalSize = MTKTotalSize;
     }
 
-    @FieldName(name = "MTKSize")
+    @JSONField(name = "MTKSize")
     public void setMTKSize(int MTKSize) {
         this.mMTKSize = MTKSize;
     }
 
-    @FieldName(name = "MTKConnsysFwSize")
+    @JSONField(name = "MTKConnsysFwSize")
     public void setMTKConnsysFwSize(int MTKConnsysFwSize) {
         this.mMTKConnsysFwSize = MTKConnsysFwSize;
     }

@@ -1,6 +1,6 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Resolution and duration are plain ints with no range check, and both read 0 until set. The keys
@@ -8,41 +8,41 @@ import serialization.FieldName;
  */
 public class ScreenRecordModel {
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     private boolean mEnable;
 
-    @FieldName(name = "resolution")
+    @JSONField(name = "resolution")
     private int mResolution;
 
-    @FieldName(name = "duration")
+    @JSONField(name = "duration")
     private int mDuration;
 
-    @FieldName(name = "duration")
+    @JSONField(name = "duration")
     public int getDuration() {
         return mDuration;
     }
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public boolean getEnable() {
         return mEnable;
     }
 
-    @FieldName(name = "resolution")
+    @JSONField(name = "resolution")
     public int getResolution() {
         return mResolution;
     }
 
-    @FieldName(name = "duration")
+    @JSONField(name = "duration")
     public void setDuration(int duration) {
         this.mDuration = duration;
     }
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public void setEnable(boolean enable) {
         this.mEnable = enable;
     }
 
-    @FieldName(name = "resolution")
+    @JSONField(name = "resolution")
     public void setResolution(int resolution) {
         this.mResolution = resolution;
     }

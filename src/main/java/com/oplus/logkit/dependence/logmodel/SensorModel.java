@@ -1,6 +1,6 @@
 package com.oplus.logkit.dependence.logmodel;
 
-import serialization.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Four flags, all false until set. "enable" and "LoggerSensorEnable" use get-style accessors,
@@ -8,54 +8,54 @@ import serialization.FieldName;
  */
 public class SensorModel {
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     private boolean mEnable;
 
-    @FieldName(name = "LoggerSensorEnable")
+    @JSONField(name = "LoggerSensorEnable")
     private boolean mLoggerSensorEnable;
 
-    @FieldName(name = "dropService")
+    @JSONField(name = "dropService")
     private boolean mDropService;
 
-    @FieldName(name = "adspDump")
+    @JSONField(name = "adspDump")
     private boolean mAdspDump;
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public boolean getEnable() {
         return mEnable;
     }
 
-    @FieldName(name = "LoggerSensorEnable")
+    @JSONField(name = "LoggerSensorEnable")
     public boolean getLoggerSensorEnable() {
         return mLoggerSensorEnable;
     }
 
-    @FieldName(name = "adspDump")
+    @JSONField(name = "adspDump")
     public boolean isAdspDump() {
         return mAdspDump;
     }
 
-    @FieldName(name = "dropService")
+    @JSONField(name = "dropService")
     public boolean isDropService() {
         return mDropService;
     }
 
-    @FieldName(name = "adspDump")
+    @JSONField(name = "adspDump")
     public void setAdspDump(boolean adspDump) {
         this.mAdspDump = adspDump;
     }
 
-    @FieldName(name = "dropService")
+    @JSONField(name = "dropService")
     public void setDropService(boolean dropService) {
         this.mDropService = dropService;
     }
 
-    @FieldName(name = "enable")
+    @JSONField(name = "enable")
     public void setEnable(boolean enable) {
         this.mEnable = enable;
     }
 
-    @FieldName(name = "LoggerSensorEnable")
+    @JSONField(name = "LoggerSensorEnable")
     public void setLoggerSensorEnable(boolean loggerSensorEnable) {
         this.mLoggerSensorEnable = loggerSensorEnable;
     }

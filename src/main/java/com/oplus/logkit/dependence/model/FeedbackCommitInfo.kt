@@ -2,20 +2,20 @@ package com.oplus.logkit.dependence.model
 
 import java.util.Date
 
-import json.JsonFormat
+import com.alibaba.fastjson2.annotation.JSONField
 
 /**
  * Describe： 反馈上报信息类
  */
 data class FeedbackCommitInfo(
-    @JsonFormat(format = "description")
+    @JSONField(format = "description")
     var mDescription: String = "",
-    @JsonFormat(format = "recent_time")
+    @JSONField(format = "recent_time")
     var mRecentTime: Date = Date(),
-    @JsonFormat(format = "probability")
+    @JSONField(format = "probability")
     var mProbability: String = "",
-    @JsonFormat(format = "recovery_way")
+    @JSONField(format = "recovery_way")
     var mRecovery: String = "",
-    @JsonFormat(format = "contact")
+    @JSONField(format = "contact")
     var mContact: String = ""
 )

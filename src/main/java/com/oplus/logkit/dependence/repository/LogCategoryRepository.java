@@ -12,7 +12,7 @@ import com.oplus.logkit.dependence.model.LogStateEvent;
 import com.oplus.logkit.dependence.model.TaskForm;
 import com.oplus.logkit.dependence.model.UploadMessageEvent;
 
-import executor.TaskExecutor;
+import app.executor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

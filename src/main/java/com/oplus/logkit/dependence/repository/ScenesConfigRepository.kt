@@ -11,8 +11,8 @@ import com.oplus.logkit.dependence.base.BaseRepository
 import com.oplus.logkit.dependence.corelog.LogInfo
 import com.oplus.logkit.dependence.data.ScenesConfig
 import com.oplus.logkit.dependence.event.BaseEvent
-import di.c_2
-import executor.TaskExecutor
+import org.greenrobot.eventbus.EventBus
+import app.executor.TaskExecutor
 import kotlin.jvm.JvmStatic
 import java.io.IOException
 import java.util.Locale
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.log.LogKit
 import pinyin.PinyinUtils
 import app.util.FoldingUtil
-import util.getAppContext
+import app.util.AppUtils.getAppContext
 import util.getLocalizedString
 import util.getStringByName
 import util.getStringResourceId
@@ -489,7 +489,7 @@ class ScenesConfigRepository : BaseRepository() {
                     }
                 }
             }
-        } catch (ex: com.alibaba.fastjson2.e_2) {
+        } catch (ex: com.alibaba.fastjson2.JSONException) {
             LogKit.error(TAG, "getScenesConfigFromConfig failed")
         }
 
@@ -566,7 +566,7 @@ class ScenesConfigRepository : BaseRepository() {
             getScenesConfigSync()?.thenApplyAsync {
                 if (it != null) {
                     getScenesConfigLiveData().postValue(it)
-                    c_2.f().q(ScenesConfigEvent(it))
+                    EventBus.getDefault().q(ScenesConfigEvent(it))
                     ScenesConfigHelper.saveToCache(it)
                     refreshPinYinNamesOfAll()
                 }

@@ -6,13 +6,13 @@ import app.util.ActivityHelper;
 
 import com.oplus.logkit.dependence.base.BaseCompatActivity;
 
-import e.ActivityResultLauncher;
-import e.PickVisualMediaRequest;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 
 import feedback.attachment.SubmitProxy;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Activity that forwards every SubmitProxy call to an optional listener. With no listener set,

@@ -6,13 +6,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson2.h_2;
+import com.alibaba.fastjson2.JSON;
 import com.oplus.logkit.dependence.corelog.LogState;
 
 import app.log.LogKit;
 import app.logkit.service.WaitPackingHelper;
 
-import executor.TaskExecutor;
+import app.executor.TaskExecutor;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,7 +52,7 @@ public final class LogFileTransReceiver extends BroadcastReceiver {
 
             Ref.ObjectRef<LogState> logState = new Ref.ObjectRef();
             if (mLogStateJson != null) {
-                logState.element = (LogState) h_2.s0(mLogStateJson, LogState.class);
+                logState.element = (LogState) JSON.parseObject(mLogStateJson, LogState.class);
             }
             if (path != null) {
 

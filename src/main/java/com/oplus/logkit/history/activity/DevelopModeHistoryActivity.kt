@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
-import androidx.core.g.w
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,11 +21,11 @@ import com.garberex.appcompat.widget.COUICheckBox
 import com.garberex.appcompat.widget.navigation.COUINavigationView
 import com.garberex.appcompat.widget.toolbar.COUIToolbar
 import com.oplus.logkit.dependence.base.BaseCompatActivity
-import com.oplus.logkit.dependence.router.ActivityRoute
+import app.router2.Route
 import com.oplus.logkit.dependence.utils.FileNavigator
 import com.oplus.logkit.dependence.utils.HistoryItemListener
 import com.oplus.logkit.dependence.utils.ToastUtils
-import com.oplus.logkit.dependence.utils.log.AppLogger
+import app.log.LogKit
 import com.oplus.logkit.dependence.rename.RenameCallback
 import com.oplus.logkit.dependence.rename.RenameDialog
 import com.oplus.logkit.dependence.upload.db.HistoryRecord
@@ -37,7 +37,7 @@ import com.oplus.logkit.history.widgets.navigationtool.NavigationToolHelper
 import kotlinx.android.synthetic.main.activity_develop_mode_history.*
 import java.io.File
 
-@ActivityRoute("logkit://app.activity.history.dev")
+@Route("logkit://app.activity.history.dev")
 class DevelopModeHistoryActivity : BaseCompatActivity() {
 
     private lateinit var historyViewModel: HistoryViewModel
@@ -69,7 +69,7 @@ class DevelopModeHistoryActivity : BaseCompatActivity() {
 
         highlightStoreLocation()
         //初始化RV
-        w.b(rv_history, true)
+        ViewCompat.setNestedScrollingEnabled(rv_history, true)
         rv_history.layoutManager = LinearLayoutManager(mContext)
 
         historyAdapter = DevModeHistoryAdapter(this@DevelopModeHistoryActivity, ArrayList())
@@ -336,7 +336,7 @@ class DevelopModeHistoryActivity : BaseCompatActivity() {
         // Rename needs exactly one selection, because its first entry is used as the index of the
         // record.
         if (historyAdapter.mSelectList.size != 1) {
-            AppLogger.log(TAG, "createBottomRenameDialog, mSelected size illegal,so return")
+            LogKit.log(TAG, "createBottomRenameDialog, mSelected size illegal,so return")
             return
         }
         val position: Int = historyAdapter.mSelectList.get(0)
@@ -358,10 +358,10 @@ class DevelopModeHistoryActivity : BaseCompatActivity() {
                                 try {
                                     historyAdapter.mSelectList.remove(position)
                                 } catch (e: Exception) {
-                                    AppLogger.log(TAG, "createBottomRenameDialog, remove error " + e.message)
+                                    LogKit.log(TAG, "createBottomRenameDialog, remove error " + e.message)
                                 }
                             }
-                            AppLogger.log(
+                            LogKit.log(
                                 TAG,
                                 "createBottomRenameDialog, onActionDone " + data.absoluteFile
                             )
@@ -376,7 +376,7 @@ class DevelopModeHistoryActivity : BaseCompatActivity() {
                 }
 
                 override fun onRenameCancelled(data: Any?) {
-                    AppLogger.log(TAG, "createBottomRenameDialog, onActionCancelled ")
+                    LogKit.log(TAG, "createBottomRenameDialog, onActionCancelled ")
                 }
             }, this, 
              2

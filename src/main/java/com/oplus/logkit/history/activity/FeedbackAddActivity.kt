@@ -29,7 +29,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.oplus.logkit.dependence.adapter.AnnexAdapter
 import com.oplus.logkit.dependence.adapter.MediaAdapter
 import com.oplus.logkit.dependence.network.NetworkUtils
-import com.oplus.logkit.dependence.route.ActivityRoute
+import app.router2.Route
 import com.oplus.logkit.dependence.utils.ConfirmListener
 import com.oplus.logkit.dependence.utils.DialogManager
 import com.oplus.logkit.dependence.utils.FeedbackTracker
@@ -38,7 +38,7 @@ import com.oplus.logkit.dependence.utils.JsonUtils
 import com.oplus.logkit.dependence.utils.KeyboardUtils
 import com.oplus.logkit.dependence.utils.MediaPreviewer
 import com.oplus.logkit.dependence.utils.ToastUtils
-import com.oplus.logkit.dependence.utils.log.AppLogger
+import app.log.LogKit
 import com.oplus.logkit.dependence.model.CommitFailInfo
 import com.oplus.logkit.dependence.model.FeedbackSchedule
 import com.oplus.logkit.dependence.model.TaskForm
@@ -52,7 +52,7 @@ import com.oplus.logkit.history.R
 import com.oplus.logkit.history.viewmodel.SupplementViewModel
 import kotlin.properties.Delegates
 
-@ActivityRoute(path = "logkit://app.activity.feedback.add")
+@Route("logkit://app.activity.feedback.add")
 class FeedbackAddActivity : BaseSubmitActivity(), AnnexAdapter.OnAnnexItemListener, MediaAdapter.OnMediaItemListener {
 
     companion object {
@@ -409,7 +409,7 @@ class FeedbackAddActivity : BaseSubmitActivity(), AnnexAdapter.OnAnnexItemListen
         taskForm = intent.getParcelableExtra("feedbackAddForm")
         if (null != taskForm) {
             try {
-                AppLogger.info(TAG, "initData: taskForm=" + JsonUtils.toJson(taskForm!!))
+                LogKit.info(TAG, "initData: taskForm=" + JsonUtils.toJson(taskForm!!))
                 // The add screen always starts with an empty description, whatever the incoming
                 // form held.
                 taskForm!!.mDescription=""
@@ -418,7 +418,7 @@ class FeedbackAddActivity : BaseSubmitActivity(), AnnexAdapter.OnAnnexItemListen
                 supplementViewModel.mFeedbackInfo.feedbackType = taskForm!!.mFeedbackType
                 supplementViewModel.mFeedbackInfo.feedbackSchedule = taskForm!!.mFeedbackSchedule
             } catch (e: Exception) {
-                AppLogger.error(TAG, e.toString())
+                LogKit.error(TAG, e.toString())
             }
         }
         // A hint already held, such as one restored from saved state, is not overwritten by the

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import feedback.submit.FeedbackSubmitAdapter;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.chip.ChipGroup;
 import com.oplus.logkit.dependence.corelog.LogConstant;

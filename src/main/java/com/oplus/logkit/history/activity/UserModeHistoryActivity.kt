@@ -23,8 +23,8 @@ import com.garberex.appcompat.widget.toolbar.COUIToolbar
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.model.PopupItem
 import com.oplus.logkit.dependence.network.NetworkHelper
-import com.oplus.logkit.dependence.router.ActivityRoute
-import com.oplus.logkit.dependence.util.log.AppLogger
+import app.router2.Route
+import app.log.LogKit
 import com.oplus.logkit.dependence.view.FilterPopup
 import com.oplus.logkit.history.R
 import com.oplus.logkit.history.adapter.HistoryPagerAdapter
@@ -34,7 +34,7 @@ import com.oplus.logkit.history.widgets.navigationtool.BottomMarginView
 import com.oplus.logkit.history.widgets.navigationtool.NavigationToolHelper
 import kotlinx.coroutines.launch
 
-@ActivityRoute(path = "logkit://app.activity.history.user")
+@Route("logkit://app.activity.history.user")
 class UserModeHistoryActivity : BaseCompatActivity() {
 
     private var viewModel: HistoryViewModel? = null
@@ -390,14 +390,14 @@ class UserModeHistoryActivity : BaseCompatActivity() {
         override fun onAvailable(network: Network) {
             val status = NetworkHelper.getNetworkInfo(mContext).type
             val available = NetworkHelper.isNetworkAvailable(mContext)
-            AppLogger.info(TAG, "NetworkCallback onAvailable() type=$status isNetAvailable=$available")
+            LogKit.info(TAG, "NetworkCallback onAvailable() type=$status isNetAvailable=$available")
             updateNetworkData()
         }
 
         override fun onLost(network: Network) {
             val status = NetworkHelper.getNetworkInfo(mContext).type
             val available = NetworkHelper.isNetworkAvailable(mContext)
-            AppLogger.info(TAG, "NetworkCallback onLost type=$status isNetAvailable=$available")
+            LogKit.info(TAG, "NetworkCallback onLost type=$status isNetAvailable=$available")
             updateNetworkData()
         }
 
@@ -407,7 +407,7 @@ class UserModeHistoryActivity : BaseCompatActivity() {
         ) {
             val status = NetworkHelper.getNetworkInfo(mContext).type
             val available = NetworkHelper.isNetworkAvailable(mContext)
-            AppLogger.info(TAG, "NetworkCallback onCapabilitiesChanged type=$status isNetAvailable=$available")
+            LogKit.info(TAG, "NetworkCallback onCapabilitiesChanged type=$status isNetAvailable=$available")
             updateNetworkData()
         }
     }

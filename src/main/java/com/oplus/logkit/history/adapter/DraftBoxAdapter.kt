@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.garberex.appcompat.checkbox.COUICheckBox
 import com.garberex.appcompat.darkmode.b_2
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository
-import com.oplus.logkit.dependence.utils.ConnectionUtils
+import app.util.AppUtils
 import com.oplus.logkit.history.R
 import draftbox.DraftRecords.DraftRecord
 
@@ -42,7 +42,7 @@ class DraftBoxAdapter(context: Context, list: ArrayList<DraftRecord>) :
         if (scenesConfig != null) {
             draftHolder.nameView.setText(
                 mContext?.getString(R.string.app_feedback_type)
-                        + ConnectionUtils.getResString(scenesConfig.mNameRes)
+                        + AppUtils.getStringByName(scenesConfig.mNameRes)
             )
         } else if (logInfo != null) {
             draftHolder.nameView.setText(

@@ -20,7 +20,7 @@ import com.oplus.logkit.dependence.utils.HistoryItemListener
 import com.oplus.logkit.dependence.utils.MultiSelectTouchListener
 import com.oplus.logkit.history.R
 import kotlin.math.abs
-import log.AppLogger
+import app.log.LogKit
 
 /**
  * HistoryAdapter.
@@ -150,7 +150,7 @@ abstract class HistoryAdapter<T>(val context: Context, var list: ArrayList<T>?) 
         // i is the list index of each element, counted over every element, including those that
         // are not HistorySelectInfo.
         var i = 0
-        AppLogger.debug(TAG, "selectMulItem() ——> type=$select selectList=$posList")
+        LogKit.debug(TAG, "selectMulItem() ——> type=$select selectList=$posList")
         when (select) {
             //全选
             TYPE_SELECT_ALL -> {

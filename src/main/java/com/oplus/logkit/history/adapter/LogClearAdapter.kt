@@ -12,7 +12,7 @@ import com.oplus.logkit.dependence.corelog.LogInfo
 import com.oplus.logkit.dependence.data.ScenesConfig
 import com.oplus.logkit.dependence.model.TaskForm
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository
-import com.oplus.logkit.dependence.utils.ConnectionUtils
+import app.util.AppUtils
 import com.oplus.logkit.history.R
 import draft.DraftRecords
 
@@ -58,7 +58,7 @@ class LogClearAdapter(context: Context, list: ArrayList<DraftRecords.DraftRecord
         // found, the title depends on whether sceneId is empty.
         if (scenesConfig != null) {
             currentHolder.titleView.text = context.getString(R.string.app_feedback_type) +
-                    ConnectionUtils.resolveName(scenesConfig!!.mNameRes)
+                    AppUtils.getStringByName(scenesConfig!!.mNameRes)
         } else if (logInfo != null) {
             currentHolder.titleView.text = context.getString(R.string.app_feedback_type) +
                     context.getString(logInfo!!.nameId)

@@ -20,7 +20,7 @@ import com.oplus.logkit.dependence.repository.UploadTaskRepository
 import com.oplus.logkit.dependence.utils.ConnectionUtils
 import com.oplus.logkit.dependence.utils.ToastUtils
 import com.oplus.logkit.history.R
-import logging.AppLogger
+import app.log.LogKit
 import feedback.DraftRecords
 
 /**
@@ -75,7 +75,7 @@ class UserModeHistoryAdapter : HistoryAdapter<DraftRecords.DraftRecord> {
                         // No known scene for this key, fall back to the raw key
                         holder.titleView.text = "${context?.getString(R.string.app_feedback_type)}${
                             item.sceneKey}"
-                        AppLogger.warn("HistoryAdapter", "logInfo is empty, title is show errortype")
+                        LogKit.warn("HistoryAdapter", "logInfo is empty, title is show errortype")
                     }
                 }
                 holder.contentView.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class UserModeHistoryAdapter : HistoryAdapter<DraftRecords.DraftRecord> {
         if (uuid.isNullOrEmpty()) {
             return true
         }
-        AppLogger.info("HistoryAdapter", "getCurrentUploadingTaskUUID = uuid = $uuid, taskUUID = $taskUUID")
+        LogKit.info("HistoryAdapter", "getCurrentUploadingTaskUUID = uuid = $uuid, taskUUID = $taskUUID")
         return taskUUID == uuid
     }
     private fun bindStatus(item: DraftRecords.DraftRecord, holder: FeedbackViewHolder) {
@@ -222,7 +222,7 @@ class UserModeHistoryAdapter : HistoryAdapter<DraftRecords.DraftRecord> {
                     color = holder.statusView.resources.getColor(R.color.user_feedback_committed_color, null)
                 }
                 TaskForm.CurrentStatus.PACKING.status -> {
-                    AppLogger.info("HistoryAdapter", "showStatus = packing")
+                    LogKit.info("HistoryAdapter", "showStatus = packing")
                     color = holder.statusView.resources.getColor(R.color.user_feedback_committed_color, null)
                     val isUploading = isUploadingTask(item.taskUuid)
                     statusText = if (isUploading) {
@@ -252,7 +252,7 @@ class UserModeHistoryAdapter : HistoryAdapter<DraftRecords.DraftRecord> {
                 // text and colour and offers resubmit.
                 TaskForm.CurrentStatus.ERROR.status -> {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        AppLogger.info("HistoryAdapter", "Interception processing when there is no network")
+                        LogKit.info("HistoryAdapter", "Interception processing when there is no network")
                         statusText = context?.resources?.getString(R.string.feedback_commit_loading_v2)
                         color = holder.statusView.resources.getColor(R.color.user_feedback_committed_color, null)
                     } else {

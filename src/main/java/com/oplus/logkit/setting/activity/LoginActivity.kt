@@ -28,7 +28,7 @@ import app.network.HttpException
 import preference.PreferenceManager
 import app.router2.LogKitRouter
 import app.router2.Route
-import task.TaskExecutor
+import app.executor.TaskExecutor
 import app.util.AppInfoUtil
 import app.util.AppUtils
 import app.util.RsaUtil
@@ -329,7 +329,7 @@ class LoginActivity : BaseCompatActivity() {
             // Saved only after the role check, so a rejected role never leaves a token or session
             // behind.
             mLoginViewModel.saveCredentials(userInfo.mUserName, userInfo.mSessionKey)
-            userInfo.mRole?.let { AppInfoUtil.setUserRole(it) }
+            userInfo.mRole?.let { AppInfoUtil.setRole(it) }
             setResult(RESULT_OK)
             finish()
         }, TaskExecutor.getExecutor())

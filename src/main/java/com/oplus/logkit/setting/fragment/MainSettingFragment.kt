@@ -44,7 +44,7 @@ import logkit.setting.viewmodel.LoginViewModel
 import logkit.setting.viewmodel.SettingViewModel
 
 import prefs.PreferenceManager
-import di.c
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -137,7 +137,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     feedbackLogkitPreference =
       preferenceScreen.findPreference(FEEDBACK_LOGKIT_KEY) as COUIJumpPreference
     feedbackLogkitPreference.setOnPreferenceClickListener(this)
-    c.f().q(OnServiceBondStateChangedEvent(true))
+    EventBus.getDefault().q(OnServiceBondStateChangedEvent(true))
     noticeFilePreference?.setOnPreferenceClickListener {
       val intent = Intent(mContext, MainNoticeActivity::class.java)
       startActivity(intent)
@@ -508,7 +508,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         LogKit.debug(TAG, "mIsTokenAvailable: ${mIsTokenAvailable}, mLogSetting:$logSetting")
         if (!mIsTokenAvailable) {
           LogKit.debug(TAG, "setRole null")
-          AppInfoUtil.setUserRole("")
+          AppInfoUtil.setRole("")
           GlobalScope.launch(Dispatchers.Main) {
             alwaysOnSwitchCategory.o1(false)
           }
@@ -566,7 +566,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
   fun isAlwaysOnSwitchVisible() = if (AppUtils.isLegacyDevice()) {
     false
   } else {
-    AppUtils.isPreOta() && !AppUtils.isChinaRegion() && AppInfoUtil.getUserRole() == "GOOGLE"
+    AppUtils.isPreOta() && !AppUtils.isChinaRegion() && AppInfoUtil.getRole() == "GOOGLE"
   }
 
   private fun isUserModeAllowed(): Boolean {

@@ -4,7 +4,7 @@ import androidx.annotation.p_2
 
 import com.google.gson.annotations.SerializedName
 
-import h4.a_2
+import app.log.LogKit
 
 data class QuestionnaireDto(
     @SerializedName("code") var code: Int,
@@ -17,7 +17,7 @@ data class QuestionnaireDto(
      */
     fun mapperToQuestionnaireEntity(): List<Questionnaire> {
         val questionnaireList: MutableList<Questionnaire> = mutableListOf()
-        a_2.b("QuestionnaireDto", "data -> ${data}")
+        LogKit.debug("QuestionnaireDto", "data -> ${data}")
         data?.let {
             val entitySize = it.serviceContentsInfos.size
             for (i in 0 until entitySize) {

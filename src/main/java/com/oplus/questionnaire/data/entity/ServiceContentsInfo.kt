@@ -3,7 +3,7 @@ package com.oplus.questionnaire.data.entity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import h4.a_2
+import app.log.LogKit
 import java.lang.reflect.Type
 
 /**
@@ -49,7 +49,7 @@ data class ServiceContentsInfo(
                 null
             }
         } catch (e: Exception) {
-            a_2.c("mapperContent has error -> ${e.message}")
+            LogKit.error("mapperContent has error -> ${e.message}")
             null
         }
     }

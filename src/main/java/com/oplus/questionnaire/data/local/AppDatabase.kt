@@ -18,7 +18,7 @@ import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategy
 import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategyDao
 import com.oplus.questionnaire.data.entity.useroperation.UserOperation
 import com.oplus.questionnaire.data.entity.useroperation.UserOperationDao
-import h4.a as LogUtil
+import app.log.LogKit
 
 private const val DATABASE_NAME = "questionnaire.db"
 private const val DATABASE_VERSION = 2
@@ -49,7 +49,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         private val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                LogUtil.l(TAG, "MIGRATION_1_2 begin")
+                LogKit.info(TAG, "MIGRATION_1_2 begin")
                 database.execSQL(
                     "CREATE TABLE `antiFatigueStrategy` ("
                         + "`contentTypeId` INTEGER NOT NULL, "
@@ -77,7 +77,7 @@ abstract class AppDatabase : RoomDatabase() {
 
                 // Must run after the ALTER so the type column exists.
                 refreshQuestionnaireType(database)
-                LogUtil.l(TAG, "MIGRATION_1_2 end")
+                LogKit.info(TAG, "MIGRATION_1_2 end")
             }
         }
 
@@ -129,7 +129,7 @@ abstract class AppDatabase : RoomDatabase() {
             } catch (e: Exception) {
                 // One bad row stops the loop; later rows keep type 0, yet the migration still
                 // completes.
-                LogUtil.d(TAG, "refreshQuestionnaireType exception = ${e.message}")
+                LogKit.d(TAG, "refreshQuestionnaireType exception = ${e.message}")
             } finally {
                 cursor?.close()
             }

@@ -1,10 +1,10 @@
 package com.oplus.questionnaire.data.local;
 
 import androidx.annotation.NonNull;
-import androidx.room.h1_2;
-import androidx.room.n0_2;
-import androidx.room.u2_2;
-import androidx.room.util.h_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
 import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategyDao;
 import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategyDao_Impl;
@@ -35,13 +35,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     @NonNull
-    public j0.d_2 createOpenHelper(@NonNull final n0_2 config) {
+    public androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
         // The hash string passed after this callback is the same one written into
         // room_master_table at creation. Room compares the stored value on open, so the two must
         // change together whenever the schema changes.
-        final u2_2 _openCallback = new u2_2(config, new u2_2.a_2(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.a_2(2) {
             @Override
-            public void createAllTables(@androidx.annotation.NonNull j0.c_2 db) {
+            public void createAllTables(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Each CREATE TABLE must agree, column by column, with the expectations built in
                 // onValidateSchema. Any difference makes validation fail when the database opens.
                 db.A("CREATE TABLE IF NOT EXISTS `questionnaires` (`serviceId` INTEGER NOT NULL, `moduleId` TEXT NOT NULL, `timestamp` TEXT, `version` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `content` TEXT NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`serviceId`))");
@@ -56,7 +56,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void dropAllTables(@androidx.annotation.NonNull j0.c_2 db) {
+            public void dropAllTables(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // No table declares foreign keys, so the drop order does not matter. Callbacks run
                 // only after all four tables are gone.
                 db.A("DROP TABLE IF EXISTS `questionnaires`");
@@ -71,7 +71,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onCreate(@androidx.annotation.NonNull j0.c_2 db) {
+            public void onCreate(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).a(db);
@@ -80,7 +80,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onOpen(@androidx.annotation.NonNull j0.c_2 db) {
+            public void onOpen(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The database is stored before the invalidation tracker starts and before
                 // callbacks run, so both see the opened connection.
                 mDatabase = db;
@@ -93,109 +93,109 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onPreMigrate(@androidx.annotation.NonNull j0.c_2 db) {
-                androidx.room.util.c_2.b(db);
+            public void onPreMigrate(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @androidx.annotation.NonNull
             @Override
-            public u2_2.b_2 onValidateSchema(
-                    @androidx.annotation.NonNull j0.c_2 db) {
+            public RoomOpenHelper.b_2 onValidateSchema(
+                    @androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The expected description of each table is built here and compared with what is
                 // read from the file. Tables are checked in creation order, and the first mismatch
                 // returns a failed result whose message prints both the expected and the found
                 // form.
-                final HashMap<String, h_2.a_2> _columnsQuestionnaires = new HashMap<String, h_2.a_2>(7);
-                _columnsQuestionnaires.put("serviceId", new h_2.a_2("serviceId", "INTEGER", true, 1, null, 1));
-                _columnsQuestionnaires.put("moduleId", new h_2.a_2("moduleId", "TEXT", true, 0, null, 1));
-                _columnsQuestionnaires.put("timestamp", new h_2.a_2("timestamp", "TEXT", false, 0, null, 1));
-                _columnsQuestionnaires.put("version", new h_2.a_2("version", "INTEGER", true, 0, null, 1));
-                _columnsQuestionnaires.put("sort", new h_2.a_2("sort", "INTEGER", true, 0, null, 1));
-                _columnsQuestionnaires.put("content", new h_2.a_2("content", "TEXT", true, 0, null, 1));
-                _columnsQuestionnaires.put("type", new h_2.a_2("type", "INTEGER", true, 0, null, 1));
-                final HashSet<h_2.b_2> _foreignKeysQuestionnaires = new HashSet<h_2.b_2>(0);
-                final HashSet<h_2.d_2> _indicesQuestionnaires = new HashSet<h_2.d_2>(0);
-                final h_2 _infoQuestionnaires = new h_2("questionnaires", _columnsQuestionnaires, _foreignKeysQuestionnaires, _indicesQuestionnaires);
-                final h_2 _existingQuestionnaires = h_2.a(db, "questionnaires");
+                final HashMap<String, TableInfo.a_2> _columnsQuestionnaires = new HashMap<String, TableInfo.a_2>(7);
+                _columnsQuestionnaires.put("serviceId", new TableInfo.a_2("serviceId", "INTEGER", true, 1, null, 1));
+                _columnsQuestionnaires.put("moduleId", new TableInfo.a_2("moduleId", "TEXT", true, 0, null, 1));
+                _columnsQuestionnaires.put("timestamp", new TableInfo.a_2("timestamp", "TEXT", false, 0, null, 1));
+                _columnsQuestionnaires.put("version", new TableInfo.a_2("version", "INTEGER", true, 0, null, 1));
+                _columnsQuestionnaires.put("sort", new TableInfo.a_2("sort", "INTEGER", true, 0, null, 1));
+                _columnsQuestionnaires.put("content", new TableInfo.a_2("content", "TEXT", true, 0, null, 1));
+                _columnsQuestionnaires.put("type", new TableInfo.a_2("type", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.b_2> _foreignKeysQuestionnaires = new HashSet<TableInfo.b_2>(0);
+                final HashSet<TableInfo.d_2> _indicesQuestionnaires = new HashSet<TableInfo.d_2>(0);
+                final TableInfo _infoQuestionnaires = new TableInfo("questionnaires", _columnsQuestionnaires, _foreignKeysQuestionnaires, _indicesQuestionnaires);
+                final TableInfo _existingQuestionnaires = TableInfo.read(db, "questionnaires");
                 if (!_infoQuestionnaires.equals(_existingQuestionnaires)) {
-                    return new u2_2.b_2(false, "questionnaires(com.oplus.questionnaire.data.entity.Questionnaire).\n"
+                    return new RoomOpenHelper.b_2(false, "questionnaires(com.oplus.questionnaire.data.entity.Questionnaire).\n"
                             + " Expected:\n" + _infoQuestionnaires + "\n"
                             + " Found:\n" + _existingQuestionnaires);
                 }
-                final HashMap<String, h_2.a_2> _columnsIgnoredRecord = new HashMap<String, h_2.a_2>(2);
-                _columnsIgnoredRecord.put("serviceId", new h_2.a_2("serviceId", "INTEGER", true, 1, null, 1));
-                _columnsIgnoredRecord.put("timestamp", new h_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                final HashSet<h_2.b_2> _foreignKeysIgnoredRecord = new HashSet<h_2.b_2>(0);
-                final HashSet<h_2.d_2> _indicesIgnoredRecord = new HashSet<h_2.d_2>(0);
-                final h_2 _infoIgnoredRecord = new h_2("ignoredRecord", _columnsIgnoredRecord, _foreignKeysIgnoredRecord, _indicesIgnoredRecord);
-                final h_2 _existingIgnoredRecord = h_2.a(db, "ignoredRecord");
+                final HashMap<String, TableInfo.a_2> _columnsIgnoredRecord = new HashMap<String, TableInfo.a_2>(2);
+                _columnsIgnoredRecord.put("serviceId", new TableInfo.a_2("serviceId", "INTEGER", true, 1, null, 1));
+                _columnsIgnoredRecord.put("timestamp", new TableInfo.a_2("timestamp", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.b_2> _foreignKeysIgnoredRecord = new HashSet<TableInfo.b_2>(0);
+                final HashSet<TableInfo.d_2> _indicesIgnoredRecord = new HashSet<TableInfo.d_2>(0);
+                final TableInfo _infoIgnoredRecord = new TableInfo("ignoredRecord", _columnsIgnoredRecord, _foreignKeysIgnoredRecord, _indicesIgnoredRecord);
+                final TableInfo _existingIgnoredRecord = TableInfo.read(db, "ignoredRecord");
                 if (!_infoIgnoredRecord.equals(_existingIgnoredRecord)) {
-                    return new u2_2.b_2(false, "ignoredRecord(com.oplus.questionnaire.data.entity.IgnoredRecord).\n"
+                    return new RoomOpenHelper.b_2(false, "ignoredRecord(com.oplus.questionnaire.data.entity.IgnoredRecord).\n"
                             + " Expected:\n" + _infoIgnoredRecord + "\n"
                             + " Found:\n" + _existingIgnoredRecord);
                 }
-                final HashMap<String, h_2.a_2> _columnsAntiFatigueStrategy = new HashMap<String, h_2.a_2>(5);
-                _columnsAntiFatigueStrategy.put("contentTypeId", new h_2.a_2("contentTypeId", "INTEGER", true, 1, null, 1));
-                _columnsAntiFatigueStrategy.put("antiFatigueStrategyId", new h_2.a_2("antiFatigueStrategyId", "INTEGER", true, 0, null, 1));
-                _columnsAntiFatigueStrategy.put("closeContinueTimeLimit", new h_2.a_2("closeContinueTimeLimit", "INTEGER", true, 0, null, 1));
-                _columnsAntiFatigueStrategy.put("closeSumTimeLimit", new h_2.a_2("closeSumTimeLimit", "INTEGER", true, 0, null, 1));
-                _columnsAntiFatigueStrategy.put("invisiblePeriod", new h_2.a_2("invisiblePeriod", "INTEGER", true, 0, null, 1));
-                final HashSet<h_2.b_2> _foreignKeysAntiFatigueStrategy = new HashSet<h_2.b_2>(0);
-                final HashSet<h_2.d_2> _indicesAntiFatigueStrategy = new HashSet<h_2.d_2>(0);
-                final h_2 _infoAntiFatigueStrategy = new h_2("antiFatigueStrategy", _columnsAntiFatigueStrategy, _foreignKeysAntiFatigueStrategy, _indicesAntiFatigueStrategy);
-                final h_2 _existingAntiFatigueStrategy = h_2.a(db, "antiFatigueStrategy");
+                final HashMap<String, TableInfo.a_2> _columnsAntiFatigueStrategy = new HashMap<String, TableInfo.a_2>(5);
+                _columnsAntiFatigueStrategy.put("contentTypeId", new TableInfo.a_2("contentTypeId", "INTEGER", true, 1, null, 1));
+                _columnsAntiFatigueStrategy.put("antiFatigueStrategyId", new TableInfo.a_2("antiFatigueStrategyId", "INTEGER", true, 0, null, 1));
+                _columnsAntiFatigueStrategy.put("closeContinueTimeLimit", new TableInfo.a_2("closeContinueTimeLimit", "INTEGER", true, 0, null, 1));
+                _columnsAntiFatigueStrategy.put("closeSumTimeLimit", new TableInfo.a_2("closeSumTimeLimit", "INTEGER", true, 0, null, 1));
+                _columnsAntiFatigueStrategy.put("invisiblePeriod", new TableInfo.a_2("invisiblePeriod", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.b_2> _foreignKeysAntiFatigueStrategy = new HashSet<TableInfo.b_2>(0);
+                final HashSet<TableInfo.d_2> _indicesAntiFatigueStrategy = new HashSet<TableInfo.d_2>(0);
+                final TableInfo _infoAntiFatigueStrategy = new TableInfo("antiFatigueStrategy", _columnsAntiFatigueStrategy, _foreignKeysAntiFatigueStrategy, _indicesAntiFatigueStrategy);
+                final TableInfo _existingAntiFatigueStrategy = TableInfo.read(db, "antiFatigueStrategy");
                 if (!_infoAntiFatigueStrategy.equals(_existingAntiFatigueStrategy)) {
-                    return new u2_2.b_2(false, "antiFatigueStrategy(com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategy).\n"
+                    return new RoomOpenHelper.b_2(false, "antiFatigueStrategy(com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategy).\n"
                             + " Expected:\n" + _infoAntiFatigueStrategy + "\n"
                             + " Found:\n" + _existingAntiFatigueStrategy);
                 }
-                final HashMap<String, h_2.a_2> _columnsUserOperation = new HashMap<String, h_2.a_2>(6);
+                final HashMap<String, TableInfo.a_2> _columnsUserOperation = new HashMap<String, TableInfo.a_2>(6);
                 // Each entry must mirror its CREATE TABLE text. For example, id is created without
                 // NOT NULL, so its entry carries false where the NOT NULL columns carry true.
-                _columnsUserOperation.put("id", new h_2.a_2("id", "INTEGER", false, 1, null, 1));
-                _columnsUserOperation.put("serviceId", new h_2.a_2("serviceId", "INTEGER", true, 0, null, 1));
-                _columnsUserOperation.put("contentType", new h_2.a_2("contentType", "INTEGER", true, 0, null, 1));
-                _columnsUserOperation.put("operationType", new h_2.a_2("operationType", "INTEGER", true, 0, null, 1));
-                _columnsUserOperation.put("timestamp", new h_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
+                _columnsUserOperation.put("id", new TableInfo.a_2("id", "INTEGER", false, 1, null, 1));
+                _columnsUserOperation.put("serviceId", new TableInfo.a_2("serviceId", "INTEGER", true, 0, null, 1));
+                _columnsUserOperation.put("contentType", new TableInfo.a_2("contentType", "INTEGER", true, 0, null, 1));
+                _columnsUserOperation.put("operationType", new TableInfo.a_2("operationType", "INTEGER", true, 0, null, 1));
+                _columnsUserOperation.put("timestamp", new TableInfo.a_2("timestamp", "INTEGER", true, 0, null, 1));
                 // timestampReadable is TEXT NOT NULL in the table, so this entry must stay TEXT
                 // with true.
-                _columnsUserOperation.put("timestampReadable", new h_2.a_2("timestampReadable", "TEXT", true, 0, null, 1));
-                final HashSet<h_2.b_2> _foreignKeysUserOperation = new HashSet<h_2.b_2>(0);
-                final HashSet<h_2.d_2> _indicesUserOperation = new HashSet<h_2.d_2>(0);
-                final h_2 _infoUserOperation = new h_2("userOperation", _columnsUserOperation, _foreignKeysUserOperation, _indicesUserOperation);
-                final h_2 _existingUserOperation = h_2.a(db, "userOperation");
+                _columnsUserOperation.put("timestampReadable", new TableInfo.a_2("timestampReadable", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.b_2> _foreignKeysUserOperation = new HashSet<TableInfo.b_2>(0);
+                final HashSet<TableInfo.d_2> _indicesUserOperation = new HashSet<TableInfo.d_2>(0);
+                final TableInfo _infoUserOperation = new TableInfo("userOperation", _columnsUserOperation, _foreignKeysUserOperation, _indicesUserOperation);
+                final TableInfo _existingUserOperation = TableInfo.read(db, "userOperation");
                 if (!_infoUserOperation.equals(_existingUserOperation)) {
-                    return new u2_2.b_2(false, "userOperation(com.oplus.questionnaire.data.entity.useroperation.UserOperation).\n"
+                    return new RoomOpenHelper.b_2(false, "userOperation(com.oplus.questionnaire.data.entity.useroperation.UserOperation).\n"
                             + " Expected:\n" + _infoUserOperation + "\n"
                             + " Found:\n" + _existingUserOperation);
                 }
-                return new u2_2.b_2(true, null);
+                return new RoomOpenHelper.b_2(true, null);
             }
 
             @Override
-            public void onPostMigrate(@androidx.annotation.NonNull j0.c_2 db) {
+            public void onPostMigrate(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
             }
         }, "d4f448af6dd8324c92134e5b8fd99654", "d4164537e7ad6f04ba6a7f6e8b4d4b00");
-        final j0.d_2.b_2 _builder = j0.d_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-        final j0.d_2 _helper = config.a.a(_builder);
+        final androidx.sqlite.db.SupportSQLiteOpenHelper.b_2 _builder = androidx.sqlite.db.SupportSQLiteOpenHelper.b_2.a(config.b).c(config.c).b(_openCallback).a();
+        final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = config.a.a(_builder);
         return _helper;
     }
 
     @Override
     @NonNull
-    public h1_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or views, so both maps stay empty. The four names listed must
         // match the created tables, or changes to an unlisted table will not notify observers.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new h1_2(this, _shadowTablesMap, _viewTables, "questionnaires","ignoredRecord","antiFatigueStrategy","userOperation");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "questionnaires","ignoredRecord","antiFatigueStrategy","userOperation");
     }
 
     @Override
     public void clearAllTables() {
         // Clearing runs blocking SQL, so it is refused on the main thread.
         super.assertNotMainThread();
-        final j0.c_2 _db = super.getOpenHelper().C0();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().C0();
         try {
             // All four DELETEs share one transaction, so a failure leaves every table untouched
             // rather than partly cleared.

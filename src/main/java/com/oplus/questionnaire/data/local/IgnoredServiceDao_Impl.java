@@ -2,28 +2,28 @@ package com.oplus.questionnaire.data.local;
 
 import android.database.Cursor;
 
-import androidx.room.r2;
-import androidx.room.u0_2;
-import androidx.room.util.b_2;
-import androidx.room.util.c_2;
-import androidx.room.v2_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import com.oplus.questionnaire.data.entity.IgnoredRecord;
 
-import j0.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class IgnoredServiceDao_Impl implements IgnoredServiceDao {
-  private final r2 __db;
+  private final RoomDatabase __db;
 
-  private final u0_2<IgnoredRecord> __insertionAdapterOfIgnoredRecord;
+  private final EntityInsertionAdapter<IgnoredRecord> __insertionAdapterOfIgnoredRecord;
 
-  public IgnoredServiceDao_Impl(final r2 __db) {
+  public IgnoredServiceDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIgnoredRecord = new u0_2<IgnoredRecord>(__db) {
+    this.__insertionAdapterOfIgnoredRecord = new EntityInsertionAdapter<IgnoredRecord>(__db) {
       @Override
       public String createQuery() {
         // On a uniqueness conflict SQLite deletes the existing row and inserts this one, so
@@ -32,7 +32,7 @@ public final class IgnoredServiceDao_Impl implements IgnoredServiceDao {
       }
 
       @Override
-      public void bind(final h_2 statement, final IgnoredRecord entity) {
+      public void bind(final SupportSQLiteStatement statement, final IgnoredRecord entity) {
         // Parameter positions 1 and 2 must follow the column order in the INSERT text above.
         statement.l0(1, entity.getServiceId());
         statement.l0(2, entity.getTimestamp());
@@ -58,14 +58,14 @@ public final class IgnoredServiceDao_Impl implements IgnoredServiceDao {
   @Override
   public List<IgnoredRecord> getIgnoredServiceByServiceId(final int serviceId) {
     final String _sql = "SELECT * FROM ignoredRecord WHERE serviceId == ?";
-    final v2_2 _statement = v2_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.l0(_argIndex, serviceId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = b_2.e(_cursor, "serviceId");
-      final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       // A query with no matches yields an empty list, never null.
       final List<IgnoredRecord> _result = new ArrayList<IgnoredRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {

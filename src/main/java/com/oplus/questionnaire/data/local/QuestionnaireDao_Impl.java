@@ -2,38 +2,38 @@ package com.oplus.questionnaire.data.local;
 
 import android.database.Cursor;
 
-import androidx.room.a3_2;
-import androidx.room.j0_2;
-import androidx.room.r2;
-import androidx.room.u0_2;
-import androidx.room.util.b_2;
-import androidx.room.util.c_2;
-import androidx.room.util.g_2;
-import androidx.room.v2_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import com.oplus.questionnaire.data.entity.Questionnaire;
 
-import j0.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class QuestionnaireDao_Impl implements QuestionnaireDao {
-  private final r2 __db;
+  private final RoomDatabase __db;
 
-  private final u0_2<Questionnaire> __insertionAdapterOfQuestionnaire;
+  private final EntityInsertionAdapter<Questionnaire> __insertionAdapterOfQuestionnaire;
 
-  private final a3_2 __preparedStmtOfDeleteQuestionnaireByServiceId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteQuestionnaireByServiceId;
 
-  private final a3_2 __preparedStmtOfDeleteAllQuestionnaire;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllQuestionnaire;
 
-  public QuestionnaireDao_Impl(final r2 __db) {
+  public QuestionnaireDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQuestionnaire = new u0_2<Questionnaire>(__db) {
+    this.__insertionAdapterOfQuestionnaire = new EntityInsertionAdapter<Questionnaire>(__db) {
       @Override
       public String createQuery() {
         // Seven placeholders; the bind positions 1 to 7 below must follow this column order
@@ -42,7 +42,7 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
       }
 
       @Override
-      public void bind(final h_2 statement, final Questionnaire entity) {
+      public void bind(final SupportSQLiteStatement statement, final Questionnaire entity) {
         statement.l0(1, entity.getServiceId());
         // moduleId, timestamp and content may be null and take a separate branch; the other four
         // fields are bound without a null check.
@@ -68,14 +68,14 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
     };
     // Both delete statements are built once here and reused by every call through an acquire and
     // release pair.
-    this.__preparedStmtOfDeleteQuestionnaireByServiceId = new a3_2(__db) {
+    this.__preparedStmtOfDeleteQuestionnaireByServiceId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM questionnaires WHERE serviceId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllQuestionnaire = new a3_2(__db) {
+    this.__preparedStmtOfDeleteAllQuestionnaire = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM questionnaires";
@@ -87,7 +87,7 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
   @Override
   public void deleteQuestionnaireByServiceId(final int serviceId) {
     __db.assertNotSuspendingTransaction();
-    final h_2 _stmt = __preparedStmtOfDeleteQuestionnaireByServiceId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteQuestionnaireByServiceId.acquire();
     int _argIndex = 1;
     _stmt.l0(_argIndex, serviceId);
     // The statement is bound before the transaction starts, so a bind failure leaves no
@@ -107,7 +107,7 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
   @Override
   public void deleteAllQuestionnaire() {
     __db.assertNotSuspendingTransaction();
-    final h_2 _stmt = __preparedStmtOfDeleteAllQuestionnaire.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllQuestionnaire.acquire();
     __db.beginTransaction();
     try {
       _stmt.I();
@@ -121,17 +121,17 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
   @Override
   public void deleteQuestionnaireNotInServiceIdList(final List<Integer> servicesIdList) {
     __db.assertNotSuspendingTransaction();
-    StringBuilder _stringBuilder = g_2.c();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM questionnaires WHERE serviceId NOT IN (");
     // One argument position is bound per list element, starting at 1; for the list [4, 7, 9]
     // positions 1, 2 and 3 are bound.
     final int _inputSize = servicesIdList.size();
-    g_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Compiled on every call rather than reused, because the SQL text changes with the size of the
     // list.
-    final h_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : servicesIdList) {
       if (_item == null) {
@@ -170,17 +170,17 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
     // Rows are ordered by ascending sort; rows with the same sort are then ordered by timestamp,
     // newest first.
     final String _sql = "SELECT * FROM questionnaires ORDER BY sort, timestamp DESC";
-    final v2_2 _statement = v2_2.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = b_2.e(_cursor, "serviceId");
-      final int _cursorIndexOfModuleId = b_2.e(_cursor, "moduleId");
-      final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfVersion = b_2.e(_cursor, "version");
-      final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
-      final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+      final int _cursorIndexOfModuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleId");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final List<Questionnaire> _result = new ArrayList<Questionnaire>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Questionnaire _item;
@@ -223,26 +223,26 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
   }
 
   @Override
-  public i_2<List<Questionnaire>> getQuestionnaireNeedToShowFlow() {
+  public Flow<List<Questionnaire>> getQuestionnaireNeedToShowFlow() {
     // Only rows sharing the smallest sort value are returned. For an empty table MIN yields NULL,
     // no row matches, and the result is an empty list.
     final String _sql = "SELECT * FROM questionnaires WHERE sort = (SELECT MIN(sort) FROM questionnaires) ORDER BY timestamp DESC";
-    final v2_2 _statement = v2_2.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // questionnaires is the only table named here, and it is the only table the query reads.
-    return j0_2.a(__db, false, new String[]{"questionnaires"}, new Callable<List<Questionnaire>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"questionnaires"}, new Callable<List<Questionnaire>>() {
       @Override
       public List<Questionnaire> call() throws Exception {
         // This cursor is closed on every run, but _statement is left open because later runs reuse
         // it.
-        final Cursor _cursor = c_2.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfServiceId = b_2.e(_cursor, "serviceId");
-          final int _cursorIndexOfModuleId = b_2.e(_cursor, "moduleId");
-          final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-          final int _cursorIndexOfVersion = b_2.e(_cursor, "version");
-          final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
-          final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
+          final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+          final int _cursorIndexOfModuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleId");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<Questionnaire> _result = new ArrayList<Questionnaire>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Questionnaire _item;

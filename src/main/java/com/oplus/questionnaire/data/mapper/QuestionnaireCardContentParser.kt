@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.oplus.questionnaire.data.entity.QuestionnaireContentData
 import com.oplus.questionnaire.data.entity.QuestionnaireUiData
 
-import h4.LogUtil
+import app.log.LogKit
 
 import java.lang.reflect.Type
 
@@ -26,12 +26,12 @@ object QuestionnaireCardContentParser {
         // An anonymous TypeToken subclass captures the full target type for Gson.
         val typeToken = object : TypeToken<QuestionnaireContentData>() {}
         val type: Type = typeToken.type
-        LogUtil.i(TAG, "content -> $content")
+        LogKit.i(TAG, "content -> $content")
         try {
             val realData = Gson().fromJson<QuestionnaireContentData>(content, type)
             data = realData.mapperToUiData()
         } catch (e: Exception) {
-            LogUtil.e(TAG, "QuestionnaireCardContentParser has error -> ${e.message}")
+            LogKit.e(TAG, "QuestionnaireCardContentParser has error -> ${e.message}")
         }
         return data
     }

@@ -3,10 +3,10 @@ package com.oplus.questionnaire.data.remote
 import android.content.Context
 import android.os.Build
 
-import com.oplus.questionnaire.utils.AppUtils
-import com.oplus.questionnaire.utils.SystemUtils
+import app.util.AppUtils
+import app.util.AppInfoUtil
 
-import h4.LogUtil
+import app.log.LogKit
 
 import java.util.HashMap
 import java.util.Locale
@@ -50,17 +50,17 @@ object BuildHeader {
         val header = HashMap<String, String>()
         // Whole seconds, truncated by integer division: 12_345 ms gives "12".
         val ts = (System.currentTimeMillis() / SECOND).toString()
-        val oplusOS = SystemUtils.oplusOsVersion()
-        val androidVersion = SystemUtils.androidVersion()
-        val model = SystemUtils.model()
-        val clientVersionCode = AppUtils.versionCode(appContext).toString()
+        val oplusOS = AppInfoUtil.getOplusRom()
+        val androidVersion = AppInfoUtil.getAndroidVersion()
+        val model = AppInfoUtil.INSTANCE.model
+        val clientVersionCode = AppUtils.getVersionCode().toString()
         val pkgName = appContext.packageName
         // A null guid is sent as an empty openId, so every key always has a non-null value.
         val openId = encodeGuid ?: ""
         val brand = Build.BRAND ?: ""
         // Language code of the default locale at call time, for example "zh" or "en".
         val ulang = Locale.getDefault().language
-        val otaVersion = SystemUtils.otaVersion()
+        val otaVersion = AppInfoUtil.INSTANCE.otaVersion
         header[TS] = ts
         header[OPLUS_OS_VERSION] = oplusOS
         header[ANDROID_VERSION] = androidVersion
@@ -75,10 +75,10 @@ object BuildHeader {
         header[LANGUAGE] = ulang
         header[OTA_VERSION] = otaVersion
         // Uses the same versionCode as CLIENT_VERSION_CODE, so the two entries always match.
-        header[APP_VERSION] = AppUtils.versionCode(appContext).toString()
+        header[APP_VERSION] = AppUtils.getVersionCode().toString()
         header[SECRET] = appSecret
         // The SECRET entry is kept out of this log line, but the returned map still contains it.
-        LogUtil.i(TAG, "header -> ${header.filterKeys { it != SECRET }}")
+        LogKit.i(TAG, "header -> ${header.filterKeys { it != SECRET }}")
         return header
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.questionnaire.data.remote
 
 import com.oplus.questionnaire.data.entity.operatestrategy.QuestionQueryData
 
-import h4.LogUtil
+import app.log.LogKit
 
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +34,7 @@ interface QueryHasRecordServiceApi {
         // get their own 30-second limit. At BODY level, full requests and responses are written
         // through LogUtil.
         fun create(): QueryHasRecordServiceApi {
-            val logger = HttpLoggingInterceptor { message -> LogUtil.i(HTTP_LOGGER_TAG, message) }
+            val logger = HttpLoggingInterceptor { message -> LogKit.i(HTTP_LOGGER_TAG, message) }
             logger.setLevel(HttpLoggingInterceptor.Level.BODY)
 
             val client = OkHttpClient.Builder()

@@ -4,7 +4,7 @@ import com.oplus.questionnaire.data.entity.QuestionnaireDto
 import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategyDto
 import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategyRequestBodyEntity
 
-import h4.LogUtil
+import app.log.LogKit
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -53,7 +53,7 @@ interface QuestionnaireService {
         // time out after 30 seconds. At BODY level, headers and bodies of both endpoints are
         // written through LogUtil.
         fun create(): QuestionnaireService {
-            val logger = HttpLoggingInterceptor { message -> LogUtil.i(HTTP_LOGGER_TAG, message) }
+            val logger = HttpLoggingInterceptor { message -> LogKit.i(HTTP_LOGGER_TAG, message) }
             logger.setLevel(HttpLoggingInterceptor.Level.BODY)
 
             val client = OkHttpClient.Builder()

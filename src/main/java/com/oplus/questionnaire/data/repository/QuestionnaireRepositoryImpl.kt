@@ -14,7 +14,7 @@ import com.oplus.questionnaire.utils.FatigueStrategyHelper
 import com.oplus.questionnaire.utils.NetworkUtil
 import com.oplus.questionnaire.utils.PreferenceUtil
 import com.oplus.questionnaire.workers.SyncHelper
-import h4.LogUtil
+import app.log.LogKit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -30,20 +30,20 @@ class QuestionnaireRepositoryImpl(
 ) : Repository {
     override fun getQuestionnaires(): Flow<QuestionnaireResult<List<QuestionnaireUiDataWithServiceId>>> = flow {
         try {
-            LogUtil.debug(TAG, "getQuestionnaires")
+            LogKit.debug(TAG, "getQuestionnaires")
             val dao = db.questionnaireDao()
             val questionnaires = dao.getQuestionnaireNeedToShow()
-            LogUtil.debug(TAG, "quesitionnaires db -> ${questionnaires.size}")
+            LogKit.debug(TAG, "quesitionnaires db -> ${questionnaires.size}")
             val model = mapper2QuestionnaireUiData.map(questionnaires)
-            LogUtil.debug(TAG, "getQuestionnaires model -> $model")
+            LogKit.debug(TAG, "getQuestionnaires model -> $model")
             // Only the first item is checked against the fatigue strategy. An empty list or an
             // unmet strategy emits Success; a met strategy emits Failure so the caller skips
             // showing it.
             if (model.isEmpty() || !FatigueStrategyHelper.isFatigueSatisfied(context, model[0])) {
-                LogUtil.debug(TAG, "getQuestionnaires emit success")
+                LogKit.debug(TAG, "getQuestionnaires emit success")
                 emit(QuestionnaireResult.Success(model))
             } else {
-                LogUtil.debug(TAG, "getQuestionnaires emit fail")
+                LogKit.debug(TAG, "getQuestionnaires emit fail")
                 emit(QuestionnaireResult.Failure(Throwable(SATISFY_FATIGUE_STRATEGY_FAIL_MSG)))
             }
 
@@ -51,7 +51,7 @@ class QuestionnaireRepositoryImpl(
             // then data after a sync.
             getQuestionnaireFromServerIfNeed(this, dao)
         } catch (e: Exception) {
-            LogUtil.error(TAG, "getQuestionnaires Exception ${e.message}")
+            LogKit.error(TAG, "getQuestionnaires Exception ${e.message}")
             // An exception with no cause is only logged, and the flow ends without emitting
             // anything.
             e.cause?.run {
@@ -74,7 +74,7 @@ class QuestionnaireRepositoryImpl(
         flowCollector: FlowCollector<QuestionnaireResult<List<QuestionnaireUiDataWithServiceId>>>,
         dao: QuestionnaireDao,
     ) {
-        LogUtil.debug(TAG, "getQuestionnaireFromServerIfNeed -> ${isNeedSyncManual(context)}")
+        LogKit.debug(TAG, "getQuestionnaireFromServerIfNeed -> ${isNeedSyncManual(context)}")
         if (isNeedSyncManual(context) && NetworkUtil.isNetworkAvailable(context)) {
             // need to refresh data from server
             SyncHelper.syncQuestionnaires(context, api, appId, appSecret)
@@ -82,10 +82,10 @@ class QuestionnaireRepositoryImpl(
             val questionnaires = dao.getQuestionnaireNeedToShow()
             val model = mapper2QuestionnaireUiData.map(questionnaires)
             if (model.isEmpty() || !FatigueStrategyHelper.isFatigueSatisfied(context, model[0])) {
-                LogUtil.debug(TAG, "getQuestionnaireFromServerIfNeed -> emit success")
+                LogKit.debug(TAG, "getQuestionnaireFromServerIfNeed -> emit success")
                 flowCollector.emit(QuestionnaireResult.Success(model))
             } else {
-                LogUtil.debug(TAG, "getQuestionnaireFromServerIfNeed -> emit fail")
+                LogKit.debug(TAG, "getQuestionnaireFromServerIfNeed -> emit fail")
                 flowCollector.emit(QuestionnaireResult.Failure(Throwable(SATISFY_FATIGUE_STRATEGY_FAIL_MSG)))
             }
         }

@@ -6,18 +6,18 @@ import app.log.LogKit;
 import app.taskstore.DevTaskInfo;
 import app.taskstore.LogTaskDao;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import s2.Database;
-import s2.RoomDatabase;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
-import u2.Migration;
+import androidx.room.migration.Migration;
 
-import ye.Lazy;
-import ye.LazyKt;
-import ye.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import z2.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * The version must equal the highest migration target and the 12 passed to the open-helper

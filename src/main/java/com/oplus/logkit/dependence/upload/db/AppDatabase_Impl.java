@@ -5,20 +5,20 @@ import androidx.room.InvalidationTracker;
 import app.taskstore.LogTaskDao;
 import app.taskstore.TaskInfoDaoImpl;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
-import s2.DatabaseConfiguration;
-import s2.RoomDatabase;
-import s2.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import u2.AutoMigrationSpec;
-import u2.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import w2.DBUtil;
-import w2.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import z2.SupportSQLiteDatabase;
-import z2.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

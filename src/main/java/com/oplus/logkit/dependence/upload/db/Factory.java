@@ -2,13 +2,13 @@ package com.oplus.logkit.dependence.upload.db;
 
 import app.util.AppUtils;
 
-import li.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import s2.Room;
+import androidx.room.Room;
 
-import wf.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xf.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument supplier used by instanceLazy. The 0 passed to super is the arity.

@@ -1,6 +1,6 @@
 package com.oplus.logkit.setting.activity.statement;
 
-import a1.c1_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -185,7 +185,7 @@ public abstract class HtmlTextBaseActivity extends BaseCompatActivity {
         // The title starts empty here. Subclasses may call initToolbar again after super.onCreate.
         initToolbar("", binding.scrollView);
         renderContent(); // render text
-        c1_2.i2(binding.scrollView, true);
+        ViewCompat.setNestedScrollingEnabled(binding.scrollView, true);
 
         // 继承类的初始化
         initView();

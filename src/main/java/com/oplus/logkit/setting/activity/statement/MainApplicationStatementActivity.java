@@ -1,6 +1,6 @@
 package com.oplus.logkit.setting.activity.statement;
 
-import a1.c1_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public final class MainApplicationStatementActivity extends BaseCompatActivity {
         initToolbar(getString(R.string.user_agreement_title),
                 findViewById(R.id.application_statement_container));
         // Takes the same container that was passed to initToolbar.
-        c1_2.i2(findViewById(R.id.application_statement_container), true);
+        ViewCompat.setNestedScrollingEnabled(findViewById(R.id.application_statement_container), true);
 
         initView();
     }

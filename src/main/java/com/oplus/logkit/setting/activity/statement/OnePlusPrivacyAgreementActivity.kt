@@ -11,36 +11,36 @@ import android.view.View
 import android.widget.TextView
 
 import com.garberex.appcompat.snackbar.COUISnackBar
-import com.oplus.logkit.dependence.loader.BackgroundTaskLoader
+import app.executor.TaskExecutor
 import com.oplus.logkit.dependence.utils.FileSizeUtils
-import com.oplus.logkit.dependence.utils.ConnectionUtils
+import app.util.AppUtils
 import com.oplus.logkit.setting.R
 
-import logging.AppLogger
-import routing.RoutePath
+import app.log.LogKit
+import app.router2.Route
 
 import java.io.File
 
-@RoutePath("logkit://app.activity.setting.privacy_oneplus")
+@Route("logkit://app.activity.setting.privacy_oneplus")
 class OnePlusPrivacyAgreementActivity : PrivacyAgreementActivity() {
     private val isPlusBrand: Boolean
         get() = true
 
     private fun checkBrandPlus(): Boolean {
         if (this.isPlusBrand) {
-            AppLogger.debug(TAG, "checkBrandPlus is true")
+            LogKit.debug(TAG, "checkBrandPlus is true")
             return true
         }
-        val packageManager = ConnectionUtils.getAppContext().packageManager
+        val packageManager = AppUtils.getAppContext().packageManager
         // When set, this system feature decides the brand check.
         val notSupported = packageManager.hasSystemFeature("oplus.companyname.not.support")
-        AppLogger.debug(TAG, "checkBrandPlus is $notSupported")
+        LogKit.debug(TAG, "checkBrandPlus is $notSupported")
         return notSupported
     }
 
     private fun saveStatement() {
         // Writes the file off the main thread.
-        BackgroundTaskLoader.getInstance().execute { writeStatementFile() }
+        TaskExecutor.getInstance().execute { writeStatementFile() }
     }
 
     private fun writeStatementFile() {
@@ -148,7 +148,7 @@ class OnePlusPrivacyAgreementActivity : PrivacyAgreementActivity() {
     private fun openFileManager(view: android.view.View) {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
         val path = dir.absolutePath
-        AppLogger.debug(TAG, path)
+        LogKit.debug(TAG, path)
         val intent = Intent()
         intent.setAction("oppo.filemanager.intent.action.BROWSER_FILE")
         // "CurrentDir" tells the file browser which folder to open.
@@ -205,7 +205,7 @@ class OnePlusPrivacyAgreementActivity : PrivacyAgreementActivity() {
                                 } catch (e: Exception) {
                                     // This branch has no web fallback, so a failure is only
                                     // logged.
-                                    AppLogger.error(TAG, "cannot start activity: " + e.message)
+                                    LogKit.error(TAG, "cannot start activity: " + e.message)
                                 }
                             }
                         }

@@ -9,7 +9,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import executor.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.log.LogKit;
 import app.router2.Route;
 import app.util.FileUtil;

@@ -11,7 +11,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
-import com.oplus.logkit.dependence.utils.ContextUtils;
+import app.util.AppUtils;
 import com.oplus.logkit.dependence.utils.SharedPref;
 import com.oplus.logkit.setting.R;
 
@@ -47,7 +47,7 @@ public class LogkitTopTipsPreference extends COUIPreference {
             // the calls after it fail.
             COUIDefaultTopTips multiText = (COUIDefaultTopTips)holder.itemView.findViewById(R.id.top_multi_text);
             multiText.setTipsText(this.w().getString(R.string.setting_mobile_status_tip));
-            multiText.setStartIcon(ContextUtils.getContext().getDrawable(R.drawable.information_icon));
+            multiText.setStartIcon(AppUtils.getContext().getDrawable(R.drawable.information_icon));
             multiText.setNegativeButton("");
             multiText.setPositiveButton(this.w().getString(R.string.setting_mobile_status_tip_i_know));
             multiText.setPositiveButtonListener((view) -> {

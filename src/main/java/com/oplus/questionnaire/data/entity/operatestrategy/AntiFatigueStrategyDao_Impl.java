@@ -3,14 +3,14 @@ package com.oplus.questionnaire.data.entity.operatestrategy;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.a3_2;
-import androidx.room.r2;
-import androidx.room.u0_2;
-import androidx.room.util.b_2;
-import androidx.room.util.c_2;
-import androidx.room.v2_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
-import j0.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,15 +21,15 @@ import java.util.List;
  * the table holds at most one strategy per content type.
  */
 public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao {
-    private final r2 database;
+    private final RoomDatabase database;
 
-    private final u0_2<AntiFatigueStrategy> insertionAdapterOfAntiFatigueStrategy;
+    private final EntityInsertionAdapter<AntiFatigueStrategy> insertionAdapterOfAntiFatigueStrategy;
 
-    private final a3_2 preparedStmtOfClearAntiFatigueStrategy;
+    private final SharedSQLiteStatement preparedStmtOfClearAntiFatigueStrategy;
 
-    public AntiFatigueStrategyDao_Impl(@NonNull final r2 __db) {
+    public AntiFatigueStrategyDao_Impl(@NonNull final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapterOfAntiFatigueStrategy = new u0_2<AntiFatigueStrategy>(__db) {
+        this.insertionAdapterOfAntiFatigueStrategy = new EntityInsertionAdapter<AntiFatigueStrategy>(__db) {
             @Override
             @NonNull
             public String createQuery() {
@@ -41,7 +41,7 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
             }
 
             @Override
-            public void bind(@NonNull final h_2 statement, final AntiFatigueStrategy entity) {
+            public void bind(@NonNull final SupportSQLiteStatement statement, final AntiFatigueStrategy entity) {
                 // Placeholder indexes 1 to 5 follow the column order in the INSERT text. All five
                 // values are ints, so reordering one side without the other silently swaps values
                 // instead of failing.
@@ -52,7 +52,7 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
                 statement.l0(5, entity.getInvisiblePeriod());
             }
         };
-        this.preparedStmtOfClearAntiFatigueStrategy = new a3_2(__db) {
+        this.preparedStmtOfClearAntiFatigueStrategy = new SharedSQLiteStatement(__db) {
             @NonNull
             @Override
             public String createQuery() {
@@ -82,7 +82,7 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
         database.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction and released in the finally block after
         // it ends. It is therefore returned for reuse even when the DELETE throws.
-        final h_2 _stmt = preparedStmtOfClearAntiFatigueStrategy.acquire();
+        final SupportSQLiteStatement _stmt = preparedStmtOfClearAntiFatigueStrategy.acquire();
         database.beginTransaction();
         try {
             _stmt.I();
@@ -97,17 +97,17 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
     public List<AntiFatigueStrategy> getAllAntiFatigueStrategy() {
         // There is no ORDER BY, so callers cannot rely on the order of rows.
         final String _sql = "SELECT * FROM antiFatigueStrategy";
-        final v2_2 _statement = v2_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Indexes are looked up by column name once, before the loop, because SELECT * fixes
             // no column positions.
-            final int _cursorIndexOfContentTypeId = b_2.e(_cursor, "contentTypeId");
-            final int _cursorIndexOfAntiFatigueStrategyId = b_2.e(_cursor, "antiFatigueStrategyId");
-            final int _cursorIndexOfCloseContinueTimeLimit = b_2.e(_cursor, "closeContinueTimeLimit");
-            final int _cursorIndexOfCloseSumTimeLimit = b_2.e(_cursor, "closeSumTimeLimit");
-            final int _cursorIndexOfInvisiblePeriod = b_2.e(_cursor, "invisiblePeriod");
+            final int _cursorIndexOfContentTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentTypeId");
+            final int _cursorIndexOfAntiFatigueStrategyId = CursorUtil.getColumnIndexOrThrow(_cursor, "antiFatigueStrategyId");
+            final int _cursorIndexOfCloseContinueTimeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "closeContinueTimeLimit");
+            final int _cursorIndexOfCloseSumTimeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "closeSumTimeLimit");
+            final int _cursorIndexOfInvisiblePeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "invisiblePeriod");
             // An empty table gives an empty list, never null.
             final List<AntiFatigueStrategy> _result = new ArrayList<AntiFatigueStrategy>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -141,17 +141,17 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
         // The primary key guarantees at most one matching row. When none exists the method returns
         // null, so callers must handle null.
         final String _sql = "SELECT * FROM antiFatigueStrategy WHERE contentTypeId == ?";
-        final v2_2 _statement = v2_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.l0(_argIndex, contentTypeId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfContentTypeId = b_2.e(_cursor, "contentTypeId");
-            final int _cursorIndexOfAntiFatigueStrategyId = b_2.e(_cursor, "antiFatigueStrategyId");
-            final int _cursorIndexOfCloseContinueTimeLimit = b_2.e(_cursor, "closeContinueTimeLimit");
-            final int _cursorIndexOfCloseSumTimeLimit = b_2.e(_cursor, "closeSumTimeLimit");
-            final int _cursorIndexOfInvisiblePeriod = b_2.e(_cursor, "invisiblePeriod");
+            final int _cursorIndexOfContentTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentTypeId");
+            final int _cursorIndexOfAntiFatigueStrategyId = CursorUtil.getColumnIndexOrThrow(_cursor, "antiFatigueStrategyId");
+            final int _cursorIndexOfCloseContinueTimeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "closeContinueTimeLimit");
+            final int _cursorIndexOfCloseSumTimeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "closeSumTimeLimit");
+            final int _cursorIndexOfInvisiblePeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "invisiblePeriod");
             final AntiFatigueStrategy _result;
             if (_cursor.moveToFirst()) {
                 final int _tmpContentTypeId;

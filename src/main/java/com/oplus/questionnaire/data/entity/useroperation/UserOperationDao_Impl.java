@@ -3,13 +3,13 @@ package com.oplus.questionnaire.data.entity.useroperation;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.r2;
-import androidx.room.u0_2;
-import androidx.room.util.b_2;
-import androidx.room.util.c_2;
-import androidx.room.v2_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
-import j0.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +20,13 @@ import java.util.List;
  * deleted.
  */
 public final class UserOperationDao_Impl implements UserOperationDao {
-    private final r2 database;
+    private final RoomDatabase database;
 
-    private final u0_2<UserOperation> insertionAdapterOfUserOperation;
+    private final EntityInsertionAdapter<UserOperation> insertionAdapterOfUserOperation;
 
-    public UserOperationDao_Impl(@NonNull final r2 __db) {
+    public UserOperationDao_Impl(@NonNull final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapterOfUserOperation = new u0_2<UserOperation>(__db) {
+        this.insertionAdapterOfUserOperation = new EntityInsertionAdapter<UserOperation>(__db) {
             @Override
             @NonNull
             public String createQuery() {
@@ -37,7 +37,7 @@ public final class UserOperationDao_Impl implements UserOperationDao {
             }
 
             @Override
-            public void bind(@NonNull final h_2 statement, final UserOperation entity) {
+            public void bind(@NonNull final SupportSQLiteStatement statement, final UserOperation entity) {
                 // A null id is written as NULL so the AUTOINCREMENT key assigns the next id. A
                 // non-null id is stored as given and, under IGNORE, is skipped if already taken.
                 if (entity.getId() == null) {
@@ -79,20 +79,20 @@ public final class UserOperationDao_Impl implements UserOperationDao {
         // not a duration, and the match is strict. With cutoff 1000, a row stamped 1000 is
         // excluded and 1001 is included. Results come newest first.
         final String _sql = "SELECT * FROM UserOperation WHERE contentType == ? AND timestamp > ? ORDER BY timestamp desc";
-        final v2_2 _statement = v2_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.l0(_argIndex, contentType);
         _argIndex = 2;
         _statement.l0(_argIndex, timestamp);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfServiceId = b_2.e(_cursor, "serviceId");
-            final int _cursorIndexOfContentType = b_2.e(_cursor, "contentType");
-            final int _cursorIndexOfOperationType = b_2.e(_cursor, "operationType");
-            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfTimestampReadable = b_2.e(_cursor, "timestampReadable");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfOperationType = CursorUtil.getColumnIndexOrThrow(_cursor, "operationType");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfTimestampReadable = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampReadable");
             final List<UserOperation> _result = new ArrayList<UserOperation>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserOperation _item;
@@ -139,7 +139,7 @@ public final class UserOperationDao_Impl implements UserOperationDao {
         // operationType. Arguments bind in the order contentType, operationType, timestamp,
         // matching the placeholders.
         final String _sql = "SELECT * FROM UserOperation WHERE contentType == ? AND operationType == ? AND timestamp > ? ORDER BY timestamp desc";
-        final v2_2 _statement = v2_2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.l0(_argIndex, contentType);
         _argIndex = 2;
@@ -147,14 +147,14 @@ public final class UserOperationDao_Impl implements UserOperationDao {
         _argIndex = 3;
         _statement.l0(_argIndex, timestamp);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.d(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfServiceId = b_2.e(_cursor, "serviceId");
-            final int _cursorIndexOfContentType = b_2.e(_cursor, "contentType");
-            final int _cursorIndexOfOperationType = b_2.e(_cursor, "operationType");
-            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfTimestampReadable = b_2.e(_cursor, "timestampReadable");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceId");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfOperationType = CursorUtil.getColumnIndexOrThrow(_cursor, "operationType");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfTimestampReadable = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampReadable");
             final List<UserOperation> _result = new ArrayList<UserOperation>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserOperation _item;

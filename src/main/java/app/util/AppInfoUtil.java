@@ -1,7 +1,7 @@
 package app.util;
 
-import af.p_2;
-import af.w_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.os.Build;
@@ -18,17 +18,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import lg.e0_2;
-import lg.f_2;
-import lg.r_2;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
 
 /**
  * Holds device identity values, the request sign, and user settings kept in the "user_config"
  * preferences. Most state is static and shared by every caller in the process.
  */
-public final class DeviceIdProvider {
+public final class AppInfoUtil {
     @androidx.annotation.NonNull
-    public static final DeviceIdProvider INSTANCE = new DeviceIdProvider();
+    public static final AppInfoUtil INSTANCE = new AppInfoUtil();
 
     @androidx.annotation.NonNull
     public static final java.util.ArrayList<java.lang.String> SIGN_FIELDS;
@@ -130,7 +130,7 @@ public final class DeviceIdProvider {
         SIGN_FIELDS.add("model");
         SIGN_FIELDS.add("openId");
         // the sign is built over the fields in sorted order
-        af.a0_2.m0(SIGN_FIELDS);
+        kotlin.collections.CollectionsKt.sort(SIGN_FIELDS);
     }
 
     @kotlin.jvm.JvmStatic
@@ -139,7 +139,7 @@ public final class DeviceIdProvider {
         if (role.length() == 0) {
             return;
         }
-        Context appContext = DeviceStateChecker.getAppContext();
+        Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
         sharedPreferences.edit().putString(USER_ROLE_KEY, role).apply();
     }
@@ -190,7 +190,7 @@ public final class DeviceIdProvider {
     public static void setUserName(@androidx.annotation.NonNull java.lang.String username) {
         AesUtils aesUtils = AesUtils.INSTANCE;
         java.lang.String encrypted = aesUtils.encrypt(username);
-        Context appContext = app.util.DeviceStateChecker.getAppContext();
+        Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
         sharedPreferences.edit().putString(USER_NAME_KEY, encrypted).apply();
     }
@@ -236,13 +236,13 @@ public final class DeviceIdProvider {
     }
 
     @kotlin.jvm.JvmStatic
-    @g.o1_2
+    @androidx.annotation.WorkerThread
     public static void requestStdIdInfo() {
         // Returns without touching mStdIDInfo, so a caller that found it null still sees null.
         if (!b_2.m()) {
             return;
         }
-        mStdIDInfo = b_2.k(DeviceStateChecker.getAppContext(), he.a_2.g |
+        mStdIDInfo = b_2.k(AppUtils.getAppContext(), he.a_2.g |
                 he.a_2.i);
     }
 
@@ -278,7 +278,7 @@ public final class DeviceIdProvider {
     @kotlin.jvm.JvmStatic
     @androidx.annotation.NonNull
     public static java.lang.String getRole() {
-        Context appContext = DeviceStateChecker.getAppContext();
+        Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
         java.lang.String role = sharedPreferences.getString(USER_ROLE_KEY, EMPTY);
         if (role != null && role.length() != 0) {
@@ -294,7 +294,7 @@ public final class DeviceIdProvider {
         if (token.length() == 0) {
             return;
         }
-        Context appContext = DeviceStateChecker.getAppContext();
+        Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
         sharedPreferences.edit().putString(USER_TOKEN_KEY, token).apply();
     }
@@ -302,7 +302,7 @@ public final class DeviceIdProvider {
     @kotlin.jvm.JvmStatic
     @androidx.annotation.NonNull
     public static java.lang.String getUserName() {
-        Context appContext = DeviceStateChecker.getAppContext();
+        Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
         java.lang.String st = sharedPreferences.getString(USER_NAME_KEY, EMPTY);
         if (st != null) {
@@ -315,22 +315,22 @@ public final class DeviceIdProvider {
 
     @kotlin.jvm.JvmStatic
     public static boolean isOplusPackage(@androidx.annotation.NonNull java.lang.String packageName) {
-        // Returns true at the first of the four entries that e0_2.s2 accepts, and false after all
+        // Returns true at the first of the four entries that StringsKt.startsWith$default accepts, and false after all
         // four are rejected.
-        Iterator it = w_2.O(new java.lang.String[]{"com.coloros.", "com.oplus.", "com.oppo.", "com.heytap."}).iterator();
+        Iterator it = CollectionsKt.listOf(new java.lang.String[]{"com.coloros.", "com.oplus.", "com.oppo.", "com.heytap."}).iterator();
         do {
             if (!it.hasNext()) {
                 return false;
             }
-        } while (!e0_2.s2(packageName, (java.lang.String) it.next(), false, 2, null));
+        } while (!StringsKt.startsWith$default(packageName, (java.lang.String) it.next(), false, 2, null));
         return true;
     }
 
-    public final void setContact(@androidx.annotation.NonNull java.lang.String contact) {
+    public static void setContact(@androidx.annotation.NonNull java.lang.String contact) {
         AesUtils aesUtils =
                 AesUtils.INSTANCE;
         java.lang.String encrypted = aesUtils.encrypt(contact);
-        Context appContext = DeviceStateChecker.getAppContext();
+        Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
         sharedPreferences.edit().putString(CONTACT_KEY, encrypted).apply();
     }
@@ -343,7 +343,7 @@ public final class DeviceIdProvider {
     public final java.lang.String sha256Hex(@androidx.annotation.NonNull java.lang.String str) {
         // Returns "" if SHA-256 is unavailable. Otherwise 32 digest bytes give 64 lowercase hex
         // characters.
-        byte[] bytes = str.getBytes(f_2.b);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
         try {
             MessageDigest digest = MessageDigest.getInstance(SHA_256_ALGORITHM);
             digest.update(bytes);
@@ -389,8 +389,8 @@ public final class DeviceIdProvider {
     }
 
     @androidx.annotation.NonNull
-    public final java.lang.String getContact() {
-        Context appContext = DeviceStateChecker.getAppContext();
+    public static java.lang.String getContact() {
+        Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
         java.lang.String st = sharedPreferences.getString(CONTACT_KEY, EMPTY);
         if (st != null) {
@@ -401,7 +401,7 @@ public final class DeviceIdProvider {
         return EMPTY;
     }
 
-    public final int getUserType() {
+    public static int getUserType() {
         return userType;
     }
 
@@ -463,7 +463,7 @@ public final class DeviceIdProvider {
     @kotlin.jvm.JvmStatic
     @androidx.annotation.NonNull
     public static java.lang.String getAuthToken() {
-        Context appContext = DeviceStateChecker.getAppContext();
+        Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS,
                 0);
         java.lang.String string = sharedPreferences.getString(USER_TOKEN_KEY, EMPTY);
@@ -479,10 +479,10 @@ public final class DeviceIdProvider {
     public final int resolveUserType(@androidx.annotation.NonNull java.lang.String otaVersion) {
         // The dot after the two digits is unescaped and matches any character. "[1-9][0-9]" needs
         // exactly two digits with a non-zero first, so "_05" never matches.
-        r_2 preRegex = new r_2("^([A-Z]|[0-9])*PRE_[1-9][0-9].[A-Z]\\S*");
-        r_2 insideRegex = new r_2("^([A-Z]|[0-9])*ROM_[1-9][0-9].Y\\S*");
-        r_2 openRegex = new r_2("^([A-Z]|[0-9])*ROM_[1-9][0-9].W\\S*");
-        r_2 normalRegex = new r_2("^([A-Z]|[0-9])*_[1-9][0-9].[A-Z]\\S*");
+        Regex preRegex = new Regex("^([A-Z]|[0-9])*PRE_[1-9][0-9].[A-Z]\\S*");
+        Regex insideRegex = new Regex("^([A-Z]|[0-9])*ROM_[1-9][0-9].Y\\S*");
+        Regex openRegex = new Regex("^([A-Z]|[0-9])*ROM_[1-9][0-9].W\\S*");
+        Regex normalRegex = new Regex("^([A-Z]|[0-9])*_[1-9][0-9].[A-Z]\\S*");
         // Order matters: normalRegex also accepts the ROM_ and PRE_ forms. "ABCPRE_12.F1" fits
         // both preRegex and normalRegex, so the specific patterns must be tried first.
         if (preRegex.k(otaVersion)) {
@@ -510,7 +510,7 @@ public final class DeviceIdProvider {
         Iterator it = headers.keySet().iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
-            if (p_2.s8(exclude, key)) {
+            if (ArraysKt.contains(exclude, key)) {
                 continue;
             } else {
                 stringBuilder.append(key + '=' + ((String) headers.get(key)) + ',');
@@ -525,7 +525,7 @@ public final class DeviceIdProvider {
         return str2;
     }
 
-    public static String joinHeaders$default(DeviceIdProvider deviceIdProvider, HashMap hashMap, String[] strArr, int i, Object object) {
+    public static String joinHeaders$default(AppInfoUtil deviceIdProvider, HashMap hashMap, String[] strArr, int i, Object object) {
         // Mask bit 1 defaults the map to DEVICE_INFO and bit 2 defaults the exclusion to
         // OTA_VERSION_KEY; any other argument passed in is used as given.
         if ((i & 1) != 0) {
@@ -556,7 +556,7 @@ public final class DeviceIdProvider {
         hashMap.put(APP_ID_KEY, getAppId());
         hashMap.put(BRAND_KEY, getBrand());
         hashMap.put(MODEL_CODE_KEY, getProductName());
-        java.lang.String appVersion = String.valueOf(DeviceStateChecker.INSTANCE.getVersionCode());
+        java.lang.String appVersion = String.valueOf(AppUtils.INSTANCE.getVersionCode());
         hashMap.put(APP_VERSION_KEY, appVersion);
         // userType is refreshed here, so its initial NORMAL value holds only until this runs.
         userType = resolveUserType(getOtaVersion());

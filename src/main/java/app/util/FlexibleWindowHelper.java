@@ -11,7 +11,7 @@ import com.oplus.os.OplusBuild;
 /**
  * Reports flexible-window support. The answer stays false until refreshSupport has been called.
  */
-public class ScreenConfigChecker {
+public class FlexibleWindowHelper {
     public static boolean isSupported() {
         return supported;
     }
