@@ -124,9 +124,9 @@ class GalveRaFragment : c_2() {
         // The content fragment is created and added only once. showPanel reuses the same instance.
         if (appListFragment == null) {
             appListFragment = GalveRaContentFragment()
-            childFragmentManager.u()
-                .C(P(), appListFragment!!)
-                .q()
+            childFragmentManager.beginTransaction()
+                .replace(P(), appListFragment!!)
+                .commit()
         }
     }
 

@@ -114,10 +114,10 @@ public final class PinyinHelper {
         // convertToPinyinPair keeps every Latin letter.
         Intrinsics.checkNotNullParameter(source, "source");
         List<String> words = PinyinHelper.INSTANCE.splitToLowerWords(source);
-        String fullPinyin = CollectionsKt.joinToString$default(words, "", null, null, 0, null, null, 62, null);
+        String fullPinyin = CollectionsKt.joinToString(words, "", "", "", -1, "...", null);
         // FirstCharMapper turns each word into its first letter. The words are joined with no
         // separator.
-        String initials = CollectionsKt.joinToString$default(words, "", null, null, 0, null, FirstCharMapper.INSTANCE, 30, null);
+        String initials = CollectionsKt.joinToString(words, "", "", "", -1, "...", FirstCharMapper.INSTANCE);
         return new PinyinInfo(source, fullPinyin, initials);
     }
 
@@ -156,7 +156,7 @@ public final class PinyinHelper {
         String latinStr = getTransliterator().transliterate(source);
         Intrinsics.checkNotNull(latinStr);
         // Consecutive spaces give empty words, which the filter below drops.
-        Iterable<String> words = StringsKt.split$default(latinStr, new String[]{" "}, false, 0, 6, null);
+        Iterable<String> words = StringsKt.split(latinStr, new String[]{" "}, false, 0);
         ArrayList<String> lowerWords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(words, 10));
         for (String word : words) {
             String lower = word.toLowerCase(Locale.ROOT);

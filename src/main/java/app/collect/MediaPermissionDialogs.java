@@ -46,7 +46,7 @@ public final class MediaPermissionDialogs {
         Intrinsics.checkNotNullParameter(mActivity, "$mActivity");
         // Cancel does the same thing here, so the touch-data flag gets FALSE whichever button
         // closes the dialog. Only this path also leaves for settings.
-        mViewModel.getTouchDataFlag().r(Boolean.FALSE);
+        mViewModel.getTouchDataFlag().postValue(Boolean.FALSE);
         // The camera dialog sends the user to the all-files access screen, the same screen the
         // storage dialog opens.
         PreviewFileUtil.INSTANCE.openAllFilesAccessSettings(mActivity);
@@ -54,7 +54,7 @@ public final class MediaPermissionDialogs {
 
     public static final void onCameraCancelClick(CollectViewModel mViewModel, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(mViewModel, "$mViewModel");
-        mViewModel.getTouchDataFlag().r(Boolean.FALSE);
+        mViewModel.getTouchDataFlag().postValue(Boolean.FALSE);
     }
 
     public final void showStoragePermissionDialog(@NotNull CollectActivity mActivity,
@@ -79,13 +79,13 @@ public final class MediaPermissionDialogs {
         Intrinsics.checkNotNullParameter(mActivity, "$mActivity");
         // Both storage buttons pass FALSE to the packing-finished holder.
         // showMediaBottomSheetOrDialog sets that same holder to TRUE when access is missing.
-        mViewModel.getPackingFinishedData().r(Boolean.FALSE);
+        mViewModel.getPackingFinishedData().postValue(Boolean.FALSE);
         PreviewFileUtil.INSTANCE.openAllFilesAccessSettings(mActivity);
     }
 
     public static final void onStorageCancelClick(CollectViewModel mViewModel, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(mViewModel, "$mViewModel");
-        mViewModel.getPackingFinishedData().r(Boolean.FALSE);
+        mViewModel.getPackingFinishedData().postValue(Boolean.FALSE);
     }
 
     public final void showMediaBottomSheetOrDialog(@NotNull CollectActivity mActivity,
@@ -97,9 +97,9 @@ public final class MediaPermissionDialogs {
         // Each call sets exactly one holder to TRUE: packing-finished when all-files access is
         // missing, screen-record when it is granted.
         if (!PermissionUtils.isAllFilesAccessGranted(mActivity)) {
-            mViewModel.getPackingFinishedData().r(Boolean.TRUE);
+            mViewModel.getPackingFinishedData().postValue(Boolean.TRUE);
         } else {
-            mViewModel.getScreenRecordDataLive().r(Boolean.TRUE);
+            mViewModel.getScreenRecordDataLive().postValue(Boolean.TRUE);
         }
     }
 }

@@ -47,7 +47,7 @@ class ShowBottomDialogHelper(
     override fun a(view : View, calendar : Calendar) {
         // Called on each picker change. Setting packingDone marks the pick as unsaved, so
         // reopening the picker resumes from it instead of the form's value.
-        mViewModel.tipLiveData.r("")
+        mViewModel.tipLiveData.postValue("")
         mViewModel.packingDone = true
         mViewModel.setRecentTime(calendar.timeInMillis)
     }
@@ -128,7 +128,7 @@ class ShowBottomDialogHelper(
                 // opens read the form rather than the pick.
                 viewModel.taskForm.value!!.setMRecentTime(viewModel.getRecentTime())
                 mRecentTime.P1(date)
-                viewModel.submitEnabled2.r(false)
+                viewModel.submitEnabled2.postValue(false)
                 viewModel.packingDone = false
                 viewModel.syncTaskForm()
                 (mActivity as FeedbackCommitActivity).resetFragment()
@@ -137,7 +137,7 @@ class ShowBottomDialogHelper(
                 R.string.feedback_time_picker_cancel
             ) { dialog : DialogInterface, which : Int ->
                 // reset state.
-                viewModel.submitEnabled2.r(false)
+                viewModel.submitEnabled2.postValue(false)
                 // Cancel drops the unsaved pick: with packingDone false, the next open reloads the
                 // form's saved time.
                 viewModel.packingDone = false
@@ -175,7 +175,7 @@ class ShowBottomDialogHelper(
         timePickerDialog?.show()
         problemTimeAlertBuilder.updateViewAfterShown()
         // Any dismissal, including after Save, turns submit off.
-        timePickerDialog?.setOnDismissListener { dialog : DialogInterface? -> mViewModel.submitEnabled2.r(false) }
+        timePickerDialog?.setOnDismissListener { dialog : DialogInterface? -> mViewModel.submitEnabled2.postValue(false) }
         return timePickerView
     }
 
@@ -257,7 +257,7 @@ fun initTimePicker(
             // dialog open.
             if(which == arr.size-1) {
 
-                mViewModel.submitEnabled2.o(true)
+                mViewModel.submitEnabled2.setValue(true)
 
             }
             else {
@@ -273,7 +273,7 @@ fun initTimePicker(
                             mRecentTime.P1(
                                 mViewModel.formatTime(file.lastModified())
                             )
-                            mViewModel.tipLiveData.r(picturePath)
+                            mViewModel.tipLiveData.postValue(picturePath)
                         }
                     }
                 }

@@ -87,16 +87,16 @@ open class FileRenameObserver {
         // The code from e() selects the action. 0 shows the dialog for a bean payload. -1000
         // reports success only when f() is a File. -1001 and -1002 report failure or cancellation
         // and close the dialog.
-        when(result.e()) {
+        when(result.first) {
             0 -> {
-                (result.f() as? FileRenameBean)?.apply {
+                (result.second as? FileRenameBean)?.apply {
                     show(context, this)
                 }
                 isShowing = true
             }
 
             -1000 -> {
-                (result.f() as? File)?.apply {
+                (result.second as? File)?.apply {
                     onActionDone(true, this)
                 }
                 dismissDialog()

@@ -75,7 +75,7 @@ public class MainHistoryFragment extends BaseCompatFragment {
         LogKit.info(TAG, "mCurrentHistoryFragment = " + this.mCurrentHistoryFragment);
         BaseFragment baseFragment2 = this.mCurrentHistoryFragment;
         if (baseFragment2 != null) {
-            getChildFragmentManager().u().C(R.id.fragment_history_list, baseFragment2).q();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_history_list, baseFragment2).commit();
         }
     }
 
@@ -101,7 +101,7 @@ public class MainHistoryFragment extends BaseCompatFragment {
         LogKit.info(TAG, "mCurrentHistoryFragment = " + this.mCurrentHistoryFragment);
         BaseFragment baseFragment2 = this.mCurrentHistoryFragment;
         if (baseFragment2 != null) {
-            getChildFragmentManager().u().C(R.id.fragment_history_list, baseFragment2).q();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_history_list, baseFragment2).commit();
         }
     }
 

@@ -75,7 +75,7 @@ public final class LogConfigRepository extends BaseRepository {
                 // A null result or a missing model leaves the LiveData unchanged.
                 CameraModel model = data == null ? null : (CameraModel) data.getModel(CameraModel.class);
                 if (model != null) {
-                    LogConfigRepository.this.getCameraModel().o(model);
+                    LogConfigRepository.this.getCameraModel().setValue(model);
                 }
             }
         });

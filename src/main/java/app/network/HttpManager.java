@@ -95,9 +95,9 @@ public final class HttpManager {
     public final void init(@NotNull Context context, @NotNull String serverUrl) {
         AppInfoUtil.INSTANCE.putDeviceInfo();
         RequestInterceptor requestInterceptor = new RequestInterceptor();
-        OkHttpClient tempOkHttpClient = new OkHttpClient.Builder().k(TIMEOUT_SECONDS, TimeUnit.SECONDS).j0(TIMEOUT_SECONDS, TimeUnit.SECONDS).R0(TIMEOUT_SECONDS, TimeUnit.SECONDS).c(requestInterceptor).f();
+        OkHttpClient tempOkHttpClient = new OkHttpClient.Builder().connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).addInterceptor(requestInterceptor).build();
         synchronized (lock) {
-            mRetrofit = new Retrofit.Builder().baseUrl(serverUrl).j(tempOkHttpClient).b(retrofit2.converter.gson.GsonConverterFactory.create()).f();
+            mRetrofit = new Retrofit.Builder().baseUrl(serverUrl).client(tempOkHttpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
             lock.notifyAll();
             Unit unit = Unit.INSTANCE;
         }
@@ -159,7 +159,7 @@ public final class HttpManager {
                 AppInfoUtil.INSTANCE.putDeviceInfo();
             }
             String timeStamp = String.valueOf(System.currentTimeMillis());
-            Request request = chain.a();
+            Request request = chain.request();
             // openId and duid both come from getStdId, so they always carry the same value.
             String openId = AppInfoUtil.getStdId();
             String duid = AppInfoUtil.getStdId();
@@ -169,21 +169,21 @@ public final class HttpManager {
             String sign = AppInfoUtil.INSTANCE.getSign(timeStamp);
             LogKit.debug(TAG, "sign " + sign);
             // The original method and body are carried over unchanged.
-            Request.Builder builder = request.n().n("openId", openId).n("duid", duid).n("ts", timeStamp).n("sign", sign).n("model", AppInfoUtil.INSTANCE.getModel()).n("otaVersion", AppInfoUtil.INSTANCE.getOtaVersion()).n("androidVersion", AppInfoUtil.getAndroidVersion()).n("osVersion", AppInfoUtil.getOplusRom()).n("appId", AppInfoUtil.INSTANCE.getAppId()).n("brand", AppInfoUtil.INSTANCE.getBrand()).n("modelCode", AppInfoUtil.INSTANCE.getProductName()).n("appVersion", AppInfoUtil.getAppVersion()).method(request.m(), request.f());
+            Request.Builder builder = request.newBuilder().header("openId", openId).header("duid", duid).header("ts", timeStamp).header("sign", sign).header("model", AppInfoUtil.INSTANCE.getModel()).header("otaVersion", AppInfoUtil.INSTANCE.getOtaVersion()).header("androidVersion", AppInfoUtil.getAndroidVersion()).header("osVersion", AppInfoUtil.getOplusRom()).header("appId", AppInfoUtil.INSTANCE.getAppId()).header("brand", AppInfoUtil.INSTANCE.getBrand()).header("modelCode", AppInfoUtil.INSTANCE.getProductName()).header("appVersion", AppInfoUtil.getAppVersion()).method(request.method(), request.body());
             // The guid header is added only on China test builds.
             if (AppUtils.isChinaTestBuild()) {
                 String gu = AppInfoUtil.getUdid();
                 LogKit.debug(TAG, "GU id " + gu);
-                builder.n("guid", gu);
+                builder.header("guid", gu);
             }
 
-            request = builder.b();
+            request = builder.build();
             Response response = chain.proceed(request);
             int retryNum = 0;
-            // Resends the same request while s1() is false, up to MAX_RETRIES times. Each
+            // Resends the same request while isSuccessful() is false, up to MAX_RETRIES times. Each
             // discarded response is closed before the next attempt. The last response is returned
-            // even if s1() is still false.
-            while (!response.s1() && retryNum < MAX_RETRIES) {
+            // even if isSuccessful() is still false.
+            while (!response.isSuccessful() && retryNum < MAX_RETRIES) {
                 retryNum++;
                 LogKit.debug(TAG, "retryNum = " + retryNum);
                 response.close();

@@ -39,15 +39,15 @@ public final class LoggingInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(chain, "chain");
         // Default used when a body has no content type or no charset in it.
         Charset charset = Charset.forName("UTF-8");
-        Request request = chain.a();
-        RequestBody requestBody = request.f();
+        Request request = chain.request();
+        RequestBody requestBody = request.body();
         String requestBodyToStr = null;
         if (requestBody != null) {
             // The request body is written into a separate buffer for logging. The request itself
             // passes on unchanged.
             Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
-            MediaType contentType = requestBody.b();
+            MediaType contentType = requestBody.contentType();
             Charset requestCharset;
             if (contentType != null) {
                 requestCharset = contentType.charset(charset);
@@ -64,19 +64,19 @@ public final class LoggingInterceptor implements Interceptor {
 
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = "start__________\nmethod：%s\nurl：%s\nheaders: %s\nbody：%s";
-        Object[] args = new Object[]{request.m(), request.q(), request.j(), requestBodyToStr};
+        Object[] args = new Object[]{request.method(), request.url(), request.headers(), requestBodyToStr};
         String message = String.format(format, Arrays.copyOf(args, args.length));
         Intrinsics.checkNotNullExpressionValue(message, "format(...)");
         LogKit.debug(TAG, message);
         Response response = chain.proceed(request);
-        ResponseBody responseBody = response.M();
+        ResponseBody responseBody = response.body();
         String bd = null;
         if (responseBody != null) {
-            BufferedSource source = responseBody.X();
-            // Calls Y0 with Long.MAX_VALUE on the source before its buffer is read.
-            source.Y0(Long.MAX_VALUE);
-            Buffer outBuffer = source.f();
-            MediaType contentType = responseBody.j();
+            BufferedSource source = responseBody.source();
+            // Requests the whole body (Long.MAX_VALUE) on the source before its buffer is read.
+            source.request(Long.MAX_VALUE);
+            Buffer outBuffer = source.getBuffer();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 // An unsupported response charset is logged, and the UTF-8 default is kept.
                 try {
@@ -97,7 +97,7 @@ public final class LoggingInterceptor implements Interceptor {
         // The request body text is logged again next to the response. It is null when the request
         // had no body.
         format = "back data__________:\n%s %s\n, url：%s\n,request body：%s\n, respond body：%s";
-        args = new Object[]{response.d0(), response.c1(), response.x1().q(), requestBodyToStr, bd};
+        args = new Object[]{response.code(), response.message(), response.request().url(), requestBodyToStr, bd};
         message = String.format(format, Arrays.copyOf(args, args.length));
         Intrinsics.checkNotNullExpressionValue(message, "format(...)");
         LogKit.debug(TAG, message);

@@ -50,7 +50,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         this.taskInfoInsertionAdapter = new EntityInsertionAdapter<TaskInfo>(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // OR IGNORE means a clash with an existing key or unique column is skipped without
                 // an error, and the stored row keeps all of its old values. The 35 column names
                 // are listed in the same order as positions 1 to 35 in the binding method below,
@@ -60,186 +60,186 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             }
 
             @Override
-            public void i(@NonNull final SupportSQLiteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final TaskInfo entity) {
                 // Each nullable field has two branches, and both must name the same position. A
                 // wrong index in only one branch would show up only for tasks where that field is
                 // null, or only where it is set, so both sides have to be checked when a column is
                 // added.
                 if (entity.getMTaskId() == null) {
-                    statement.h1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h0(1, entity.getMTaskId());
+                    statement.bindLong(1, entity.getMTaskId());
                 }
                 if (entity.getMTaskUUID() == null) {
-                    statement.h1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getMTaskUUID());
+                    statement.bindString(2, entity.getMTaskUUID());
                 }
                 if (entity.getMCurrentStatus() == null) {
-                    statement.h1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h0(3, entity.getMCurrentStatus());
+                    statement.bindLong(3, entity.getMCurrentStatus());
                 }
                 if (entity.getMFeedbackId() == null) {
-                    statement.h1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getMFeedbackId());
+                    statement.bindString(4, entity.getMFeedbackId());
                 }
                 if (entity.getMFeedbackSchedule() == null) {
-                    statement.h1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.h0(5, entity.getMFeedbackSchedule());
+                    statement.bindLong(5, entity.getMFeedbackSchedule());
                 }
                 // user_type and feedback_type are passed straight through with no null check, and
                 // so is submitTime below. The read methods likewise read these three columns as
                 // plain int and long values with no isNull check.
-                statement.h0(6, entity.getMUserType());
-                statement.h0(7, entity.getMFeedbackType());
+                statement.bindLong(6, entity.getMUserType());
+                statement.bindLong(7, entity.getMFeedbackType());
                 if (entity.getMErrorType() == null) {
-                    statement.h1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, entity.getMErrorType());
+                    statement.bindString(8, entity.getMErrorType());
                 }
                 // Same as user_type: no null branch. The read side takes this column as a plain
                 // long.
-                statement.h0(9, entity.getMSubmitTime());
+                statement.bindLong(9, entity.getMSubmitTime());
                 if (entity.getMLocalSubmitTime() == null) {
-                    statement.h1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.h0(10, entity.getMLocalSubmitTime());
+                    statement.bindLong(10, entity.getMLocalSubmitTime());
                 }
                 if (entity.getMDescription() == null) {
-                    statement.h1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.z(11, entity.getMDescription());
+                    statement.bindString(11, entity.getMDescription());
                 }
                 if (entity.getMRecentTime() == null) {
-                    statement.h1(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.h0(12, entity.getMRecentTime());
+                    statement.bindLong(12, entity.getMRecentTime());
                 }
                 if (entity.getMReproduceRate() == null) {
-                    statement.h1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.h0(13, entity.getMReproduceRate());
+                    statement.bindLong(13, entity.getMReproduceRate());
                 }
                 if (entity.getMRecoveryMethod() == null) {
-                    statement.h1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.h0(14, entity.getMRecoveryMethod());
+                    statement.bindLong(14, entity.getMRecoveryMethod());
                 }
                 if (entity.getMRecoveryDescription() == null) {
-                    statement.h1(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.z(15, entity.getMRecoveryDescription());
+                    statement.bindString(15, entity.getMRecoveryDescription());
                 }
                 if (entity.getMContactType() == null) {
-                    statement.h1(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.h0(16, entity.getMContactType());
+                    statement.bindLong(16, entity.getMContactType());
                 }
                 if (entity.getMContactNum() == null) {
-                    statement.h1(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.z(17, entity.getMContactNum());
+                    statement.bindString(17, entity.getMContactNum());
                 }
                 if (entity.getMLogFileStr() == null) {
-                    statement.h1(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.z(18, entity.getMLogFileStr());
+                    statement.bindString(18, entity.getMLogFileStr());
                 }
                 if (entity.getMAttachmentStr() == null) {
-                    statement.h1(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.z(19, entity.getMAttachmentStr());
+                    statement.bindString(19, entity.getMAttachmentStr());
                 }
                 if (entity.getMScheduleListStr() == null) {
-                    statement.h1(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.z(20, entity.getMScheduleListStr());
+                    statement.bindString(20, entity.getMScheduleListStr());
                 }
                 if (entity.getMCommitFailReason() == null) {
-                    statement.h1(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.z(21, entity.getMCommitFailReason());
+                    statement.bindString(21, entity.getMCommitFailReason());
                 }
                 if (entity.getMCommitFailType() == null) {
-                    statement.h1(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.h0(22, entity.getMCommitFailType());
+                    statement.bindLong(22, entity.getMCommitFailType());
                 }
                 if (entity.getMUploadType() == null) {
-                    statement.h1(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.h0(23, entity.getMUploadType());
+                    statement.bindLong(23, entity.getMUploadType());
                 }
                 if (entity.getMGalveRa() == null) {
-                    statement.h1(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.z(24, entity.getMGalveRa());
+                    statement.bindString(24, entity.getMGalveRa());
                 }
                 if (entity.getMGalveRaVersion() == null) {
-                    statement.h1(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.z(25, entity.getMGalveRaVersion());
+                    statement.bindString(25, entity.getMGalveRaVersion());
                 }
                 if (entity.getMGalveRaSource() == null) {
-                    statement.h1(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.z(26, entity.getMGalveRaSource());
+                    statement.bindString(26, entity.getMGalveRaSource());
                 }
                 if (entity.getMAndroidVersion() == null) {
-                    statement.h1(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.z(27, entity.getMAndroidVersion());
+                    statement.bindString(27, entity.getMAndroidVersion());
                 }
                 if (entity.getMOsVersion() == null) {
-                    statement.h1(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.z(28, entity.getMOsVersion());
+                    statement.bindString(28, entity.getMOsVersion());
                 }
                 if (entity.getMAppVersion() == null) {
-                    statement.h1(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.z(29, entity.getMAppVersion());
+                    statement.bindString(29, entity.getMAppVersion());
                 }
                 if (entity.getMErrorTypeId() == null) {
-                    statement.h1(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.z(30, entity.getMErrorTypeId());
+                    statement.bindString(30, entity.getMErrorTypeId());
                 }
                 if (entity.getMFillFormDuration() == null) {
-                    statement.h1(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.h0(31, entity.getMFillFormDuration());
+                    statement.bindLong(31, entity.getMFillFormDuration());
                 }
                 if (entity.getMUploadSequenceType() == null) {
-                    statement.h1(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.h0(32, entity.getMUploadSequenceType());
+                    statement.bindLong(32, entity.getMUploadSequenceType());
                 }
                 if (entity.getMSubmitDoneTime() == null) {
-                    statement.h1(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.h0(33, entity.getMSubmitDoneTime());
+                    statement.bindLong(33, entity.getMSubmitDoneTime());
                 }
                 if (entity.getMLogUploadProgress() == null) {
-                    statement.h1(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.h0(34, entity.getMLogUploadProgress());
+                    statement.bindLong(34, entity.getMLogUploadProgress());
                 }
                 if (entity.getMEnvirUploadStatus() == null) {
-                    statement.h1(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.h0(35, entity.getMEnvirUploadStatus());
+                    statement.bindLong(35, entity.getMEnvirUploadStatus());
                 }
             }
         };
         this.devTaskInfoInsertionAdapter = new EntityInsertionAdapter<DevTaskInfo>(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // OR ABORT, unlike the task_info insert: a constraint clash raises an error and
                 // undoes this statement instead of being skipped silently. The six columns line up
                 // with positions 1 to 6 in the binding method below, in this order.
@@ -247,78 +247,78 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             }
 
             @Override
-            public void i(@NonNull final SupportSQLiteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final DevTaskInfo entity) {
                 if (entity.getTaskId() == null) {
-                    statement.h1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h0(1, entity.getTaskId());
+                    statement.bindLong(1, entity.getTaskId());
                 }
                 if (entity.getLogName() == null) {
-                    statement.h1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getLogName());
+                    statement.bindString(2, entity.getLogName());
                 }
                 // log_time and log_file_size have no null branch. The read methods take both as
                 // plain long values without an isNull check.
-                statement.h0(3, entity.getLogTime());
+                statement.bindLong(3, entity.getLogTime());
                 if (entity.getLogFilePath() == null) {
-                    statement.h1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getLogFilePath());
+                    statement.bindString(4, entity.getLogFilePath());
                 }
-                statement.h0(5, entity.getLogFileSize());
+                statement.bindLong(5, entity.getLogFileSize());
                 final int _tmp;
                 // SQLite has no boolean storage class, so the flag is stored as an integer: true
                 // as 1, false as 0. The read methods treat any nonzero value as true, so a row
                 // holding 2 would also read back as selected.
                 _tmp = entity.getMIsSelect() ? 1 : 0;
-                statement.h0(6, _tmp);
+                statement.bindLong(6, _tmp);
             }
         };
         this.taskInfoDeletionAdapter = new EntityDeletionOrUpdateAdapter<TaskInfo>(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `task_info` WHERE `task_id` = ?";
             }
 
             @Override
-            public void i(@NonNull final SupportSQLiteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final TaskInfo entity) {
                 // Deletion matches on task_id alone, so every other field of the passed entity is
                 // ignored. With a null id the clause compares against NULL, which is never true,
                 // so nothing is deleted and no error is raised.
                 if (entity.getMTaskId() == null) {
-                    statement.h1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h0(1, entity.getMTaskId());
+                    statement.bindLong(1, entity.getMTaskId());
                 }
             }
         };
         this.devTaskInfoDeletionAdapter = new EntityDeletionOrUpdateAdapter<DevTaskInfo>(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `dev_task_info` WHERE `task_id` = ?";
             }
 
             @Override
-            public void i(@NonNull final SupportSQLiteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final DevTaskInfo entity) {
                 // Only the id of the passed dev task is used. A null id matches no row, so nothing
                 // is removed.
                 if (entity.getTaskId() == null) {
-                    statement.h1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h0(1, entity.getTaskId());
+                    statement.bindLong(1, entity.getTaskId());
                 }
             }
         };
         this.taskInfoUpdateAdapter = new EntityDeletionOrUpdateAdapter<TaskInfo>(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // UPDATE OR REPLACE changes what happens on a clash. If the new values would break
                 // a unique constraint held by a different row, SQLite deletes that other row and
                 // lets this update go ahead instead of failing. task_id is both set and matched,
@@ -327,190 +327,190 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             }
 
             @Override
-            public void i(@NonNull final SupportSQLiteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final TaskInfo entity) {
                 // The update fills all 35 SET positions in the same column order as the insert,
                 // then the WHERE id at position 36. Keep the two lists in step when a column
                 // changes.
                 if (entity.getMTaskId() == null) {
-                    statement.h1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h0(1, entity.getMTaskId());
+                    statement.bindLong(1, entity.getMTaskId());
                 }
                 if (entity.getMTaskUUID() == null) {
-                    statement.h1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getMTaskUUID());
+                    statement.bindString(2, entity.getMTaskUUID());
                 }
                 if (entity.getMCurrentStatus() == null) {
-                    statement.h1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h0(3, entity.getMCurrentStatus());
+                    statement.bindLong(3, entity.getMCurrentStatus());
                 }
                 if (entity.getMFeedbackId() == null) {
-                    statement.h1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getMFeedbackId());
+                    statement.bindString(4, entity.getMFeedbackId());
                 }
                 if (entity.getMFeedbackSchedule() == null) {
-                    statement.h1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.h0(5, entity.getMFeedbackSchedule());
+                    statement.bindLong(5, entity.getMFeedbackSchedule());
                 }
                 // As in the insert, these two columns and submitTime have no null branch.
-                statement.h0(6, entity.getMUserType());
-                statement.h0(7, entity.getMFeedbackType());
+                statement.bindLong(6, entity.getMUserType());
+                statement.bindLong(7, entity.getMFeedbackType());
                 if (entity.getMErrorType() == null) {
-                    statement.h1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, entity.getMErrorType());
+                    statement.bindString(8, entity.getMErrorType());
                 }
-                statement.h0(9, entity.getMSubmitTime());
+                statement.bindLong(9, entity.getMSubmitTime());
                 if (entity.getMLocalSubmitTime() == null) {
-                    statement.h1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.h0(10, entity.getMLocalSubmitTime());
+                    statement.bindLong(10, entity.getMLocalSubmitTime());
                 }
                 if (entity.getMDescription() == null) {
-                    statement.h1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.z(11, entity.getMDescription());
+                    statement.bindString(11, entity.getMDescription());
                 }
                 if (entity.getMRecentTime() == null) {
-                    statement.h1(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.h0(12, entity.getMRecentTime());
+                    statement.bindLong(12, entity.getMRecentTime());
                 }
                 if (entity.getMReproduceRate() == null) {
-                    statement.h1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.h0(13, entity.getMReproduceRate());
+                    statement.bindLong(13, entity.getMReproduceRate());
                 }
                 if (entity.getMRecoveryMethod() == null) {
-                    statement.h1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.h0(14, entity.getMRecoveryMethod());
+                    statement.bindLong(14, entity.getMRecoveryMethod());
                 }
                 if (entity.getMRecoveryDescription() == null) {
-                    statement.h1(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.z(15, entity.getMRecoveryDescription());
+                    statement.bindString(15, entity.getMRecoveryDescription());
                 }
                 if (entity.getMContactType() == null) {
-                    statement.h1(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.h0(16, entity.getMContactType());
+                    statement.bindLong(16, entity.getMContactType());
                 }
                 if (entity.getMContactNum() == null) {
-                    statement.h1(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.z(17, entity.getMContactNum());
+                    statement.bindString(17, entity.getMContactNum());
                 }
                 if (entity.getMLogFileStr() == null) {
-                    statement.h1(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.z(18, entity.getMLogFileStr());
+                    statement.bindString(18, entity.getMLogFileStr());
                 }
                 if (entity.getMAttachmentStr() == null) {
-                    statement.h1(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.z(19, entity.getMAttachmentStr());
+                    statement.bindString(19, entity.getMAttachmentStr());
                 }
                 if (entity.getMScheduleListStr() == null) {
-                    statement.h1(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.z(20, entity.getMScheduleListStr());
+                    statement.bindString(20, entity.getMScheduleListStr());
                 }
                 if (entity.getMCommitFailReason() == null) {
-                    statement.h1(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.z(21, entity.getMCommitFailReason());
+                    statement.bindString(21, entity.getMCommitFailReason());
                 }
                 if (entity.getMCommitFailType() == null) {
-                    statement.h1(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.h0(22, entity.getMCommitFailType());
+                    statement.bindLong(22, entity.getMCommitFailType());
                 }
                 if (entity.getMUploadType() == null) {
-                    statement.h1(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.h0(23, entity.getMUploadType());
+                    statement.bindLong(23, entity.getMUploadType());
                 }
                 if (entity.getMGalveRa() == null) {
-                    statement.h1(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.z(24, entity.getMGalveRa());
+                    statement.bindString(24, entity.getMGalveRa());
                 }
                 if (entity.getMGalveRaVersion() == null) {
-                    statement.h1(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.z(25, entity.getMGalveRaVersion());
+                    statement.bindString(25, entity.getMGalveRaVersion());
                 }
                 if (entity.getMGalveRaSource() == null) {
-                    statement.h1(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.z(26, entity.getMGalveRaSource());
+                    statement.bindString(26, entity.getMGalveRaSource());
                 }
                 if (entity.getMAndroidVersion() == null) {
-                    statement.h1(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.z(27, entity.getMAndroidVersion());
+                    statement.bindString(27, entity.getMAndroidVersion());
                 }
                 if (entity.getMOsVersion() == null) {
-                    statement.h1(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.z(28, entity.getMOsVersion());
+                    statement.bindString(28, entity.getMOsVersion());
                 }
                 if (entity.getMAppVersion() == null) {
-                    statement.h1(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.z(29, entity.getMAppVersion());
+                    statement.bindString(29, entity.getMAppVersion());
                 }
                 if (entity.getMErrorTypeId() == null) {
-                    statement.h1(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.z(30, entity.getMErrorTypeId());
+                    statement.bindString(30, entity.getMErrorTypeId());
                 }
                 if (entity.getMFillFormDuration() == null) {
-                    statement.h1(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.h0(31, entity.getMFillFormDuration());
+                    statement.bindLong(31, entity.getMFillFormDuration());
                 }
                 if (entity.getMUploadSequenceType() == null) {
-                    statement.h1(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.h0(32, entity.getMUploadSequenceType());
+                    statement.bindLong(32, entity.getMUploadSequenceType());
                 }
                 if (entity.getMSubmitDoneTime() == null) {
-                    statement.h1(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.h0(33, entity.getMSubmitDoneTime());
+                    statement.bindLong(33, entity.getMSubmitDoneTime());
                 }
                 if (entity.getMLogUploadProgress() == null) {
-                    statement.h1(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.h0(34, entity.getMLogUploadProgress());
+                    statement.bindLong(34, entity.getMLogUploadProgress());
                 }
                 if (entity.getMEnvirUploadStatus() == null) {
-                    statement.h1(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.h0(35, entity.getMEnvirUploadStatus());
+                    statement.bindLong(35, entity.getMEnvirUploadStatus());
                 }
                 // Position 36 is the WHERE task_id placeholder and comes from the same getter as
                 // position 1. When the id is null this branch pair takes its null side. In SQL,
                 // task_id = NULL is never true, so an entity without an id would match no row, and
                 // the update would finish without changing anything or raising an error.
                 if (entity.getMTaskId() == null) {
-                    statement.h1(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.h0(36, entity.getMTaskId());
+                    statement.bindLong(36, entity.getMTaskId());
                 }
             }
         };
         this.devTaskInfoUpdateAdapter = new EntityDeletionOrUpdateAdapter<DevTaskInfo>(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // OR ABORT: a uniqueness clash fails this update with an error rather than
                 // replacing another row, unlike the task_info update. There are seven
                 // placeholders: six SET values in column order, then the WHERE task_id value at
@@ -519,35 +519,35 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             }
 
             @Override
-            public void i(@NonNull final SupportSQLiteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final DevTaskInfo entity) {
                 if (entity.getTaskId() == null) {
-                    statement.h1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h0(1, entity.getTaskId());
+                    statement.bindLong(1, entity.getTaskId());
                 }
                 if (entity.getLogName() == null) {
-                    statement.h1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getLogName());
+                    statement.bindString(2, entity.getLogName());
                 }
-                statement.h0(3, entity.getLogTime());
+                statement.bindLong(3, entity.getLogTime());
                 if (entity.getLogFilePath() == null) {
-                    statement.h1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getLogFilePath());
+                    statement.bindString(4, entity.getLogFilePath());
                 }
-                statement.h0(5, entity.getLogFileSize());
+                statement.bindLong(5, entity.getLogFileSize());
                 final int _tmp;
                 _tmp = entity.getMIsSelect() ? 1 : 0;
-                statement.h0(6, _tmp);
+                statement.bindLong(6, _tmp);
                 // Position 7 is the WHERE placeholder and takes the same id as position 1. A dev
                 // task with a null id matches no row, because task_id = NULL is never true in SQL,
                 // so the update quietly changes nothing.
                 if (entity.getTaskId() == null) {
-                    statement.h1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.h0(7, entity.getTaskId());
+                    statement.bindLong(7, entity.getTaskId());
                 }
             }
         };
@@ -556,7 +556,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         this.deleteTaskByUuidQuery = new SharedSQLiteStatement(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 final String _query = "delete FROM task_info WHERE task_uuid = ?";
                 return _query;
             }
@@ -566,7 +566,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         this.deleteDevTaskByLogNameQuery = new SharedSQLiteStatement(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 final String _query = "delete FROM dev_task_info WHERE log_name = ?";
                 return _query;
             }
@@ -588,31 +588,31 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      */
     @Override
     public long insertTask(final TaskInfo task) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final long _result = taskInfoInsertionAdapter.m(task);
+            final long _result = taskInfoInsertionAdapter.insertAndReturnId(task);
             // This call is reached only when the insert returns without throwing. On an exception,
             // control goes straight to the finally block.
-            database.Q();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public long saveTask(final TaskInfo task) {
-        database.e();
+        database.beginTransaction();
         try {
             // Runs the interface's default implementation inside one transaction.
             final long _result = LogTaskDao.DefaultImpls.saveTask(this, task);
             // Reached only when the default implementation returns normally. If it throws, this
             // call is skipped and only the finally block runs.
-            database.Q();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -621,14 +621,14 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      */
     @Override
     public void deleteTask(final TaskInfo task) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The entity's id is the only value used by the delete statement.
-            taskInfoDeletionAdapter.j(task);
-            database.Q();
+            taskInfoDeletionAdapter.handle(task);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -638,15 +638,15 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      */
     @Override
     public void updateTask(final TaskInfo task) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // A task whose id matches no stored row leaves the table unchanged, and no error is
             // raised.
-            taskInfoUpdateAdapter.j(task);
-            database.Q();
+            taskInfoUpdateAdapter.handle(task);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -656,14 +656,14 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      */
     @Override
     public long insertDevTask(final DevTaskInfo devTask) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final long _result = devTaskInfoInsertionAdapter.m(devTask);
-            database.Q();
+            final long _result = devTaskInfoInsertionAdapter.insertAndReturnId(devTask);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -673,13 +673,13 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      */
     @Override
     public void updateDevTask(final DevTaskInfo devTask) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            devTaskInfoUpdateAdapter.j(devTask);
-            database.Q();
+            devTaskInfoUpdateAdapter.handle(devTask);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -688,13 +688,13 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      */
     @Override
     public void deleteDevTask(final DevTaskInfo devTask) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            devTaskInfoDeletionAdapter.j(devTask);
-            database.Q();
+            devTaskInfoDeletionAdapter.handle(devTask);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -707,7 +707,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         final String _sql = "SELECT * FROM task_info";
         // The count passed with the SQL matches its number of ? placeholders, which is zero here.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             // Each string is a column name and must match the table exactly as spelled in the
@@ -973,7 +973,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             // The cursor is closed, and the statement call after it runs too, even if building a
             // TaskInfo threw inside the loop.
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -989,11 +989,11 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (taskUUID == null) {
-            _statement.h1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, taskUUID);
+            _statement.bindString(_argIndex, taskUUID);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             // The same column names as getAllTasks; each must match the table spelling exactly.
@@ -1243,7 +1243,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -1257,8 +1257,8 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The id has no null case here because the parameter is a primitive long.
-        _statement.h0(_argIndex, taskId);
-        database.d();
+        _statement.bindLong(_argIndex, taskId);
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -1507,7 +1507,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -1524,10 +1524,10 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         // fills the second; they are OR-ed, so their order does not change the result.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.h0(_argIndex, currentStatusOne);
+        _statement.bindLong(_argIndex, currentStatusOne);
         _argIndex = 2;
-        _statement.h0(_argIndex, currentStatusTwo);
-        database.d();
+        _statement.bindLong(_argIndex, currentStatusTwo);
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -1774,7 +1774,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -1789,10 +1789,10 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         // Two ? placeholders and a count of two. The arguments fill them in order.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.h0(_argIndex, typeOne);
+        _statement.bindLong(_argIndex, typeOne);
         _argIndex = 2;
-        _statement.h0(_argIndex, typeTwo);
-        database.d();
+        _statement.bindLong(_argIndex, typeTwo);
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -2040,7 +2040,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -2054,8 +2054,8 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The status is a primitive int, so there is no null branch.
-        _statement.h0(_argIndex, currentStatus);
-        database.d();
+        _statement.bindLong(_argIndex, currentStatus);
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -2302,7 +2302,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -2314,8 +2314,8 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         final String _sql = "SELECT * FROM task_info WHERE feedback_type = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.h0(_argIndex, typeOne);
-        database.d();
+        _statement.bindLong(_argIndex, typeOne);
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfMTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -2562,7 +2562,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -2576,8 +2576,8 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Primitive int, so there is no null case.
-        _statement.h0(_argIndex, taskId);
-        database.d();
+        _statement.bindLong(_argIndex, taskId);
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -2631,7 +2631,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -2647,11 +2647,11 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         int _argIndex = 1;
         // The null case is kept separate because a null path cannot go through the String branch.
         if (filePath == null) {
-            _statement.h1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, filePath);
+            _statement.bindString(_argIndex, filePath);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -2697,7 +2697,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -2712,7 +2712,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         // returns row 7.
         final String _sql = "SELECT * FROM dev_task_info WHERE log_file_size = 0 ORDER BY task_id DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -2759,7 +2759,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -2771,7 +2771,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     public List<DevTaskInfo> getAllDevTasks() {
         final String _sql = "SELECT * FROM dev_task_info";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
@@ -2820,7 +2820,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.M();
+            _statement.release();
         }
     }
 
@@ -2831,30 +2831,30 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      */
     @Override
     public void deleteTaskByUuid(final String taskUUID) {
-        database.d();
-        final SupportSQLiteStatement _stmt = deleteTaskByUuidQuery.b();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteTaskByUuidQuery.acquire();
         int _argIndex = 1;
         // A null uuid takes its own branch. In SQL task_uuid = NULL matches nothing, so such a
         // call deletes no row.
         if (taskUUID == null) {
-            _stmt.h1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.z(_argIndex, taskUUID);
+            _stmt.bindString(_argIndex, taskUUID);
         }
         try {
-            database.e();
+            database.beginTransaction();
             try {
                 // Runs the DELETE. Every row with this uuid is removed, so duplicates go together.
-                _stmt.H();
+                _stmt.executeUpdateDelete();
                 // Reached only when the DELETE returns without throwing.
-                database.Q();
+                database.setTransactionSuccessful();
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             // Runs even when the inner block throws, so the statement is always handed back to the
             // same query object that gave it out.
-            deleteTaskByUuidQuery.h(_stmt);
+            deleteTaskByUuidQuery.release(_stmt);
         }
     }
 
@@ -2864,27 +2864,27 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
      */
     @Override
     public void deleteDevTaskByLogName(final String logName) {
-        database.d();
-        final SupportSQLiteStatement _stmt = deleteDevTaskByLogNameQuery.b();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteDevTaskByLogNameQuery.acquire();
         int _argIndex = 1;
         // A null name matches no row, because log_name = NULL is never true in SQL.
         if (logName == null) {
-            _stmt.h1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.z(_argIndex, logName);
+            _stmt.bindString(_argIndex, logName);
         }
         try {
-            database.e();
+            database.beginTransaction();
             try {
                 // Deletes all rows sharing this log_name, not only the first.
-                _stmt.H();
-                database.Q();
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             // Always runs, including after an exception in the inner block.
-            deleteDevTaskByLogNameQuery.h(_stmt);
+            deleteDevTaskByLogNameQuery.release(_stmt);
         }
     }
 
@@ -2899,7 +2899,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
         // The statement is created once, outside the Callable, and shared by every call(). It is
         // released only in finalize(), not after each query.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return database.p().f(new String[] {"task_info"}, false, new Callable<List<TaskInfo>>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"task_info"}, false, new Callable<List<TaskInfo>>() {
             @Override
             @androidx.annotation.Nullable
             public List<TaskInfo> call() throws Exception {
@@ -3162,7 +3162,7 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
             // call().
             @Override
             public void finalize() {
-                _statement.M();
+                _statement.release();
             }
         });
     }

@@ -322,7 +322,7 @@ public final class AppInfoUtil {
             if (!it.hasNext()) {
                 return false;
             }
-        } while (!StringsKt.startsWith$default(packageName, (java.lang.String) it.next(), false, 2, null));
+        } while (!StringsKt.startsWith(packageName, (java.lang.String) it.next(), false));
         return true;
     }
 
@@ -485,18 +485,18 @@ public final class AppInfoUtil {
         Regex normalRegex = new Regex("^([A-Z]|[0-9])*_[1-9][0-9].[A-Z]\\S*");
         // Order matters: normalRegex also accepts the ROM_ and PRE_ forms. "ABCPRE_12.F1" fits
         // both preRegex and normalRegex, so the specific patterns must be tried first.
-        if (preRegex.k(otaVersion)) {
+        if (preRegex.matches(otaVersion)) {
 
             return TaskForm.UserType.TEST_PIONEER.getType();
         }
-        if (insideRegex.k(otaVersion)) {
+        if (insideRegex.matches(otaVersion)) {
 
             return TaskForm.UserType.INSIDE.getType();
         }
-        if (openRegex.k(otaVersion)) {
+        if (openRegex.matches(otaVersion)) {
             return TaskForm.UserType.OPEN.getType();
         }
-        if (normalRegex.k(otaVersion)) {
+        if (normalRegex.matches(otaVersion)) {
             return TaskForm.UserType.NORMAL.getType();
         }
         LogKit.info(TAG, "getUserType none match");

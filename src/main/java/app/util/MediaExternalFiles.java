@@ -24,7 +24,7 @@ public final class MediaExternalFiles {
         String imageDir;
         // Returns silently on a null context or path, or when no external files directory is
         // available.
-        if (context == null || path == null || (imageDir = getImageDir(context)) == null || !StringsKt.startsWith$default(path, imageDir, false, 2, null)) {
+        if (context == null || path == null || (imageDir = getImageDir(context)) == null || !StringsKt.startsWith(path, imageDir, false)) {
             return;
         }
         // Logs the image directory, not the deleted path.

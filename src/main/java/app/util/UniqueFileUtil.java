@@ -16,7 +16,7 @@ public final class UniqueFileUtil {
     public final void generateUniqueFile(@NotNull String defaultPath, @NotNull UniqueFileCallback listener) {
         int index = 0;
         File file = new File(defaultPath);
-        String prefix = kotlin.text.StringsKt.replace$default(defaultPath, EXTENSION_SEPARATOR + FilesKt.getExtension(file), "", false, 4, null);
+        String prefix = kotlin.text.StringsKt.replace(defaultPath, EXTENSION_SEPARATOR + FilesKt.getExtension(file), "", false);
         while (index < MAX_ATTEMPTS && file.exists()) {
             // Candidates are numbered from 1. Each candidate ends with the original extension, so
             // reading the extension again from it gives the same value.
@@ -46,7 +46,7 @@ public final class UniqueFileUtil {
             return file.getAbsolutePath();
         }
 
-        String prefix = kotlin.text.StringsKt.replace$default(filePath, EXTENSION_SEPARATOR + FilesKt.getExtension(file), "", false, 4, null);
+        String prefix = kotlin.text.StringsKt.replace(filePath, EXTENSION_SEPARATOR + FilesKt.getExtension(file), "", false);
         while (index < MAX_ATTEMPTS && file.exists()) {
             file = new File(prefix + (index + 1) + EXTENSION_SEPARATOR + FilesKt.getExtension(file));
             index++;

@@ -22,7 +22,7 @@ class ViewModelResolver(
 
     fun <T : ViewModel> getViewModel(
         vmClass: KClass<T>,
-        key: String = g2.i_2.a.f(vmClass),
+        key: String = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + vmClass.java.canonicalName,
     ): T {
         val cached = store.get(key)
         // A null or differently typed entry under this key fails the check, so a new instance is
@@ -36,9 +36,9 @@ class ViewModelResolver(
         // The extras are copied so the key can be added for this request without changing the
         // shared extras.
         val localExtras = MutableCreationExtras(extras).apply {
-            set(g2.i_2.a_2.a, key)
+            set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
         }
-        val viewModel = f2.i_2.a(factory, vmClass, localExtras)
+        val viewModel = factory.create(vmClass.java, localExtras)
         store.put(key, viewModel)
         return viewModel
     }

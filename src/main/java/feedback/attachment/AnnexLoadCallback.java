@@ -38,7 +38,7 @@ public final class AnnexLoadCallback implements AnnexLoader.AnnexLoadListener {
         if(viewModel != null) {
             MutableLiveData<Annex> currentAnnex = viewModel.getCurrentAnnex();
             if(currentAnnex != null){
-                currentAnnex.o(annex);
+                currentAnnex.setValue(annex);
             }
         }
     }

@@ -476,8 +476,8 @@ public abstract class BaseSubmitViewModel extends ViewModel {
         LogKit.debug(TAG, "startSubmitTask");
         // 提交时清空缓存
         CommitInfoHelper.getInstance().clearCommitInfo();
-        encryptContact(this.taskForm.f());
-        TaskForm draftForm = this.taskForm.f();
+        encryptContact(this.taskForm.getValue());
+        TaskForm draftForm = this.taskForm.getValue();
         TaskForm.FeedbackType draftBoxType = TaskForm.FeedbackType.DRAFT_BOX;
         // Draft-box forms go straight to addDraftBoxTask and return. They never get an upload type
         // or the WAITING status, and computeUploadType is not called, so the network flags stay
@@ -490,7 +490,7 @@ public abstract class BaseSubmitViewModel extends ViewModel {
         // Subclasses that return false here always fall through to the real submit below, whatever
         // the feedback type.
         if (isDraftUpdateAllowed()) {
-            TaskForm taskForm2 = this.taskForm.f();
+            TaskForm taskForm2 = this.taskForm.getValue();
             TaskForm.FeedbackType demandSuggestType = TaskForm.FeedbackType.DEMAND_SUGGEST;
             // Within this branch, only DEMAND_SUGGEST forms go on to the real submit. Every other
             // type, and a missing form, is queued as an update-only process task.
@@ -507,11 +507,11 @@ public abstract class BaseSubmitViewModel extends ViewModel {
                 return;
             }
         }
-        TaskForm waitingForm = this.taskForm.f();
+        TaskForm waitingForm = this.taskForm.getValue();
         if (waitingForm != null) {
             // 真实提交逻辑
             waitingForm.setMCurrentStatus(TaskForm.CurrentStatus.WAITING.getStatus());
-            TaskForm uploadForm = this.taskForm.f();
+            TaskForm uploadForm = this.taskForm.getValue();
             if (!(uploadForm == null)) {
                 uploadForm.setMUploadType(computeUploadType());
             }
@@ -574,19 +574,19 @@ public abstract class BaseSubmitViewModel extends ViewModel {
 
     public final void enterInitState() {
         // INIT is set through a different LiveData call from the other three states.
-        this.submitState.r(SubmitState.INIT);
+        this.submitState.postValue(SubmitState.INIT);
     }
 
     public final void enterCheckNetwork() {
-        this.submitState.o(SubmitState.CHECK_NETWORK);
+        this.submitState.setValue(SubmitState.CHECK_NETWORK);
     }
 
     public final void enterPreSubmit() {
-        this.submitState.o(SubmitState.PRE_SUBMIT);
+        this.submitState.setValue(SubmitState.PRE_SUBMIT);
     }
 
     public final void enterRealSubmit() {
-        this.submitState.o(SubmitState.REAL_SUBMIT);
+        this.submitState.setValue(SubmitState.REAL_SUBMIT);
     }
 
     public abstract boolean checkSubmitReady();
@@ -601,26 +601,26 @@ public abstract class BaseSubmitViewModel extends ViewModel {
             int rateWay = savedState.getInt(KEY_RATE_WAY, -1);
             if (rateWay != -1) {
                 this.reproduceRate = rateWay;
-                TaskForm taskForm2 = this.taskForm.f();
+                TaskForm taskForm2 = this.taskForm.getValue();
                 taskForm2.setMReproduceRate(Integer.valueOf(this.reproduceRate));
             }
             // There is no sentinel here. A missing key reads as 0 and overwrites both the cached
             // recovery way and the form's recovery method.
             this.recoveryWay = savedState.getInt(KEY_RECOVERY_WAY);
-            TaskForm taskForm3 = this.taskForm.f();
+            TaskForm taskForm3 = this.taskForm.getValue();
             taskForm3.setMRecoveryMethod(Integer.valueOf(this.recoveryWay));
             String string = savedState.getString(KEY_RECOVERY_DESCRIPTION);
             if (string == null) {
                 string = "";
             }
             this.recoveryDescription = string;
-            TaskForm taskForm4 = this.taskForm.f();
+            TaskForm taskForm4 = this.taskForm.getValue();
             taskForm4.setMRecoveryDescription(this.recoveryDescription);
             // -1 marks an absent time and is stored in the form as null, not as -1.
             long savedRecentTime = savedState.getLong(KEY_RECENT_TIME, -1);
-            TaskForm taskForm5 = this.taskForm.f();
+            TaskForm taskForm5 = this.taskForm.getValue();
             taskForm5.setMRecentTime(savedRecentTime == -1 ? null : Long.valueOf(savedRecentTime));
-            TaskForm taskForm6 = this.taskForm.f();
+            TaskForm taskForm6 = this.taskForm.getValue();
             String string2 = savedState.getString(KEY_CONTACT);
             if (string2 == null) {
                 string2 = "";
@@ -637,12 +637,12 @@ public abstract class BaseSubmitViewModel extends ViewModel {
             // The TypeToken subclass keeps the ArrayList<MediaFile> element type at runtime, so
             // Gson builds MediaFile objects rather than generic maps.
             Type type = new MediaFileListType().getType();
-            mutableLiveData.r(gsonUtil.fromJsonType(string3, type));
-            ArrayList<MediaFile> list2 = this.mediaFiles.f();
+            mutableLiveData.postValue(gsonUtil.fromJsonType(string3, type));
+            ArrayList<MediaFile> list2 = this.mediaFiles.getValue();
             if (list2 != null) {
                 // Availability is recomputed from the restored count. With a maximum of 3,
                 // restoring 3 files turns adding off and restoring 2 leaves it on.
-                this.mediaAvailable.r(list2.size() < this.mediaMaxNum);
+                this.mediaAvailable.postValue(list2.size() < this.mediaMaxNum);
             }
             MutableLiveData mutableLiveData1 = this.annexList;
             String string4 = savedState.getString(KEY_ANNEX_LIST);
@@ -650,11 +650,11 @@ public abstract class BaseSubmitViewModel extends ViewModel {
                 string4 = "";
             }
             Type type2 = new AnnexListType().getType();
-            mutableLiveData1.r(gsonUtil.fromJsonType(string4, type2));
-            ArrayList<Annex> list = this.annexList.f();
+            mutableLiveData1.postValue(gsonUtil.fromJsonType(string4, type2));
+            ArrayList<Annex> list = this.annexList.getValue();
             if (list != null) {
                 // Same rule for attachments, checked against annexMaxNum.
-                this.annexAvailable.r(list.size() < this.annexMaxNum);
+                this.annexAvailable.postValue(list.size() < this.annexMaxNum);
             }
         }
     }
@@ -664,27 +664,27 @@ public abstract class BaseSubmitViewModel extends ViewModel {
      * restoreState: -1 for rate and time, 0 for recovery way, empty strings for text and lists.
      */
     public final void saveState(Bundle outState) {
-        TaskForm taskForm2 = this.taskForm.f();
+        TaskForm taskForm2 = this.taskForm.getValue();
         if (!(taskForm2 == null || taskForm2.getMReproduceRate() == null)) {
             outState.putInt(KEY_RATE_WAY, taskForm2.getMReproduceRate().intValue());
         }
-        TaskForm taskForm3 = this.taskForm.f();
+        TaskForm taskForm3 = this.taskForm.getValue();
         if (taskForm3.getMRecoveryMethod() != null) {
             outState.putInt(KEY_RECOVERY_WAY, taskForm3.getMRecoveryMethod().intValue());
         }
-        TaskForm taskForm4 = this.taskForm.f();
+        TaskForm taskForm4 = this.taskForm.getValue();
         if (taskForm4.getMRecoveryDescription() != null) {
             outState.putString(KEY_RECOVERY_DESCRIPTION, taskForm4.getMRecoveryDescription());
         }
-        TaskForm taskForm5 = this.taskForm.f();
+        TaskForm taskForm5 = this.taskForm.getValue();
         if (!(taskForm5.getMRecentTime() == null)) {
             outState.putLong(KEY_RECENT_TIME, taskForm5.getMRecentTime().longValue());
         }
-        TaskForm taskForm6 = this.taskForm.f();
+        TaskForm taskForm6 = this.taskForm.getValue();
         if (taskForm6.getMContactNum() != null) {
             outState.putString(KEY_CONTACT, taskForm6.getMContactNum());
         }
-        ArrayList<MediaFile> list2 = this.mediaFiles.f();
+        ArrayList<MediaFile> list2 = this.mediaFiles.getValue();
         if (list2 != null) {
             GsonUtil gsonUtil = GsonUtil.INSTANCE;
             // Lists are stored as JSON strings and read back with MediaFileListType and
@@ -692,7 +692,7 @@ public abstract class BaseSubmitViewModel extends ViewModel {
             // succeed.
             outState.putString(KEY_MEDIA_FILE_LIST, gsonUtil.toJson2(list2));
         }
-        ArrayList<Annex> list = this.annexList.f();
+        ArrayList<Annex> list = this.annexList.getValue();
         if (list != null) {
             GsonUtil gsonUtil2 = GsonUtil.INSTANCE;
             outState.putString(KEY_ANNEX_LIST, gsonUtil2.toJson2(list));
@@ -725,12 +725,12 @@ public abstract class BaseSubmitViewModel extends ViewModel {
      * MIME type are skipped.
      */
     public final List<MediaFile> getImageMediaFiles() {
-        ArrayList<MediaFile> mediaFiles2 = this.mediaFiles.f();
+        ArrayList<MediaFile> mediaFiles2 = this.mediaFiles.getValue();
         ArrayList<MediaFile> imageMedias = new ArrayList<>();
         if (!(mediaFiles2 == null || mediaFiles2.isEmpty())) {
             for (MediaFile mediaFile : mediaFiles2) {
                 String mime = mediaFile.getMime();
-                if (mime != null && StringsKt.startsWith$default(mime, "image", false, 2, null)) {
+                if (mime != null && StringsKt.startsWith(mime, "image", false)) {
                     imageMedias.add(mediaFile);
                 }
             }

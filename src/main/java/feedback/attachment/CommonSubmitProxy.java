@@ -143,7 +143,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
         // Without all-files access, true goes to getSubmitEnabled. With access, request code 3
         // comes back through onActivityResult as an annex pick.
         if (!PermissionUtils.isAllFilesAccessGranted(this.activity)) {
-            this.viewModel.getSubmitEnabled().r(true);
+            this.viewModel.getSubmitEnabled().postValue(true);
         } else {
             PreviewFileUtil.INSTANCE.addAnnex(this.activity, 3);
         }
@@ -184,14 +184,14 @@ public final class CommonSubmitProxy implements SubmitProxy {
     public void checkMediaAndProceed() {
         // The contact is flagged only when both lists are empty; one item in either list leaves it
         // alone. The annex-available holder gets true in every case.
-        Object obj = this.viewModel.getMediaFiles().f();
+        Object obj = this.viewModel.getMediaFiles().getValue();
         if (((ArrayList<?>) obj).size() < 1) {
-            Object annexes = this.viewModel.getAnnexList().f();
+            Object annexes = this.viewModel.getAnnexList().getValue();
             if (((ArrayList<?>) annexes).size() < 1) {
-                this.viewModel.getContactValid().r(false);
+                this.viewModel.getContactValid().postValue(false);
             }
         }
-        this.viewModel.getAnnexAvailable().r(true);
+        this.viewModel.getAnnexAvailable().postValue(true);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
      */
     @Override
     public void launchPickMultipleMedia(ActivityResultLauncher<PickVisualMediaRequest> pickMultipleMedia) {
-        pickMultipleMedia.b(PickVisualMediaRequestKt.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.j_2.b_3.a));
+        pickMultipleMedia.launch(PickVisualMediaRequestKt.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE));
     }
 
     /**
@@ -210,14 +210,14 @@ public final class CommonSubmitProxy implements SubmitProxy {
     @Override
     public void proceedWithMedia() {
         // Same rule as checkMediaAndProceed, but it ends on the media-available holder.
-        Object obj = this.viewModel.getMediaFiles().f();
+        Object obj = this.viewModel.getMediaFiles().getValue();
         if (((ArrayList<?>) obj).size() < 1) {
-            Object annexes = this.viewModel.getAnnexList().f();
+            Object annexes = this.viewModel.getAnnexList().getValue();
             if (((ArrayList<?>) annexes).size() < 1) {
-                this.viewModel.getContactValid().r(false);
+                this.viewModel.getContactValid().postValue(false);
             }
         }
-        this.viewModel.getMediaAvailable().r(true);
+        this.viewModel.getMediaAvailable().postValue(true);
     }
 
     /**
@@ -231,9 +231,9 @@ public final class CommonSubmitProxy implements SubmitProxy {
         // Same permission gate as pickMediaFromGallery. With access granted, true goes to
         // getMediaAdded, which the media dialog's buttons reset to false.
         if (!PermissionUtils.isAllFilesAccessGranted(this.activity)) {
-            this.viewModel.getSubmitEnabled().r(true);
+            this.viewModel.getSubmitEnabled().postValue(true);
         } else {
-            this.viewModel.getMediaAdded().r(true);
+            this.viewModel.getMediaAdded().postValue(true);
         }
     }
 
@@ -428,14 +428,14 @@ public final class CommonSubmitProxy implements SubmitProxy {
                 if (grantResults.length == 0 || !PermissionUtils.INSTANCE.allGranted(grantResults)) {
                     PermissionUtils.INSTANCE.setMediaFlag(true);
                 } else {
-                    this.viewModel.getMediaAdded().r(true);
+                    this.viewModel.getMediaAdded().postValue(true);
                 }
                 break;
             case 1004:
                 if (grantResults.length == 0 || !PermissionUtils.INSTANCE.allGranted(grantResults)) {
                     PermissionUtils.INSTANCE.setAllFilesFlag(true);
                 } else {
-                    this.viewModel.getMediaAdded().r(true);
+                    this.viewModel.getMediaAdded().postValue(true);
                 }
                 break;
         }
@@ -455,7 +455,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
             // to getAnnexAdded, which the camera dialog's buttons reset to false. Every other
             // denied case requests the permissions again under 1001.
             if (permissionUtils.isStorageFlag()) {
-                this.viewModel.getAnnexAdded().r(true);
+                this.viewModel.getAnnexAdded().postValue(true);
             } else {
                 this.activity.requestPermissions(permissionUtils.getNoPermissions(), 1001);
             }
@@ -494,12 +494,12 @@ public final class CommonSubmitProxy implements SubmitProxy {
      * gone.
      */
     public static final void onCameraSettingsConfirmed(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getAnnexAdded().r(false);
+        proxy.viewModel.getAnnexAdded().postValue(false);
         PreviewFileUtil.INSTANCE.openAllFilesAccessSettings(proxy.activity);
     }
 
     public static final void onCameraSettingsCancelled(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getAnnexAdded().r(false);
+        proxy.viewModel.getAnnexAdded().postValue(false);
     }
 
     /**
@@ -507,14 +507,14 @@ public final class CommonSubmitProxy implements SubmitProxy {
      * returns as request code 2.
      */
     public static final void onMediaWaySelected(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getMediaAdded().r(false);
+        proxy.viewModel.getMediaAdded().postValue(false);
         if (which == 0) {
             PreviewFileUtil.openMediaPicker(proxy.activity, 2, 0, 4, null);
         }
     }
 
     public static final void onMediaWayCancelled(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getMediaAdded().r(false);
+        proxy.viewModel.getMediaAdded().postValue(false);
     }
 
     /**
@@ -522,12 +522,12 @@ public final class CommonSubmitProxy implements SubmitProxy {
      * was missing.
      */
     public static final void onStorageSettingsConfirmed(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getSubmitEnabled().r(false);
+        proxy.viewModel.getSubmitEnabled().postValue(false);
         PreviewFileUtil.INSTANCE.openAllFilesAccessSettings(proxy.activity);
     }
 
     public static final void onStorageSettingsCancelled(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getSubmitEnabled().r(false);
+        proxy.viewModel.getSubmitEnabled().postValue(false);
     }
 
     public static final class Companion {

@@ -85,7 +85,7 @@ public final class LogCacheRepository extends BaseRepository {
             notifyDatasetChanged();
             return Unit.INSTANCE;
         };
-        allTaskInfoLiveData.l(new ObserverWrapper(taskInfoChange));
+        allTaskInfoLiveData.observeForever(new ObserverWrapper(taskInfoChange));
     }
 
     @JvmStatic
@@ -220,7 +220,7 @@ public final class LogCacheRepository extends BaseRepository {
         if (Intrinsics.areEqual(value, Boolean.valueOf(needsClear))) {
             return;
         }
-        this.needsClearLiveData.o(Boolean.valueOf(needsClear));
+        this.needsClearLiveData.setValue(Boolean.valueOf(needsClear));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

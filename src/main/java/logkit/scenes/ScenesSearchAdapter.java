@@ -143,10 +143,10 @@ public final class ScenesSearchAdapter extends RecyclerView.Adapter<RecyclerView
         SpannableString title = new SpannableString(lowerCaseTitle);
 
         // Check for keywords and highlight
-        if (!keyword.isEmpty() && StringsKt.contains$default(title, keyword, false, 2, null)) {
+        if (!keyword.isEmpty() && StringsKt.contains(title, keyword, false)) {
             // Only the first occurrence is highlighted. For example, keyword "log" in "log
             // catalog" spans 0 to 3.
-            int start = StringsKt.indexOf$default(title, keyword, 0, false, 6, null);
+            int start = StringsKt.indexOf(title, keyword, 0, false);
             int end = start + keyword.length();
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(AppUtils.getAppContext().getColor(R.color.coui_color_primary_text_blue));
             title.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

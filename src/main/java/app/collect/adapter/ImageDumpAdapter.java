@@ -41,7 +41,7 @@ public final class ImageDumpAdapter extends RecyclerView.Adapter<ImageDumpAdapte
     public void onBindViewHolder(@NotNull final ImageDumpViewHolder holder, final int position) {
         final String imageName = CollectionsKt.elementAt(images.keySet(), position);
 
-        String name = StringsKt.substringAfterLast$default(imageName, '/', null, 2, null);
+        String name = StringsKt.substringAfterLast(imageName, '/', imageName);
         holder.getTitleView().setText(name);
 
         // Holders are recycled, so file lines from a previous row are cleared before new ones are

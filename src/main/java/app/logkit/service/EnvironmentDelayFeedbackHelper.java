@@ -51,7 +51,7 @@ public final class EnvironmentDelayFeedbackHelper {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(format);
             // Both span ends come from the same p3 call, and the end adds the label length. 33 is
             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new EnvTipsSpan(context, model, color), StringsKt.p3(spannableStringBuilder, context.getString(R.string.envir_dialog_continue), 0, false, 6, null), StringsKt.p3(spannableStringBuilder, context.getString(R.string.envir_dialog_continue), 0, false, 6, null) + context.getString(R.string.envir_dialog_continue).length(), 33);
+            spannableStringBuilder.setSpan(new EnvTipsSpan(context, model, color), StringsKt.indexOf(spannableStringBuilder, context.getString(R.string.envir_dialog_continue), 0, false), StringsKt.indexOf(spannableStringBuilder, context.getString(R.string.envir_dialog_continue), 0, false) + context.getString(R.string.envir_dialog_continue).length(), 33);
             return spannableStringBuilder;
         }
 

@@ -56,7 +56,7 @@ public final class ScenesConfigFilter {
         LiveData companion = ScenesConfigRepository.Companion.getInstance().getScenesConfigLiveData();
         ConcurrentHashMap<String, ScenesConfig> concurrentHashMap = null;
         if (companion != null) {
-            concurrentHashMap = (ConcurrentHashMap<String, ScenesConfig>) companion.f();
+            concurrentHashMap = (ConcurrentHashMap<String, ScenesConfig>) companion.getValue();
         }
         if (concurrentHashMap != null && !concurrentHashMap.isEmpty()) {
             if (concurrentHashMap != null) {
@@ -179,7 +179,7 @@ public final class ScenesConfigFilter {
         ConcurrentHashMap concurrentHashMap2 = new ConcurrentHashMap();
         LiveData companion = ScenesConfigRepository.Companion.getInstance().getScenesConfigLiveData();
         if (companion != null) {
-            concurrentHashMap = (ConcurrentHashMap<String, ScenesConfig>) companion.f();
+            concurrentHashMap = (ConcurrentHashMap<String, ScenesConfig>) companion.getValue();
         } else {
             concurrentHashMap = null;
         }
@@ -188,12 +188,12 @@ public final class ScenesConfigFilter {
                 for (Map.Entry next : concurrentHashMap.entrySet()) {
                     CharSequence mNameRes = ((ScenesConfig) next.getValue()).getMNameRes();
                     // Scenes without a name resource cannot match.
-                    if (!(mNameRes == null || mNameRes.length() == 0) && StringsKt.contains$default(AppUtils.getStringByName(((ScenesConfig) next.getValue()).getMNameRes()), str, false, 2, null)) {
+                    if (!(mNameRes == null || mNameRes.length() == 0) && StringsKt.contains(AppUtils.getStringByName(((ScenesConfig) next.getValue()).getMNameRes()), str, false)) {
                         concurrentHashMap2.put(((ScenesConfig) next.getValue()).getMId(), next.getValue());
                     }
                 }
             }
-            mutableLiveData.r(concurrentHashMap2);
+            mutableLiveData.postValue(concurrentHashMap2);
         }
         return mutableLiveData;
     }
@@ -208,7 +208,7 @@ public final class ScenesConfigFilter {
         Intrinsics.checkNotNullParameter(str, "str");
         ArrayList<ScenesConfig> arrayList = new ArrayList<>();
         LiveData companion = ScenesConfigRepository.Companion.getInstance().getScenesConfigLiveData();
-        if (!(companion == null || (configMap = (ConcurrentHashMap<String, ScenesConfig>) companion.f()) == null || configMap.isEmpty())) {
+        if (!(companion == null || (configMap = (ConcurrentHashMap<String, ScenesConfig>) companion.getValue()) == null || configMap.isEmpty())) {
             for (Map.Entry<String, ScenesConfig> value : configMap.entrySet()) {
                 ScenesConfig scenesConfig = (ScenesConfig) value.getValue();
                 if (scenesConfig != null) {
@@ -259,7 +259,7 @@ public final class ScenesConfigFilter {
             lowerCase3 = mType.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
         }
-        if (StringsKt.contains$default(lowerCase2, lowerCase, false, 2, null)) {
+        if (StringsKt.contains(lowerCase2, lowerCase, false)) {
             return true;
         }
         String mNamePinYin = scenesConfig.getMNamePinYin();
@@ -272,13 +272,13 @@ public final class ScenesConfigFilter {
         if (TextUtils.isEmpty(mNamePinYinHeadChar)) {
             mNamePinYinHeadChar = PinyinUtils.toInitials(stringByName);
         }
-        if (!(mNamePinYin == null || !StringsKt.contains$default(mNamePinYin, lowerCase, false, 2, null))) {
+        if (!(mNamePinYin == null || !StringsKt.contains(mNamePinYin, lowerCase, false))) {
             return true;
         }
-        if (mNamePinYinHeadChar != null && StringsKt.contains$default(mNamePinYinHeadChar, lowerCase, false, 2, null)) {
+        if (mNamePinYinHeadChar != null && StringsKt.contains(mNamePinYinHeadChar, lowerCase, false)) {
             return true;
         }
-        if (lowerCase3 == null || !StringsKt.contains$default(lowerCase3, lowerCase, false, 2, null)) {
+        if (lowerCase3 == null || !StringsKt.contains(lowerCase3, lowerCase, false)) {
             return false;
         }
         return true;

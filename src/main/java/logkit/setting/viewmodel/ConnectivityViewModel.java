@@ -80,16 +80,16 @@ public final class ConnectivityViewModel extends ViewModel {
                 WLanModel wLanModel = result != null ? result.getModel(WLanModel.class) : null;
                 GPSModel gpsModel = result != null ? result.getModel(GPSModel.class) : null;
                 if (regularModel != null) {
-                    ConnectivityViewModel.this.getRegularModel().o(regularModel);
+                    ConnectivityViewModel.this.getRegularModel().setValue(regularModel);
                 }
                 if (modemModel != null) {
-                    ConnectivityViewModel.this.getModemModel().o(modemModel);
+                    ConnectivityViewModel.this.getModemModel().setValue(modemModel);
                 }
                 if (wLanModel != null) {
-                    ConnectivityViewModel.this.getWlanModel().o(wLanModel);
+                    ConnectivityViewModel.this.getWlanModel().setValue(wLanModel);
                 }
                 if (gpsModel != null) {
-                    ConnectivityViewModel.this.getGpsModel().o(gpsModel);
+                    ConnectivityViewModel.this.getGpsModel().setValue(gpsModel);
                 }
             }
 

@@ -40,13 +40,13 @@ public final class LogStateViewModel extends BaseViewModel {
                 if (result == null) {
                     return;
                 }
-                getLogState().o(result.getStatus());
+                getLogState().setValue(result.getStatus());
             }
 
             @Override
             public void onError(@Nullable String errorMessage) {
                 LogKit.error(TAG, "getLogState errorMessage=" + errorMessage);
-                getLogState().o(ERROR_STATUS);
+                getLogState().setValue(ERROR_STATUS);
             }
         };
         LogServiceHelper.Companion.getInstance().bindAndGetLogState(resultCallback);

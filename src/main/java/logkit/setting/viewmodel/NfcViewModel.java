@@ -38,7 +38,7 @@ public final class NfcViewModel extends ViewModel {
             public void onSuccess(@Nullable LogModels result) {
                 NFCModel nfcModel = result != null ? result.getModel(NFCModel.class) : null;
                 if (nfcModel != null) {
-                    NfcViewModel.this.getNfcModel().o(nfcModel);
+                    NfcViewModel.this.getNfcModel().setValue(nfcModel);
                 }
             }
 

@@ -74,15 +74,15 @@ public final class SensorViewModel extends ViewModel {
                 QXDMModel qxdmModel = result != null ? result.getModel(QXDMModel.class) : null;
                 DumpModel dumpModel = result != null ? result.getModel(DumpModel.class) : null;
                 if (sensorModel != null) {
-                    SensorViewModel.this.getSensorModel().o(sensorModel);
+                    SensorViewModel.this.getSensorModel().setValue(sensorModel);
                 }
                 // The platform is checked again here, so a QXDMModel in the result is still
                 // ignored on MediaTek.
                 if (!PlatformHelper.getInstance().isMediaTek() && qxdmModel != null) {
-                    SensorViewModel.this.getQxdmModel().o(qxdmModel);
+                    SensorViewModel.this.getQxdmModel().setValue(qxdmModel);
                 }
                 if (dumpModel != null) {
-                    SensorViewModel.this.getDumpModel().o(dumpModel);
+                    SensorViewModel.this.getDumpModel().setValue(dumpModel);
                 }
             }
 

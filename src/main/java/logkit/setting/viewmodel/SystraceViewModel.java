@@ -50,7 +50,7 @@ public final class SystraceViewModel extends ViewModel {
             public void onSuccess(@Nullable LogModels result) {
                 SystraceModel systraceModel = result != null ? result.getModel(SystraceModel.class) : null;
                 if (systraceModel != null) {
-                    SystraceViewModel.this.getSystraceModel().o(systraceModel);
+                    SystraceViewModel.this.getSystraceModel().setValue(systraceModel);
                 }
             }
 

@@ -43,7 +43,7 @@ public final class TouchScreenViewModel extends ViewModel {
             public void onSuccess(@Nullable LogModels result) {
                 TouchScreenModel touchScreenModel = result != null ? result.getModel(TouchScreenModel.class) : null;
                 if (touchScreenModel != null) {
-                    TouchScreenViewModel.this.getTouchScreenModel().o(touchScreenModel);
+                    TouchScreenViewModel.this.getTouchScreenModel().setValue(touchScreenModel);
                 }
             }
 

@@ -88,9 +88,9 @@ public final class MainActivity extends BaseCompatActivity
             // on a folded screen only a fold history fragment has to be swapped out
             if (FoldAdaptHelper.INSTANCE.isUnfoldScreen(this) || this.mHistoryFragment instanceof FoldHistoryFragment) {
 
-                FragmentTransaction transaction = this.getSupportFragmentManager().u();
-                transaction.B(this.mHistoryFragment);
-                transaction.r();
+                FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.remove(this.mHistoryFragment);
+                transaction.commitAllowingStateLoss();
                 Context appContext = this.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 if (FoldAdaptHelper.INSTANCE.isUnfoldScreen(appContext)) {
@@ -152,10 +152,10 @@ public final class MainActivity extends BaseCompatActivity
         FragmentTransaction fragmentTransaction;
         Fragment visibleFragment;
         Fragment fragment;
-        Fragment bottomSheet = getSupportFragmentManager().s0("bottom sheet");
-        fragmentTransaction = getSupportFragmentManager().u();
+        Fragment bottomSheet = getSupportFragmentManager().findFragmentByTag("bottom sheet");
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (null != bottomSheet) {
-            fragmentTransaction.B(bottomSheet);
+            fragmentTransaction.remove(bottomSheet);
         }
 
         // Position 0 picks the main fragment and any other value picks the history fragment,
@@ -164,33 +164,33 @@ public final class MainActivity extends BaseCompatActivity
         if (!visibleFragment.isAdded()) {
             // The tag is the class simple name, which is the key onCreate uses to look up a
             // leftover MainFragment.
-            fragmentTransaction.g(R.id.fragment_container_layout, visibleFragment, visibleFragment.getClass().getSimpleName());
+            fragmentTransaction.add(R.id.fragment_container_layout, visibleFragment, visibleFragment.getClass().getSimpleName());
         }
 
-        // A page fragment that is not the current instance gets B. The current instance of the
-        // page not shown gets y. Any other fragment gets B.
-        for (Fragment element : getSupportFragmentManager().I0()) {
+        // A page fragment that is not the current instance is removed. The current instance of the
+        // page not shown is hidden. Any other fragment is removed.
+        for (Fragment element : getSupportFragmentManager().getFragments()) {
             fragment = element;
 
             if (fragment instanceof MainFragment) {
                 if (!Intrinsics.areEqual(fragment, mMainFragment)) {
-                    fragmentTransaction.B(fragment);
+                    fragmentTransaction.remove(fragment);
                 } else if (!Intrinsics.areEqual(fragment, visibleFragment)) {
-                    fragmentTransaction.y(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
             } else if (fragment instanceof MainHistoryFragment) {
                 if (!Intrinsics.areEqual(fragment, mHistoryFragment)) {
-                    fragmentTransaction.B(fragment);
+                    fragmentTransaction.remove(fragment);
                 } else if (!Intrinsics.areEqual(fragment, visibleFragment)) {
-                    fragmentTransaction.y(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
             } else {
-                fragmentTransaction.B(fragment);
+                fragmentTransaction.remove(fragment);
             }
         }
 
-        fragmentTransaction.T(visibleFragment);
-        fragmentTransaction.t();
+        fragmentTransaction.show(visibleFragment);
+        fragmentTransaction.commitNowAllowingStateLoss();
 
     }
 
@@ -292,11 +292,11 @@ public final class MainActivity extends BaseCompatActivity
         String key = MainFragment.class.getSimpleName();
         Intrinsics.checkNotNullExpressionValue(key, "getSimpleName(...)");
         // Found by the tag showPage gives when it adds the fragment.
-        Fragment staleFragment = getSupportFragmentManager().s0(key);
+        Fragment staleFragment = getSupportFragmentManager().findFragmentByTag(key);
         if (staleFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().u();
-            transaction.B(staleFragment);
-            transaction.r();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(staleFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         mMainFragment = new MainFragment();

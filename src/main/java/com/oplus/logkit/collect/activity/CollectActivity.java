@@ -225,7 +225,7 @@ public final class CollectActivity extends BaseCompatActivity {
      */
     public static final void onScreenRecordDataChanged(CollectActivity this$0, Boolean bl2) {
         if (bl2) {
-            this$0.mCollectViewModel.getScreenRecordDataLive().r(Boolean.FALSE);
+            this$0.mCollectViewModel.getScreenRecordDataLive().postValue(Boolean.FALSE);
             // request code 2 is handled in onActivityResult
             PreviewFileUtil.openMediaPicker(this$0, 2, this$0.mCollectViewModel.getMediaPickerType());
         }

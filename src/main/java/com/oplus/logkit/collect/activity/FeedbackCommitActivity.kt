@@ -666,7 +666,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
                     val logService = LogServiceHelper.getInstance()
                     logService.getLogState(LogStateSubmitCallback(this))
                     LogStatistics.reportDraftboxUse(this)
-                    EventBus.getDefault().q(FeedBackSaveEvent(true))
+                    EventBus.getDefault().post(FeedBackSaveEvent(true))
                     LogKitRouter.create(this).navigate("logkit://app.activity.draftbox")
                     finish()
                 }
@@ -860,7 +860,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
         }
         LogStatistics.reportLogSubmitState(mContext, "2")
         CommitInfoHelper.getInstance().clearCommitInfo()
-        EventBus.getDefault().q(FeedBackSaveEvent(false))
+        EventBus.getDefault().post(FeedBackSaveEvent(false))
         finish()
     }
 

@@ -414,7 +414,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // When CommitInfoHelper holds a form, it is passed to taskForm before the observer below
         // is attached.
         if (CommitInfoHelper.getInstance().taskForm != null) {
-            mSubmitViewModel.taskForm.r(CommitInfoHelper.getInstance().taskForm)
+            mSubmitViewModel.taskForm.postValue(CommitInfoHelper.getInstance().taskForm)
         }
         mSubmitViewModel.taskForm.observe(viewLifecycleOwner) { form ->
             LogKit.info(TAG, "mTaskForm change:$form")
@@ -426,10 +426,10 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 mDescriptionEditText.setSelection(mDescriptionEditText.text.length)
             }
             form.duration?.let {
-                mSubmitViewModel.duration.o(it)
+                mSubmitViewModel.duration.setValue(it)
             }
             form.mCurrentLogInfo?.let {
-                mSubmitViewModel.currentLogInfo.o(it)
+                mSubmitViewModel.currentLogInfo.setValue(it)
             }
             // The adapter items and attachmentList are cleared and rebuilt from form.mAttachment
             // on every form change, so they always mirror the form. Parsed items that are neither
@@ -451,15 +451,15 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                     mSubmitViewModel.attachmentList?.value?.add(item)
                 }
             }
-            mSubmitViewModel.mediaList.o(mediaList)
-            mSubmitViewModel.annexList.o(annexList)
+            mSubmitViewModel.mediaList.setValue(mediaList)
+            mSubmitViewModel.annexList.setValue(annexList)
             // The add buttons are only turned off here once a count reaches its maximum; nothing
             // in this observer turns them back on.
             if (mediaList.size >= mSubmitViewModel.maxMediaCount) {
-                mSubmitViewModel.mediaAddEnabled.r(false)
+                mSubmitViewModel.mediaAddEnabled.postValue(false)
             }
             if (annexList.size >= mSubmitViewModel.maxAnnexCount) {
-                mSubmitViewModel.annexAddEnabled.r(false)
+                mSubmitViewModel.annexAddEnabled.postValue(false)
             }
             mMediaAdapter!!.refreshList()
             if (!form.mContactNum.isNullOrEmpty()) {
@@ -623,7 +623,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // matches what is shown.
         mSubmitViewModel.taskForm.value!!.mRecentTime = mSubmitViewModel.recentTime
         mRecentTime.P1(time)
-        mSubmitViewModel.submitEnabled2.r(false)
+        mSubmitViewModel.submitEnabled2.postValue(false)
         mSubmitViewModel.setRecentTimeEdited(false)
         mSubmitViewModel.syncTaskForm()
         val isCommitActivity = requireActivity() is FeedbackCommitActivity
@@ -1220,7 +1220,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             if (it) {
                 mShowBottomDialogHelper.showProbabilityDialog()
                 // The flag is reset right after handling, so each request opens the dialog once.
-                mSubmitViewModel.packingFlag.r(false)
+                mSubmitViewModel.packingFlag.postValue(false)
             }
         }
 
@@ -1237,7 +1237,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             // flag is reset only after showing, so a blocked rapid click leaves it set.
             if (it && !ClickGuard.isRapidClick()) {
                 mShowBottomDialogHelper.showScenesDialog(problemScenesList)
-                mSubmitViewModel.problemScenesLiveData.r(false)
+                mSubmitViewModel.problemScenesLiveData.postValue(false)
             }
         }
 
@@ -1255,7 +1255,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             if (it && !ClickGuard.isRapidClick()) {
                 mShowBottomDialogHelper.showBottomSheet()
                 LogKit.debug(TAG, "installedData.size: ${mInstalledData.size}")
-                mSubmitViewModel.packingFlagLive.r(false)
+                mSubmitViewModel.packingFlagLive.postValue(false)
             }
         }
 
@@ -1331,15 +1331,15 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
         when (preferenceTitle) {
             getString(R.string.pref_feedback_commit_recent_time) -> {
-                mSubmitViewModel.submitEnabled2.r(true)
+                mSubmitViewModel.submitEnabled2.postValue(true)
                 mSubmitViewModel.enterInitState(true)
             }
             getString(R.string.pref_feedback_commit_probability) -> {
-                mSubmitViewModel.packingFlag.r(true)
+                mSubmitViewModel.packingFlag.postValue(true)
                 mSubmitViewModel.setUploadReady(true)
             }
             getString(R.string.feedback_commit_scene_title) -> {
-                mSubmitViewModel.packingFlag.r(true)
+                mSubmitViewModel.packingFlag.postValue(true)
                 mSubmitViewModel.setFileRefreshed(true)
             }
             getString(R.string.pref_feedback_commit_catch_log) -> {
@@ -1351,7 +1351,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 }
             }
             getString(R.string.pref_feedback_commit_problemic_app) -> {
-                    mSubmitViewModel.packingFlagLive.r(true)
+                    mSubmitViewModel.packingFlagLive.postValue(true)
             }
             else -> {}
         }
@@ -1438,7 +1438,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             if (CommitInfoHelper.getInstance().taskForm?.mLogFile != null) {
                 mSubmitViewModel.taskForm.value?.mLogFile = CommitInfoHelper.getInstance()
                     .taskForm?.mLogFile
-                mSubmitViewModel.duration.o("")
+                mSubmitViewModel.duration.setValue("")
             } else {
                 loadLogInfo()
             }
@@ -1451,7 +1451,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         initErrorInfo()
         initBugScenesInfo()
         initBugSubmitInfo()
-        mSubmitViewModel.catchLogEnabled.r(isCatchLogSupported())
+        mSubmitViewModel.catchLogEnabled.postValue(isCatchLogSupported())
     }
 
     override fun onViewReset() {

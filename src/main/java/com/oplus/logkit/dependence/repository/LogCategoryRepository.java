@@ -106,7 +106,7 @@ public final class LogCategoryRepository extends BaseRepository {
         if ((stateEvent.getRequestCode() == 117
                 || stateEvent.getRequestCode() == 107)
                 && stateEvent.getResultCode() == 1) {
-            loggingLiveData.o(false);
+            loggingLiveData.setValue(false);
         }
     }
 
@@ -137,13 +137,13 @@ public final class LogCategoryRepository extends BaseRepository {
                         progressLiveData = new MutableLiveData<>();
                         progressMap.put(taskKey, progressLiveData);
                     }
-                    progressLiveData.o(uploadMessageEvent.getMProgress());
+                    progressLiveData.setValue(uploadMessageEvent.getMProgress());
                 }
                 break;
             case FAIL:
                 MutableLiveData<Double> failProgressLiveData = progressMap.get(taskKey);
                 if (failProgressLiveData != null) {
-                    failProgressLiveData.o(DEFAULT_PROGRESS);
+                    failProgressLiveData.setValue(DEFAULT_PROGRESS);
                 }
                 break;
             // Every other result type is only logged, and its progress entry is left as it is.
@@ -178,7 +178,7 @@ public final class LogCategoryRepository extends BaseRepository {
 
         // This compares against the enum ordinal, so reordering CatchEnableState changes which
         // state counts as idle.
-        idleLiveData.o(event.getNewState() == LogState.CatchEnableState.STATE_IDLE.ordinal());
+        idleLiveData.setValue(event.getNewState() == LogState.CatchEnableState.STATE_IDLE.ordinal());
     }
 
     /**
@@ -249,8 +249,8 @@ public final class LogCategoryRepository extends BaseRepository {
                             // same, so keep all three in step.
                             AppUtils.setUserMode(AppUtils.getAppContext(), !data.getIsUserMode());
                             AppUtils.setMobileNetUploadAllowed(AppUtils.getAppContext(), data.getIsAllowMobileNetUpload());
-                            getUserModeLiveData().o(data.getIsUserMode());
-                            getMobileNetUploadLiveData().o(data.getIsAllowMobileNetUpload());
+                            getUserModeLiveData().setValue(data.getIsUserMode());
+                            getMobileNetUploadLiveData().setValue(data.getIsAllowMobileNetUpload());
                         }
 
                         if (callback != null) {
@@ -274,7 +274,7 @@ public final class LogCategoryRepository extends BaseRepository {
                         if (data != null) {
                             // The logging and idle flags are both taken from the same LogState
                             // reply.
-                            getLoggingLiveData().o(data.logStateIsLogging());
+                            getLoggingLiveData().setValue(data.logStateIsLogging());
                             updateIdleState(data);
                         }
                     }
@@ -394,13 +394,13 @@ public final class LogCategoryRepository extends BaseRepository {
                         LogKit.debug(TAG, "onLoggingStateChanged, isLogging = " + isLogging);
                         // loggingLiveData is also written by fetchLogState and by LogStateEvent,
                         // so the last writer wins.
-                        getLoggingLiveData().o(isLogging);
+                        getLoggingLiveData().setValue(isLogging);
                     }
                 });
     }
 
     public final void updateIdleState(@NotNull LogState data) {
-        idleLiveData.o(data.logStateIsIDLE());
+        idleLiveData.setValue(data.logStateIsIDLE());
     }
 
     /**

@@ -60,8 +60,8 @@ public final class LogSettingUpdateCallback implements LogServiceHelper.ResultCa
         AppUtils.setUserMode(AppUtils.getAppContext(), !setting.getIsUserMode());
         AppUtils.setMobileNetUploadAllowed(AppUtils.getAppContext(), setting.getIsAllowMobileNetUpload());
         // 更新 LiveData 的值
-        repository.getUserModeLiveData().o(setting.getIsUserMode());
-        repository.getMobileNetUploadLiveData().o(setting.getIsAllowMobileNetUpload());
+        repository.getUserModeLiveData().setValue(setting.getIsUserMode());
+        repository.getMobileNetUploadLiveData().setValue(setting.getIsAllowMobileNetUpload());
         // 设置同步状态为 false
         LogCategoryRepository.setSettingSyncing(repository, false);
     }

@@ -566,7 +566,7 @@ class ScenesConfigRepository : BaseRepository() {
             getScenesConfigSync()?.thenApplyAsync {
                 if (it != null) {
                     getScenesConfigLiveData().postValue(it)
-                    EventBus.getDefault().q(ScenesConfigEvent(it))
+                    EventBus.getDefault().post(ScenesConfigEvent(it))
                     ScenesConfigHelper.saveToCache(it)
                     refreshPinYinNamesOfAll()
                 }

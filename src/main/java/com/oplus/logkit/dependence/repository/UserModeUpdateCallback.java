@@ -43,8 +43,8 @@ public final class UserModeUpdateCallback implements LogServiceHelper.ResultCall
         // gets it unchanged.
         AppUtils.setUserMode(AppUtils.getAppContext(), !setting.getIsUserMode());
         AppUtils.setMobileNetUploadAllowed(AppUtils.getAppContext(), setting.getIsAllowMobileNetUpload());
-        repository.getUserModeLiveData().o(setting.getIsUserMode());
-        repository.getMobileNetUploadLiveData().o(setting.getIsAllowMobileNetUpload());
+        repository.getUserModeLiveData().setValue(setting.getIsUserMode());
+        repository.getMobileNetUploadLiveData().setValue(setting.getIsAllowMobileNetUpload());
 
         LogCategoryRepository.setSettingSyncing(repository, false);
         if (LogCategoryRepository.getPendingSetting(repository) != null) {

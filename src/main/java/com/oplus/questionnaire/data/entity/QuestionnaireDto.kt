@@ -1,6 +1,6 @@
 package com.oplus.questionnaire.data.entity
 
-import androidx.annotation.p_2
+import androidx.annotation.VisibleForTesting
 
 import com.google.gson.annotations.SerializedName
 
@@ -40,7 +40,7 @@ data class QuestionnaireDto(
         return questionnaireList
     }
 
-    @p_2
+    @VisibleForTesting
     fun getSortFromContent(
         contentsInfo: ServiceContentsInfo
     ): Int = kotlin.run {
@@ -54,7 +54,7 @@ data class QuestionnaireDto(
         } ?: -1
     }
 
-    @p_2
+    @VisibleForTesting
     fun getTypeFromContent(
         contentsInfo: ServiceContentsInfo
     ): Int = kotlin.run {

@@ -39,33 +39,33 @@ public final class AppDatabase_Impl extends AppDatabase {
         // The hash string passed after this callback is the same one written into
         // room_master_table at creation. Room compares the stored value on open, so the two must
         // change together whenever the schema changes.
-        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.a_2(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Each CREATE TABLE must agree, column by column, with the expectations built in
                 // onValidateSchema. Any difference makes validation fail when the database opens.
-                db.A("CREATE TABLE IF NOT EXISTS `questionnaires` (`serviceId` INTEGER NOT NULL, `moduleId` TEXT NOT NULL, `timestamp` TEXT, `version` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `content` TEXT NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`serviceId`))");
-                db.A("CREATE TABLE IF NOT EXISTS `ignoredRecord` (`serviceId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`serviceId`))");
-                db.A("CREATE TABLE IF NOT EXISTS `antiFatigueStrategy` (`contentTypeId` INTEGER NOT NULL, `antiFatigueStrategyId` INTEGER NOT NULL, `closeContinueTimeLimit` INTEGER NOT NULL, `closeSumTimeLimit` INTEGER NOT NULL, `invisiblePeriod` INTEGER NOT NULL, PRIMARY KEY(`contentTypeId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `questionnaires` (`serviceId` INTEGER NOT NULL, `moduleId` TEXT NOT NULL, `timestamp` TEXT, `version` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `content` TEXT NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`serviceId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ignoredRecord` (`serviceId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`serviceId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `antiFatigueStrategy` (`contentTypeId` INTEGER NOT NULL, `antiFatigueStrategyId` INTEGER NOT NULL, `closeContinueTimeLimit` INTEGER NOT NULL, `closeSumTimeLimit` INTEGER NOT NULL, `invisiblePeriod` INTEGER NOT NULL, PRIMARY KEY(`contentTypeId`))");
                 // AUTOINCREMENT keeps SQLite from reusing the id of a deleted row. A NULL id on
                 // insert gets the next value.
-                db.A("CREATE TABLE IF NOT EXISTS `userOperation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `serviceId` INTEGER NOT NULL, `contentType` INTEGER NOT NULL, `operationType` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `timestampReadable` TEXT NOT NULL)");
-                db.A("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `userOperation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `serviceId` INTEGER NOT NULL, `contentType` INTEGER NOT NULL, `operationType` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `timestampReadable` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed id, combined with REPLACE, keeps room_master_table at a single row.
-                db.A("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd4f448af6dd8324c92134e5b8fd99654')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd4f448af6dd8324c92134e5b8fd99654')");
             }
 
             @Override
             public void dropAllTables(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // No table declares foreign keys, so the drop order does not matter. Callbacks run
                 // only after all four tables are gone.
-                db.A("DROP TABLE IF EXISTS `questionnaires`");
-                db.A("DROP TABLE IF EXISTS `ignoredRecord`");
-                db.A("DROP TABLE IF EXISTS `antiFatigueStrategy`");
-                db.A("DROP TABLE IF EXISTS `userOperation`");
+                db.execSQL("DROP TABLE IF EXISTS `questionnaires`");
+                db.execSQL("DROP TABLE IF EXISTS `ignoredRecord`");
+                db.execSQL("DROP TABLE IF EXISTS `antiFatigueStrategy`");
+                db.execSQL("DROP TABLE IF EXISTS `userOperation`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).b(db);
+                        mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -74,7 +74,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             public void onCreate(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(db);
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
@@ -87,7 +87,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).c(db);
+                        mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
@@ -99,85 +99,85 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @androidx.annotation.NonNull
             @Override
-            public RoomOpenHelper.b_2 onValidateSchema(
+            public RoomOpenHelper.ValidationResult onValidateSchema(
                     @androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The expected description of each table is built here and compared with what is
                 // read from the file. Tables are checked in creation order, and the first mismatch
                 // returns a failed result whose message prints both the expected and the found
                 // form.
-                final HashMap<String, TableInfo.a_2> _columnsQuestionnaires = new HashMap<String, TableInfo.a_2>(7);
-                _columnsQuestionnaires.put("serviceId", new TableInfo.a_2("serviceId", "INTEGER", true, 1, null, 1));
-                _columnsQuestionnaires.put("moduleId", new TableInfo.a_2("moduleId", "TEXT", true, 0, null, 1));
-                _columnsQuestionnaires.put("timestamp", new TableInfo.a_2("timestamp", "TEXT", false, 0, null, 1));
-                _columnsQuestionnaires.put("version", new TableInfo.a_2("version", "INTEGER", true, 0, null, 1));
-                _columnsQuestionnaires.put("sort", new TableInfo.a_2("sort", "INTEGER", true, 0, null, 1));
-                _columnsQuestionnaires.put("content", new TableInfo.a_2("content", "TEXT", true, 0, null, 1));
-                _columnsQuestionnaires.put("type", new TableInfo.a_2("type", "INTEGER", true, 0, null, 1));
-                final HashSet<TableInfo.b_2> _foreignKeysQuestionnaires = new HashSet<TableInfo.b_2>(0);
-                final HashSet<TableInfo.d_2> _indicesQuestionnaires = new HashSet<TableInfo.d_2>(0);
+                final HashMap<String, TableInfo.Column> _columnsQuestionnaires = new HashMap<String, TableInfo.Column>(7);
+                _columnsQuestionnaires.put("serviceId", new TableInfo.Column("serviceId", "INTEGER", true, 1, null, 1));
+                _columnsQuestionnaires.put("moduleId", new TableInfo.Column("moduleId", "TEXT", true, 0, null, 1));
+                _columnsQuestionnaires.put("timestamp", new TableInfo.Column("timestamp", "TEXT", false, 0, null, 1));
+                _columnsQuestionnaires.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, 1));
+                _columnsQuestionnaires.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, 1));
+                _columnsQuestionnaires.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+                _columnsQuestionnaires.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysQuestionnaires = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesQuestionnaires = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoQuestionnaires = new TableInfo("questionnaires", _columnsQuestionnaires, _foreignKeysQuestionnaires, _indicesQuestionnaires);
                 final TableInfo _existingQuestionnaires = TableInfo.read(db, "questionnaires");
                 if (!_infoQuestionnaires.equals(_existingQuestionnaires)) {
-                    return new RoomOpenHelper.b_2(false, "questionnaires(com.oplus.questionnaire.data.entity.Questionnaire).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "questionnaires(com.oplus.questionnaire.data.entity.Questionnaire).\n"
                             + " Expected:\n" + _infoQuestionnaires + "\n"
                             + " Found:\n" + _existingQuestionnaires);
                 }
-                final HashMap<String, TableInfo.a_2> _columnsIgnoredRecord = new HashMap<String, TableInfo.a_2>(2);
-                _columnsIgnoredRecord.put("serviceId", new TableInfo.a_2("serviceId", "INTEGER", true, 1, null, 1));
-                _columnsIgnoredRecord.put("timestamp", new TableInfo.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                final HashSet<TableInfo.b_2> _foreignKeysIgnoredRecord = new HashSet<TableInfo.b_2>(0);
-                final HashSet<TableInfo.d_2> _indicesIgnoredRecord = new HashSet<TableInfo.d_2>(0);
+                final HashMap<String, TableInfo.Column> _columnsIgnoredRecord = new HashMap<String, TableInfo.Column>(2);
+                _columnsIgnoredRecord.put("serviceId", new TableInfo.Column("serviceId", "INTEGER", true, 1, null, 1));
+                _columnsIgnoredRecord.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysIgnoredRecord = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesIgnoredRecord = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoIgnoredRecord = new TableInfo("ignoredRecord", _columnsIgnoredRecord, _foreignKeysIgnoredRecord, _indicesIgnoredRecord);
                 final TableInfo _existingIgnoredRecord = TableInfo.read(db, "ignoredRecord");
                 if (!_infoIgnoredRecord.equals(_existingIgnoredRecord)) {
-                    return new RoomOpenHelper.b_2(false, "ignoredRecord(com.oplus.questionnaire.data.entity.IgnoredRecord).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ignoredRecord(com.oplus.questionnaire.data.entity.IgnoredRecord).\n"
                             + " Expected:\n" + _infoIgnoredRecord + "\n"
                             + " Found:\n" + _existingIgnoredRecord);
                 }
-                final HashMap<String, TableInfo.a_2> _columnsAntiFatigueStrategy = new HashMap<String, TableInfo.a_2>(5);
-                _columnsAntiFatigueStrategy.put("contentTypeId", new TableInfo.a_2("contentTypeId", "INTEGER", true, 1, null, 1));
-                _columnsAntiFatigueStrategy.put("antiFatigueStrategyId", new TableInfo.a_2("antiFatigueStrategyId", "INTEGER", true, 0, null, 1));
-                _columnsAntiFatigueStrategy.put("closeContinueTimeLimit", new TableInfo.a_2("closeContinueTimeLimit", "INTEGER", true, 0, null, 1));
-                _columnsAntiFatigueStrategy.put("closeSumTimeLimit", new TableInfo.a_2("closeSumTimeLimit", "INTEGER", true, 0, null, 1));
-                _columnsAntiFatigueStrategy.put("invisiblePeriod", new TableInfo.a_2("invisiblePeriod", "INTEGER", true, 0, null, 1));
-                final HashSet<TableInfo.b_2> _foreignKeysAntiFatigueStrategy = new HashSet<TableInfo.b_2>(0);
-                final HashSet<TableInfo.d_2> _indicesAntiFatigueStrategy = new HashSet<TableInfo.d_2>(0);
+                final HashMap<String, TableInfo.Column> _columnsAntiFatigueStrategy = new HashMap<String, TableInfo.Column>(5);
+                _columnsAntiFatigueStrategy.put("contentTypeId", new TableInfo.Column("contentTypeId", "INTEGER", true, 1, null, 1));
+                _columnsAntiFatigueStrategy.put("antiFatigueStrategyId", new TableInfo.Column("antiFatigueStrategyId", "INTEGER", true, 0, null, 1));
+                _columnsAntiFatigueStrategy.put("closeContinueTimeLimit", new TableInfo.Column("closeContinueTimeLimit", "INTEGER", true, 0, null, 1));
+                _columnsAntiFatigueStrategy.put("closeSumTimeLimit", new TableInfo.Column("closeSumTimeLimit", "INTEGER", true, 0, null, 1));
+                _columnsAntiFatigueStrategy.put("invisiblePeriod", new TableInfo.Column("invisiblePeriod", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAntiFatigueStrategy = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAntiFatigueStrategy = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoAntiFatigueStrategy = new TableInfo("antiFatigueStrategy", _columnsAntiFatigueStrategy, _foreignKeysAntiFatigueStrategy, _indicesAntiFatigueStrategy);
                 final TableInfo _existingAntiFatigueStrategy = TableInfo.read(db, "antiFatigueStrategy");
                 if (!_infoAntiFatigueStrategy.equals(_existingAntiFatigueStrategy)) {
-                    return new RoomOpenHelper.b_2(false, "antiFatigueStrategy(com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategy).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "antiFatigueStrategy(com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategy).\n"
                             + " Expected:\n" + _infoAntiFatigueStrategy + "\n"
                             + " Found:\n" + _existingAntiFatigueStrategy);
                 }
-                final HashMap<String, TableInfo.a_2> _columnsUserOperation = new HashMap<String, TableInfo.a_2>(6);
+                final HashMap<String, TableInfo.Column> _columnsUserOperation = new HashMap<String, TableInfo.Column>(6);
                 // Each entry must mirror its CREATE TABLE text. For example, id is created without
                 // NOT NULL, so its entry carries false where the NOT NULL columns carry true.
-                _columnsUserOperation.put("id", new TableInfo.a_2("id", "INTEGER", false, 1, null, 1));
-                _columnsUserOperation.put("serviceId", new TableInfo.a_2("serviceId", "INTEGER", true, 0, null, 1));
-                _columnsUserOperation.put("contentType", new TableInfo.a_2("contentType", "INTEGER", true, 0, null, 1));
-                _columnsUserOperation.put("operationType", new TableInfo.a_2("operationType", "INTEGER", true, 0, null, 1));
-                _columnsUserOperation.put("timestamp", new TableInfo.a_2("timestamp", "INTEGER", true, 0, null, 1));
+                _columnsUserOperation.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsUserOperation.put("serviceId", new TableInfo.Column("serviceId", "INTEGER", true, 0, null, 1));
+                _columnsUserOperation.put("contentType", new TableInfo.Column("contentType", "INTEGER", true, 0, null, 1));
+                _columnsUserOperation.put("operationType", new TableInfo.Column("operationType", "INTEGER", true, 0, null, 1));
+                _columnsUserOperation.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
                 // timestampReadable is TEXT NOT NULL in the table, so this entry must stay TEXT
                 // with true.
-                _columnsUserOperation.put("timestampReadable", new TableInfo.a_2("timestampReadable", "TEXT", true, 0, null, 1));
-                final HashSet<TableInfo.b_2> _foreignKeysUserOperation = new HashSet<TableInfo.b_2>(0);
-                final HashSet<TableInfo.d_2> _indicesUserOperation = new HashSet<TableInfo.d_2>(0);
+                _columnsUserOperation.put("timestampReadable", new TableInfo.Column("timestampReadable", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysUserOperation = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesUserOperation = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoUserOperation = new TableInfo("userOperation", _columnsUserOperation, _foreignKeysUserOperation, _indicesUserOperation);
                 final TableInfo _existingUserOperation = TableInfo.read(db, "userOperation");
                 if (!_infoUserOperation.equals(_existingUserOperation)) {
-                    return new RoomOpenHelper.b_2(false, "userOperation(com.oplus.questionnaire.data.entity.useroperation.UserOperation).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "userOperation(com.oplus.questionnaire.data.entity.useroperation.UserOperation).\n"
                             + " Expected:\n" + _infoUserOperation + "\n"
                             + " Found:\n" + _existingUserOperation);
                 }
-                return new RoomOpenHelper.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
             public void onPostMigrate(@androidx.annotation.NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
             }
         }, "d4f448af6dd8324c92134e5b8fd99654", "d4164537e7ad6f04ba6a7f6e8b4d4b00");
-        final androidx.sqlite.db.SupportSQLiteOpenHelper.b_2 _builder = androidx.sqlite.db.SupportSQLiteOpenHelper.b_2.a(config.b).c(config.c).b(_openCallback).a();
-        final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = config.a.a(_builder);
+        final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_builder);
         return _helper;
     }
 
@@ -195,23 +195,23 @@ public final class AppDatabase_Impl extends AppDatabase {
     public void clearAllTables() {
         // Clearing runs blocking SQL, so it is refused on the main thread.
         super.assertNotMainThread();
-        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().C0();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // All four DELETEs share one transaction, so a failure leaves every table untouched
             // rather than partly cleared.
             super.beginTransaction();
-            _db.A("DELETE FROM `questionnaires`");
-            _db.A("DELETE FROM `ignoredRecord`");
-            _db.A("DELETE FROM `antiFatigueStrategy`");
-            _db.A("DELETE FROM `userOperation`");
+            _db.execSQL("DELETE FROM `questionnaires`");
+            _db.execSQL("DELETE FROM `ignoredRecord`");
+            _db.execSQL("DELETE FROM `antiFatigueStrategy`");
+            _db.execSQL("DELETE FROM `userOperation`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // Flush the write-ahead log, then compact the file when no transaction is open
-            _db.F0("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // SQLite rejects VACUUM inside a transaction, which is why this check comes first.
-            if (!_db.p1()) {
-                _db.A("VACUUM");
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

@@ -34,8 +34,8 @@ public final class IgnoredServiceDao_Impl implements IgnoredServiceDao {
       @Override
       public void bind(final SupportSQLiteStatement statement, final IgnoredRecord entity) {
         // Parameter positions 1 and 2 must follow the column order in the INSERT text above.
-        statement.l0(1, entity.getServiceId());
-        statement.l0(2, entity.getTimestamp());
+        statement.bindLong(1, entity.getServiceId());
+        statement.bindLong(2, entity.getTimestamp());
       }
     };
   }
@@ -60,7 +60,7 @@ public final class IgnoredServiceDao_Impl implements IgnoredServiceDao {
     final String _sql = "SELECT * FROM ignoredRecord WHERE serviceId == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.l0(_argIndex, serviceId);
+    _statement.bindLong(_argIndex, serviceId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -81,7 +81,7 @@ public final class IgnoredServiceDao_Impl implements IgnoredServiceDao {
     } finally {
       // The cursor is closed even when reading a row throws.
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 

@@ -43,27 +43,27 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final Questionnaire entity) {
-        statement.l0(1, entity.getServiceId());
+        statement.bindLong(1, entity.getServiceId());
         // moduleId, timestamp and content may be null and take a separate branch; the other four
         // fields are bound without a null check.
         if (entity.getModuleId() == null) {
-          statement.d1(2);
+          statement.bindNull(2);
         } else {
-          statement.B(2, entity.getModuleId());
+          statement.bindString(2, entity.getModuleId());
         }
         if (entity.getTimestamp() == null) {
-          statement.d1(3);
+          statement.bindNull(3);
         } else {
-          statement.B(3, entity.getTimestamp());
+          statement.bindString(3, entity.getTimestamp());
         }
-        statement.l0(4, entity.getVersion());
-        statement.l0(5, entity.getSort());
+        statement.bindLong(4, entity.getVersion());
+        statement.bindLong(5, entity.getSort());
         if (entity.getContent() == null) {
-          statement.d1(6);
+          statement.bindNull(6);
         } else {
-          statement.B(6, entity.getContent());
+          statement.bindString(6, entity.getContent());
         }
-        statement.l0(7, entity.getType());
+        statement.bindLong(7, entity.getType());
       }
     };
     // Both delete statements are built once here and reused by every call through an acquire and
@@ -89,12 +89,12 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteQuestionnaireByServiceId.acquire();
     int _argIndex = 1;
-    _stmt.l0(_argIndex, serviceId);
+    _stmt.bindLong(_argIndex, serviceId);
     // The statement is bound before the transaction starts, so a bind failure leaves no
     // transaction open.
     __db.beginTransaction();
     try {
-      _stmt.I();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -110,7 +110,7 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllQuestionnaire.acquire();
     __db.beginTransaction();
     try {
-      _stmt.I();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -135,15 +135,15 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
     int _argIndex = 1;
     for (Integer _item : servicesIdList) {
       if (_item == null) {
-        _stmt.d1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.l0(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.I();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -218,7 +218,7 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
@@ -284,7 +284,7 @@ public final class QuestionnaireDao_Impl implements QuestionnaireDao {
       // The query is shared by every emission, so it is released only when the callable is collected.
       @Override
       public void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }

@@ -170,7 +170,7 @@ class CameraSettingFragment : BasePreferenceFragment(),
     private fun updateMonkeyPreference() {
         // This reads the current value rather than the observer's argument. It throws if the view
         // model or that value is null.
-        mMonkeyPreference.Q0(!viewModel!!.getLoggingEnabled().f()!!)
+        mMonkeyPreference.Q0(!viewModel!!.getLoggingEnabled().value!!)
     }
 
     private fun bindCameraModel(model: CameraModel?) {

@@ -45,11 +45,11 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
                 // Placeholder indexes 1 to 5 follow the column order in the INSERT text. All five
                 // values are ints, so reordering one side without the other silently swaps values
                 // instead of failing.
-                statement.l0(1, entity.getContentTypeId());
-                statement.l0(2, entity.getAntiFatigueStrategyId());
-                statement.l0(3, entity.getCloseContinueTimeLimit());
-                statement.l0(4, entity.getCloseSumTimeLimit());
-                statement.l0(5, entity.getInvisiblePeriod());
+                statement.bindLong(1, entity.getContentTypeId());
+                statement.bindLong(2, entity.getAntiFatigueStrategyId());
+                statement.bindLong(3, entity.getCloseContinueTimeLimit());
+                statement.bindLong(4, entity.getCloseSumTimeLimit());
+                statement.bindLong(5, entity.getInvisiblePeriod());
             }
         };
         this.preparedStmtOfClearAntiFatigueStrategy = new SharedSQLiteStatement(__db) {
@@ -85,7 +85,7 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
         final SupportSQLiteStatement _stmt = preparedStmtOfClearAntiFatigueStrategy.acquire();
         database.beginTransaction();
         try {
-            _stmt.I();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -132,7 +132,7 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
             // Both the cursor and the statement are released in finally, so an exception while
             // reading leaks neither.
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
@@ -143,7 +143,7 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
         final String _sql = "SELECT * FROM antiFatigueStrategy WHERE contentTypeId == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l0(_argIndex, contentTypeId);
+        _statement.bindLong(_argIndex, contentTypeId);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
@@ -171,7 +171,7 @@ public final class AntiFatigueStrategyDao_Impl implements AntiFatigueStrategyDao
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 

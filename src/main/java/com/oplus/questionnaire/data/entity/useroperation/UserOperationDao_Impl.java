@@ -41,18 +41,18 @@ public final class UserOperationDao_Impl implements UserOperationDao {
                 // A null id is written as NULL so the AUTOINCREMENT key assigns the next id. A
                 // non-null id is stored as given and, under IGNORE, is skipped if already taken.
                 if (entity.getId() == null) {
-                    statement.d1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l0(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
-                statement.l0(2, entity.getServiceId());
-                statement.l0(3, entity.getContentType());
-                statement.l0(4, entity.getOperationType());
-                statement.l0(5, entity.getTimestamp());
+                statement.bindLong(2, entity.getServiceId());
+                statement.bindLong(3, entity.getContentType());
+                statement.bindLong(4, entity.getOperationType());
+                statement.bindLong(5, entity.getTimestamp());
                 if (entity.getTimestampReadable() == null) {
-                    statement.d1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, entity.getTimestampReadable());
+                    statement.bindString(6, entity.getTimestampReadable());
                 }
             }
         };
@@ -81,9 +81,9 @@ public final class UserOperationDao_Impl implements UserOperationDao {
         final String _sql = "SELECT * FROM UserOperation WHERE contentType == ? AND timestamp > ? ORDER BY timestamp desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.l0(_argIndex, contentType);
+        _statement.bindLong(_argIndex, contentType);
         _argIndex = 2;
-        _statement.l0(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, timestamp);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
@@ -128,7 +128,7 @@ public final class UserOperationDao_Impl implements UserOperationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
@@ -141,11 +141,11 @@ public final class UserOperationDao_Impl implements UserOperationDao {
         final String _sql = "SELECT * FROM UserOperation WHERE contentType == ? AND operationType == ? AND timestamp > ? ORDER BY timestamp desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.l0(_argIndex, contentType);
+        _statement.bindLong(_argIndex, contentType);
         _argIndex = 2;
-        _statement.l0(_argIndex, operationType);
+        _statement.bindLong(_argIndex, operationType);
         _argIndex = 3;
-        _statement.l0(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, timestamp);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
@@ -184,7 +184,7 @@ public final class UserOperationDao_Impl implements UserOperationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
