@@ -5,6 +5,6 @@ import androidx.annotation.RestrictTo;
 /**
  * Marker interface. It carries only the annotation and declares no members.
  */
-@RestrictTo(RestrictTo.a_2.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface LibraryScope {
 }

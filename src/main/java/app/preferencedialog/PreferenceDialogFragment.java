@@ -34,7 +34,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
   public AppCompatDialog mPreferenceDialog;
 
   public final COUIActivityDialogPreference getPreference() {
-    return (COUIActivityDialogPreference) N();
+    return (COUIActivityDialogPreference) super.getPreference();
   }
 
   /**
@@ -67,8 +67,8 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
   @Override
   public void onStart() {
     super.onStart();
-    // Without N() there is nothing to show, so the dialog closes at once.
-    if (N() == null) {
+    // Without a preference there is nothing to show, so the dialog closes at once.
+    if (getPreference() == null) {
       dismiss();
     }
   }

@@ -336,8 +336,8 @@ public class LogKitRouter {
     public final ResultFragment attachResultFragment(ResultCallback callback) {
         ResultFragment fragment = new ResultFragment();
         FragmentManager fm = activity.getSupportFragmentManager();
-        fm.u().k(fragment, "CallbackFragment").r();
-        fm.n0();
+        fm.beginTransaction().add(fragment, "CallbackFragment").commitAllowingStateLoss();
+        fm.executePendingTransactions();
         fragment.setCallback(callback);
         return fragment;
     }

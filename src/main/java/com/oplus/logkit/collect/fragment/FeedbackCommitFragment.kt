@@ -784,7 +784,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // measured after the scroll. Otherwise everything runs at once and no scroll adjustment is
         // made.
         if (mIsKeyboardShowing) {
-            mDetailScrollView?.o(View.FOCUS_UP)
+            mDetailScrollView?.fullScroll(View.FOCUS_UP)
             TaskExecutor.getMainHandler().postDelayed({
                 // Focus operations must be executed on the main thread (UI thread)
                 editText.requestFocus()
@@ -796,7 +796,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 imm?.showSoftInput(editText, 0)
             }, SCROLL_DELAY_MS)
         } else {
-            mDetailScrollView?.o(View.FOCUS_UP)
+            mDetailScrollView?.fullScroll(View.FOCUS_UP)
             // Focus operations must be executed on the main thread (UI thread)
             editText.requestFocus()
             // Show keyboard
@@ -1327,7 +1327,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
-        val preferenceTitle = preference.E()
+        val preferenceTitle = preference.key
 
         when (preferenceTitle) {
             getString(R.string.pref_feedback_commit_recent_time) -> {

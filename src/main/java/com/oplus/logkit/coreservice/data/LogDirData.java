@@ -4,27 +4,27 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 public class LogDirData {
 
-    @JSONField(b = "dir")
+    @JSONField(name = "dir")
     private String mDir;
-    @JSONField(b = "operation")
+    @JSONField(name = "operation")
     private String mOperation;
 
-    @JSONField(b = "dir")
+    @JSONField(name = "dir")
     public String getDir() {
         return mDir;
     }
 
-    @JSONField(b = "dir")
+    @JSONField(name = "dir")
     public void setDir(String mDir) {
         this.mDir = mDir;
     }
 
-    @JSONField(b = "operation")
+    @JSONField(name = "operation")
     public String getOperation() {
         return mOperation;
     }
 
-    @JSONField(b = "operation")
+    @JSONField(name = "operation")
     public void setOperation(String mOperation) {
         this.mOperation = mOperation;
     }

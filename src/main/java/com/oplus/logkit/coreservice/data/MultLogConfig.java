@@ -4,27 +4,27 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.oplus.logkit.dependence.corelog.LogConfig;
 
 public class MultLogConfig {
-    @JSONField(b = "QCOM")
+    @JSONField(name = "QCOM")
     private LogConfig mQCOMLogConfig;
-    @JSONField(b = "MTK")
+    @JSONField(name = "MTK")
     private LogConfig mMTKLogConfig;
 
-    @JSONField(b = "QCOM")
+    @JSONField(name = "QCOM")
     public LogConfig getQCOMLogConfig() {
         return mQCOMLogConfig;
     }
 
-    @JSONField(b = "QCOM")
+    @JSONField(name = "QCOM")
     public void setQCOMLogConfig(LogConfig QCOMLogConfig) {
         this.mQCOMLogConfig = QCOMLogConfig;
     }
 
-    @JSONField(b = "MTK")
+    @JSONField(name = "MTK")
     public LogConfig getMTKLogConfig() {
         return mMTKLogConfig;
     }
 
-    @JSONField(b = "MTK")
+    @JSONField(name = "MTK")
     public void setMTKLogConfig(LogConfig MTKLogConfig) {
         this.mMTKLogConfig = MTKLogConfig;
     }

@@ -42,7 +42,7 @@ public class LogModels extends HashMap<String, Object> {
         }
         Object value = get(clazz.getSimpleName());
         if (JSONObject.class.isInstance(value)) {
-            return ((JSONObject) value).F0(clazz); // 还原成对应的bean类
+            return ((JSONObject) value).toJavaObject(clazz); // 还原成对应的bean类
         } else if (clazz.isInstance(value)) {
             return (T) value;
         } else {

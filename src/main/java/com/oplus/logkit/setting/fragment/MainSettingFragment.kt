@@ -95,8 +95,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     val view = super.onCreateView(inflater, container, savedInstanceState)
     // SettingViewModel and LoginViewModel are scoped to this fragment. RedScreenViewModel below is
     // scoped to the hosting activity.
-    settingViewModel = ViewModelProvider(this, ViewModelProvider.d())[SettingViewModel::class.java]
-    loginViewModel = ViewModelProvider(this, ViewModelProvider.d())[LoginViewModel::class.java]
+    settingViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[SettingViewModel::class.java]
+    loginViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[LoginViewModel::class.java]
     // These non-null casts and the !! lookups throw if the key is missing from
     // preference_main_setting. The nullable casts further down yield null instead.
     userModePreference = preferenceScreen.findPreference("user_mode_key") as COUIMarkPreference
@@ -137,7 +137,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     feedbackLogkitPreference =
       preferenceScreen.findPreference(FEEDBACK_LOGKIT_KEY) as COUIJumpPreference
     feedbackLogkitPreference.setOnPreferenceClickListener(this)
-    EventBus.getDefault().q(OnServiceBondStateChangedEvent(true))
+    EventBus.getDefault().post(OnServiceBondStateChangedEvent(true))
     noticeFilePreference?.setOnPreferenceClickListener {
       val intent = Intent(mContext, MainNoticeActivity::class.java)
       startActivity(intent)
@@ -151,7 +151,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     feedbackLogkitPreference.o1(!AppUtils.isDevModeEnabled(mContext))
     allowMobileNetUploadPreferenceCategory.o1(isNetUploadSupported())
     redScreenViewModel =
-      activity?.let { ViewModelProvider(it, ViewModelProvider.d())[RedScreenViewModel::class.java] }
+      activity?.let { ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())[RedScreenViewModel::class.java] }
     redScreenViewModel?.let {
       // The observer is registered before queryRedScreenModel so the query's result reaches it.
       // requestRedScreenClear acts at most once per fragment instance.
@@ -356,7 +356,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
    * mode does nothing. Every other path returns true.
    */
   override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
-    when (preference?.E()) {
+    when (preference?.key) {
       "user_mode_key" -> {
         if (userModePreference.z1()) {
           return false
@@ -396,7 +396,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
   }
 
   override fun onPreferenceClick(preference: Preference?): Boolean {
-    when (preference?.E()) {
+    when (preference?.key) {
       MTK_LOGGER_KEY -> {
         val listener = Intent()
         listener.action = Intent.ACTION_MAIN

@@ -202,7 +202,7 @@ class CameraSettingFragment : BasePreferenceFragment(),
         // The switch's new value is copied into the model held by the view model. If that model is
         // null, nothing is stored, but stopCamera still runs.
         val model = viewModel?.getCameraModel()?.f()
-        when (preference.E()) {
+        when (preference.key) {
             // These casts assume switch preferences, which report Boolean; any other value type
             // throws ClassCastException.
             getString(R.string.key_preference_dev_camera_monkey) ->
@@ -227,8 +227,8 @@ class CameraSettingFragment : BasePreferenceFragment(),
     override fun onPreferenceClick(preference: Preference): Boolean {
         // The key is stored for every click, including the two routed ones. The dialog's confirm
         // handler reads it later to know which field to update.
-        pendingPreferenceKey = preference.E()
-        when (preference.E()) {
+        pendingPreferenceKey = preference.key
+        when (preference.key) {
             getString(R.string.key_preference_dev_camera_catch_log) ->
                 LogKitRouter.create(activity as BaseCompatActivity)
                     .navigate("logkit://app.activity.setting.dev.camera.log")
