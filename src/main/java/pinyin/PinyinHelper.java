@@ -77,7 +77,7 @@ public final class PinyinHelper {
         Regex regex = new Regex(HAN_REGEX);
         StringBuilder pinyinBuilder = new StringBuilder();
         StringBuilder initialsBuilder = new StringBuilder();
-        Iterator<MatchResult> it = Regex.findAll$default(regex, source, 0, 2, null).iterator();
+        Iterator<MatchResult> it = regex.findAll(source, 0).iterator();
         while (it.hasNext()) {
             MatchResult matchResult = it.next();
             MatchResult.Destructured destructured = matchResult.getDestructured();

@@ -64,7 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.onDrop(db);
+            _callback.onDestructiveMigration(db);
           }
         }
       }
