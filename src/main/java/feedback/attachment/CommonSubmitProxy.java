@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.loader.AnnexLoader;
 import app.loader.MediaPicker;
-import app.loader.TaskExecutor;
+import app.executor.TaskExecutor;
 import app.log.LogKit;
 import app.network.NetworkUtils;
 import app.network.UploadPolicyTypes;
@@ -22,11 +22,11 @@ import com.oplus.logkit.dependence.R;
 import com.oplus.logkit.dependence.model.Annex;
 import com.oplus.logkit.dependence.submitForm.BaseSubmitActivity;
 
-import e.i_2;
-import e.n_2;
-import e.o_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.PickVisualMediaRequestKt;
 
-import g.n1_2;
+import androidx.annotation.VisibleForTesting;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
         // Without all-files access, true goes to getSubmitEnabled. With access, request code 3
         // comes back through onActivityResult as an annex pick.
         if (!PermissionUtils.isAllFilesAccessGranted(this.activity)) {
-            this.viewModel.getSubmitEnabled().r(true);
+            this.viewModel.getSubmitEnabled().postValue(true);
         } else {
             PreviewFileUtil.INSTANCE.addAnnex(this.activity, 3);
         }
@@ -158,7 +158,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
      * @param status The type of network.
      * @return True only on a DATA network when logs need upload, the flag is false and the size exceeds zero.
      */
-    @n1_2(
+    @VisibleForTesting(
         otherwise = 2
     )
     public final boolean shouldReserveData(boolean logsNeedUpload, boolean uploadFlag, long totalSize, UploadPolicyTypes.UploadPolicyType status) {
@@ -184,24 +184,24 @@ public final class CommonSubmitProxy implements SubmitProxy {
     public void checkMediaAndProceed() {
         // The contact is flagged only when both lists are empty; one item in either list leaves it
         // alone. The annex-available holder gets true in every case.
-        Object obj = this.viewModel.getMediaFiles().f();
+        Object obj = this.viewModel.getMediaFiles().getValue();
         if (((ArrayList<?>) obj).size() < 1) {
-            Object annexes = this.viewModel.getAnnexList().f();
+            Object annexes = this.viewModel.getAnnexList().getValue();
             if (((ArrayList<?>) annexes).size() < 1) {
-                this.viewModel.getContactValid().r(false);
+                this.viewModel.getContactValid().postValue(false);
             }
         }
-        this.viewModel.getAnnexAvailable().r(true);
+        this.viewModel.getAnnexAvailable().postValue(true);
     }
 
     /**
      * Launches the picker for images and videos.
      *
-     * @param pickMultipleMedia The [i_2] for launching the media picker.
+     * @param pickMultipleMedia The [ActivityResultLauncher] for launching the media picker.
      */
     @Override
-    public void launchPickMultipleMedia(i_2<n_2> pickMultipleMedia) {
-        pickMultipleMedia.b(o_2.a(f.b_2.j_2.b_3.a));
+    public void launchPickMultipleMedia(ActivityResultLauncher<PickVisualMediaRequest> pickMultipleMedia) {
+        pickMultipleMedia.launch(PickVisualMediaRequestKt.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE));
     }
 
     /**
@@ -210,14 +210,14 @@ public final class CommonSubmitProxy implements SubmitProxy {
     @Override
     public void proceedWithMedia() {
         // Same rule as checkMediaAndProceed, but it ends on the media-available holder.
-        Object obj = this.viewModel.getMediaFiles().f();
+        Object obj = this.viewModel.getMediaFiles().getValue();
         if (((ArrayList<?>) obj).size() < 1) {
-            Object annexes = this.viewModel.getAnnexList().f();
+            Object annexes = this.viewModel.getAnnexList().getValue();
             if (((ArrayList<?>) annexes).size() < 1) {
-                this.viewModel.getContactValid().r(false);
+                this.viewModel.getContactValid().postValue(false);
             }
         }
-        this.viewModel.getMediaAvailable().r(true);
+        this.viewModel.getMediaAvailable().postValue(true);
     }
 
     /**
@@ -231,9 +231,9 @@ public final class CommonSubmitProxy implements SubmitProxy {
         // Same permission gate as pickMediaFromGallery. With access granted, true goes to
         // getMediaAdded, which the media dialog's buttons reset to false.
         if (!PermissionUtils.isAllFilesAccessGranted(this.activity)) {
-            this.viewModel.getSubmitEnabled().r(true);
+            this.viewModel.getSubmitEnabled().postValue(true);
         } else {
-            this.viewModel.getMediaAdded().r(true);
+            this.viewModel.getMediaAdded().postValue(true);
         }
     }
 
@@ -428,14 +428,14 @@ public final class CommonSubmitProxy implements SubmitProxy {
                 if (grantResults.length == 0 || !PermissionUtils.INSTANCE.allGranted(grantResults)) {
                     PermissionUtils.INSTANCE.setMediaFlag(true);
                 } else {
-                    this.viewModel.getMediaAdded().r(true);
+                    this.viewModel.getMediaAdded().postValue(true);
                 }
                 break;
             case 1004:
                 if (grantResults.length == 0 || !PermissionUtils.INSTANCE.allGranted(grantResults)) {
                     PermissionUtils.INSTANCE.setAllFilesFlag(true);
                 } else {
-                    this.viewModel.getMediaAdded().r(true);
+                    this.viewModel.getMediaAdded().postValue(true);
                 }
                 break;
         }
@@ -455,7 +455,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
             // to getAnnexAdded, which the camera dialog's buttons reset to false. Every other
             // denied case requests the permissions again under 1001.
             if (permissionUtils.isStorageFlag()) {
-                this.viewModel.getAnnexAdded().r(true);
+                this.viewModel.getAnnexAdded().postValue(true);
             } else {
                 this.activity.requestPermissions(permissionUtils.getNoPermissions(), 1001);
             }
@@ -494,12 +494,12 @@ public final class CommonSubmitProxy implements SubmitProxy {
      * gone.
      */
     public static final void onCameraSettingsConfirmed(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getAnnexAdded().r(false);
+        proxy.viewModel.getAnnexAdded().postValue(false);
         PreviewFileUtil.INSTANCE.openAllFilesAccessSettings(proxy.activity);
     }
 
     public static final void onCameraSettingsCancelled(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getAnnexAdded().r(false);
+        proxy.viewModel.getAnnexAdded().postValue(false);
     }
 
     /**
@@ -507,14 +507,14 @@ public final class CommonSubmitProxy implements SubmitProxy {
      * returns as request code 2.
      */
     public static final void onMediaWaySelected(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getMediaAdded().r(false);
+        proxy.viewModel.getMediaAdded().postValue(false);
         if (which == 0) {
             PreviewFileUtil.openMediaPicker(proxy.activity, 2, 0, 4, null);
         }
     }
 
     public static final void onMediaWayCancelled(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getMediaAdded().r(false);
+        proxy.viewModel.getMediaAdded().postValue(false);
     }
 
     /**
@@ -522,12 +522,12 @@ public final class CommonSubmitProxy implements SubmitProxy {
      * was missing.
      */
     public static final void onStorageSettingsConfirmed(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getSubmitEnabled().r(false);
+        proxy.viewModel.getSubmitEnabled().postValue(false);
         PreviewFileUtil.INSTANCE.openAllFilesAccessSettings(proxy.activity);
     }
 
     public static final void onStorageSettingsCancelled(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
-        proxy.viewModel.getSubmitEnabled().r(false);
+        proxy.viewModel.getSubmitEnabled().postValue(false);
     }
 
     public static final class Companion {

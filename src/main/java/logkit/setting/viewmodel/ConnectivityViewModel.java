@@ -13,8 +13,8 @@ import com.oplus.logkit.dependence.repository.LogCategoryRepository;
 
 import app.logkit.service.LogServiceHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Connectivity log settings. The regular, modem, WLAN and GPS models are each kept in their own
@@ -80,16 +80,16 @@ public final class ConnectivityViewModel extends ViewModel {
                 WLanModel wLanModel = result != null ? result.getModel(WLanModel.class) : null;
                 GPSModel gpsModel = result != null ? result.getModel(GPSModel.class) : null;
                 if (regularModel != null) {
-                    ConnectivityViewModel.this.getRegularModel().o(regularModel);
+                    ConnectivityViewModel.this.getRegularModel().setValue(regularModel);
                 }
                 if (modemModel != null) {
-                    ConnectivityViewModel.this.getModemModel().o(modemModel);
+                    ConnectivityViewModel.this.getModemModel().setValue(modemModel);
                 }
                 if (wLanModel != null) {
-                    ConnectivityViewModel.this.getWlanModel().o(wLanModel);
+                    ConnectivityViewModel.this.getWlanModel().setValue(wLanModel);
                 }
                 if (gpsModel != null) {
-                    ConnectivityViewModel.this.getGpsModel().o(gpsModel);
+                    ConnectivityViewModel.this.getGpsModel().setValue(gpsModel);
                 }
             }
 

@@ -9,8 +9,8 @@ import app.logkit.service.LogServiceHelper;
 
 import base.BaseViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 日志状态
@@ -40,13 +40,13 @@ public final class LogStateViewModel extends BaseViewModel {
                 if (result == null) {
                     return;
                 }
-                getLogState().o(result.getStatus());
+                getLogState().setValue(result.getStatus());
             }
 
             @Override
             public void onError(@Nullable String errorMessage) {
                 LogKit.error(TAG, "getLogState errorMessage=" + errorMessage);
-                getLogState().o(ERROR_STATUS);
+                getLogState().setValue(ERROR_STATUS);
             }
         };
         LogServiceHelper.Companion.getInstance().bindAndGetLogState(resultCallback);

@@ -17,16 +17,16 @@ import app.logconfig.LoginInfoRepository;
 import app.logkit.service.LogServiceHelper;
 import app.util.AesUtils;
 
-import executor.TaskExecutor;
+import app.executor.TaskExecutor;
 
 import base.BaseViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 登录信息
@@ -67,7 +67,7 @@ public final class LoginViewModel extends BaseViewModel {
 
                 public void onAvailable(Boolean isAvailable) {
                     // Boolean.TRUE.equals turns a null answer into false.
-                    isTokenAvailableLiveData.o(Boolean.TRUE.equals(isAvailable));
+                    isTokenAvailableLiveData.setValue(Boolean.TRUE.equals(isAvailable));
                     LogKit.debug(TAG, "it is available: " + isAvailable);
                 }
             };
@@ -112,7 +112,7 @@ public final class LoginViewModel extends BaseViewModel {
     }
 
     public static final Unit onTokenError(MutableLiveData isTokenAvailableLiveData, Throwable throwable) {
-        isTokenAvailableLiveData.o(false);
+        isTokenAvailableLiveData.setValue(false);
         LogKit.error(TAG, "token available request error:", throwable);
         return Unit.INSTANCE;
     }

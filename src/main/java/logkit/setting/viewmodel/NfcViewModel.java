@@ -10,8 +10,8 @@ import com.oplus.logkit.dependence.logmodel.NFCModel;
 import app.logkit.service.LogServiceHelper;
 import app.logkit.service.PlatformHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * NFC log settings, read from the log service and written back to it.
@@ -38,7 +38,7 @@ public final class NfcViewModel extends ViewModel {
             public void onSuccess(@Nullable LogModels result) {
                 NFCModel nfcModel = result != null ? result.getModel(NFCModel.class) : null;
                 if (nfcModel != null) {
-                    NfcViewModel.this.getNfcModel().o(nfcModel);
+                    NfcViewModel.this.getNfcModel().setValue(nfcModel);
                 }
             }
 

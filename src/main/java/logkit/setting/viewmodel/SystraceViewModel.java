@@ -13,8 +13,8 @@ import com.oplus.logkit.dependence.logmodel.SystraceModel;
 import app.log.LogKit;
 import app.logkit.service.LogServiceHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * systrace模块
@@ -50,7 +50,7 @@ public final class SystraceViewModel extends ViewModel {
             public void onSuccess(@Nullable LogModels result) {
                 SystraceModel systraceModel = result != null ? result.getModel(SystraceModel.class) : null;
                 if (systraceModel != null) {
-                    SystraceViewModel.this.getSystraceModel().o(systraceModel);
+                    SystraceViewModel.this.getSystraceModel().setValue(systraceModel);
                 }
             }
 

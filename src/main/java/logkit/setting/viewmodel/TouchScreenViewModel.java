@@ -10,8 +10,8 @@ import com.oplus.logkit.dependence.logmodel.TouchScreenModel;
 import app.log.LogKit;
 import app.logkit.service.LogServiceHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 触屏日志
@@ -43,7 +43,7 @@ public final class TouchScreenViewModel extends ViewModel {
             public void onSuccess(@Nullable LogModels result) {
                 TouchScreenModel touchScreenModel = result != null ? result.getModel(TouchScreenModel.class) : null;
                 if (touchScreenModel != null) {
-                    TouchScreenViewModel.this.getTouchScreenModel().o(touchScreenModel);
+                    TouchScreenViewModel.this.getTouchScreenModel().setValue(touchScreenModel);
                 }
             }
 

@@ -28,17 +28,17 @@ import app.history.MainHistoryFragment;
 
 import app.logkit.binding.ActivityMainBinding;
 
-import li.NotNull;
-import li.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.logkit.service.FoldAdaptHelper;
 
 import app.router2.Route;
 
-import xf.DefaultConstructorMarker;
-import xf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ye.NotImplementedError;
+import kotlin.NotImplementedError;
 
 @Route("logkit://app.activity.main")
 public final class MainActivity extends BaseCompatActivity
@@ -78,7 +78,7 @@ public final class MainActivity extends BaseCompatActivity
      * A reselected tab does nothing beyond the argument check.
      */
     public static final void onItemReselected(MenuItem item) {
-        Intrinsics.p(item, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
     }
 
     private void replaceHistoryFragment() {
@@ -88,11 +88,11 @@ public final class MainActivity extends BaseCompatActivity
             // on a folded screen only a fold history fragment has to be swapped out
             if (FoldAdaptHelper.INSTANCE.isUnfoldScreen(this) || this.mHistoryFragment instanceof FoldHistoryFragment) {
 
-                FragmentTransaction transaction = this.getSupportFragmentManager().u();
-                transaction.B(this.mHistoryFragment);
-                transaction.r();
+                FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.remove(this.mHistoryFragment);
+                transaction.commitAllowingStateLoss();
                 Context appContext = this.getApplicationContext();
-                Intrinsics.o(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 if (FoldAdaptHelper.INSTANCE.isUnfoldScreen(appContext)) {
                     this.mHistoryFragment = (MainHistoryFragment) (new FoldHistoryFragment());
                 } else {
@@ -115,21 +115,21 @@ public final class MainActivity extends BaseCompatActivity
     @NotNull
     public final COUINavigationView getDevNavigationView() {
         COUINavigationView view = binding.devNavigationView;
-        Intrinsics.o(view, "devNavigationView");
+        Intrinsics.checkNotNullExpressionValue(view, "devNavigationView");
         return view;
     }
 
     @NotNull
     public final COUINavigationView getNavigationLabelView() {
         COUINavigationView view = binding.navigationLabel;
-        Intrinsics.o(view, "navigationLabel");
+        Intrinsics.checkNotNullExpressionValue(view, "navigationLabel");
         return view;
     }
 
     @NotNull
     public final COUINavigationView getUserNavigationView() {
         COUINavigationView view = binding.userNavigationView;
-        Intrinsics.o(view, "userNavigationView");
+        Intrinsics.checkNotNullExpressionValue(view, "userNavigationView");
         return view;
     }
 
@@ -152,10 +152,10 @@ public final class MainActivity extends BaseCompatActivity
         FragmentTransaction fragmentTransaction;
         Fragment visibleFragment;
         Fragment fragment;
-        Fragment bottomSheet = getSupportFragmentManager().s0("bottom sheet");
-        fragmentTransaction = getSupportFragmentManager().u();
+        Fragment bottomSheet = getSupportFragmentManager().findFragmentByTag("bottom sheet");
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (null != bottomSheet) {
-            fragmentTransaction.B(bottomSheet);
+            fragmentTransaction.remove(bottomSheet);
         }
 
         // Position 0 picks the main fragment and any other value picks the history fragment,
@@ -164,33 +164,33 @@ public final class MainActivity extends BaseCompatActivity
         if (!visibleFragment.isAdded()) {
             // The tag is the class simple name, which is the key onCreate uses to look up a
             // leftover MainFragment.
-            fragmentTransaction.g(R.id.fragment_container_layout, visibleFragment, visibleFragment.getClass().getSimpleName());
+            fragmentTransaction.add(R.id.fragment_container_layout, visibleFragment, visibleFragment.getClass().getSimpleName());
         }
 
-        // A page fragment that is not the current instance gets B. The current instance of the
-        // page not shown gets y. Any other fragment gets B.
-        for (Fragment element : getSupportFragmentManager().I0()) {
+        // A page fragment that is not the current instance is removed. The current instance of the
+        // page not shown is hidden. Any other fragment is removed.
+        for (Fragment element : getSupportFragmentManager().getFragments()) {
             fragment = element;
 
             if (fragment instanceof MainFragment) {
-                if (!Intrinsics.g(fragment, mMainFragment)) {
-                    fragmentTransaction.B(fragment);
-                } else if (!Intrinsics.g(fragment, visibleFragment)) {
-                    fragmentTransaction.y(fragment);
+                if (!Intrinsics.areEqual(fragment, mMainFragment)) {
+                    fragmentTransaction.remove(fragment);
+                } else if (!Intrinsics.areEqual(fragment, visibleFragment)) {
+                    fragmentTransaction.hide(fragment);
                 }
             } else if (fragment instanceof MainHistoryFragment) {
-                if (!Intrinsics.g(fragment, mHistoryFragment)) {
-                    fragmentTransaction.B(fragment);
-                } else if (!Intrinsics.g(fragment, visibleFragment)) {
-                    fragmentTransaction.y(fragment);
+                if (!Intrinsics.areEqual(fragment, mHistoryFragment)) {
+                    fragmentTransaction.remove(fragment);
+                } else if (!Intrinsics.areEqual(fragment, visibleFragment)) {
+                    fragmentTransaction.hide(fragment);
                 }
             } else {
-                fragmentTransaction.B(fragment);
+                fragmentTransaction.remove(fragment);
             }
         }
 
-        fragmentTransaction.T(visibleFragment);
-        fragmentTransaction.t();
+        fragmentTransaction.show(visibleFragment);
+        fragmentTransaction.commitNowAllowingStateLoss();
 
     }
 
@@ -266,7 +266,7 @@ public final class MainActivity extends BaseCompatActivity
 
         super.onCreate(bundle);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
-        Intrinsics.o(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         setContentView(binding.getRoot());
         
         COUINavigationView navigationView = binding.navigationLabel;
@@ -290,13 +290,13 @@ public final class MainActivity extends BaseCompatActivity
 
         // drop a main fragment left over from an earlier instance
         String key = MainFragment.class.getSimpleName();
-        Intrinsics.o(key, "getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(key, "getSimpleName(...)");
         // Found by the tag showPage gives when it adds the fragment.
-        Fragment staleFragment = getSupportFragmentManager().s0(key);
+        Fragment staleFragment = getSupportFragmentManager().findFragmentByTag(key);
         if (staleFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().u();
-            transaction.B(staleFragment);
-            transaction.r();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(staleFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         mMainFragment = new MainFragment();
@@ -317,7 +317,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(@NotNull MenuItem item) {
-        Intrinsics.p(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         
         if (navigationLocked) {
             // Returning false keeps the tab selection unchanged while navigation is locked.
@@ -337,7 +337,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public void onNewIntent(@NotNull Intent intent) {
-        Intrinsics.p(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         
         super.onNewIntent(intent);
         if (!intent.getBooleanExtra("page_history", false)) {
@@ -357,7 +357,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
-        Intrinsics.p(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         
         // 16908332 is android.R.id.home, the action bar up button. It is consumed even when the
         // home page is shown.
@@ -378,7 +378,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public void onRestoreInstanceState(@NotNull Bundle savedInstanceState) {
-        Intrinsics.p(savedInstanceState, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
         
         super.onRestoreInstanceState(savedInstanceState);
         // onStart already showed the saved position, so this call normally returns early because
@@ -396,7 +396,7 @@ public final class MainActivity extends BaseCompatActivity
 
     @Override
     public void onSaveInstanceState(@NotNull Bundle outState) {
-        Intrinsics.p(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // May store -1 if no page was shown yet; onCreate then leaves startPosition at -1.
         outState.putInt(KEY_POSITION, currentPosition);

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.info.AppInfoLocal
 import callback.FeedbackCommitCallback
-import com.alibaba.fastjson2.h_2
+import com.alibaba.fastjson2.JSON
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.preference.COUIInputPreference
 import com.garberex.appcompat.preference.COUIJumpPreference
@@ -57,7 +57,7 @@ import com.oplus.logkit.dependence.model.LogStateEvent
 import com.oplus.logkit.dependence.model.MediaFile
 import com.oplus.logkit.dependence.model.UploadMessageEvent
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository
-import executor.TaskExecutor
+import app.executor.TaskExecutor
 import app.collect.ShowBottomDialogHelper
 import app.collect.TextColorSpan
 import app.log.LogKit
@@ -229,7 +229,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         if (event.message != null) {
             // A message that yields null, or a state with an empty taskUUID, is not filtered out
             // and falls through to the request-code handling below.
-            val state = h_2.s0(event.message, LogState::class.java)
+            val state = JSON.parseObject(event.message, LogState::class.java)
             if (state != null && !TextUtils.isEmpty(state.taskUUID) &&
                 state.taskUUID != mSubmitViewModel.taskForm.value?.mTaskUUID
             ) {
@@ -414,7 +414,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // When CommitInfoHelper holds a form, it is passed to taskForm before the observer below
         // is attached.
         if (CommitInfoHelper.getInstance().taskForm != null) {
-            mSubmitViewModel.taskForm.r(CommitInfoHelper.getInstance().taskForm)
+            mSubmitViewModel.taskForm.postValue(CommitInfoHelper.getInstance().taskForm)
         }
         mSubmitViewModel.taskForm.observe(viewLifecycleOwner) { form ->
             LogKit.info(TAG, "mTaskForm change:$form")
@@ -426,10 +426,10 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 mDescriptionEditText.setSelection(mDescriptionEditText.text.length)
             }
             form.duration?.let {
-                mSubmitViewModel.duration.o(it)
+                mSubmitViewModel.duration.setValue(it)
             }
             form.mCurrentLogInfo?.let {
-                mSubmitViewModel.currentLogInfo.o(it)
+                mSubmitViewModel.currentLogInfo.setValue(it)
             }
             // The adapter items and attachmentList are cleared and rebuilt from form.mAttachment
             // on every form change, so they always mirror the form. Parsed items that are neither
@@ -451,15 +451,15 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                     mSubmitViewModel.attachmentList?.value?.add(item)
                 }
             }
-            mSubmitViewModel.mediaList.o(mediaList)
-            mSubmitViewModel.annexList.o(annexList)
+            mSubmitViewModel.mediaList.setValue(mediaList)
+            mSubmitViewModel.annexList.setValue(annexList)
             // The add buttons are only turned off here once a count reaches its maximum; nothing
             // in this observer turns them back on.
             if (mediaList.size >= mSubmitViewModel.maxMediaCount) {
-                mSubmitViewModel.mediaAddEnabled.r(false)
+                mSubmitViewModel.mediaAddEnabled.postValue(false)
             }
             if (annexList.size >= mSubmitViewModel.maxAnnexCount) {
-                mSubmitViewModel.annexAddEnabled.r(false)
+                mSubmitViewModel.annexAddEnabled.postValue(false)
             }
             mMediaAdapter!!.refreshList()
             if (!form.mContactNum.isNullOrEmpty()) {
@@ -623,7 +623,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // matches what is shown.
         mSubmitViewModel.taskForm.value!!.mRecentTime = mSubmitViewModel.recentTime
         mRecentTime.P1(time)
-        mSubmitViewModel.submitEnabled2.r(false)
+        mSubmitViewModel.submitEnabled2.postValue(false)
         mSubmitViewModel.setRecentTimeEdited(false)
         mSubmitViewModel.syncTaskForm()
         val isCommitActivity = requireActivity() is FeedbackCommitActivity
@@ -784,7 +784,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // measured after the scroll. Otherwise everything runs at once and no scroll adjustment is
         // made.
         if (mIsKeyboardShowing) {
-            mDetailScrollView?.o(View.FOCUS_UP)
+            mDetailScrollView?.fullScroll(View.FOCUS_UP)
             TaskExecutor.getMainHandler().postDelayed({
                 // Focus operations must be executed on the main thread (UI thread)
                 editText.requestFocus()
@@ -796,7 +796,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 imm?.showSoftInput(editText, 0)
             }, SCROLL_DELAY_MS)
         } else {
-            mDetailScrollView?.o(View.FOCUS_UP)
+            mDetailScrollView?.fullScroll(View.FOCUS_UP)
             // Focus operations must be executed on the main thread (UI thread)
             editText.requestFocus()
             // Show keyboard
@@ -1220,7 +1220,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             if (it) {
                 mShowBottomDialogHelper.showProbabilityDialog()
                 // The flag is reset right after handling, so each request opens the dialog once.
-                mSubmitViewModel.packingFlag.r(false)
+                mSubmitViewModel.packingFlag.postValue(false)
             }
         }
 
@@ -1237,7 +1237,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             // flag is reset only after showing, so a blocked rapid click leaves it set.
             if (it && !ClickGuard.isRapidClick()) {
                 mShowBottomDialogHelper.showScenesDialog(problemScenesList)
-                mSubmitViewModel.problemScenesLiveData.r(false)
+                mSubmitViewModel.problemScenesLiveData.postValue(false)
             }
         }
 
@@ -1255,7 +1255,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             if (it && !ClickGuard.isRapidClick()) {
                 mShowBottomDialogHelper.showBottomSheet()
                 LogKit.debug(TAG, "installedData.size: ${mInstalledData.size}")
-                mSubmitViewModel.packingFlagLive.r(false)
+                mSubmitViewModel.packingFlagLive.postValue(false)
             }
         }
 
@@ -1327,19 +1327,19 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
-        val preferenceTitle = preference.E()
+        val preferenceTitle = preference.key
 
         when (preferenceTitle) {
             getString(R.string.pref_feedback_commit_recent_time) -> {
-                mSubmitViewModel.submitEnabled2.r(true)
+                mSubmitViewModel.submitEnabled2.postValue(true)
                 mSubmitViewModel.enterInitState(true)
             }
             getString(R.string.pref_feedback_commit_probability) -> {
-                mSubmitViewModel.packingFlag.r(true)
+                mSubmitViewModel.packingFlag.postValue(true)
                 mSubmitViewModel.setUploadReady(true)
             }
             getString(R.string.feedback_commit_scene_title) -> {
-                mSubmitViewModel.packingFlag.r(true)
+                mSubmitViewModel.packingFlag.postValue(true)
                 mSubmitViewModel.setFileRefreshed(true)
             }
             getString(R.string.pref_feedback_commit_catch_log) -> {
@@ -1351,7 +1351,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 }
             }
             getString(R.string.pref_feedback_commit_problemic_app) -> {
-                    mSubmitViewModel.packingFlagLive.r(true)
+                    mSubmitViewModel.packingFlagLive.postValue(true)
             }
             else -> {}
         }
@@ -1438,7 +1438,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             if (CommitInfoHelper.getInstance().taskForm?.mLogFile != null) {
                 mSubmitViewModel.taskForm.value?.mLogFile = CommitInfoHelper.getInstance()
                     .taskForm?.mLogFile
-                mSubmitViewModel.duration.o("")
+                mSubmitViewModel.duration.setValue("")
             } else {
                 loadLogInfo()
             }
@@ -1451,7 +1451,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         initErrorInfo()
         initBugScenesInfo()
         initBugSubmitInfo()
-        mSubmitViewModel.catchLogEnabled.r(isCatchLogSupported())
+        mSubmitViewModel.catchLogEnabled.postValue(isCatchLogSupported())
     }
 
     override fun onViewReset() {

@@ -2,7 +2,7 @@ package com.oplus.logkit.dependence.corelog;
 
 import com.alibaba.fastjson2.JSONObject;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class LogModels extends HashMap<String, Object> {
         }
         Object value = get(clazz.getSimpleName());
         if (JSONObject.class.isInstance(value)) {
-            return ((JSONObject) value).F0(clazz); // 还原成对应的bean类
+            return ((JSONObject) value).toJavaObject(clazz); // 还原成对应的bean类
         } else if (clazz.isInstance(value)) {
             return (T) value;
         } else {

@@ -1,10 +1,10 @@
 package com.oplus.questionnaire.data.entity
 
-import androidx.annotation.p_2
+import androidx.annotation.VisibleForTesting
 
 import com.google.gson.annotations.SerializedName
 
-import h4.a_2
+import app.log.LogKit
 
 data class QuestionnaireDto(
     @SerializedName("code") var code: Int,
@@ -17,7 +17,7 @@ data class QuestionnaireDto(
      */
     fun mapperToQuestionnaireEntity(): List<Questionnaire> {
         val questionnaireList: MutableList<Questionnaire> = mutableListOf()
-        a_2.b("QuestionnaireDto", "data -> ${data}")
+        LogKit.debug("QuestionnaireDto", "data -> ${data}")
         data?.let {
             val entitySize = it.serviceContentsInfos.size
             for (i in 0 until entitySize) {
@@ -40,7 +40,7 @@ data class QuestionnaireDto(
         return questionnaireList
     }
 
-    @p_2
+    @VisibleForTesting
     fun getSortFromContent(
         contentsInfo: ServiceContentsInfo
     ): Int = kotlin.run {
@@ -54,7 +54,7 @@ data class QuestionnaireDto(
         } ?: -1
     }
 
-    @p_2
+    @VisibleForTesting
     fun getTypeFromContent(
         contentsInfo: ServiceContentsInfo
     ): Int = kotlin.run {
