@@ -78,9 +78,9 @@ public class PreferenceDialogFragment extends androidx.preference.d_2 {
     COUIActivityDialogPreference preference = getPreference();
     // Nothing is stored when mSelected is negative or p(value) refuses the value.
     if (positiveResult && mSelected >= 0) {
-      String value = getPreference().Q1()[mSelected].toString();
+      String value = getPreference().getEntryValues()[mSelected].toString();
       if (preference.p(value)) {
-        preference.X1(value);
+        preference.setValue(value);
       }
     }
   }
@@ -159,9 +159,9 @@ public class PreferenceDialogFragment extends androidx.preference.d_2 {
     });
 
     if (getPreference() != null) {
-      mSelected = getPreference().N1(getPreference().R1());
-      toolbar.setTitle(getPreference().z1());
-      CheckedChoiceAdapter checkedChoiceAdapter = new CheckedChoiceAdapter(getActivity(), com.support.list.R.layout.coui_preference_listview_item, com.support.list.R.id.checkedtextview, getPreference().O1()) {
+      mSelected = getPreference().findIndexOfValue(getPreference().getValue());
+      toolbar.setTitle(getPreference().getDialogTitle());
+      CheckedChoiceAdapter checkedChoiceAdapter = new CheckedChoiceAdapter(getActivity(), com.support.list.R.layout.coui_preference_listview_item, com.support.list.R.id.checkedtextview, getPreference().getEntries()) {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
           View itemView = super.getView(position, convertView, parent);
@@ -190,7 +190,7 @@ public class PreferenceDialogFragment extends androidx.preference.d_2 {
               dialog.dismiss();
             }
           });
-          com.garberex.appcompat.cardlist.a_2.f(itemView, com.garberex.appcompat.cardlist.a_2.a(PreferenceDialogFragment.this.getPreference().O1().length, position));
+          com.garberex.appcompat.cardlist.a_2.f(itemView, com.garberex.appcompat.cardlist.a_2.a(PreferenceDialogFragment.this.getPreference().getEntries().length, position));
           return itemView;
         }
       };

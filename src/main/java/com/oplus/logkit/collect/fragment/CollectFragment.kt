@@ -602,7 +602,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
 
     private fun onRechargeModelChanged(model: QXDMModel?) {
         LogKit.debug(TAG, "mQXDMModelOfRechare deviceType : " + model?.deviceType)
-        if (mRechargePreference.g0()) {
+        if (mRechargePreference.isEnabled()) {
             mRechargePreference.isChecked = model?.deviceType == "power"
         }
     }

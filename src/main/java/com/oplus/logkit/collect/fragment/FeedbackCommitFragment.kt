@@ -354,9 +354,9 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     private fun updateCatchLogCategory(flag: Boolean) {
         // When catch log is unsupported, false is passed regardless of flag.
         if (!isCatchLogSupported()) {
-            mCatchLogCategory.o1(false)
+            mCatchLogCategory.setVisible(false)
         } else {
-            mCatchLogCategory.o1(flag)    
+            mCatchLogCategory.setVisible(flag)    
         }
     }
 
@@ -386,7 +386,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     open fun afterCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Hides the upload log preference
         findPreference<Preference>(getString(R.string.pref_feedback_commit_upload_log))?.let {
-            it.o1(false)
+            it.setVisible(false)
         }
     }
 
@@ -562,20 +562,20 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 val intent = requireActivity().intent
                 if (intent != null) {
                     val manuallyKey = intent.getBooleanExtra("manually_key", false)
-                    mEditTextTips.o1(manuallyKey)
+                    mEditTextTips.setVisible(manuallyKey)
                 }
                 mEditTextTips.setTipText(getString(R.string.feedback_finger_tips))
             }
             "gps" -> {
-                mEditTextTips.o1(true)
+                mEditTextTips.setVisible(true)
                 mEditTextTips.setTipText(getString(R.string.gps_commit_tip_text))
             }
             "wifi" -> {
-                mEditTextTips.o1(true)
+                mEditTextTips.setVisible(true)
                 mEditTextTips.setTipText(getString(R.string.wlan_commit_tip_text))
             }
             "bluetooth" -> {
-                mEditTextTips.o1(true)
+                mEditTextTips.setVisible(true)
                 mEditTextTips.setTipText(getString(R.string.bluetooth_commit_tip_text))
             }
         }
@@ -875,14 +875,14 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         var builder: SpannableStringBuilder
 
         // Required titles get a red "*" appended. For a title of length 4, the span covers 4 to 5.
-        builder = SpannableStringBuilder(mRecentTime.W())
+        builder = SpannableStringBuilder(mRecentTime.getTitle())
         mAsteriskStart = builder.length
         builder.append("*")
         mAsteriskEnd = builder.length
         var color = AppUtils.getAppContext().getColor(
                     R.color.coui_preference_red,)
                 builder.setSpan(TextColorSpan(color, 1), mAsteriskStart, mAsteriskEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mRecentTime.m1(builder)
+        mRecentTime.setTitle(builder)
         mRecentTime.d2 { _, _, _ ->
             val pictures = mSubmitViewModel.selectedPictures
             // With selected pictures, the picture dialog opens instead of the time picker.
@@ -896,28 +896,28 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         }
 
         mProblemScenes = findPreference(getString(R.string.pref_feedback_commit_problem_scenes))!!
-        builder = SpannableStringBuilder(mProblemScenes.W())
+        builder = SpannableStringBuilder(mProblemScenes.getTitle())
         mAsteriskStart = builder.length
         builder.append("*")
         mAsteriskEnd = builder.length
         color = AppUtils.getAppContext().getColor(
                     R.color.coui_preference_red,)
                 builder.setSpan(TextColorSpan(color, 1), mAsteriskStart, mAsteriskEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mProblemScenes.m1(builder)
+        mProblemScenes.setTitle(builder)
         mProblemScenes.d2 { _, _, _ ->
             mShowBottomDialogHelper.showScenesDialog(problemScenesList)
             mSubmitViewModel.setFileRefreshed(true)
         }
 
         mProbability = findPreference(getString(R.string.pref_feedback_commit_probability))!!
-        builder = SpannableStringBuilder(mProbability.W())
+        builder = SpannableStringBuilder(mProbability.getTitle())
         mAsteriskStart = builder.length
         builder.append("*")
         mAsteriskEnd = builder.length
         color = AppUtils.getAppContext().getColor(
                     R.color.coui_preference_red,)
                 builder.setSpan(TextColorSpan(color, 1), mAsteriskStart, mAsteriskEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mProbability.m1(builder)
+        mProbability.setTitle(builder)
         mProbability.d2 { _, _, _ ->
             mShowBottomDialogHelper.showProbabilityDialog()
             mSubmitViewModel.setUploadReady(true)
@@ -944,13 +944,13 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         if (mSubmitViewModel.taskForm.value?.mErrorType == "thirdpart" ||
             mSubmitViewModel.isReproduceSelected
         ) {
-            builder = SpannableStringBuilder(mGalveRa.W())
+            builder = SpannableStringBuilder(mGalveRa.getTitle())
             mAsteriskStart = builder.length
             builder.append("*")
             mAsteriskEnd = builder.length
             color = AppUtils.getAppContext().getColor(R.color.coui_preference_red)
             builder.setSpan(TextColorSpan(color, 1), mAsteriskStart, mAsteriskEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mGalveRa.m1(builder)
+            mGalveRa.setTitle(builder)
             mGalveRa.d2 { _, _, _ ->
                 mShowBottomDialogHelper.showBottomSheet()
                 mSubmitViewModel.draftSaved = true
@@ -962,14 +962,14 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mContactPreference = findPreference(getString(R.string.pref_feedback_commit_contact))!!
         // This needs mContactPreference, so it must follow the lookup above.
         initContactDeleteButton()
-        builder = SpannableStringBuilder(mContactPreference.W())
+        builder = SpannableStringBuilder(mContactPreference.getTitle())
         mAsteriskStart = builder.length
         builder.append("*")
         mAsteriskEnd = builder.length
         color = AppUtils.getAppContext().getColor(
                     R.color.coui_preference_red,)
                 builder.setSpan(TextColorSpan(color, 1), mAsteriskStart, mAsteriskEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mContactPreference.m1(builder)
+        mContactPreference.setTitle(builder)
         mContactPreference.q2().setTitle(builder)
         mContactPreference.q2().editText.setBoxBackgroundMode(0)
         mEditTextTips = findPreference(getString(R.string.pref_feedback_commit_edittext_tips))!!
@@ -1025,7 +1025,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mPeerFeedbackIdPreference = findPreference(
             getString(R.string.pref_feedback_commit_peer_log_id),
         )!!
-        mPeerFeedbackIdPreference.o1(isPeerFeedbackScene)
+        mPeerFeedbackIdPreference.setVisible(isPeerFeedbackScene)
         // Runs last, so subclasses find every preference already bound.
         afterCreatePreferences(savedInstanceState = bundle, rootKey = rootKey)
     }
@@ -1068,7 +1068,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 LogKit.debug(TAG, "log file is null,return")
                 return@setOnClickListener
             }
-            if (mPeerFeedbackIdPreference.g0()) {
+            if (mPeerFeedbackIdPreference.isEnabled()) {
                 val peerId = mPeerFeedbackIdPreference.o2().text.toString()
                 LogKit.debug(TAG, "peer feedback id: $peerId")
                 mSubmitViewModel.taskForm.value!!.mPeerFeedbackId = peerId
@@ -1227,7 +1227,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mSubmitViewModel.problemScenesVisible.observe(viewLifecycleOwner) {
             LogKit.debug(TAG, "mIsShowProblematicSences $it")
             if (it) {
-                mProblemScenes.o1(it)
+                mProblemScenes.setVisible(it)
             }
         }
 
@@ -1275,7 +1275,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         }
 
         mSubmitViewModel.tipLiveData.observe(viewLifecycleOwner) { showTip ->
-            mGalveRa.o1(showTip)
+            mGalveRa.setVisible(showTip)
         }
 
         val cardListSelectedItemLayout =

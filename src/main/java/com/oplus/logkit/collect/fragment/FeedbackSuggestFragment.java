@@ -27,7 +27,7 @@ public final class FeedbackSuggestFragment extends FeedbackOpinionFragment {
         Preference preference = findPreference(getString(R.string.pref_feedback_commit_upload_log_parent));
         if (preference != null) {
             // This is applied only when the inherited screen contains that key.
-            preference.o1(false);
+            preference.setVisible(false);
         }
     }
 

@@ -69,7 +69,7 @@ public class LogKitTipTextPreference extends COUIPreference {
     }
 
     public void refresh() {
-        super.o0();
+        super.notifyChanged();
     }
 
     public void setPlainText(String text) {

@@ -60,7 +60,7 @@ public class LogkitJumpPreference extends COUIJumpPreference {
     }
 
     public void refresh() {
-        super.o0();
+        super.notifyChanged();
     }
 
     public void updateBackground() {

@@ -39,7 +39,7 @@ public class LogkitSwitchPreference extends BICOUISwitchPreference {
     }
 
     public void refresh() {
-        super.o0();
+        super.notifyChanged();
     }
 
     @Override

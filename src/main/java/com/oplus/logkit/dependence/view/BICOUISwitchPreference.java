@@ -31,10 +31,10 @@ public class BICOUISwitchPreference extends COUISwitchPreference {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void notifyChanged() {
+        super.notifyChanged();
 
         String key = getKey();
-        SwitchClickBiActionUtil.putFlag(key, z1());
+        SwitchClickBiActionUtil.putFlag(key, isChecked());
     }
 }

@@ -114,7 +114,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
       )
       // The span runs from 0 to length, so the whole summary takes the colour.
       summaryStr.setSpan(githubStr, 0, summaryStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-      allowMobileNetUploadPreference.m1(summaryStr)
+      allowMobileNetUploadPreference.setTitle(summaryStr)
     }
     allowMobileNetUploadPreferenceCategory =
       preferenceScreen.findPreference(ALLOW_MOBILE_NET_UPLOAD_CATEGORY_KEY) as COUIPreferenceCategory
@@ -127,9 +127,9 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
       preferenceScreen.findPreference(ALWAYSON_SWITCH_CATEGORY_KEY) as COUIPreferenceCategory
     // Evaluated once here. It is re-evaluated after a successful login and forced to false when
     // the token check fails.
-    alwaysOnSwitchCategory.o1(isAlwaysOnSwitchVisible())
+    alwaysOnSwitchCategory.setVisible(isAlwaysOnSwitchVisible())
     alwaysOnSwitch = preferenceScreen.findPreference(ALWAYSON_SWITCH_KEY) as COUISwitchPreference
-    alwaysOnSwitch.A1(AlwaysOnSettings.isAlwaysOnEnabled())
+    alwaysOnSwitch.setChecked(AlwaysOnSettings.isAlwaysOnEnabled())
     alwaysOnSwitch.setOnPreferenceClickListener(this)
     userModePreference.setOnPreferenceChangeListener(this)
     devModePreference.setOnPreferenceChangeListener(this)
@@ -146,10 +146,10 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     LogKit.info(TAG, "dev_mode = ${AppUtils.isDevModeEnabled(mContext)}")
     // Initial marks come from the stored dev-mode flag. They are overwritten when the service
     // returns a LogSetting in the callback below.
-    userModePreference.A1(!AppUtils.isDevModeEnabled(mContext))
-    devModePreference.A1(AppUtils.isDevModeEnabled(mContext))
-    feedbackLogkitPreference.o1(!AppUtils.isDevModeEnabled(mContext))
-    allowMobileNetUploadPreferenceCategory.o1(isNetUploadSupported())
+    userModePreference.setChecked(!AppUtils.isDevModeEnabled(mContext))
+    devModePreference.setChecked(AppUtils.isDevModeEnabled(mContext))
+    feedbackLogkitPreference.setVisible(!AppUtils.isDevModeEnabled(mContext))
+    allowMobileNetUploadPreferenceCategory.setVisible(isNetUploadSupported())
     redScreenViewModel =
       activity?.let { ViewModelProvider(it, ViewModelProvider.d())[RedScreenViewModel::class.java] }
     redScreenViewModel?.let {
@@ -173,15 +173,15 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
           // Preference updates are posted to the main thread because this callback does not
           // guarantee which thread it runs on.
           GlobalScope.launch(Dispatchers.Main) {
-            userModePreference.A1(it.isUserMode)
-            devModePreference.A1(!it.isUserMode)
+            userModePreference.setChecked(it.isUserMode)
+            devModePreference.setChecked(!it.isUserMode)
             applyModeVisibility(it.isUserMode && isUserModeAllowed())
-            allowMobileNetUploadPreferenceCategory.o1(isNetUploadSupported())
-            allowMobileNetUploadPreference.A1(it.isAllowMobileNetUpload)
+            allowMobileNetUploadPreferenceCategory.setVisible(isNetUploadSupported())
+            allowMobileNetUploadPreference.setChecked(it.isAllowMobileNetUpload)
             if (it.isAllowMobileNetUpload) {
               PreferenceManager.e().f("mobile_tips", false)
             }
-            feedbackLogkitPreference.o1(it.isUserMode)
+            feedbackLogkitPreference.setVisible(it.isUserMode)
           }
         }
       }
@@ -195,20 +195,20 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     redScreenPreference.setOnPreferenceClickListener(this)
     mtkLoggerPreference = preferenceScreen.findPreference(MTK_LOGGER_KEY) as COUIJumpPreference
     mtkLoggerPreference.setOnPreferenceClickListener(this)
-    mtkLoggerPreference.o1(PlatformHelper.getInstance().isMediaTek())
-    redScreenPreference.o1(!AppUtils.isNonDebugBuild())
+    mtkLoggerPreference.setVisible(PlatformHelper.getInstance().isMediaTek())
+    redScreenPreference.setVisible(!AppUtils.isNonDebugBuild())
     val appPreference: COUIJumpPreference =
       preferenceScreen.findPreference(ABOUT_APP_KEY) as COUIJumpPreference
     appPreference.setOnPreferenceClickListener(this)
     personalInformationListPreference =
       preferenceScreen.findPreference<Preference>(PERSONAL_INFORMATION_LIST_KEY)!!
     personalInformationListPreference.setOnPreferenceClickListener(this)
-    personalInformationListPreference.o1(true)
+    personalInformationListPreference.setVisible(true)
 
     val privacyAgreement =
       preferenceScreen.findPreference(PRIVACY_AGREEMENT_KEY) as COUIJumpPreference
-    privacyAgreement.m1(getString(R.string.setting_privacy_agreement_v2))
-    appPreference.m1(getString(R.string.about_app))
+    privacyAgreement.setTitle(getString(R.string.setting_privacy_agreement_v2))
+    appPreference.setTitle(getString(R.string.about_app))
     privacyAgreement.setOnPreferenceClickListener(this)
     val versionCode =
       preferenceScreen.findPreference(VERSION_KEY) as COUIPreference
@@ -218,7 +218,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     } else {
       versionCode.R1(true)
     }
-    versionCode.j1(AppUtils.getVersionNameWithSuffix(mContext))
+    versionCode.setSummary(AppUtils.getVersionNameWithSuffix(mContext))
     if (!AppUtils.isRegionSupportedForDevMode()) {
       LogKit.info(TAG, "onCreateOptionsMenu not show option item")
       preferenceScreen.I1(changeUserModeOrDevModeCategory)
@@ -226,8 +226,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     }
     val olcVersionCode =
       preferenceScreen.findPreference<Preference>(OLC_VERSION_KEY)!!
-    olcVersionCode.o1(true)
-    olcVersionCode.j1(AppUtils.getServerVersionName(mContext))
+    olcVersionCode.setVisible(true)
+    olcVersionCode.setSummary(AppUtils.getServerVersionName(mContext))
     return view
   }
 
@@ -242,8 +242,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     // Both marks checked, or no valid token: restore the marks from the stored dev-mode flag
     if (userDevStatus || !mIsTokenAvailable) {
       LogKit.debug(TAG, "onResume user and dev status error")
-      userModePreference.A1(!AppUtils.isDevModeEnabled(mContext))
-      devModePreference.A1(AppUtils.isDevModeEnabled(mContext))
+      userModePreference.setChecked(!AppUtils.isDevModeEnabled(mContext))
+      devModePreference.setChecked(AppUtils.isDevModeEnabled(mContext))
     }
   }
 
@@ -284,8 +284,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
    */
   fun switchToDevMode() {
     LogKit.debug(TAG, "switchToDevMode")
-    allowMobileNetUploadPreferenceCategory.o1(false)
-    feedbackLogkitPreference.o1(false)
+    allowMobileNetUploadPreferenceCategory.setVisible(false)
+    feedbackLogkitPreference.setVisible(false)
     logSetting?.apply {
       isUserMode = false
       settingViewModel?.updateSetting(this, true)
@@ -325,13 +325,13 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
                     // The token is marked available before the always-on visibility is recomputed
                     // and the mode switch is persisted.
                     mIsTokenAvailable = true
-                    alwaysOnSwitchCategory.o1(isAlwaysOnSwitchVisible())
+                    alwaysOnSwitchCategory.setVisible(isAlwaysOnSwitchVisible())
                     switchToDevMode()
                   }
 
                   else -> {
-                    userModePreference.A1(true)
-                    devModePreference.A1(false)
+                    userModePreference.setChecked(true)
+                    devModePreference.setChecked(false)
                   }
                 }
               }
@@ -342,8 +342,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
       // Cancel undoes the dev-mode marks set before this dialog opened.
       setNegativeButton(R.string.login_dialog_cancel) { _, _ ->
         if (!userModePreference.z1()) {
-          userModePreference.A1(true)
-          devModePreference.A1(false)
+          userModePreference.setChecked(true)
+          devModePreference.setChecked(false)
         }
       }
     }.also {
@@ -361,10 +361,10 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         if (userModePreference.z1()) {
           return false
         }
-        userModePreference.A1(true)
-        devModePreference.A1(false)
-        allowMobileNetUploadPreferenceCategory.o1(isNetUploadSupported())
-        feedbackLogkitPreference.o1(true)
+        userModePreference.setChecked(true)
+        devModePreference.setChecked(false)
+        allowMobileNetUploadPreferenceCategory.setVisible(isNetUploadSupported())
+        feedbackLogkitPreference.setVisible(true)
         logSetting?.apply {
           isUserMode = true
           settingViewModel?.updateSetting(this, true)
@@ -376,8 +376,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         }
         // Marks flip before the login check. If the region check failed, checkLogin is skipped and
         // the setting is never updated.
-        userModePreference.A1(false)
-        devModePreference.A1(true)
+        userModePreference.setChecked(false)
+        devModePreference.setChecked(true)
         if (!AppUtils.isRegionCheckFailed()) {
           checkLogin()
         }
@@ -418,13 +418,13 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         val listener = preference as COUISwitchPreference
         // checked is read while the click is handled. Confirming stores it and reboots; cancelling
         // passes its negation back to the switch.
-        val checked = listener.z1()
+        val checked = listener.isChecked()
         showAlwaysOnSwitchDialog { result ->
           if (result) {
             AlwaysOnSettings.setAlwaysOnEnabled(checked)
             AppUtils.reboot()
           } else {
-            listener.A1(!checked)
+            listener.setChecked(!checked)
           }
         }
       }
@@ -467,9 +467,9 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
    * controls whether the stored flag is written.
    */
   fun applyModeVisibility(visible: Boolean, persist: Boolean = true) {
-    userModePreference.o1(!visible)
-    devModePreference.o1(!visible)
-    userModeOnlyPreference.o1(visible)
+    userModePreference.setVisible(!visible)
+    devModePreference.setVisible(!visible)
+    userModeOnlyPreference.setVisible(visible)
     if (persist) {
       AppUtils.setShowUserModeOnlyFlag(mContext, visible)
     }
@@ -510,7 +510,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
           LogKit.debug(TAG, "setRole null")
           AppInfoUtil.setUserRole("")
           GlobalScope.launch(Dispatchers.Main) {
-            alwaysOnSwitchCategory.o1(false)
+            alwaysOnSwitchCategory.setVisible(false)
           }
         }
         // A stored dev mode without a valid token on a login version is forced back to user mode
@@ -521,8 +521,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
             settingViewModel?.updateSetting(this, true)
           }
           GlobalScope.launch(Dispatchers.Main) {
-            userModePreference.A1(true)
-            devModePreference.A1(false)
+            userModePreference.setChecked(true)
+            devModePreference.setChecked(false)
           }
         }
       }

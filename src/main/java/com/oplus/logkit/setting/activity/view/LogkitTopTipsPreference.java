@@ -28,10 +28,10 @@ public class LogkitTopTipsPreference extends COUIPreference {
 
    @Override
    @SuppressLint("UseCompatLoadingForDrawables")
-   public void n0(PreferenceViewHolder holder) {
+   public void onBindViewHolder(PreferenceViewHolder holder) {
       // A null holder or item view skips everything, so the stored holder keeps its earlier value.
       if (holder != null && holder.itemView != null) {
-         super.n0(holder);
+         super.onBindViewHolder(holder);
          this.holder = holder;
          View selectedItemLayout = holder.itemView;
          // Tip text and buttons are set only for a card list item layout. Other item views are
@@ -46,10 +46,10 @@ public class LogkitTopTipsPreference extends COUIPreference {
             // The layout must hold R.id.top_multi_text as a COUIDefaultTopTips, or this cast and
             // the calls after it fail.
             COUIDefaultTopTips multiText = (COUIDefaultTopTips)holder.itemView.findViewById(R.id.top_multi_text);
-            multiText.setTipsText(this.w().getString(R.string.setting_mobile_status_tip));
+            multiText.setTipsText(this.getContext().getString(R.string.setting_mobile_status_tip));
             multiText.setStartIcon(ContextUtils.getContext().getDrawable(R.drawable.information_icon));
             multiText.setNegativeButton("");
-            multiText.setPositiveButton(this.w().getString(R.string.setting_mobile_status_tip_i_know));
+            multiText.setPositiveButton(this.getContext().getString(R.string.setting_mobile_status_tip_i_know));
             multiText.setPositiveButtonListener((view) -> {
                this.onTipsDismissed(view);
             });
@@ -67,7 +67,7 @@ public class LogkitTopTipsPreference extends COUIPreference {
    }
 
    public void refreshTips() {
-      super.o0();
+      super.notifyChanged();
    }
 
    public void setDismissListener(LogkitTopTipsPreference.DismissListener listener) {

@@ -170,32 +170,32 @@ class CameraSettingFragment : BasePreferenceFragment(),
     private fun updateMonkeyPreference() {
         // This reads the current value rather than the observer's argument. It throws if the view
         // model or that value is null.
-        mMonkeyPreference.Q0(!viewModel!!.getLoggingEnabled().f()!!)
+        mMonkeyPreference.setEnabled(!viewModel!!.getLoggingEnabled().f()!!)
     }
 
     private fun bindCameraModel(model: CameraModel?) {
         // A null model leaves every preference unchanged.
         model ?: return
 
-        mMonkeyPreference.A1(model.QCOMCameraMonkeyTest)
-        mAePreference.A1(model.QCOMAE)
-        mAwbPreference.A1(model.QCOMAWB)
-        mAfPreference.A1(model.QCOMAF)
-        mOfflinePreference.A1(model.QCOMOfflineLog)
-        debugExifPreference?.A1(model.debugexif)
+        mMonkeyPreference.setChecked(model.QCOMCameraMonkeyTest)
+        mAePreference.setChecked(model.QCOMAE)
+        mAwbPreference.setChecked(model.QCOMAWB)
+        mAfPreference.setChecked(model.QCOMAF)
+        mOfflinePreference.setChecked(model.QCOMOfflineLog)
+        debugExifPreference?.setChecked(model.debugexif)
 
         // Integer fields are shown as their decimal text, e.g. 3 becomes "3".
-        mMtkcmPreference.j1("${model.mtkCamHAL}")
-        mMakcamBasePreference.j1("${model.MTKCamBaseLog}")
-        mMtkcamHal3av3Preference.j1("${model.mtkCamHal3av3}")
-        mArMgrLogPreference.j1("${model.MTKAEMgr}")
-        mAeAlgoLogPreference.j1("${model.MTKAEAlgo}")
-        mAfMgrLogPreference.j1("${model.MTKAFMgr}")
-        mAfAlgoLogPreference.j1("${model.MTKAFAlgo}")
-        mAwbMgrLogPreference.j1("${model.MTKAWBMgr}")
-        mAwbAlgoLogPreference.j1("${model.MTKAWBAlgo}")
-        mMtkcamDbginfoLogPreference.j1("${model.MTKDbInfo}")
-        mtMkcamHal3av3P2resultPreference.j1("${model.MTKHal3av3P2Result}")
+        mMtkcmPreference.setSummary("${model.mtkCamHAL}")
+        mMakcamBasePreference.setSummary("${model.MTKCamBaseLog}")
+        mMtkcamHal3av3Preference.setSummary("${model.mtkCamHal3av3}")
+        mArMgrLogPreference.setSummary("${model.MTKAEMgr}")
+        mAeAlgoLogPreference.setSummary("${model.MTKAEAlgo}")
+        mAfMgrLogPreference.setSummary("${model.MTKAFMgr}")
+        mAfAlgoLogPreference.setSummary("${model.MTKAFAlgo}")
+        mAwbMgrLogPreference.setSummary("${model.MTKAWBMgr}")
+        mAwbAlgoLogPreference.setSummary("${model.MTKAWBAlgo}")
+        mMtkcamDbginfoLogPreference.setSummary("${model.MTKDbInfo}")
+        mtMkcamHal3av3P2resultPreference.setSummary("${model.MTKHal3av3P2Result}")
     }
 
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
@@ -268,47 +268,47 @@ class CameraSettingFragment : BasePreferenceFragment(),
                                 // value. toInt throws NumberFormatException for non-numeric text
                                 // or values outside Int range, e.g. "12" gives 12 but "1.5"
                                 // throws.
-                                mMtkcmPreference.j1(input)
+                                mMtkcmPreference.setSummary(input)
                                 model?.mtkCamHAL = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_makcam_base) -> {
-                                mMakcamBasePreference.j1(input)
+                                mMakcamBasePreference.setSummary(input)
                                 model?.MTKCamBaseLog = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_mtkcam_hal3av3) -> {
-                                mMtkcamHal3av3Preference.j1(input)
+                                mMtkcamHal3av3Preference.setSummary(input)
                                 model?.mtkCamHal3av3 = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_ae_mgr_log) -> {
-                                mArMgrLogPreference.j1(input)
+                                mArMgrLogPreference.setSummary(input)
                                 model?.MTKAEMgr = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_ae_algo_log) -> {
-                                mAeAlgoLogPreference.j1(input)
+                                mAeAlgoLogPreference.setSummary(input)
                                 model?.MTKAEAlgo = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_af_mgr_log) -> {
-                                mAfMgrLogPreference.j1(input)
+                                mAfMgrLogPreference.setSummary(input)
                                 model?.MTKAFMgr = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_af_algo_log) -> {
-                                mAfAlgoLogPreference.j1(input)
+                                mAfAlgoLogPreference.setSummary(input)
                                 model?.MTKAFAlgo = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_awb_mgr_log) -> {
-                                mAwbMgrLogPreference.j1(input)
+                                mAwbMgrLogPreference.setSummary(input)
                                 model?.MTKAWBMgr = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_awb_algo_log) -> {
-                                mAwbAlgoLogPreference.j1(input)
+                                mAwbAlgoLogPreference.setSummary(input)
                                 model?.MTKAWBAlgo = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_mtkcam_dbginfo_log) -> {
-                                mMtkcamDbginfoLogPreference.j1(input)
+                                mMtkcamDbginfoLogPreference.setSummary(input)
                                 model?.MTKDbInfo = input.toInt()
                             }
                             getString(R.string.key_preference_dev_camera_mtkcam_hal3av3_p2result_log) -> {
-                                mtMkcamHal3av3P2resultPreference.j1(input)
+                                mtMkcamHal3av3P2resultPreference.setSummary(input)
                                 model?.MTKHal3av3P2Result = input.toInt()
                             }
                         }

@@ -410,7 +410,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             preferenceScreen.findPreference(NETWORK_CALL_QXDM_KEY) as COUIJumpPreference
         // The title is the shared size format filled with the QXDM tag. The QXDM size dialog uses
         // the same string as its title.
-        networkCallQxdmPreference?.m1(
+        networkCallQxdmPreference?.setTitle(
             String.format(
                 getString(R.string.setting_dev_mdm_log_size),
                 getString(R.string.qxdm_log_size_title_tag)
@@ -427,7 +427,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             preferenceScreen.findPreference(NETWORK_CALL_LOG_CAPACITY_KEY) as COUIJumpPreference
         // This uses the same format as the QXDM entry, filled with the MDM tag and matching the
         // capacity dialog title.
-        logCapacityPreference?.m1(
+        logCapacityPreference?.setTitle(
             String.format(
                 getString(R.string.setting_dev_mdm_log_size),
                 getString(R.string.mdm_log_size_title_tag)

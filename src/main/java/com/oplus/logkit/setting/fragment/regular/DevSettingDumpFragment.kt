@@ -86,7 +86,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         longPressVolumeUpKey?.isChecked = model.qcomVolumeUpTrigger
         modemKey?.isChecked = model.qcomPostBackSysDump
         val dumpTypeStr = findTouchItemLabel(model.qcomDumpLogType)
-        touchKeyPreference?.j1(dumpTypeStr)
+        touchKeyPreference?.setSummary(dumpTypeStr)
 
         // A type with no label, or a label missing from touchItems, falls back to position 0 in
         // the dialog.
@@ -139,7 +139,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
 
                     type?.let {
                         dumpType = it
-                        touchKeyPreference?.j1(item)
+                        touchKeyPreference?.setSummary(item)
 
                         // Changes the observed model in place, and save at the end writes it out;
                         // the sub-choice dialog opens before that save.
@@ -171,13 +171,13 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
 
     // Shows all notice categories, then hides the power and modem notices in regular mode 13
     private fun updatePreferenceVisibility(isMediaTek: Boolean) {
-        touchNoticeCategory?.o1(true)
-        longPressPowerNoticeCategory?.o1(true)
-        modemNoticeCategory?.o1(true)
+        touchNoticeCategory?.setVisible(true)
+        longPressPowerNoticeCategory?.setVisible(true)
+        modemNoticeCategory?.setVisible(true)
         regularMode = DevSettingRegularFragment.getRegularMode()
         if (regularMode == 13) {
-            longPressPowerNoticeCategory?.o1(false)
-            modemNoticeCategory?.o1(false)
+            longPressPowerNoticeCategory?.setVisible(false)
+            modemNoticeCategory?.setVisible(false)
         }
     }
 
@@ -217,7 +217,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
 
         // The property counts as enabled only when it reads "1"; an unset property reads as "0".
         if (isAgingTestEnabled()) {
-            fullDumpCategory?.Q0(false)
+            fullDumpCategory?.setEnabled(false)
         }
 
         updatePreferenceVisibility(PlatformHelper.getInstance().isMediaTek)

@@ -41,7 +41,7 @@ class DevSettingSensorFragment : BasePreferenceFragment(), Preference.OnPreferen
         }
         qxdmPreference = findPreference(getString(R.string.key_preference_dev_setting_sensor_qxdm))!!
         qxdmPreference.onPreferenceChangeListener = this
-        qxdmPreference.o1(false)
+        qxdmPreference.setVisible(false)
         // The enabled value must already be set when the page is created. A null view model or
         // value throws here.
         setQxdmEnabled(viewModel!!.enabled.value!!)

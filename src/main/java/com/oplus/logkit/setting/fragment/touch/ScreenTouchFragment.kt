@@ -54,23 +54,23 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.d_2, Preference
         // Each key must exist in preference_dev_setting_touch. A missing one makes !! throw while
         // the screen is created.
         screenTpInfoPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_screen_tp_info))!!
-        screenTpInfoPreference.a1(this)
+        screenTpInfoPreference.setOnPreferenceChangeListener(this)
         statusBarTpPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_status_bar_tp))!!
-        statusBarTpPreference.a1(this)
+        statusBarTpPreference.setOnPreferenceChangeListener(this)
         mainRegisterPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_main_register))!!
-        mainRegisterPreference.a1(this)
+        mainRegisterPreference.setOnPreferenceChangeListener(this)
         selfDeltaPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_self_delta))!!
-        selfDeltaPreference.a1(this)
+        selfDeltaPreference.setOnPreferenceChangeListener(this)
         deltaPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_delta))!!
-        deltaPreference.a1(this)
+        deltaPreference.setOnPreferenceChangeListener(this)
         selfRawPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_self_raw))!!
-        selfRawPreference.a1(this)
+        selfRawPreference.setOnPreferenceChangeListener(this)
         baselinePreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_baseline))!!
-        baselinePreference.a1(this)
+        baselinePreference.setOnPreferenceChangeListener(this)
         dataLimitPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_data_limit))!!
-        dataLimitPreference.a1(this)
+        dataLimitPreference.setOnPreferenceChangeListener(this)
         touchReservePreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_touch_reserve))!!
-        touchReservePreference.a1(this)
+        touchReservePreference.setOnPreferenceChangeListener(this)
 
         observeModel()
     }
@@ -98,15 +98,15 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.d_2, Preference
             // index 2. A non-numeric item makes toInt throw.
             tpLevelPreference!!.P1(model.tpLogLevel.toString())
             logLevel = it.tpLogLevel
-            screenTpInfoPreference.A1(it.catTpInfoByScreenshot)
-            statusBarTpPreference.A1(it.displayTpInfo)
-            mainRegisterPreference.A1(it.mainRegister)
-            selfDeltaPreference.A1(it.selfDelta)
-            deltaPreference.A1(it.delta)
-            selfRawPreference.A1(it.selfRaw)
-            baselinePreference.A1(it.baseline)
-            dataLimitPreference.A1(it.dataLimit)
-            touchReservePreference.A1(it.reserve)
+            screenTpInfoPreference.setChecked(it.catTpInfoByScreenshot)
+            statusBarTpPreference.setChecked(it.displayTpInfo)
+            mainRegisterPreference.setChecked(it.mainRegister)
+            selfDeltaPreference.setChecked(it.selfDelta)
+            deltaPreference.setChecked(it.delta)
+            selfRawPreference.setChecked(it.selfRaw)
+            baselinePreference.setChecked(it.baseline)
+            dataLimitPreference.setChecked(it.dataLimit)
+            touchReservePreference.setChecked(it.reserve)
         }
     }
 
