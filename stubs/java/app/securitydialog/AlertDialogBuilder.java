@@ -1,0 +1,132 @@
+// Stand-in for the vendor UI library's alert dialog builder (an androidx AlertDialog.Builder):
+// adds the dialog window's gravity and animation style, a hook initViews() run once the dialog
+// has been shown, and updateViewAfterShown() to apply the window settings again. Built with the
+// security style (com.support.appcompat.R.style.COUIAlertDialog_Security_Bottom) its content is
+// a statement text above a check box; built with the rotating theme
+// (com.support.appcompat.R.style.COUIAlertDialog_Rotating) it shows a spinning animation view
+// (id progress) above a line of text (id progress_tips).
+package app.securitydialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garberex.appcompat.checkbox.COUICheckBox;
+import com.oplus.anim.EffectiveAnimationView;
+
+public class AlertDialogBuilder extends AlertDialog.Builder {
+    private final int styleResId;
+    private int windowGravity = Gravity.CENTER;
+    private int windowAnimStyle;
+    private AlertDialog dialog;
+
+    public AlertDialogBuilder(Context context) {
+        this(context, 0, 0);
+    }
+
+    public AlertDialogBuilder(Context context, int themeResId) {
+        this(context, themeResId, 0);
+    }
+
+    public AlertDialogBuilder(Context context, int themeResId, int styleResId) {
+        super(context, themeResId);
+        this.styleResId = styleResId;
+        if (styleResId != 0 && styleResId == com.support.appcompat.R.style.COUIAlertDialog_Security_Bottom) {
+            windowGravity = Gravity.BOTTOM;
+            setView(securityContent(getContext()));
+        } else if (themeResId != 0 && themeResId == com.support.appcompat.R.style.COUIAlertDialog_Rotating) {
+            setView(rotatingContent(getContext()));
+        }
+    }
+
+    private static LinearLayout rotatingContent(Context context) {
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER_HORIZONTAL);
+        int pad = Math.round(24 * context.getResources().getDisplayMetrics().density);
+        content.setPadding(pad, pad, pad, pad);
+        EffectiveAnimationView progress = new EffectiveAnimationView(context);
+        progress.setId(com.support.appcompat.R.id.progress);
+        TextView tips = new TextView(context);
+        tips.setId(com.support.appcompat.R.id.progress_tips);
+        tips.setGravity(Gravity.CENTER);
+        content.addView(progress, new LinearLayout.LayoutParams(pad * 2, pad * 2));
+        content.addView(tips);
+        return content;
+    }
+
+    private static LinearLayout securityContent(Context context) {
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        int pad = Math.round(24 * context.getResources().getDisplayMetrics().density);
+        content.setPadding(pad, 0, pad, 0);
+        TextView statement = new TextView(context);
+        statement.setId(com.support.appcompat.R.id.coui_security_alertdialog_statement);
+        COUICheckBox checkBox = new COUICheckBox(context);
+        checkBox.setId(com.support.appcompat.R.id.coui_security_alert_dialog_checkbox);
+        content.addView(statement);
+        content.addView(checkBox);
+        return content;
+    }
+
+    public int getStyleResId() {
+        return styleResId;
+    }
+
+    public AlertDialogBuilder setWindowGravity(int gravity) {
+        windowGravity = gravity;
+        return this;
+    }
+
+    public AlertDialogBuilder setWindowAnimStyle(int animStyle) {
+        windowAnimStyle = animStyle;
+        return this;
+    }
+
+    public AlertDialog getDialog() {
+        return dialog;
+    }
+
+    @Override
+    public AlertDialog create() {
+        dialog = super.create();
+        applyWindow();
+        return dialog;
+    }
+
+    @Override
+    public AlertDialog show() {
+        AlertDialog shown = super.show();
+        dialog = shown;
+        applyWindow();
+        initViews();
+        return shown;
+    }
+
+    /** Runs after the dialog is shown; subclasses fill their views here. */
+    public void initViews() {
+    }
+
+    /** Applies the window settings again to the dialog last built, once it is showing. */
+    public void updateViewAfterShown() {
+        if (dialog != null && dialog.isShowing()) {
+            applyWindow();
+            initViews();
+        }
+    }
+
+    private void applyWindow() {
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window == null) {
+            return;
+        }
+        window.setGravity(windowGravity);
+        if (windowAnimStyle != 0) {
+            window.setWindowAnimations(windowAnimStyle);
+        }
+    }
+}
