@@ -82,6 +82,11 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    /** Same as setWindowGravity. */
+    public AlertDialogBuilder setGravity(int gravity) {
+        return setWindowGravity(gravity);
+    }
+
     public AlertDialogBuilder setWindowAnimStyle(int animStyle) {
         windowAnimStyle = animStyle;
         return this;

@@ -79,7 +79,7 @@ public class PreferenceDialogFragment extends androidx.preference.d_2 {
     // Nothing is stored when mSelected is negative or p(value) refuses the value.
     if (positiveResult && mSelected >= 0) {
       String value = getPreference().getEntryValues()[mSelected].toString();
-      if (preference.p(value)) {
+      if (preference.callChangeListener(value)) {
         preference.setValue(value);
       }
     }

@@ -63,6 +63,11 @@ public class COUIButton extends AppCompatButton {
         return needLimitMaxWidth ? getMaxHeight() == Integer.MAX_VALUE ? 0 : getMaxHeight() : 0;
     }
 
+    /** Whether the max-width limit is on (the button then keeps to one line when too tall). */
+    public boolean k() {
+        return needLimitMaxWidth;
+    }
+
     public void setOnSizeChangeListener(OnSizeChangeListener listener) {
         sizeChangeListener = listener;
     }

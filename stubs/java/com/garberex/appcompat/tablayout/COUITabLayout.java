@@ -2,7 +2,7 @@
 // Tab: a(text) / B(text) set the label, s(res) the icon, k() is the tab's view, a(mode) the badge
 // mode (0 = none, 1 = dot, 2 = number) and b(n) the badge number. a(index) = the tab at index,
 // z0(tab, page) selects a tab and remembers the page it stands for, setTabTextSize sets the label
-// size in px.
+// size in px; g() is the tab's red dot, C() lays the tab out again.
 package com.garberex.appcompat.tablayout;
 
 import android.content.Context;
@@ -11,11 +11,14 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.tabs.TabLayout;
 
 public class COUITabLayout extends TabLayout {
     public static class Tab extends TabLayout.Tab {
+        private COUIHintRedDot redDot;
+
         public Tab a(CharSequence text) {
             setText(text);
             return this;
@@ -49,6 +52,26 @@ public class COUITabLayout extends TabLayout {
 
         public void b(int number) {
             getOrCreateBadge().setNumber(number);
+        }
+
+        /** The red dot shown at the tab's corner (added on first use; null before the tab has a view). */
+        public COUIHintRedDot g() {
+            if (view == null) {
+                return null;
+            }
+            if (redDot == null) {
+                redDot = new COUIHintRedDot(view.getContext());
+                view.addView(redDot);
+            }
+            return redDot;
+        }
+
+        /** Lays the tab out again after its content changed. */
+        public void C() {
+            if (view != null) {
+                view.requestLayout();
+                view.invalidate();
+            }
         }
     }
 

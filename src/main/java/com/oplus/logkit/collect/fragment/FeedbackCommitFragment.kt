@@ -1327,7 +1327,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
-        val preferenceTitle = preference.E()
+        val preferenceTitle = preference.getKey()
 
         when (preferenceTitle) {
             getString(R.string.pref_feedback_commit_recent_time) -> {

@@ -238,7 +238,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
   override fun onResume() {
     super.onResume()
     LogKit.debug(TAG, "onResume")
-    val userDevStatus: Boolean = userModePreference.z1() && devModePreference.z1()
+    val userDevStatus: Boolean = userModePreference.isChecked() && devModePreference.isChecked()
     // Both marks checked, or no valid token: restore the marks from the stored dev-mode flag
     if (userDevStatus || !mIsTokenAvailable) {
       LogKit.debug(TAG, "onResume user and dev status error")
@@ -341,7 +341,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
 
       // Cancel undoes the dev-mode marks set before this dialog opened.
       setNegativeButton(R.string.login_dialog_cancel) { _, _ ->
-        if (!userModePreference.z1()) {
+        if (!userModePreference.isChecked()) {
           userModePreference.setChecked(true)
           devModePreference.setChecked(false)
         }
@@ -356,9 +356,9 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
    * mode does nothing. Every other path returns true.
    */
   override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
-    when (preference?.E()) {
+    when (preference?.getKey()) {
       "user_mode_key" -> {
-        if (userModePreference.z1()) {
+        if (userModePreference.isChecked()) {
           return false
         }
         userModePreference.setChecked(true)
@@ -371,7 +371,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         }
       }
       "dev_mode_key" -> {
-        if (devModePreference.z1()) {
+        if (devModePreference.isChecked()) {
           return false
         }
         // Marks flip before the login check. If the region check failed, checkLogin is skipped and
@@ -396,7 +396,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
   }
 
   override fun onPreferenceClick(preference: Preference?): Boolean {
-    when (preference?.E()) {
+    when (preference?.getKey()) {
       MTK_LOGGER_KEY -> {
         val listener = Intent()
         listener.action = Intent.ACTION_MAIN

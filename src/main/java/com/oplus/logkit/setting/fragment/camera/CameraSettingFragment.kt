@@ -63,89 +63,89 @@ class CameraSettingFragment : BasePreferenceFragment(),
     private fun initPreferences() {
         // Each lookup uses !!, so the fragment throws at start if the XML lacks one of these keys.
         findPreference<COUIJumpPreference>(getString(R.string.key_preference_dev_camera_catch_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(!isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(!isDebugBuild)
         }
         findPreference<COUIJumpPreference>(getString(R.string.key_preference_dev_camera_catch_original_image))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(!isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(!isDebugBuild)
         }
 
         // The switches below receive !isDebugBuild, while the text entries from mMtkcmPreference
         // on receive isDebugBuild. The two groups always get opposite values.
         mMonkeyPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_monkey))!!.apply {
-            a1(this@CameraSettingFragment)
-            o1(!isDebugBuild)
+            setOnPreferenceChangeListener(this@CameraSettingFragment)
+            setVisible(!isDebugBuild)
             if (FoldingUtil.isTablet()) j1(getString(R.string.pad_setting_dev_camera_monkey_summary))
         }
         mAePreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_ae))!!.apply {
-            a1(this@CameraSettingFragment)
-            o1(!isDebugBuild)
+            setOnPreferenceChangeListener(this@CameraSettingFragment)
+            setVisible(!isDebugBuild)
         }
         mAwbPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_awb))!!.apply {
-            a1(this@CameraSettingFragment)
-            o1(!isDebugBuild)
+            setOnPreferenceChangeListener(this@CameraSettingFragment)
+            setVisible(!isDebugBuild)
         }
         mAfPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_af))!!.apply {
-            a1(this@CameraSettingFragment)
-            o1(!isDebugBuild)
+            setOnPreferenceChangeListener(this@CameraSettingFragment)
+            setVisible(!isDebugBuild)
         }
         mOfflinePreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_offline))!!.apply {
-            a1(this@CameraSettingFragment)
+            setOnPreferenceChangeListener(this@CameraSettingFragment)
             // Unlike its neighbours, this one receives a fixed false regardless of isDebugBuild.
-            o1(false)
+            setVisible(false)
         }
         // This is the only lookup without !!, so a missing debug-exif entry is tolerated. Every
         // later use goes through ?.
         debugExifPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_debugexif))
         debugExifPreference?.apply {
-            o1(!isDebugBuild)
-            a1(this@CameraSettingFragment)
+            setVisible(!isDebugBuild)
+            setOnPreferenceChangeListener(this@CameraSettingFragment)
         }
 
         mMtkcmPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_mtkcam_hal))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mMakcamBasePreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_makcam_base))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mMtkcamHal3av3Preference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_mtkcam_hal3av3))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mArMgrLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_ae_mgr_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mAeAlgoLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_ae_algo_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mAfMgrLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_af_mgr_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mAfAlgoLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_af_algo_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mAwbMgrLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_awb_mgr_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mAwbAlgoLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_awb_algo_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mMtkcamDbginfoLogPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_mtkcam_dbginfo_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
         mtMkcamHal3av3P2resultPreference = findPreference<COUIPreference>(getString(R.string.key_preference_dev_camera_mtkcam_hal3av3_p2result_log))!!.apply {
-            b1(this@CameraSettingFragment)
-            o1(isDebugBuild)
+            setOnPreferenceClickListener(this@CameraSettingFragment)
+            setVisible(isDebugBuild)
         }
     }
 
@@ -202,7 +202,7 @@ class CameraSettingFragment : BasePreferenceFragment(),
         // The switch's new value is copied into the model held by the view model. If that model is
         // null, nothing is stored, but stopCamera still runs.
         val model = viewModel?.getCameraModel()?.f()
-        when (preference.E()) {
+        when (preference.getKey()) {
             // These casts assume switch preferences, which report Boolean; any other value type
             // throws ClassCastException.
             getString(R.string.key_preference_dev_camera_monkey) ->
@@ -227,8 +227,8 @@ class CameraSettingFragment : BasePreferenceFragment(),
     override fun onPreferenceClick(preference: Preference): Boolean {
         // The key is stored for every click, including the two routed ones. The dialog's confirm
         // handler reads it later to know which field to update.
-        pendingPreferenceKey = preference.E()
-        when (preference.E()) {
+        pendingPreferenceKey = preference.getKey()
+        when (preference.getKey()) {
             getString(R.string.key_preference_dev_camera_catch_log) ->
                 LogKitRouter.create(activity as BaseCompatActivity)
                     .navigate("logkit://app.activity.setting.dev.camera.log")

@@ -49,7 +49,7 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.d_2, Preference
         val value = resources.getStringArray(R.array.touch_log_lever)
         // This placeholder summary stays until updateFromModel shows the model's level.
         tpLevelPreference!!.P1(value[DEFAULT_LOG_LEVEL].toString())
-        tpLevelPreference!!.b1(this)
+        tpLevelPreference!!.setOnPreferenceClickListener(this)
 
         // Each key must exist in preference_dev_setting_touch. A missing one makes !! throw while
         // the screen is created.
@@ -134,7 +134,7 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.d_2, Preference
      * Always returns true. The save runs for every key, including keys not matched below.
      */
     override fun p(preference: Preference?, newValue: Any?): Boolean {
-        val key = preference?.E()
+        val key = preference?.getKey()
         when (key) {
             getString(R.string.key_preference_dev_touch_screen_tp_info) -> {
                 val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
@@ -201,7 +201,7 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.d_2, Preference
      * Only the level key opens the dialog. Every click still ends with onPreferenceTreeClick.
      */
     override fun r(preference: Preference): Boolean {
-        val key = preference.E()
+        val key = preference.getKey()
         when (key) {
             getString(R.string.key_preference_dev_touch_tp_lever) -> {
                 showLogLevelDialog()
