@@ -1,6 +1,6 @@
 // Stand-in for the vendor UI library's panel page (a Fragment shown inside the panel dialog
 // fragment b_2): a drag bar (T), a toolbar (c0, replaceable with u0) and a content container
-// (Q). Subclasses fill it in f0(view) (called once the view exists) and hear j0(isInSplitMode)
+// (Q, its id P). Subclasses fill it in f0(view) (called once the view exists) and hear j0(isInSplitMode)
 // each time the panel is shown; o0 sets a touch listener for the area outside the panel.
 package com.garberex.appcompat.panel;
 
@@ -42,6 +42,7 @@ public class c_2 extends Fragment {
         toolbar = new COUIToolbar(inflater.getContext());
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         panelView = new FrameLayout(inflater.getContext());
+        panelView.setId(View.generateViewId());
         root.addView(panelView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
     }
@@ -85,6 +86,11 @@ public class c_2 extends Fragment {
     /** The content container. */
     public View Q() {
         return panelView;
+    }
+
+    /** Id of the content container, for adding fragments into it. */
+    public int P() {
+        return panelView == null ? View.NO_ID : panelView.getId();
     }
 
     /** The drag bar. */

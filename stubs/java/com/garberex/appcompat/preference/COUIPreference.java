@@ -1,6 +1,6 @@
 // Stand-in for the vendor UI library's preference row: an androidx Preference with an
 // "assignment" text (a value shown at the row's end: P1 sets it, B1 reads it) and a click
-// listener d2 told the row view and the last touch point.
+// listener d2 told the row view and the last touch point; R1(false) hides the row's background.
 package com.garberex.appcompat.preference;
 
 import android.annotation.SuppressLint;
@@ -22,6 +22,7 @@ public class COUIPreference extends Preference {
     }
 
     private CharSequence assignment;
+    private boolean showBackground = true;
     private a_2 clickListener;
     private int lastX;
     private int lastY;
@@ -55,6 +56,14 @@ public class COUIPreference extends Preference {
         return assignment;
     }
 
+    /** Whether the row shows its background. */
+    public void R1(boolean show) {
+        if (showBackground != show) {
+            showBackground = show;
+            notifyChanged();
+        }
+    }
+
     /** Sets the row click listener. */
     public void d2(a_2 listener) {
         clickListener = listener;
@@ -66,6 +75,9 @@ public class COUIPreference extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         showEndText(holder, assignment);
+        if (!showBackground) {
+            holder.itemView.setBackground(null);
+        }
         if (clickListener != null) {
             holder.itemView.setOnTouchListener((v, event) -> {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {

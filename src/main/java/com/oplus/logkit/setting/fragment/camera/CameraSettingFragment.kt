@@ -76,7 +76,7 @@ class CameraSettingFragment : BasePreferenceFragment(),
         mMonkeyPreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_monkey))!!.apply {
             setOnPreferenceChangeListener(this@CameraSettingFragment)
             setVisible(!isDebugBuild)
-            if (FoldingUtil.isTablet()) j1(getString(R.string.pad_setting_dev_camera_monkey_summary))
+            if (FoldingUtil.isTablet()) setSummary(getString(R.string.pad_setting_dev_camera_monkey_summary))
         }
         mAePreference = findPreference<COUISwitchPreference>(getString(R.string.key_preference_dev_camera_ae))!!.apply {
             setOnPreferenceChangeListener(this@CameraSettingFragment)
