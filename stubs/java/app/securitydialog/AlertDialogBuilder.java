@@ -35,7 +35,8 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
     public AlertDialogBuilder(Context context, int themeResId, int styleResId) {
         super(context, themeResId);
         this.styleResId = styleResId;
-        if (styleResId != 0 && styleResId == com.support.appcompat.R.style.COUIAlertDialog_Security_Bottom) {
+        int security = com.support.appcompat.R.style.COUIAlertDialog_Security_Bottom;
+        if (security != 0 && (styleResId == security || themeResId == security)) {
             windowGravity = Gravity.BOTTOM;
             setView(securityContent(getContext()));
         } else if (themeResId != 0 && themeResId == com.support.appcompat.R.style.COUIAlertDialog_Rotating) {
