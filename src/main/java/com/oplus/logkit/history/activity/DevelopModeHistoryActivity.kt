@@ -34,7 +34,6 @@ import com.oplus.logkit.history.adapter.DevModeHistoryAdapter
 import com.oplus.logkit.history.viewmodel.HistoryViewModel
 import com.oplus.logkit.history.widgets.navigationtool.BottomMarginView
 import com.oplus.logkit.history.widgets.navigationtool.NavigationToolHelper
-import kotlinx.android.synthetic.main.activity_develop_mode_history.*
 import java.io.File
 
 @Route("logkit://app.activity.history.dev")
@@ -428,3 +427,8 @@ class DevelopModeHistoryActivity : BaseCompatActivity() {
         private const val ENGLISH_COLON_CODE = ":"
     }
 }
+
+// The views the removed kotlin-android-extensions synthetics supplied, looked up by id.
+private val DevelopModeHistoryActivity.rv_history: COUIRecyclerView get() = findViewById(R.id.rv_history)
+private val DevelopModeHistoryActivity.navigation_view: COUINavigationView get() = findViewById(R.id.navigation_view)
+private val DevelopModeHistoryActivity.toolbar: COUIToolbar get() = findViewById(R.id.toolbar)

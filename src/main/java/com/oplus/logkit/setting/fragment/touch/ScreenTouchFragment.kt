@@ -16,7 +16,7 @@ import logkit.setting.viewmodel.TouchScreenViewModel
  * Touch log settings screen. Every change is written into the view model's TouchScreenModel and
  * saved at once.
  */
-class ScreenTouchFragment : BasePreferenceFragment(), Preference.d_2, Preference.e_2 {
+class ScreenTouchFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     companion object {
         private const val TAG = "ScreenTouchFragment"
@@ -133,8 +133,8 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.d_2, Preference
     /**
      * Always returns true. The save runs for every key, including keys not matched below.
      */
-    override fun p(preference: Preference?, newValue: Any?): Boolean {
-        val key = preference?.E()
+    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+        val key = preference?.key
         when (key) {
             getString(R.string.key_preference_dev_touch_screen_tp_info) -> {
                 val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
@@ -200,8 +200,8 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.d_2, Preference
     /**
      * Only the level key opens the dialog. Every click still ends with onPreferenceTreeClick.
      */
-    override fun r(preference: Preference): Boolean {
-        val key = preference.E()
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val key = preference.key
         when (key) {
             getString(R.string.key_preference_dev_touch_tp_lever) -> {
                 showLogLevelDialog()
