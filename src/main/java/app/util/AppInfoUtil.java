@@ -315,7 +315,7 @@ public final class AppInfoUtil {
 
     @kotlin.jvm.JvmStatic
     public static boolean isOplusPackage(@androidx.annotation.NonNull java.lang.String packageName) {
-        // Returns true at the first of the four entries that StringsKt.startsWith$default accepts, and false after all
+        // Returns true at the first of the four entries that StringsKt.startsWith accepts, and false after all
         // four are rejected.
         Iterator it = CollectionsKt.listOf(new java.lang.String[]{"com.coloros.", "com.oplus.", "com.oppo.", "com.heytap."}).iterator();
         do {

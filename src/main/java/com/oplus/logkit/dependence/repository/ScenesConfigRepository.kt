@@ -25,9 +25,9 @@ import app.log.LogKit
 import pinyin.PinyinUtils
 import app.util.FoldingUtil
 import app.util.AppUtils.getAppContext
-import util.getLocalizedString
-import util.getStringByName
-import util.getStringResourceId
+import app.util.AppUtils.getLocalizedString
+import app.util.AppUtils.getStringByName
+import app.util.AppUtils.getStringResourceId
 
 class ScenesConfigRepository : BaseRepository() {
     /**
