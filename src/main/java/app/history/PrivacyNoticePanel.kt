@@ -42,7 +42,7 @@ class PrivacyNoticePanel: c_2() {
                 text = context.resources?.getString(R.string.user_notice_title)
             }
 
-            val tvMsg: TextView = findViewById(R.id.content)
+            val tvMsg: TextView = findViewById(R.id.content)!!
             tvMsg.setTextSize(
                 0,
                 OplusChangeTextUtil.getSuitableFontSize(
@@ -67,7 +67,7 @@ class PrivacyNoticePanel: c_2() {
                 privacyTextRange, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val btnPrivacy: TextView = findViewById(R.id.user_notice_link_privacy)
+            val btnPrivacy: TextView = findViewById(R.id.user_notice_link_privacy)!!
             btnPrivacy.setTextSize(
                 0,
                 OplusChangeTextUtil.getSuitableFontSize(
@@ -79,7 +79,7 @@ class PrivacyNoticePanel: c_2() {
             btnPrivacy.text = builder
             btnPrivacy.movementMethod = LinkMovementMethod.getInstance()
             btnPrivacy.visibility = View.VISIBLE
-            findViewById<Button>(R.id.btn1).apply {
+            findViewById<Button>(R.id.btn1)?.apply {
                 setTextSize(
                     0,
                     OplusChangeTextUtil.getSuitableFontSize(
@@ -93,7 +93,7 @@ class PrivacyNoticePanel: c_2() {
                     listener?.onConfirm()
                 }
             }
-            findViewById<TextView>(R.id.btn2).apply {
+            findViewById<TextView>(R.id.btn2)?.apply {
                 setTextSize(
                     0,
                     OplusChangeTextUtil.getSuitableFontSize(

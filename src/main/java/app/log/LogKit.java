@@ -150,4 +150,5 @@ public class LogKit {
     public static void log(String tag, String msg) { info(tag, msg); }
     public static void logException(String tag, String msg, Throwable t) { error(tag, msg, t); }
     public static void exception(String tag, String msg, Throwable t) { error(tag, msg, t); }
+    public static void init2(Context context) { init(context); }
 }

@@ -61,7 +61,7 @@ public final class HttpManager {
     }
 
     @NotNull
-    public static final InstanceHolder COMPANION = new InstanceHolder(null);
+    public static final InstanceHolder Companion = new InstanceHolder(null);
     /**
      * SYNCHRONIZED lazy: one HttpManager is built on the first getInstance, even when several
      * threads race.
@@ -106,8 +106,8 @@ public final class HttpManager {
         PrivacyInfoHelper.INSTANCE.init(context);
     }
 
-    public static final Lazy getLazyInstance() {
-        return lazyInstance;
+    public static final HttpManager getLazyInstance() {
+        return lazyInstance.getValue();
     }
 
     // rethrows a checked exception without declaring it
@@ -123,7 +123,7 @@ public final class HttpManager {
 
         @NotNull
         public final HttpManager getInstance() {
-            return (HttpManager) getLazyInstance().getValue();
+            return getLazyInstance();
         }
 
         public InstanceHolder() {

@@ -229,8 +229,8 @@ object AppUtils{
     @JvmStatic
     fun shouldShowStatement(context: Context): Boolean {
         // The statement is hidden on tablets and on foldables while folded.
-        val isFoldedFoldDevice = DeviceUtils.isFoldDevice() && DeviceUtils.isFolded(context)
-        val isTablet = DeviceUtils.isTablet()
+        val isFoldedFoldDevice = FoldingUtil.isFoldDevice() && FoldingUtil.isFolded(context)
+        val isTablet = FoldingUtil.isTablet()
         return !isFoldedFoldDevice && !isTablet
     }
 
@@ -500,6 +500,10 @@ object AppUtils{
         return ONEPLUS_BRAND == getBrand()
     }
 
+    /** The sub-brand is OnePlus: its own privacy page. */
+    @JvmStatic
+    fun isSubBrand(): Boolean = isOnePlus()
+
     @JvmStatic
     fun isRooted(): Boolean {
         val secureValue = PropertyUtil.getProperty(SECURE_PROP)
@@ -737,6 +741,10 @@ object AppUtils{
         ).isNullOrEmpty() || RegionUtils.getRegionVariant(getAppContext()).isNullOrEmpty())
     }
 
+    /** Feedback upload (user mode) is offered where the region is supported. */
+    @JvmStatic
+    fun isUserModeSupportArea(): Boolean = isRegionSupported()
+
     @JvmStatic
     fun isRegionSupported(): Boolean {
         if (isRegionCheckFailed()) {
@@ -942,10 +950,10 @@ object AppUtils{
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     @JvmStatic
     fun shouldUploadData(context: Context): Boolean {
-        val isNetworkReady = NetworkUtils.isNetworkReady(context)
+        val isNetworkReady = NetworkUtils.INSTANCE.isNetworkReady(context)
         val isMobileNetUpload = isMobileNetUploadAllowed(context)
         val networkType: UploadPolicyTypes.UploadPolicyType =
-            NetworkUtils.getNetworkType(context)
+            NetworkUtils.INSTANCE.getNetworkType(context)
         // True only when the network is ready, the active type is DATA and mobile upload has not
         // been allowed.
         return isNetworkReady && !isMobileNetUpload && networkType === UploadPolicyTypes.UploadPolicyType.DATA

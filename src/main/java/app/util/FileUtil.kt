@@ -321,12 +321,12 @@ object FileUtil {
                     if (child.isDirectory) {
                         fileList.add(child)
                         collectFilesFiltered(child, fileList, filter)
-                    } else if (filter == null || filter.k(child.name)) {
+                    } else if (filter == null || filter.matches(child.name)) {
                         fileList.add(child)
                     }
                 }
             }
-        } else if (filter == null || filter.k(file.name)) {
+        } else if (filter == null || filter.matches(file.name)) {
             fileList.add(file)
         }
     }
@@ -726,7 +726,7 @@ object FileUtil {
             var packageName = context.getString(
                 R.string.log_filemanger_package_name
             )
-            AppUtils.isOnePlus
+            AppUtils.isOnePlus()
             val packageManager = AppUtils.getAppName(context, packageName)
             // Falls back to the second package name when no app name is found for the first.
             if (packageManager == null || packageManager.isEmpty()) {

@@ -16,7 +16,7 @@ public final class GsonUtil {
     public static final GsonUtil INSTANCE = new GsonUtil();
 
     @NotNull
-    public final String toJson2(@NotNull Object object) {
+    public static String toJson2(@NotNull Object object) {
         Intrinsics.checkNotNullParameter(object, "object");
         String json = new GsonBuilder().disableHtmlEscaping().create().toJson(object);
         Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
@@ -26,13 +26,13 @@ public final class GsonUtil {
     /**
      * A fresh default Gson is built per call. Malformed JSON throws JsonSyntaxException.
      */
-    public final <T> T fromJsonClass(@NotNull String jsonStr, @NotNull Class<T> cls) {
+    public static <T> T fromJsonClass(@NotNull String jsonStr, @NotNull Class<T> cls) {
         Intrinsics.checkNotNullParameter(jsonStr, "jsonStr");
         Intrinsics.checkNotNullParameter(cls, "cls");
         return new Gson().fromJson(jsonStr, cls);
     }
 
-    public final <T> T fromJsonType(@NotNull String jsonStr, @NotNull Type type) {
+    public static <T> T fromJsonType(@NotNull String jsonStr, @NotNull Type type) {
         Intrinsics.checkNotNullParameter(jsonStr, "jsonStr");
         Intrinsics.checkNotNullParameter(type, "type");
         T t = new Gson().fromJson(jsonStr, type);
@@ -51,7 +51,7 @@ public final class GsonUtil {
     }
 
     @NotNull
-    public final <T> Map<String, T> fromJsonMap(@NotNull String jsonStr) {
+    public static <T> Map<String, T> fromJsonMap(@NotNull String jsonStr) {
         Intrinsics.checkNotNullParameter(jsonStr, "jsonStr");
         Type type = new MapTypeToken().getType();
         Map<String, T> object = (Map<String, T>)new Gson().fromJson(jsonStr, type);

@@ -130,7 +130,7 @@ object PreviewFileUtil {
         var cursor: Cursor? = null
         try {
             cursor = mediaUri?.let {
-                AppUtils.appContext.contentResolver.query(it, projection, null, null, null)
+                AppUtils.getAppContext().contentResolver.query(it, projection, null, null, null)
             }
             val idIndex = cursor?.getColumnIndexOrThrow(idColumn)
             val nameIndex = cursor?.getColumnIndexOrThrow(nameColumn)

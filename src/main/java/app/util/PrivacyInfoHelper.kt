@@ -56,7 +56,7 @@ object PrivacyInfoHelper {
             api.fetchLocalTime()
         }
         // Prefer the server time; fall back to the local clock
-        if (result.mCode == SUCCESS_CODE) {
+        if (result?.mCode == SUCCESS_CODE) {
             // A non-numeric value throws NumberFormatException, an IllegalArgumentException, so
             // the caller's query fails with null instead of using the local clock.
             postPrivacyInfo.mTime = result.mData.toLong()

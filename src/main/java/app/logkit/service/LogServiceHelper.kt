@@ -499,7 +499,7 @@ class LogServiceHelper {
     private fun cleanPath(path: String) {
         var file = File(path)
         if (file.exists()) {
-            FileUtil.deleteLogPath(path)
+            FileUtil.deleteFile(path)
             var finished = false
             // The path must lie below a directory whose path ends in com.oplus.logkit, because the
             // walk stops only after deleting that directory. For PERSIST_PACK_PATH it deletes
@@ -508,11 +508,11 @@ class LogServiceHelper {
                 val parentFile: File = file.parentFile
                 val absolutePath = parentFile.absolutePath
                 if (absolutePath.endsWith("com.oplus.logkit")) {
-                    FileUtil.deleteLogPath(absolutePath)
+                    FileUtil.deleteFile(absolutePath)
                     finished = true
                     continue
                 }
-                FileUtil.deleteLogPath(absolutePath)
+                FileUtil.deleteFile(absolutePath)
                 file = parentFile
             }
         }

@@ -57,7 +57,7 @@ public final class LogKitApplication extends Application {
         GlideContextHolder.setAppContext(mContext);
         OplusTrack.init(this);
         AutoClearRegistry.INSTANCE.init(mContext);
-        LogProgressSmoothManager.COMPANION.getInstanceLazy().init(mContext);
+        LogProgressSmoothManager.COMPANION.getLazyInstance().init(mContext);
         FlexibleWindowHelper.refreshSupport();
         LogKit.debug(TAG, "onCreate called, appVersion = " + AppUtils.getCurrentAppName());
     }

@@ -24,35 +24,35 @@ object CommitFailInfo {
             when (code) {
                 // reason is ignored here; the message takes no arguments.
                 DEVICE_ID_FAIL -> {
-                    AppUtils.appContext.getString(R.string.commit_fail_duid)
+                    AppUtils.getAppContext().getString(R.string.commit_fail_duid)
                 }
                 NETWORK_FAIL -> {
                     if (reason.isNotEmpty())
                         String.format(
-                            AppUtils.appContext.getString(R.string.commit_fail_network),
+                            AppUtils.getAppContext().getString(R.string.commit_fail_network),
                             "$code:${reason}"
                         )
                     else
-                        String.format(AppUtils.appContext.getString(R.string.commit_fail_network), code.toString())
+                        String.format(AppUtils.getAppContext().getString(R.string.commit_fail_network), code.toString())
                 }
                 NETWORK_DATA_STOP -> {
-                    AppUtils.appContext.getString(R.string.cloud_upload_wlan_interrupt)
+                    AppUtils.getAppContext().getString(R.string.cloud_upload_wlan_interrupt)
                 }
                 EXCEPTION -> {
                     if (reason.isNotEmpty())
                         String.format(
-                            AppUtils.appContext.getString(R.string.commit_fail_other),
+                            AppUtils.getAppContext().getString(R.string.commit_fail_other),
                             "$code:${reason}"
                         )
                     else
-                        String.format(AppUtils.appContext.getString(R.string.commit_fail_other), code.toString())
+                        String.format(AppUtils.getAppContext().getString(R.string.commit_fail_other), code.toString())
                 }
                 else -> {
                     if (TextUtils.isEmpty(reason))
-                        String.format(AppUtils.appContext.getString(R.string.commit_fail_server), code.toString())
+                        String.format(AppUtils.getAppContext().getString(R.string.commit_fail_server), code.toString())
                     else
                         String.format(
-                            AppUtils.appContext.getString(R.string.commit_fail_server),
+                            AppUtils.getAppContext().getString(R.string.commit_fail_server),
                             "${code}:$reason"
                         )
                 }
@@ -62,7 +62,7 @@ object CommitFailInfo {
             // exception text.
             LogKit.error(e.message, e)
             String.format(
-                AppUtils.appContext.getString(R.string.commit_fail_other),
+                AppUtils.getAppContext().getString(R.string.commit_fail_other),
                 "${code}:${e.message}"
             )
         }

@@ -143,14 +143,14 @@ data class TaskForm(
                 // The chain stops quietly at any null level: missing extended content, missing log
                 // info or missing extra params. mCurrentLogInfo and duration then keep their
                 // defaults.
-                GsonUtil.fromJson(mExtendContent, FileInfoExtendContent::class.java)?.let {
+                GsonUtil.fromJsonClass(mExtendContent, FileInfoExtendContent::class.java)?.let {
                     it.mLogInfo?.let { logInfo ->
                         form.mCurrentLogInfo = logInfo
                         // duration is only overwritten when extraParams is present. Otherwise it
                         // stays at its default of "", not null.
                         logInfo.extraParams?.let { extraParams ->
                             form.duration =
-                                GsonUtil.fromJson(extraParams, LogInfoExtraParams::class.java).mDuration
+                                GsonUtil.fromJsonClass(extraParams, LogInfoExtraParams::class.java).mDuration
                         }
                     }
                 }

@@ -567,7 +567,7 @@ class ScenesConfigRepository : BaseRepository() {
                 if (it != null) {
                     getScenesConfigLiveData().postValue(it)
                     EventBus.getDefault().post(ScenesConfigEvent(it))
-                    ScenesConfigHelper.saveToCache(it)
+                    ScenesConfigHelper.INSTANCE.saveToCache(it)
                     refreshPinYinNamesOfAll()
                 }
             }

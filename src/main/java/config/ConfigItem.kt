@@ -1,0 +1,6 @@
+package config
+
+/**
+ * Marker for an entry of the scenes configuration (ScenesConfig).
+ */
+interface ConfigItem

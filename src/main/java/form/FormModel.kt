@@ -1,0 +1,6 @@
+package form
+
+/**
+ * Marker for a feedback form the app keeps and sends (TaskForm).
+ */
+interface FormModel
