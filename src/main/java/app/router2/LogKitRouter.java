@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collection.LookupMap;
+import java.util.HashMap;
 
 import app.log.LogKit;
 
@@ -43,7 +43,7 @@ public class LogKitRouter {
      * Static and shared by every router. Keys are Route values and values are activity classes. It
      * is filled once per process by scanActivities.
      */
-    public static final LookupMap<String, Class<?>> ROUTES = new LookupMap<>();
+    public static final HashMap<String, Class<?>> ROUTES = new HashMap<>();
 
     /**
      * The flag is set before scanning starts. A scan that throws is not repeated, and ROUTES keeps

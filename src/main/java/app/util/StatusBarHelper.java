@@ -8,8 +8,8 @@ import android.view.WindowManager;
 
 import com.oplus.logkit.dependence.R;
 
-import app.color.ColorUtil;
-import app.navbar.NavBarUtil;
+import androidx.core.content.ContextCompat;
+import navbar.NavBarUtil;
 import app.version.SdkVersion;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +56,7 @@ public final class StatusBarHelper {
         // color 0 is fully transparent.
         view.setSystemUiVisibility(1024);
         window.setStatusBarColor(0);
-        window.setNavigationBarColor(ColorUtil.getColor(mActivity, colorResId));
+        window.setNavigationBarColor(ContextCompat.getColor(mActivity, colorResId));
         int uiFlags = view.getSystemUiVisibility();
         int sdkVersion = SdkVersion.getOsVersion();
         boolean isStatusWhite = mActivity.getResources().getBoolean(R.bool.is_status_white);

@@ -45,7 +45,7 @@ public final class LogProgressSmoothManager {
      * The SYNCHRONIZED lazy creates one instance even if the first calls race.
      */
     public static final Lazy<LogProgressSmoothManager> instanceLazy =
-            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LogProgressSmoothManager::new);
     // 模拟进度
     public final ConcurrentHashMap<String, Integer> simulationProgressMap = new ConcurrentHashMap<>();
     // 真实进度

@@ -21,7 +21,7 @@ import app.log.LogKit;
 
 import org.json.JSONException;
 
-import prefs.PreferenceManager;
+import app.preference.PreferenceManager;
 
 import app.util.AppUtils;
 import app.util.FoldingUtil;
@@ -52,7 +52,7 @@ public final class ScenesConfigHelper {
         ArrayList arrayList = new ArrayList();
         for (Map.Entry<String, ScenesConfig> next : concurrentHashMap.entrySet()) {
             if (next.getValue().getMFather() == null) {
-                ScenesConfig scenesConfig = new ScenesConfig(null, null, null, null, 0, null, null, null, null, null, null, null, 0, null, null, null, null, false, null, null, null, null, 4194303, null);
+                ScenesConfig scenesConfig = new ScenesConfig();
                 scenesConfig.setMId(next.getValue().getMId());
                 scenesConfig.setMNameRes(next.getValue().getMNameRes());
                 scenesConfig.setMIconRes(next.getValue().getMIconRes());

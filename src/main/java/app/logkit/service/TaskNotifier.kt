@@ -63,12 +63,12 @@ class TaskNotifier {
         const val CHANNEL_NAME = "LogKit_TASK"
         const val NOTIFICATION_ID = 1001
 
-        private val instance: TaskNotifier by lazy(
+        private val lazyInstance: TaskNotifier by lazy(
             LazyThreadSafetyMode.SYNCHRONIZED
         )  { TaskNotifier() }
 
         fun getInstance(): TaskNotifier{
-            return  instance
+            return  lazyInstance
         }
     }
 }

@@ -350,7 +350,7 @@ public final class MainActivity extends BaseCompatActivity
             showPage$default(this, 1, false, 2, (Object) null);
             MainHistoryFragment historyFragment = mHistoryFragment;
             if (historyFragment != null) {
-                historyFragment.handleNewIntent(intent);
+                historyFragment.dispatchIntent(intent);
             }
         }
     }

@@ -71,7 +71,7 @@ public final class LogKitApplication extends Application {
         if (processName != null && Intrinsics.areEqual(processName, "com.oplus.logkit")) {
             ProcessHelper.init(this);
             TaskExecutor.getExecutor().execute(() -> reportDuid(this));
-            DuidPoller.INSTANCE.startPolling(new InitListener());
+            DuidPoller.INSTANCE.restartPolling(new InitListener());
         }
     }
 

@@ -84,7 +84,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     }
 
     public void backPressed() {
-        getOnBackPressedDispatcher().f();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

@@ -1,0 +1,31 @@
+package app.version;
+
+import app.util.PropertyUtil;
+
+/**
+ * The major version of the device's OS skin, from its ROM version property (e.g. "V14.0" gives 14);
+ * 0 when the property is unset or unreadable.
+ */
+public final class SdkVersion {
+    public static final String ROM_VERSION_PROP = "ro.build.version.oplusrom";
+
+    private SdkVersion() {
+    }
+
+    public static int getOsVersion() {
+        String version = PropertyUtil.getProperty(ROM_VERSION_PROP);
+        StringBuilder digits = new StringBuilder();
+        for (char c : version.toCharArray()) {
+            if (Character.isDigit(c)) {
+                digits.append(c);
+            } else if (digits.length() > 0) {
+                break;
+            }
+        }
+        try {
+            return digits.length() > 0 ? Integer.parseInt(digits.toString()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
