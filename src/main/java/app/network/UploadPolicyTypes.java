@@ -1,13 +1,14 @@
 package app.network;
 
 /**
- * The kinds of network an upload may go over, as NetworkUtils.getNetworkType reports the active one.
+ * Kinds of network an upload may go over, as NetworkUtils.getNetworkType reports them: none,
+ * Wi-Fi, or mobile data.
  */
 public final class UploadPolicyTypes {
     private UploadPolicyTypes() {
     }
 
     public enum UploadPolicyType {
-        NONE, DATA, WIFI
+        NONE, WIFI, DATA
     }
 }

@@ -1,59 +1,53 @@
 package app.logkit.service;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Reflective access to one class: builds an instance with its no-argument constructor and calls a
- * method by name on a given instance, with the parameter types and values TypedArg carries. The
- * method is looked up in the class and then its superclasses. Failures are rethrown unchecked,
- * with the reflective cause.
+ * Reflection over one class: builds an instance with the no-argument constructor and calls a
+ * method by name and parameter types (TypedArg) on the instance it is given.
  */
 public final class Reflector {
-    private final Class<?> clazz;
-    private Object instance;
+    private final Class<?> mClass;
+    private Object mInstance;
 
     private Reflector(Class<?> clazz) {
-        this.clazz = clazz;
+        mClass = clazz;
     }
 
-    public static Reflector forClass(Class<?> clazz) {
+    public static Reflector forClass(@NonNull Class<?> clazz) {
         return new Reflector(clazz);
     }
 
-    public Reflector withInstance(Object instance) {
-        this.instance = instance;
+    public Reflector withInstance(@Nullable Object instance) {
+        mInstance = instance;
         return this;
     }
 
     public Object newInstance() {
         try {
-            Constructor<?> constructor = clazz.getDeclaredConstructor();
+            Constructor<?> constructor = mClass.getDeclaredConstructor();
             constructor.setAccessible(true);
             return constructor.newInstance();
         } catch (NoSuchMethodException | InstantiationException | IllegalAccessException e) {
-            throw new IllegalStateException("cannot create " + clazz.getName(), e);
+            throw new IllegalStateException("cannot create " + mClass.getName(), e);
         } catch (InvocationTargetException e) {
-            throw new IllegalStateException("cannot create " + clazz.getName(), e.getCause());
+            throw new IllegalStateException("cannot create " + mClass.getName(), e.getCause());
         }
     }
 
-    public Object invoke(String name, TypedArg... args) {
-        Class<?>[] types = TypedArg.getTypes(args);
-        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
-            try {
-                Method method = c.getDeclaredMethod(name, types);
-                method.setAccessible(true);
-                return method.invoke(instance, TypedArg.getValues(args));
-            } catch (NoSuchMethodException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException("cannot call " + clazz.getName() + "." + name, e);
-            } catch (InvocationTargetException e) {
-                throw new IllegalStateException("cannot call " + clazz.getName() + "." + name, e.getCause());
-            }
+    public Object invoke(@NonNull String methodName, TypedArg... args) {
+        try {
+            Method method = mClass.getMethod(methodName, TypedArg.getTypes(args));
+            return method.invoke(mInstance, TypedArg.getValues(args));
+        } catch (NoSuchMethodException | IllegalAccessException e) {
+            throw new IllegalStateException("cannot call " + mClass.getName() + "." + methodName, e);
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException("cannot call " + mClass.getName() + "." + methodName, e.getCause());
         }
-        throw new IllegalStateException("no method " + clazz.getName() + "." + name);
     }
 }
