@@ -90,6 +90,11 @@ public class LogKitRouter {
         return new LogKitRouter(activity);
     }
 
+    /** The same as create. */
+    public static LogKitRouter with(@NonNull BaseCompatActivity activity) {
+        return create(activity);
+    }
+
     public static boolean isIgnoreJump() {
         return ignoreJump;
     }

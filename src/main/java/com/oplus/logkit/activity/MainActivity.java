@@ -133,6 +133,17 @@ public final class MainActivity extends BaseCompatActivity
         return view;
     }
 
+    /** The bottom bar the developer history page uses in select mode. */
+    @NotNull
+    public final COUINavigationView getNavigationPosition() {
+        return getDevNavigationView();
+    }
+
+    /** Deleted feedback takes its unread mark along: the History tab's badge goes. */
+    public final void onFeedbackDeleted() {
+        binding.navigationLabel.v(POSITION_HISTORY, 0, 0);
+    }
+
     public final void refreshHistoryFragment() {
         if (mHistoryFragment.isAdded() && mHistoryFragment.isVisible() && mHistoryFragment instanceof FoldHistoryFragment) {
             ((FoldHistoryFragment) mHistoryFragment).toggleAnimation();
