@@ -27,7 +27,7 @@ public final class AttachmentHelper {
     /**
      * 判断是否超过一周
      */
-    public final boolean isExpired(@Nullable Long timestamp) {
+    public static boolean isExpired(@Nullable Long timestamp) {
         // A missing timestamp counts as not expired.
         if (timestamp == null) {
             return false;

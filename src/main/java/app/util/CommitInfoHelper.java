@@ -41,6 +41,11 @@ public class CommitInfoHelper {
         return (System.currentTimeMillis() - timestamp) > ONE_WEEK_MILLIS;
     }
 
+    /** The same as isExpired. */
+    public static boolean isOverTime(Long timestamp) {
+        return isExpired(timestamp);
+    }
+
     public CommitInfoHelper() {
         // Construction reads preferences, so creating INSTANCE loads any stored draft.
         loadCommitInfo();

@@ -273,7 +273,7 @@ object PreviewFileUtil {
         if (isFileExists(uriStr, path)) {
             val galleryPkgRes = com.oplus.logkit.dependence.R.string.log_gallery_package_name
             val basePkgRes = com.oplus.logkit.dependence.R.string.log_base_gallery_package_name
-            AppUtils.isVendorDevice()
+            AppUtils.isOnePlus()
             val galleryPkgName = activity.getString(galleryPkgRes)
             val intent = Intent(ACTION_REVIEW)
             val uri = Uri.parse(uriStr)
@@ -299,7 +299,7 @@ object PreviewFileUtil {
             LogKit.debug(LOG_TAG, "showVideo : id = $videoId")
             // In the first branch the intent goes to the base gallery package with no extras. In
             // the other it goes to the gallery package with a single-item id list.
-            if (AppUtils.isVendorPackage(galleryPkgName)) {
+            if (AppUtils.isRemovableAppRemoved(galleryPkgName)) {
                 intent.setPackage(activity.getString(basePkgRes))
             } else {
                 intent.setPackage(activity.getString(galleryPkgRes))
@@ -335,9 +335,9 @@ object PreviewFileUtil {
             val intent = Intent(Intent.ACTION_VIEW)
             val galleryPkgRes = com.oplus.logkit.dependence.R.string.log_gallery_package_name
             val basePkgRes = com.oplus.logkit.dependence.R.string.log_base_gallery_package_name
-            AppUtils.isVendorDevice()
+            AppUtils.isOnePlus()
             val galleryPkgName = activity.getString(galleryPkgRes)
-            if (AppUtils.isVendorPackage(galleryPkgName)) {
+            if (AppUtils.isRemovableAppRemoved(galleryPkgName)) {
                 intent.setPackage(activity.getString(basePkgRes))
             }
             val uri = Uri.parse(uriStr)
@@ -539,9 +539,9 @@ object PreviewFileUtil {
         requestCode: Int,
         maxPickNum: Int = 12,
     ) {
-        AppUtils.isVendorDevice()
+        AppUtils.isOnePlus()
         val packageName = activity.getString(com.oplus.logkit.dependence.R.string.log_gallery_package_name)
-        val useOriginPicker: Boolean = AppUtils.isVendorPackage(packageName)
+        val useOriginPicker: Boolean = AppUtils.isRemovableAppRemoved(packageName)
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "*/*"
         intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
@@ -558,7 +558,7 @@ object PreviewFileUtil {
                     SINGLE_VIDEO_MAX_SIZE
                 )
                 intent.putExtra("key_multiple_pick", true)
-                AppUtils.isVendorDevice()
+                AppUtils.isOnePlus()
                 intent.setPackage(activity.getString(com.oplus.logkit.dependence.R.string.log_gallery_package_name))
                 intent.setComponent(null)
                 activity.startActivityForResult(intent, requestCode)
@@ -706,9 +706,9 @@ object PreviewFileUtil {
         // "/external_files/DCIM/a.jpg" becomes "/storage/emulated/0/DCIM/a.jpg". A path with no
         // second separator gives null, which forces the _data query below.
         var partialPath: String? = cursorPath!!
-        if (!partialPath.startsWith(localPath)) {
-            val substringIndex: Int = partialPath.indexOf(File.separator, 1)
-            partialPath = if (substringIndex == -1) null else localPath + partialPath.substring(substringIndex)
+        if (!cursorPath.startsWith(localPath)) {
+            val substringIndex: Int = cursorPath.indexOf(File.separator, 1)
+            partialPath = if (substringIndex == -1) null else localPath + cursorPath.substring(substringIndex)
         }
         LogKit.debug(LOG_TAG, "getMediaPathFromUri part1:$partialPath")
 

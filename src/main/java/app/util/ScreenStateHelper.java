@@ -125,7 +125,7 @@ public final class ScreenStateHelper {
     }
 
     // Combines orientation, multi-window and folding state into one bit mask
-    public final int detectScreenState(Context context) {
+    public static int detectScreenState(Context context) {
         screenState = FLAG_ZERO;
         portraitFlag = FLAG_ZERO;
         multiWindowFlag = FLAG_ZERO;
@@ -156,20 +156,20 @@ public final class ScreenStateHelper {
         return screenState;
     }
 
-    public final boolean isPortrait(int state) {
+    public static boolean isPortrait(int state) {
         // Inverted test, because the portrait bit marks the non-portrait case.
         return (state & FLAG_PORTRAIT_BIT) != FLAG_PORTRAIT_BIT;
     }
 
-    public final boolean isInMultiWindow(int state) {
+    public static boolean isInMultiWindow(int state) {
         return (state & FLAG_MULTI_WINDOW_BIT) == FLAG_MULTI_WINDOW_BIT;
     }
 
-    public final boolean isFoldable(int state) {
+    public static boolean isFoldable(int state) {
         return (state & FLAG_FOLDABLE_BIT) == FLAG_FOLDABLE_BIT;
     }
 
-    public final boolean isFoldedOpen(int state) {
+    public static boolean isFoldedOpen(int state) {
         // True only when the folding-mode setting read in detectScreenState was exactly 1.
         return (state & FLAG_FOLDED_BIT) == FLAG_FOLDED_BIT;
     }

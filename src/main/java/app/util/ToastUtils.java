@@ -25,8 +25,13 @@ public final class ToastUtils {
     /**
      * Bypasses lastToast, so toasts shown here are never cancelled by later ones.
      */
-    public final void showWithContext(Context context, String msg, int duration) {
+    public static void showWithContext(Context context, String msg, int duration) {
         Toast.makeText(context, msg, duration).show();
+    }
+
+    /** A short toast. */
+    public static void showWithContext(Context context, String msg) {
+        showWithContext(context, msg, Toast.LENGTH_SHORT);
     }
 
     public final void showText(String content, int duration) {

@@ -63,7 +63,7 @@ class TaskNotifier {
         const val CHANNEL_NAME = "LogKit_TASK"
         const val NOTIFICATION_ID = 1001
 
-        private val lazyInstance: TaskNotifier by lazy(
+        val lazyInstance: TaskNotifier by lazy(
             LazyThreadSafetyMode.SYNCHRONIZED
         )  { TaskNotifier() }
 

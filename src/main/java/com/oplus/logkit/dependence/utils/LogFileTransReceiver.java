@@ -67,7 +67,7 @@ public final class LogFileTransReceiver extends BroadcastReceiver {
 
     public static final void publishLogState(Ref.ObjectRef logState) {
 
-        WaitPackingHelper.getInstance().updateLogState((LogState) logState.element);
+        WaitPackingHelper.getInstance().onLogStateChanged((LogState) logState.element);
     }
 
     public static final class Companion {
