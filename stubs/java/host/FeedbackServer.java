@@ -94,6 +94,19 @@ public final class FeedbackServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Forgets every record, consent, account, token and logged request. */
+    public void reset() {
+        synchronized (lock) {
+            records.clear();
+            consents.clear();
+            accounts.clear();
+            tokens.clear();
+            requests.clear();
+            nextFeedback = 1;
+            nextConsent = 1;
+        }
+    }
+
     /** The host gives the server an account it knows; password null accepts any password. */
     public void addAccount(String userName, String password, String role, String displayName) {
         JsonObject a = new JsonObject();

@@ -20,8 +20,15 @@ public class TaskInfoProvider extends ContentProvider {
     public static final String[] TABLES = {"task_info", "uploading_info", "packing_info", "packing_compressing_list"};
     public static final String CONTENT = "content";
 
-    /** Tells the resolver every table has changed. */
-    public static void notifyChanged(Context context) {
+    private static volatile TaskInfoProvider sCreated;
+
+    /** Tells the resolver every table has changed; nothing to tell before the provider is created. */
+    public static void notifyChanged() {
+        TaskInfoProvider provider = sCreated;
+        Context context = provider != null ? provider.getContext() : null;
+        if (context == null) {
+            return;
+        }
         for (String table : TABLES) {
             context.getContentResolver().notifyChange(Uri.parse("content://" + AUTHORITY + "/" + table), null);
         }
@@ -29,6 +36,7 @@ public class TaskInfoProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        sCreated = this;
         return true;
     }
 

@@ -7,7 +7,6 @@
 // feedback server, whose address the host gives it.
 package com.oplus.olc.coreservice;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -73,7 +72,6 @@ public class OlcCoreService extends LogCoreService.Stub {
 
     private static volatile OlcCoreService sCurrent;
 
-    private final Context context;
     private final Gson gson = new Gson();
     private final File deviceRoot;
     private final CopyOnWriteArrayList<LogStateListener> stateListeners = new CopyOnWriteArrayList<>();
@@ -113,8 +111,7 @@ public class OlcCoreService extends LogCoreService.Stub {
     private String uploadingUUID;
 
     /** deviceRoot: the directory that stands for the device's file system; the app's absolute paths are laid under it. */
-    public OlcCoreService(Context context, File deviceRoot) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public OlcCoreService(File deviceRoot) {
         this.deviceRoot = deviceRoot;
         this.config = JsonParser.parseString("{\"logModels\":{},\"logSetting\":{\"duration\":30,\"isMonitorSize\":true,"
                 + "\"isMonitorLeftSpace\":true,\"isUserMode\":true,\"isAllowMobileNetUpload\":false},\"logDir\":[]}").getAsJsonObject();
@@ -351,7 +348,7 @@ public class OlcCoreService extends LogCoreService.Stub {
         synchronized (this) {
             removed = tasks.remove(uuid) != null;
         }
-        TaskInfoProvider.notifyChanged(context);
+        TaskInfoProvider.notifyChanged();
         taskReply(callback, removed ? TASK_OK : TASK_FAILED, uuid, removed ? "removed" : "no such task");
     }
 
@@ -366,7 +363,7 @@ public class OlcCoreService extends LogCoreService.Stub {
                 t.addProperty("logUploadProgress", 2);
             }
         }
-        TaskInfoProvider.notifyChanged(context);
+        TaskInfoProvider.notifyChanged();
         if (t != null) {
             uploadEvent("CANCELED", t, 0, null);
         }
@@ -386,7 +383,7 @@ public class OlcCoreService extends LogCoreService.Stub {
                 }
             }
         }
-        TaskInfoProvider.notifyChanged(context);
+        TaskInfoProvider.notifyChanged();
         taskReply(callback, TASK_OK, gson.toJson(removed), "removed " + removed.size());
     }
 
@@ -708,7 +705,7 @@ public class OlcCoreService extends LogCoreService.Stub {
             form.addProperty("currentStatus", waitPack ? ST_PACKING : ST_WAITING);
             tasks.put(str(form, "taskUUID"), form);
         }
-        TaskInfoProvider.notifyChanged(context);
+        TaskInfoProvider.notifyChanged();
         taskReply(callback, TASK_OK, gson.toJson(form), "accepted");
         if (!waitPack) {
             queueUpload(str(form, "taskUUID"));
@@ -742,7 +739,7 @@ public class OlcCoreService extends LogCoreService.Stub {
                 }
             }
         }
-        TaskInfoProvider.notifyChanged(context);
+        TaskInfoProvider.notifyChanged();
         for (String uuid : ready) {
             queueUpload(uuid);
         }
@@ -768,7 +765,7 @@ public class OlcCoreService extends LogCoreService.Stub {
             uploadingUUID = uuid;
             form = t.deepCopy();
         }
-        TaskInfoProvider.notifyChanged(context);
+        TaskInfoProvider.notifyChanged();
         uploadEvent("STARTED", form, 0, null);
         String feedbackId = str(form, "feedbackId");
         Integer schedule = form.has("feedbackSchedule") && !form.get("feedbackSchedule").isJsonNull()
@@ -820,7 +817,7 @@ public class OlcCoreService extends LogCoreService.Stub {
                 form = t.deepCopy();
             }
         }
-        TaskInfoProvider.notifyChanged(context);
+        TaskInfoProvider.notifyChanged();
         if (failure == null) {
             uploadEvent("SUCCESS", form, 100.0, supplement ? 2 : 1);
         } else {
