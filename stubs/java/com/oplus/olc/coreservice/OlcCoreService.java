@@ -97,6 +97,8 @@ public class OlcCoreService extends LogCoreService.Stub {
     private String taskUUID;
     private String abnormalType;
     private File lastZip;
+    // Where the capture being packed goes; reported from the moment packing starts.
+    private File packTarget;
     private boolean lastZipClaimed = true;
     private final LinkedHashMap<String, StringBuilder> captured = new LinkedHashMap<>();
     private final JsonObject devInfo = new JsonObject();
@@ -437,6 +439,9 @@ public class OlcCoreService extends LogCoreService.Stub {
             line("stop_catch_log");
             state = PACKING;
             enableState = ENABLE_PACKING;
+            File dir = devicePath(captureDir != null ? captureDir : "/data/persist_log/olc/packLog");
+            packTarget = new File(dir, "log_" + (logType != null ? logType.replaceAll("[^A-Za-z0-9_]", "_") + "_" : "")
+                    + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(startTime)) + ".zip");
         }
         reply(callback, requestCode, RESULT_OK, stateJson(false));
         stateChanged(oldEnable, false);
@@ -465,17 +470,14 @@ public class OlcCoreService extends LogCoreService.Stub {
     }
 
     private void pack() throws IOException {
-        File dir;
-        String name;
+        File zip;
         synchronized (this) {
-            dir = devicePath(captureDir != null ? captureDir : "/data/persist_log/olc/packLog");
-            name = "log_" + (logType != null ? logType.replaceAll("[^A-Za-z0-9_]", "_") + "_" : "")
-                    + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(startTime)) + ".zip";
+            zip = packTarget;
         }
+        File dir = zip.getParentFile();
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
-        File zip = new File(dir, name);
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             synchronized (this) {
                 for (Map.Entry<String, StringBuilder> e : captured.entrySet()) {
@@ -698,6 +700,9 @@ public class OlcCoreService extends LogCoreService.Stub {
             }
             boolean wantsLog = !form.has("isUploadLog") || form.get("isUploadLog").getAsBoolean();
             boolean hasLog = form.has("logFile") && form.get("logFile").isJsonObject();
+            if (hasLog && lastZip != null && lastZip.getName().equals(str(form.getAsJsonObject("logFile"), "fileName"))) {
+                lastZipClaimed = true;
+            }
             waitPack = wantsLog && !hasLog && (state == LOGGING || state == PACKING);
             if (wantsLog && !hasLog && !waitPack) {
                 attachLastPack(form);
@@ -873,10 +878,11 @@ public class OlcCoreService extends LogCoreService.Stub {
         if (abnormalType != null) {
             o.addProperty(gsonNames ? "mLogAbnormalType" : "logAbnormalType", abnormalType);
         }
-        if (lastZip != null && (state == PACKED || state == NONE)) {
-            o.addProperty(gsonNames ? "mLogFileName" : "logFileName", lastZip.getName());
-            o.addProperty(gsonNames ? "mLogFilePath" : "logFilePath", lastZip.getParentFile().getAbsolutePath());
-            o.addProperty(gsonNames ? "mLogFileSize" : "logFileSize", lastZip.length());
+        File zip = state == PACKING ? packTarget : lastZip;
+        if (zip != null && (state == PACKING || state == PACKED)) {
+            o.addProperty(gsonNames ? "mLogFileName" : "logFileName", zip.getName());
+            o.addProperty(gsonNames ? "mLogFilePath" : "logFilePath", zip.getParentFile().getAbsolutePath());
+            o.addProperty(gsonNames ? "mLogFileSize" : "logFileSize", zip.length());
         }
         if (logType != null) {
             JsonObject info = new JsonObject();
