@@ -224,9 +224,9 @@ class FoldHistoryFragment : app.history.MainHistoryFragment(), HistoryListFragme
         updateEmptyState(true, false)
         taskFormFragment.setTask(null, taskForm)
         this@FoldHistoryFragment.childFragmentManager
-            .u()
-            .C(R.id.fragment_history_detail, taskFormFragment)
-            .q()
+            .beginTransaction()
+            .replace(R.id.fragment_history_detail, taskFormFragment)
+            .commit()
         return true
     }
 

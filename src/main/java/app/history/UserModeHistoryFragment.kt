@@ -50,7 +50,7 @@ import app.util.StatusBarHelper
 import app.util.StatusBarHelper2
 import app.util.ToastUtils
 import feedback2.DraftRecord.DraftRecordItem
-import feedback2.FeedbackState
+import feedback2.PostListInfo
 import logkit.history.viewmodel.HistoryViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -147,7 +147,7 @@ class UserModeHistoryFragment : BaseFragment() {
         // requireActivity() throws when detached.
         if (isVisible && isAdded) {
             val activity = requireActivity()
-            val dialog = EnvironmentDelayFeedbackHelper.createUploadDialog(activity, taskForm)
+            val dialog = EnvironmentDelayFeedbackHelper.INSTANCE.createUploadDialog(activity, taskForm)
             dialog?.show()
         }
     }
@@ -166,8 +166,8 @@ class UserModeHistoryFragment : BaseFragment() {
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
             HistoryViewModel::class.java
         )
-        filterItems = viewModel?.getFilterPopupItems(mContext)
-        viewModel?.getLocalTaskInfos()
+        filterItems = viewModel?.buildFilterPopupItems(mContext)
+        viewModel?.getUnReadMsg()
 
         // Seeds the offline-to-online check in updateNetworkData with the current state instead of
         // the initial true.
@@ -261,7 +261,7 @@ class UserModeHistoryFragment : BaseFragment() {
     override fun showDeleteDialog() {
         alertDialog?.dismiss()
         val fragment = getCurrentFragment()
-        val count = fragment.getAdapter()?.getCheckedItems()?.size
+        val count = fragment.getAdapter()?.selectedPositions?.size
         val builder = AlertDialogBuilder(mContext, R.style.COUIAlertDialog_Bottom)
         // With no adapter, count is null and both the button text and the dialog title are null.
         val buttonText = count?.let {
@@ -272,7 +272,7 @@ class UserModeHistoryFragment : BaseFragment() {
             }
         }
         builder.setNeutralButton(buttonText) { _, _ ->
-            fragment.getViewModel()?.deleteSelectedItems(fragment.getAdapter())
+            fragment.getViewModel()?.deleteSelectedHistory(fragment.getAdapter())
             setToolbarEditMode(false, requireBinding().toolbar)
             if (requireActivity() is MainActivity) {
                 (requireActivity() as MainActivity).onFeedbackDeleted()
@@ -530,19 +530,19 @@ class UserModeHistoryFragment : BaseFragment() {
         pendingHideFragment.setFeedbackListener(null)
         if (feedbackListener != null) {
             var selectedItems = getFragmentByFlag(true).getAdapter()?.getItems()
-            var selectedItem: DraftRecordItem? = getFragmentByFlag(true).getAdapter()?.getSelectedItem()
+            var selectedItem: DraftRecordItem? = getFragmentByFlag(true).getAdapter()?.selectedItem
             // A history selection whose item no longer appears in that adapter's items is cleared
             // before it is handed to the listener. When the suggest list is the target, its own
             // items and selection replace the history values.
             if (isSameTask(selectedItem, selectedItems)) {
-                getFragmentByFlag(true).getAdapter()?.setSelectedItem(null)
+                getFragmentByFlag(true).getAdapter()?.selectedItem = null
                 selectedItem = null
             }
             if (targetFragment == getFragmentByFlag(false)) {
                 selectedItems = getFragmentByFlag(false).getAdapter()?.getItems()
-                selectedItem = getFragmentByFlag(false).getAdapter()?.getSelectedItem()
+                selectedItem = getFragmentByFlag(false).getAdapter()?.selectedItem
                 if (isSameTask(selectedItem, selectedItems)) {
-                    getFragmentByFlag(false).getAdapter()?.setSelectedItem(null)
+                    getFragmentByFlag(false).getAdapter()?.selectedItem = null
                     selectedItem = null
                 }
             }
@@ -553,7 +553,7 @@ class UserModeHistoryFragment : BaseFragment() {
                 taskForm.mTaskUUID = selectedItem.taskUuid
                 taskForm.mFeedbackId = selectedItem.feedbackId
                 taskForm.mFeedbackType = selectedItem.feedbackType
-                taskForm.mIsRead = viewModel?.isFeedbackRead(selectedItem.feedbackId)
+                taskForm.mIsRead = viewModel?.getReadStatus(selectedItem.feedbackId)
                 // submitTime is force-unwrapped, so a retained selection must carry a non-null
                 // submit time or this throws while the transaction is still uncommitted.
                 taskForm.mSubmitTime = selectedItem.submitTime!!
@@ -687,12 +687,12 @@ class UserModeHistoryFragment : BaseFragment() {
         // resumes reload them and refresh only lists whose LiveData already holds a value.
         if (!isFirstResume) {
             // 重新刷新数据
-            viewModel?.getLocalTaskInfos()
-            if (getFragmentByFlag(true).getViewModel()?.getPostListInfo()?.value != null) {
-                getFragmentByFlag(true).getViewModel()?.refreshData()
+            viewModel?.getUnReadMsg()
+            if (getFragmentByFlag(true).getViewModel()?.postListInfo?.value != null) {
+                getFragmentByFlag(true).getViewModel()?.getLogHistory()
             }
-            if (getFragmentByFlag(false).getViewModel()?.getPostListInfo()?.value != null) {
-                getFragmentByFlag(false).getViewModel()?.refreshData()
+            if (getFragmentByFlag(false).getViewModel()?.postListInfo?.value != null) {
+                getFragmentByFlag(false).getViewModel()?.getLogHistory()
             }
         }
         if (!isSelectMode()) {
@@ -731,7 +731,7 @@ class UserModeHistoryFragment : BaseFragment() {
     }
 
     private fun setupTitleBehavior() {
-        val appBarLayout = requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
+        val appBarLayout = requireView().findViewById<AppBarLayout>(R.id.appBarLayout)!!
         // Posted so the app bar has been laid out. Its CoordinatorLayout params, behavior and
         // title height are only read after that.
         appBarLayout.post {
@@ -802,9 +802,9 @@ class UserModeHistoryFragment : BaseFragment() {
                         // the chosen filter item is pushed into the visible list's LiveData. That
                         // value change is what makes the list reload with the new filter.
                         val fragment: HistoryListFragment = getCurrentFragment()
-                        val listInfoData: MutableLiveData<FeedbackState>? = fragment.getViewModel()?.getPostListInfo()
+                        val listInfoData: MutableLiveData<PostListInfo>? = fragment.getViewModel()?.postListInfo
                         listInfoData?.setValue(
-                            FeedbackState(
+                            PostListInfo(
                                 filterItems?.get(position)?.mData,
                                 filterItems?.get(position)?.mCurrentStatus,
                                 null,
@@ -903,7 +903,7 @@ class UserModeHistoryFragment : BaseFragment() {
     }
 
     private fun updateEmptyView() {
-        val tvEmpty = requireBinding().vpFeedbackHistory.findViewById<COUITextView>(R.id.tv_empty)
+        val tvEmpty = requireBinding().vpFeedbackHistory.findViewById<COUITextView>(R.id.tv_empty)!!
         // 做两种选项的处理
         if (currentType == TYPE_LIST) {
             tvEmpty.text = mContext.resources.getString(R.string.no_content)
@@ -927,11 +927,11 @@ class UserModeHistoryFragment : BaseFragment() {
             lastNetworkEnabled = true
             viewModel?.viewModelScope?.launch {
                 getFragmentByFlag(true).setNetworkRefresh(true)
-                getFragmentByFlag(true).getViewModel()?.refreshData()
+                getFragmentByFlag(true).getViewModel()?.getLogHistory()
                 getFragmentByFlag(false).setNetworkRefresh(true)
-                getFragmentByFlag(false).getViewModel()?.refreshData()
+                getFragmentByFlag(false).getViewModel()?.getLogHistory()
             }
-            viewModel?.getLocalTaskInfos()
+            viewModel?.getUnReadMsg()
         } else if (!NetworkUtils.isNetworkReady(mContext)) {
             lastNetworkEnabled = false
             viewModel?.viewModelScope?.launch {

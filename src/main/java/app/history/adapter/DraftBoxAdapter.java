@@ -34,7 +34,7 @@ public final class DraftBoxAdapter extends HistoryAdapter2<DraftRecordItem> {
     }
 
     @Override
-    public HistoryViewHolder createViewHolder(final ViewGroup viewGroup, final int n) {
+    public HistoryViewHolder createItemViewHolder(final ViewGroup viewGroup, final int n) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         final View inflate = LayoutInflater.from(this.getContext3()).inflate(R.layout.item_draft_box_history, viewGroup, false);
         return (HistoryViewHolder) new DraftViewHolder(inflate);

@@ -18,7 +18,7 @@ import com.oplus.logkit.history.R
 class HistoryAdapter(context: Context, list: ArrayList<DevTaskInfo>) :
     HistoryAdapter2<DevTaskInfo>(context, list) {
 
-    override fun createViewHolder(
+    override fun createItemViewHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): HistoryViewHolder {
@@ -27,7 +27,7 @@ class HistoryAdapter(context: Context, list: ArrayList<DevTaskInfo>) :
         return ItemViewHolder(layoutInflater.inflate(R.layout.item_dev_mode_history, viewGroup, false))
     }
 
-    override fun onBindViewHolder2(
+    override fun bindItem(
         holder: HistoryViewHolder,
         item: DevTaskInfo?,
         position: Int,
@@ -99,14 +99,14 @@ class HistoryAdapter(context: Context, list: ArrayList<DevTaskInfo>) :
     }
 
     inner class ItemViewHolder(itemView: View) : HistoryViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tv_name)
-        val dateView: TextView = itemView.findViewById(R.id.tv_date)
-        val sizeView: TextView = itemView.findViewById(R.id.tv_size)
-        val checkBox: COUICheckBox = itemView.findViewById(R.id.cb_edit_select)
-        val contentView: View = itemView.findViewById(R.id.dev_content)
-        val arrowView: ImageView = itemView.findViewById(R.id.tv_arrow)
-        val dividerView: View = itemView.findViewById(R.id.btm_divider_line)
+        val nameView: TextView = itemView.findViewById(R.id.tv_name)!!
+        val dateView: TextView = itemView.findViewById(R.id.tv_date)!!
+        val sizeView: TextView = itemView.findViewById(R.id.tv_size)!!
+        val checkBox: COUICheckBox = itemView.findViewById(R.id.cb_edit_select)!!
+        val contentView: View = itemView.findViewById(R.id.dev_content)!!
+        val arrowView: ImageView = itemView.findViewById(R.id.tv_arrow)!!
+        val dividerView: View = itemView.findViewById(R.id.btm_divider_line)!!
         val selectedItemLayout: COUICardListSelectedItemLayout =
-            itemView.findViewById(R.id.coui_preference)
+            itemView.findViewById(R.id.coui_preference)!!
     }
 }

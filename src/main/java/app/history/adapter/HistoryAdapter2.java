@@ -96,10 +96,10 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
 
     @Override
     public HistoryViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        return this.createViewHolder(viewGroup, viewType);
+        return this.createItemViewHolder(viewGroup, viewType);
     }
 
-    public abstract HistoryViewHolder createViewHolder(final ViewGroup p0, final int p1);
+    public abstract HistoryViewHolder createItemViewHolder(final ViewGroup p0, final int p1);
 
     /**
      * Listeners are set only on full binds, where payloads are empty. They capture position n, so

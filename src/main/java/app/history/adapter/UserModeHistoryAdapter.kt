@@ -379,16 +379,16 @@ class UserModeHistoryAdapter(context: Context, list: ArrayList<DraftRecordItem>,
     }
 
     inner class ViewHolder(itemView: View) : HistoryViewHolder(itemView) {
-        var mRedDot: COUIHintRedDot
-        var mTitle: TextView
-        var mContent: TextView
-        var mDate: TextView
-        var mStatus: TextView
-        var mEditLayout: View
-        var mCheckBox: COUICheckBox
-        var mOperateButton: TextView
-        var mFeedbackId: TextView
-        var mFeedbackIdLayout: View
+        var mRedDot: COUIHintRedDot?
+        var mTitle: TextView?
+        var mContent: TextView?
+        var mDate: TextView?
+        var mStatus: TextView?
+        var mEditLayout: View?
+        var mCheckBox: COUICheckBox?
+        var mOperateButton: TextView?
+        var mFeedbackId: TextView?
+        var mFeedbackIdLayout: View?
 
         init {
             mRedDot = itemView.findViewById(R.id.view_red_dot)
@@ -416,7 +416,7 @@ class UserModeHistoryAdapter(context: Context, list: ArrayList<DraftRecordItem>,
      * @param viewType view 类型
      * @return view holder 对象
      */
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): HistoryViewHolder {
+    override fun createItemViewHolder(viewGroup: ViewGroup, viewType: Int): HistoryViewHolder {
         // viewType is ignored, so every row uses the same layout. attachToRoot is false because
         // the RecyclerView attaches the view itself.
         val view = inflater!!.inflate(R.layout.item_user_mode_history, viewGroup, false)

@@ -32,7 +32,7 @@ import com.oplus.logkit.dependence.model.UploadMessageEvent
 import com.oplus.logkit.dependence.model.UploadingTaskInfo
 import com.oplus.logkit.dependence.repository.LogCategoryRepository
 import com.oplus.logkit.history.R
-import feedback2.FeedbackConstants.ReadStatus
+import feedback2.DraftRecord.ReadStatus
 import feedback2.FeedbackItem
 import history.repository.HistoryRepository
 import kotlinx.coroutines.Dispatchers

@@ -31,7 +31,7 @@ import feedback2.FailureInfo
 import feedback2.FeedbackRequest
 import feedback2.HistoryListReadNumResult.ReadNumData
 import feedback2.HttpRequestSuccessInfo
-import model.PostListInfo
+import feedback2.PostListInfo
 import app.network.HttpManager
 import app.network.NetworkUtils
 import org.greenrobot.eventbus.EventBus
@@ -518,8 +518,8 @@ class HistoryViewModel : ViewModel() {
             HistoricalFeedbackUtils.getMergedHistoryList(
                 toFeedbackType(postListInfo.getValue()?.feedbackType),
                 tempList,
-                object : HistoricalFeedbackUtils.MergeCallback {
-                    override fun onResult(historyList: ArrayList<DraftRecordItem>) {
+                object : HistoricalFeedbackUtils.HistoryCallback {
+                    override fun onHistoryLoaded(historyList: ArrayList<DraftRecordItem>) {
                         LogKit.debug(TAG, "mergedHistoryList() 1 result size = " + historyList.size)
                         // The merge result is filtered inside viewModelScope, which ties the work
                         // to this ViewModel's lifetime.

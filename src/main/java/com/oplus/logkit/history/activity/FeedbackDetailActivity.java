@@ -68,8 +68,8 @@ public final class FeedbackDetailActivity extends BaseCompatActivity {
     if (detailFragment != null) {
       getSupportFragmentManager()
           .beginTransaction()
-          .D(R.id.fragment_container, detailFragment, FRAGMENT_TAG)
-          .q();
+          .replace(R.id.fragment_container, detailFragment, FRAGMENT_TAG)
+          .commit();
     }
   }
 
