@@ -104,6 +104,12 @@ public final class DraftRecord {
         private Long createTime;
         @SerializedName("updateTime")
         private Long updateTime;
+        @SerializedName("statusText")
+        private String statusText;
+        @SerializedName("errorCode")
+        private Integer errorCode;
+        @SerializedName("errorMessage")
+        private String errorMessage;
 
         public DraftRecordItem() {
         }
@@ -199,6 +205,10 @@ public final class DraftRecord {
         }
 
         public String getSceneType() {
+            return errorType;
+        }
+
+        public String getConfigKey() {
             return errorType;
         }
 
@@ -314,5 +324,28 @@ public final class DraftRecord {
             this.updateTime = updateTime;
         }
 
+        public String getStatusText() {
+            return statusText;
+        }
+
+        public void setStatusText(String statusText) {
+            this.statusText = statusText;
+        }
+
+        public Integer getErrorCode() {
+            return errorCode;
+        }
+
+        public void setErrorCode(Integer errorCode) {
+            this.errorCode = errorCode;
+        }
+
+        public String getErrorMessage() {
+            return errorMessage;
+        }
+
+        public void setErrorMessage(String errorMessage) {
+            this.errorMessage = errorMessage;
+        }
     }
 }

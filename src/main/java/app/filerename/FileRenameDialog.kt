@@ -79,11 +79,11 @@ class FileRenameDialog(context: FragmentActivity, bean: FileRenameBean) : COUIBo
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_name_file, null) as ViewGroup)
         
         //region initViews
-        warningView = T0().findViewById(R.id.tv_warning_view)
-        editFileName = T0().findViewById(R.id.edit_file_name)
-        saveButton = T0().findViewById(R.id.mSaveMenuItem)
-        mToolbar = T0().findViewById(R.id.toolbar_normal_bottom_sheet)
-        cancelButton = T0().findViewById(R.id.mCancelMenuItem)
+        warningView = T0().findViewById(R.id.tv_warning_view)!!
+        editFileName = T0().findViewById(R.id.edit_file_name)!!
+        saveButton = T0().findViewById(R.id.mSaveMenuItem)!!
+        mToolbar = T0().findViewById(R.id.toolbar_normal_bottom_sheet)!!
+        cancelButton = T0().findViewById(R.id.mCancelMenuItem)!!
         warningView.visibility = View.GONE
         addInputFilter(editFileName, nameFilter)
         editFileName.addTextChangedListener(this)
@@ -218,12 +218,12 @@ class FileRenameDialog(context: FragmentActivity, bean: FileRenameBean) : COUIBo
         // Set before the checks so hideWarning keeps a rejection message visible until an accepted
         // input clears the flag.
         hasIllegalInput = true
-        if (EmojiUtils.isInvalidFileName(source)) {
+        if (EmojiUtils.INSTANCE.isInvalidFileName(source)) {
             showWarning(4)
             // Returning the replaced range unchanged rejects the whole inserted text. Illegal
             // characters are checked before emoji, so they take precedence.
             if (dest != null) return dest.subSequence(dstart, dend)
-        } else if (EmojiUtils.containsEmoji(source)) {
+        } else if (EmojiUtils.INSTANCE.containsEmoji(source)) {
             showWarning(5)
             if (dest != null) return dest.subSequence(dstart, dend)
         }

@@ -45,6 +45,7 @@ open class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initViews()
         setupToolbar()
         setupBottomNavigation()
     }
@@ -53,10 +54,6 @@ open class BaseFragment : Fragment() {
     }
 
     open fun initViews() {
-    }
-
-    fun initViews(view: View) {
-        initViews()
     }
 
     /** Hides the action bar outside select mode; pages set their listeners before calling this. */

@@ -37,7 +37,7 @@ import app.util.ItemEventListener
 import app.util.StatusBarHelper
 import app.util.StatusBarHelper2
 import app.util.ToastUtils
-import app.util.ViewHelper
+import androidx.core.view.ViewCompat
 import app.history.adapter.HistoryAdapter
 
 import com.garberex.appcompat.toolbar.COUIToolbar
@@ -115,7 +115,7 @@ class DevelopModeHistoryFragment : BaseFragment() {
      * heights of the empty icon and text, once the icon has been laid out with a new height.
      */
     private fun updateEmptyLayoutMargin() {
-        val emptyIcon = getBinding().emptyLayout.iconView
+        val emptyIcon = getBinding().emptyLayout.emptyIcon
         emptyIcon?.let {
             val viewTreeObserver = it.viewTreeObserver
             val currentHeight = IntRef()
@@ -125,18 +125,18 @@ class DevelopModeHistoryFragment : BaseFragment() {
             // setEmptyLayout register a listener.
             viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    if (getBinding().emptyLayout.iconView == null) {
+                    if (getBinding().emptyLayout.emptyIcon == null) {
                         return
                     }
-                    getBinding().emptyLayout.iconView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    if (getBinding().emptyLayout.iconView.viewTreeObserver.isAlive) {
-                        currentHeight.element = getBinding().emptyLayout.iconView.height
+                    getBinding().emptyLayout.emptyIcon.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    if (getBinding().emptyLayout.emptyIcon.viewTreeObserver.isAlive) {
+                        currentHeight.element = getBinding().emptyLayout.emptyIcon.height
                         if (currentHeight.element != lastHeight.element && currentHeight.element > 0) {
                             val params = getBinding().emptyLayout.root.layoutParams as FrameLayout.LayoutParams
                             // The empty block is centred by its combined height. For example, a
                             // 200 px icon plus 40 px of text gives 240, which is passed with the
                             // container height.
-                            val realHeight = currentHeight.element + getBinding().emptyLayout.textView.height
+                            val realHeight = currentHeight.element + getBinding().emptyLayout.emptyText.height
                             params.setMargins(
                                 params.leftMargin,
                                 EmptyAnimationUtil.getCenterOffsetForSize(
@@ -156,7 +156,7 @@ class DevelopModeHistoryFragment : BaseFragment() {
     }
 
     private fun initRecyclerView() {
-        ViewHelper.setNestedScrollingEnabled(rvHistory, true)
+        ViewCompat.setNestedScrollingEnabled(rvHistory, true)
         // The adapter starts empty; data arrives through the devLogs observer.
         historyAdapter = HistoryAdapter(mContext, ArrayList())
 
@@ -263,7 +263,7 @@ class DevelopModeHistoryFragment : BaseFragment() {
             ) { di, id ->
                 onDeleteCancel(di, id)
             }
-            builder.setDialogGravity(Gravity.BOTTOM)
+            builder.setWindowGravity(Gravity.BOTTOM)
             dialog = builder.show()
         }
     }
@@ -326,8 +326,8 @@ class DevelopModeHistoryFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        appBarLayout = requireView().findViewById(R.id.appBarLayout) as COUICollapsableAppBarLayout
-        rvHistory = requireView().findViewById(R.id.rv_history) as COUIRecyclerView
+        appBarLayout = requireView().findViewById<COUICollapsableAppBarLayout>(R.id.appBarLayout)!!
+        rvHistory = requireView().findViewById<COUIRecyclerView>(R.id.rv_history)!!
         appBarLayout.enableAutoExpand(false)
         appBarLayout.setMode(2)
 
@@ -508,7 +508,7 @@ class DevelopModeHistoryFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // If the empty layout was up while hidden, D is called on the icon again when the fragment
         // is shown.
-        if (!hidden && emptyShown) getBinding().emptyLayout.iconView?.D()
+        if (!hidden && emptyShown) getBinding().emptyLayout.emptyIcon?.playAnimation()
     }
 
     override fun onResume() {
@@ -585,7 +585,7 @@ class DevelopModeHistoryFragment : BaseFragment() {
             getBinding().emptyLayout.root.visibility = View.VISIBLE
             rvHistory.visibility = View.GONE
             updateEmptyLayoutMargin()
-            getBinding().emptyLayout.iconView.D()
+            getBinding().emptyLayout.emptyIcon.playAnimation()
         } else {
             getBinding().emptyLayout.root.visibility = View.GONE
             rvHistory.visibility = View.VISIBLE
@@ -606,10 +606,10 @@ class DevelopModeHistoryFragment : BaseFragment() {
         // This toggles: it selects all unless everything is already selected, in which case it
         // clears.
         if (!isAllSelected()) {
-            historyAdapter.selectMulItem2(1, null)
+            historyAdapter.selectMulItem2(1, null, false)
         } else {
             item.title = getString(R.string.select_all)
-            historyAdapter.selectMulItem2(0, null)
+            historyAdapter.selectMulItem2(0, null, false)
         }
         return true
     }

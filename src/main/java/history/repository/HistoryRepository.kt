@@ -325,7 +325,7 @@ class HistoryRepository : BaseRepository() {
         // 保存本地
         saveCacheDataToLocal()
         //delete local tasks by feedback ids, DB
-        TaskInfoRepository.getInstance().removeTaskInfosByFeedbackIds(delFeedbackIds)
+        TaskInfoRepository.getInstance().removeTaskInfosByFeedbackIds(ArrayList(delFeedbackIds))
     }
 
     fun deleteHistory(deleteHistoryParams: ArrayList<FeedbackRequest>) {

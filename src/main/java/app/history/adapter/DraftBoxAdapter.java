@@ -50,7 +50,7 @@ public final class DraftBoxAdapter extends HistoryAdapter2<DraftRecordItem> {
         String mSceneId = item.getSceneId();
         // Looked up only when a scene id exists. It is used only when no scene config matched by
         // type.
-        LogInfo logInfo = mSceneId != null ? ScenesConfigRepository.getLogInfo(ScenesConfigRepository.Companion.getInstance(), mSceneId, false, 2, null) : null;
+        LogInfo logInfo = mSceneId != null ? ScenesConfigRepository.getLogInfo$default(ScenesConfigRepository.Companion.getInstance(), mSceneId, false, 2, null) : null;
         String mSceneType = item.getSceneType();
         ScenesConfig scenesOfId = mSceneType != null ? ScenesConfigRepository.Companion.getInstance().getScenesOfId(mSceneType) : null;
         if (scenesOfId != null) {

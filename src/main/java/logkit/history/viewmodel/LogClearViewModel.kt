@@ -26,7 +26,7 @@ class LogClearViewModel : ViewModel() {
     fun getLogClearData() {
         viewModelScope.launch(Dispatchers.IO) {
             // This runs on the IO dispatcher, so the list must be published with postValue.
-            historyData.postValue(LogCacheRepository.getInstance().uploadItems)
+            historyData.postValue(LogCacheRepository.getInstance().selectTasks())
         }
     }
 

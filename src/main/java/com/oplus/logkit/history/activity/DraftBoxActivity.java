@@ -1,7 +1,7 @@
 package com.oplus.logkit.history.activity;
 
-import adapter.BaseHistoryAdapter;
 import app.history.adapter.DraftBoxAdapter;
+import app.history.adapter.HistoryAdapter2;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -120,10 +120,10 @@ public final class DraftBoxActivity extends BaseCompatActivity {
             selectAllMenuItem.setTitle(this$0.getString(R.string.not_select_all));
             // Mask 4 makes the third argument take its declared default, so the false passed here
             // has no effect.
-            BaseHistoryAdapter.selectItems$default(this$0.historyAdapter, 1, null, false, 4, null);
+            HistoryAdapter2.selectMulItem2Default(this$0.historyAdapter, 1, null, false, 4, null);
         } else {
             selectAllMenuItem.setTitle(this$0.getString(R.string.select_all));
-            BaseHistoryAdapter.selectItems$default(this$0.historyAdapter, 0, null, false, 4, null);
+            HistoryAdapter2.selectMulItem2Default(this$0.historyAdapter, 0, null, false, 4, null);
         }
         return true;
     }
@@ -140,7 +140,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
         // screen. Either way, home-as-up and the left-aligned title are restored, undoing
         // enterSelectMode.
         if (historyAdapter.isEditMode()) {
-            BaseHistoryAdapter.selectItems$default(historyAdapter, 0, null, false, 4, null);
+            HistoryAdapter2.selectMulItem2Default(historyAdapter, 0, null, false, 4, null);
             exitSelectMode();
         } else {
             super.backPressed();
@@ -180,7 +180,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
             ((TextView) findViewById(R.id.tv_empty)).setText(R.string.feedback_draft_empty);
             binding.draftEmptyLayout.getRoot().setVisibility(0);
             binding.recyclerView.setVisibility(8);
-            binding.draftEmptyLayout.emptyAnimationView.playAnimation();
+            binding.draftEmptyLayout.ivEmpty.playAnimation();
             // With no drafts the toolbar menu is emptied, so no edit or select action is offered.
             binding.toolbar.getMenu().clear();
         } else {
@@ -406,9 +406,9 @@ public final class DraftBoxActivity extends BaseCompatActivity {
         }
         if (itemId == R.id.select_all) {
             if (this.allItemsSelected) {
-                BaseHistoryAdapter.selectItems$default(historyAdapter, 1, null, false, 4, null);
+                HistoryAdapter2.selectMulItem2Default(historyAdapter, 1, null, false, 4, null);
             } else {
-                BaseHistoryAdapter.selectItems$default(historyAdapter, 0, null, false, 4, null);
+                HistoryAdapter2.selectMulItem2Default(historyAdapter, 0, null, false, 4, null);
             }
             return true;
         }
@@ -424,7 +424,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
         super.onResume();
         // The empty-state animation is replayed each time the screen resumes while empty.
         if (this.emptyState) {
-            binding.draftEmptyLayout.emptyAnimationView.playAnimation();
+            binding.draftEmptyLayout.ivEmpty.playAnimation();
         }
     }
 }

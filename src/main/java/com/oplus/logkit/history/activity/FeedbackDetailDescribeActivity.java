@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import feedback.submit.FeedbackSubmitAdapter;
+import feedback.submit.FbSubmitAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,13 +44,13 @@ import app.util.PreviewFileUtil;
 import logkit.history.viewmodel.FeedbackDetailViewModel;
 
 @Route("logkit://app.activity.historical.detail.describe")
-public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity implements FeedbackSubmitAdapter.Listener {
+public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity implements FbSubmitAdapter.Listener {
     @NonNull public final String dateFormat = "yyyy.MM.dd HH:mm";
     @Nullable public FeedbackDetailViewModel viewModel;
     @Nullable public TaskForm detailForm;
     @Nullable public TaskForm fallbackForm;
     public FeedbackDetailDescribeBinding binding;
-    @Nullable public FeedbackSubmitAdapter mediaAdapter;
+    @Nullable public FbSubmitAdapter mediaAdapter;
     @NonNull public final String logTag = "FeedbackDetailDescribeActivity";
     @Nullable public String logType;
 
@@ -65,7 +65,7 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
     public final void bindMedia(TaskForm taskForm) {
         viewModel.getMediaFiles().setValue(PreviewFileUtil.INSTANCE.getMediaFileList(taskForm.getMAttachment()));
         viewModel.getAnnexes().setValue(PreviewFileUtil.INSTANCE.getAnnexList(taskForm.getMAttachment()));
-        FeedbackSubmitAdapter feedbackSubmitAdapter = mediaAdapter;
+        FbSubmitAdapter feedbackSubmitAdapter = mediaAdapter;
         // Items are cleared before refilling so that repeated form emissions do not duplicate
         // attachments.
         feedbackSubmitAdapter.getItems().clear();
@@ -155,7 +155,7 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
     }
 
     public final void bindFormDetails(TaskForm taskForm) {
-        binding.tvFeedbackDescription.setText(taskForm.getMDescription());
+        binding.tvDescription.setText(taskForm.getMDescription());
         if (taskForm.getMRecentTime() == null) {
             binding.tvFeedbackTime.setVisibility(View.GONE);
         } else {
@@ -298,14 +298,14 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
     public void initView() {
         View findViewById = findViewById(R.id.crv_media);
         final ChipGroup chipGroup = (ChipGroup) findViewById;
-        FeedbackSubmitAdapter feedbackSubmitAdapter = new FeedbackSubmitAdapter();
+        FbSubmitAdapter feedbackSubmitAdapter = new FbSubmitAdapter();
         this.mediaAdapter = feedbackSubmitAdapter;
         // The detail view is read-only, so delete controls are hidden. This is why onDeleteClick
         // does nothing.
         feedbackSubmitAdapter.setShowDelete(false);
-        FeedbackSubmitAdapter feedbackSubmitAdapter2 = this.mediaAdapter;
+        FbSubmitAdapter feedbackSubmitAdapter2 = this.mediaAdapter;
         feedbackSubmitAdapter2.attachChipGroup(chipGroup);
-        FeedbackSubmitAdapter feedbackSubmitAdapter3 = this.mediaAdapter;
+        FbSubmitAdapter feedbackSubmitAdapter3 = this.mediaAdapter;
         feedbackSubmitAdapter3.setListener(this);
     }
 

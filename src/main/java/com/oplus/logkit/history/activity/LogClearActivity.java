@@ -1,6 +1,6 @@
 package com.oplus.logkit.history.activity;
 
-import utils.RtlUtils;
+import androidx.core.view.ViewCompat;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import app.router2.LogKitRouter;
 import app.router2.Route;
 
 import app.history.adapter.HistoryAdapter2;
-import app.history.adapter.HistoryAdapterImpl;
+import com.oplus.logkit.history.adapter.LogClearAdapter;
 
 import app.draftbox.binding.LogClearBinding;
 
@@ -55,7 +55,7 @@ public final class LogClearActivity extends BaseCompatActivity {
      * put it back.
      */
     public Drawable mNavigationIcon;
-    public HistoryAdapterImpl mHistoryAdapter;
+    public LogClearAdapter mHistoryAdapter;
     public View mLoadingView;
     public LogClearViewModel mHistoryViewModel;
     public boolean editHidden = false;
@@ -101,9 +101,9 @@ public final class LogClearActivity extends BaseCompatActivity {
         } else if (item.getItemId() == R.id.select_all) {
             // check type 1 selects all items, 0 clears the selection; the last two arguments are the default-argument mask and marker
             if (mSelectAll) {
-                HistoryAdapter2.selectItems(mHistoryAdapter, 1, null, false, 4, null);
+                HistoryAdapter2.selectMulItem2Default(mHistoryAdapter, 1, null, false, 4, null);
             } else {
-                HistoryAdapter2.selectItems(mHistoryAdapter, 0, null, false, 4, null);
+                HistoryAdapter2.selectMulItem2Default(mHistoryAdapter, 0, null, false, 4, null);
             }
             return true;
         } else if (item.getItemId() == android.R.id.home) {
@@ -125,7 +125,7 @@ public final class LogClearActivity extends BaseCompatActivity {
         // screen. Either way, the up arrow and left-aligned title that enterSelectionMode turned
         // off are restored.
         if (mHistoryAdapter.isEditMode()) {
-            HistoryAdapter2.selectItems(mHistoryAdapter, 0, null, false, 4, null);
+            HistoryAdapter2.selectMulItem2Default(mHistoryAdapter, 0, null, false, 4, null);
             exitSelectionMode();
         } else {
             super.backPressed();
@@ -157,9 +157,9 @@ public final class LogClearActivity extends BaseCompatActivity {
         initToolbar(getString(R.string.log_clear_title), mBinding.rvHistory);
         mBinding.toolbar.setOverflowIcon(getDrawable(R.drawable.coui_toolbar_menu_icon_more));
         initBottomNavigation();
-        RtlUtils.setNestedScrollingEnabled(mBinding.rvHistory, true);
+        ViewCompat.setNestedScrollingEnabled(mBinding.rvHistory, true);
         mBinding.rvHistory.setLayoutManager(new LinearLayoutManager(mContext));
-        mHistoryAdapter = new HistoryAdapterImpl(this, new ArrayList<>());
+        mHistoryAdapter = new LogClearAdapter(this, new ArrayList<>());
         // The adapter observes the activity lifecycle, so it gets the same start and stop events
         // as this screen.
         getLifecycle().addObserver(mHistoryAdapter);
@@ -192,7 +192,7 @@ public final class LogClearActivity extends BaseCompatActivity {
                             .putString2("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid());
                     // LogInfo is first looked up by title. When the record has a scenes key, the
                     // view model's entry replaces it, and its absence throws there.
-                    LogInfo logInfo = ScenesConfigRepository.getLogInfo(ScenesConfigRepository.Companion.getInstance(),
+                    LogInfo logInfo = ScenesConfigRepository.getLogInfo$default(ScenesConfigRepository.Companion.getInstance(),
                             draftRecordItem.getTitle(), false, 2, null);
                     if (draftRecordItem.getScenesKey() != null) {
                         logInfo = mHistoryViewModel.getLogInfo(draftRecordItem.getScenesKey());
@@ -326,10 +326,10 @@ public final class LogClearActivity extends BaseCompatActivity {
         selectAll.setOnMenuItemClickListener(it -> {
             if (mSelectAll) {
                 selectAll.setTitle(getString(R.string.select_all));
-                HistoryAdapter2.selectItems(mHistoryAdapter, 0, null, false, 4, null);
+                HistoryAdapter2.selectMulItem2Default(mHistoryAdapter, 0, null, false, 4, null);
             } else {
                 selectAll.setTitle(getString(R.string.not_select_all));
-                HistoryAdapter2.selectItems(mHistoryAdapter, 1, null, false, 4, null);
+                HistoryAdapter2.selectMulItem2Default(mHistoryAdapter, 1, null, false, 4, null);
             }
             return true;
         });

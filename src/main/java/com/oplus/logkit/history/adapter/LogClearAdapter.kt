@@ -14,7 +14,8 @@ import com.oplus.logkit.dependence.model.TaskForm
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository
 import app.util.AppUtils
 import com.oplus.logkit.history.R
-import draft.DraftRecords
+import app.history.adapter.HistoryAdapter2
+import feedback2.DraftRecord.DraftRecordItem
 
 /**
  * LogClearAdapter.
@@ -22,24 +23,24 @@ import draft.DraftRecords
  * @param context context
  * @param list list
  */
-class LogClearAdapter(context: Context, list: ArrayList<DraftRecords.DraftRecord>) :
-    HistoryAdapter<DraftRecords.DraftRecord>(context, list) {
+class LogClearAdapter(context: Context, list: ArrayList<DraftRecordItem>) :
+    HistoryAdapter2<DraftRecordItem>(context, list) {
     /**
      * LogClearViewHolder.
      *
      * @param itemView itemView
      */
     inner class LogClearViewHolder(itemView: View) : HistoryViewHolder(itemView) {
-        var dateView: TextView = itemView.findViewById(R.id.tv_date)
-        var checkBox: COUICheckBox = itemView.findViewById(R.id.cb_user_edit_select)
-        var contentView: TextView = itemView.findViewById(R.id.tv_content)
-        var titleView: TextView = itemView.findViewById(R.id.tv_title)
-        var statusView: TextView = itemView.findViewById(R.id.tv_status)
+        var dateView: TextView = itemView.findViewById(R.id.tv_date)!!
+        var checkBox: COUICheckBox = itemView.findViewById(R.id.cb_user_edit_select)!!
+        var contentView: TextView = itemView.findViewById(R.id.tv_content)!!
+        var titleView: TextView = itemView.findViewById(R.id.tv_title)!!
+        var statusView: TextView = itemView.findViewById(R.id.tv_status)!!
     }
 
     override fun bindItem(
         viewHolder: HistoryViewHolder,
-        item: DraftRecords.DraftRecord?,
+        item: DraftRecordItem?,
         position: Int,
         payloads: MutableList<Any>,
     ) {
@@ -51,9 +52,9 @@ class LogClearAdapter(context: Context, list: ArrayList<DraftRecords.DraftRecord
         val currentHolder = viewHolder as LogClearViewHolder
 
         var logInfo: LogInfo? = null;
-        item.sceneId?.also { logInfo = ScenesConfigRepository.instance.findLogInfo(it) }
+        item.sceneId?.also { logInfo = ScenesConfigRepository.getInstance().getLogInfo(it) }
         var scenesConfig: ScenesConfig? = null;
-        item.configKey?.also { scenesConfig = ScenesConfigRepository.instance.findConfig(it) }
+        item.configKey?.also { scenesConfig = ScenesConfigRepository.getInstance().getScenesOfId(it) }
         // The title source is the config key first, then the scene's log info. If neither is
         // found, the title depends on whether sceneId is empty.
         if (scenesConfig != null) {
@@ -87,7 +88,7 @@ class LogClearAdapter(context: Context, list: ArrayList<DraftRecords.DraftRecord
         currentHolder.checkBox
             .setState(if (!item.mIsSelect) 0 else 2)
         // This must run after the visibility is set, since the animation only starts in edit mode.
-        attachCheckBox(currentHolder.checkBox)
+        slideInCheckBox(currentHolder.checkBox)
         setSelectBackground(currentHolder, item, position)
         val committedColor = context.resources.getColor(R.color.user_feedback_committed_color, null)
         // Draft items always show the draft status. Other items show the failure text only when
@@ -124,7 +125,7 @@ class LogClearAdapter(context: Context, list: ArrayList<DraftRecords.DraftRecord
     }
 
     // 设置不同选项的背景样式
-    private fun setSelectBackground(holder: LogClearViewHolder, item: DraftRecords.DraftRecord?, position: Int) {
+    private fun setSelectBackground(holder: LogClearViewHolder, item: DraftRecordItem?, position: Int) {
         // The selected highlight only appears in edit mode. Every other case uses history_item_bg.
         if (editMode && item!!.mIsSelect) {
             if (b_2.b(holder.itemView.context)) {
