@@ -70,7 +70,7 @@ class HistoryRepository : BaseRepository() {
      * Serializes the whole map on the IO dispatcher and overwrites the stored "cache_history"
      * value.
      */
-    private fun saveCacheDataToLocal() {
+    fun saveCacheDataToLocal() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 val cacheStr = Gson().toJson(netHistoryMap)

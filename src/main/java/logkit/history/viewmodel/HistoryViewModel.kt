@@ -213,14 +213,14 @@ class HistoryViewModel : ViewModel() {
                     feedbackAPI.getReadNum(TaskForm.UserType.NORMAL.type)
                 }
                 if (SUCCESS_CODE == result.code) {
-                    unReadMsgCount.value = result.dataValue
-                    val readNumData = result.dataValue
+                    unReadMsgCount.value = result.data
+                    val readNumData = result.data
                     if (readNumData != null) {
                         unReadMsgEvent.num = readNumData.bugNoRead
                     }
                 } else {
                     val failureInfo =
-                        FailureInfo(result.code, result.messageText, null, 2)
+                        FailureInfo(result.code, result.message, null, 2)
                     unReadMsgState.value = failureInfo
                 }
             } catch (exception: Exception) {
@@ -331,7 +331,7 @@ class HistoryViewModel : ViewModel() {
      */
     fun uploadTaskForm(postInfo: TaskForm) {
         postInfo.mUserType = AppInfoUtil.getUserType()
-        HistoryRepository.getInstance().checkOverdueTaskForm(postInfo)
+        HistoryRepository.getInstance().findTaskFormByFeedbackId(postInfo)
             .thenApplyAsync({ o ->
                 if (o != null) {
                     // A null result is ignored; a result that is not a TaskForm posts null.
@@ -496,7 +496,7 @@ class HistoryViewModel : ViewModel() {
 
         val deleteList = pendingUploads.value
         if (deleteList != null) {
-            HistoryRepository.getInstance().deleteNetworkLogHistory2(deleteList)
+            HistoryRepository.getInstance().deleteNetworkLogHistory(deleteList)
                 .thenApplyAsync({ o ->
                     initialLoad = true
                     if (o is HttpRequestSuccessInfo) {
