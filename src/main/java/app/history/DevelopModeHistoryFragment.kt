@@ -350,7 +350,7 @@ class DevelopModeHistoryFragment : BaseFragment() {
 
     override fun setupBottomNavigation() {
         val positionBar = activity as MainActivity
-        setNavigationPosition(positionBar.getNavigationPosition())
+        setNavigationPosition(positionBar.devNavigationView)
         // The listener is set before the base setup runs.
         getBottomNavigationView()!!.setOnNavigationItemSelectedListener { item ->
             onBottomMenuItemSelected(item)
