@@ -178,18 +178,18 @@ public final class LogClearActivity extends BaseCompatActivity {
                 // title opens scene feedback.
                 if (TextUtils.isEmpty(draftRecordItem.getTitle())) {
                     LogKitRouter.create(LogClearActivity.this)
-                            .putString2("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid())
+                            .putString("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid())
                             .putInt("page_title_id", R.string.suggest_v2)
                             .navigate("logkit://app.activity.feedback.opinion");
                 } else if (draftRecordItem.getTitle().equals(getString(R.string.setting_feedback_logkit_logs_v2))) {
                     LogKitRouter.create(LogClearActivity.this)
-                            .putString2("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid())
+                            .putString("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid())
                             .putBoolean("feedback_logkit", true)
                             .putInt("page_title_id", R.string.setting_feedback_logkit_logs_v2)
                             .navigate("logkit://app.activity.feedback.opinion");
                 } else {
                     LogKitRouter routerInfo = LogKitRouter.create(LogClearActivity.this)
-                            .putString2("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid());
+                            .putString("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid());
                     // LogInfo is first looked up by title. When the record has a scenes key, the
                     // view model's entry replaces it, and its absence throws there.
                     LogInfo logInfo = ScenesConfigRepository.getLogInfo$default(ScenesConfigRepository.Companion.getInstance(),
