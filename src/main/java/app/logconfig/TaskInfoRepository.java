@@ -104,7 +104,7 @@ public final class TaskInfoRepository extends BaseRepository {
      * callbacks read these fields.
      */
     public TaskInfoRepository() {
-        this.taskInfoDao = AppDatabase.Companion.getInstance().getTaskInfoDao();
+        this.taskInfoDao = AppDatabase.Companion.getDatabase().getTaskInfoDao();
         // Starts as an empty list rather than null, so readers see "no tasks" before the first
         // provider load.
         this.taskInfoListLiveData = new MutableLiveData<>(CollectionsKt.emptyList());

@@ -128,6 +128,29 @@ public final class DevTaskInfo extends HistorySelectInfo {
 		return this.taskId;
 	}
 
+	@Nullable
+	public final Integer getTaskId() {
+		return this.taskId;
+	}
+
+	@NonNull
+	public final String getLogName() {
+		return this.logName;
+	}
+
+	public final long getLogTime() {
+		return this.logTime;
+	}
+
+	@Nullable
+	public final String getLogFilePath() {
+		return this.logFilePath;
+	}
+
+	public final long getLogFileSize() {
+		return this.logFileSize;
+	}
+
 	public final void setLogFilePath(@Nullable String logFilePath) {
 		this.logFilePath = logFilePath;
 	}

@@ -602,11 +602,11 @@ public final class TaskInfoDaoImpl implements LogTaskDao {
     }
 
     @Override
-    public long saveTask(final TaskInfo task) {
+    public long insertTaskOrGetId(final TaskInfo task) {
         database.beginTransaction();
         try {
             // Runs the interface's default implementation inside one transaction.
-            final long _result = LogTaskDao.DefaultImpls.saveTask(this, task);
+            final long _result = LogTaskDao.DefaultImpl.insertTaskOrGetId(this, task);
             // Reached only when the default implementation returns normally. If it throws, this
             // call is skipped and only the finally block runs.
             database.setTransactionSuccessful();

@@ -65,7 +65,7 @@ class AutoClearManager : Initializer {
             LogKit.debug(TAG, "last clear time less than seven days , return")
             return  //七天内清除过，不再清
         }
-        val logTaskDao: LogTaskDao = AppDatabase.getInstance().getTaskInfoDao()
+        val logTaskDao: LogTaskDao = AppDatabase.getDatabase().getTaskInfoDao()
         val allTasks = logTaskDao.allTasks
         val allDevTasks = logTaskDao.allDevTasks
 
@@ -91,7 +91,7 @@ class AutoClearManager : Initializer {
     }
 
     fun deleteExcessMediaFiles(context: Context) {
-        val mediaDir = MediaExternalFiles.getImageDir(context)
+        val mediaDir = MediaExternalFiles.INSTANCE.getImageDir(context)
         if (mediaDir == null) {
             return
         }

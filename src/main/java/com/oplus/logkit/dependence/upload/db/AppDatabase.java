@@ -192,6 +192,12 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Lazy<AppDatabase> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             Factory.INSTANCE);
 
+    // Static form of Companion.getDatabase() for callers that cannot reach the companion.
+    @NotNull
+    public static AppDatabase getDatabase() {
+        return Companion.getDatabase();
+    }
+
     public static final class Companion {
 
         public Companion() {
