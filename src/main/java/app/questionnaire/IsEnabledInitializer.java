@@ -3,7 +3,7 @@ package app.questionnaire;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import registry.ComponentRegistry;
+import app.router.ClassRegistry;
 
 /**
  * Lazy initializer for QuestionnaireAction.enabled: true when a component named MODULE_NAME is
@@ -18,6 +18,6 @@ public final class IsEnabledInitializer extends Lambda<Boolean> implements Funct
 
     @Override
     public final Boolean invoke() {
-        return Boolean.valueOf(ComponentRegistry.hasComponent(QuestionnaireAction.MODULE_NAME));
+        return Boolean.valueOf(ClassRegistry.findClass(QuestionnaireAction.MODULE_NAME) != null);
     }
 }

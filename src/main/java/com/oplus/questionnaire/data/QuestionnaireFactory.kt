@@ -23,9 +23,9 @@ object QuestionnaireFactory {
         // Each repository gets its own mapper instance.
         return QuestionnaireRepositoryImpl(
             context = context,
-            service = api,
+            api = api,
             db = db,
-            mapper = Mapper2QuestionnaireUiData(),
+            mapper2QuestionnaireUiData = Mapper2QuestionnaireUiData(),
             appId = appId,
             appSecret = appSecret
         )

@@ -3,6 +3,7 @@ package com.oplus.questionnaire.data.remote
 import com.oplus.questionnaire.data.entity.operatestrategy.QuestionQueryData
 
 import app.log.LogKit
+import com.oplus.wrapper.os.SystemProperties
 
 import java.util.concurrent.TimeUnit
 
@@ -27,6 +28,8 @@ interface QueryHasRecordServiceApi {
 
     companion object {
         private const val BASE_URL = "https://survey.example/"
+        // A system property of this name, when set, replaces BASE_URL (a test or debug server).
+        private const val BASE_URL_KEY = "logkit_survey_server_url"
         private const val HTTP_LOGGER_TAG = "QueryHasRecordServiceApi"
         private const val TIME_OUT: Long = 30
 
@@ -45,7 +48,7 @@ interface QueryHasRecordServiceApi {
                 .build()
 
             return Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(SystemProperties.get(BASE_URL_KEY, "").ifEmpty { BASE_URL })
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

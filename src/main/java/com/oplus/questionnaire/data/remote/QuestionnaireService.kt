@@ -5,6 +5,7 @@ import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategyDt
 import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategyRequestBodyEntity
 
 import app.log.LogKit
+import com.oplus.wrapper.os.SystemProperties
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -46,6 +47,8 @@ interface QuestionnaireService {
         // Must end with "/", because Retrofit refuses a base URL without a trailing slash when
         // resolving the relative paths above.
         private const val BASE_URL = "https://traffic-operation.example/"
+        // A system property of this name, when set, replaces BASE_URL (a test or debug server).
+        private const val BASE_URL_KEY = "logkit_questionnaire_server_url"
         private const val HTTP_LOGGER_TAG = "QuestionnaireNetworkHelper"
         private const val TIME_OUT: Long = 30
 
@@ -64,7 +67,7 @@ interface QuestionnaireService {
                 .build()
 
             return Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(SystemProperties.get(BASE_URL_KEY, "").ifEmpty { BASE_URL })
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
