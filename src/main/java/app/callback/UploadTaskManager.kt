@@ -334,7 +334,7 @@ class UploadTaskManager {
     @Synchronized
     fun initAllTask() {
         LogKit.info(TAG, "initAllTask")
-        TaskInfoRepository.getInstanceHolder()
+        TaskInfoRepository.getInstance()
         initAllLocalTask()
     }
 
@@ -442,7 +442,7 @@ class UploadTaskManager {
     fun updateTask(taskForm: TaskForm) {
         LogKit.debug(TAG, "update taskForm=$taskForm")
         GlobalScope.launch(scope) {
-            TaskInfoRepository.getInstance().insertTaskInfo(TaskInfo.convertToTaskInfo(taskForm))
+            TaskInfoRepository.getInstance().insertTaskInfo(TaskInfo.fromTaskForm(taskForm))
         }
     }
 
@@ -494,10 +494,11 @@ class UploadTaskManager {
     fun addDevModeTaskFromState(data: LogState) {
         data.let {
             val taskInfo = DevTaskInfo(
-                name = it.logFileName!!,
-                time = System.currentTimeMillis(),
-                filePath = it.logFilePath,
-                logFileSize = it.logFileSize
+                null,
+                it.logFileName!!,
+                System.currentTimeMillis(),
+                it.logFilePath,
+                it.logFileSize
             )
             addDevModeTask(taskInfo)
         }
@@ -520,7 +521,7 @@ class UploadTaskManager {
             val msl = CommitInfoHelper.getInstance()
             msl.fillDefaultVersions(taskForm)
             // 提交到草稿箱 并持久化
-            taskForm.mTaskId = TaskInfoRepository.getInstance().insertTaskInfo(TaskInfo.convertToTaskInfo(taskForm))
+            taskForm.mTaskId = TaskInfoRepository.getInstance().insertTaskInfo(TaskInfo.fromTaskForm(taskForm))
             // 如果有日志文件，交给打包等待处理
             if (taskForm.mLogFile != null && !taskForm.mLogFile?.mFileName.isNullOrEmpty()) {
                 LogKit.debug(TAG, "addDraftBoxTask taskForm.mLogFile is null ? ${taskForm.mLogFile == null}")

@@ -42,7 +42,7 @@ class LoginInfoRepository : BaseRepository() {
                 feature.complete(true)
             } else {
                 feature.completeExceptionally(
-                    HttpException.Companion.withMessageAndCode(
+                    HttpException.withMessageAndCode(
                         ret.mMessage, ret.mCode
                     )
                 )
@@ -85,7 +85,7 @@ class LoginInfoRepository : BaseRepository() {
                 feature.complete(ret.mData!!)
             } else {
                 feature.completeExceptionally(
-                    HttpException.Companion.withMessageAndCode(
+                    HttpException.withMessageAndCode(
                         ret.mMessage, ret.mCode
                     )
                 )
@@ -130,7 +130,7 @@ class LoginInfoRepository : BaseRepository() {
                 code.element = CODE_TIMEOUT
             }
             future.completeExceptionally(
-                HttpException.Companion.build(
+                HttpException.build(
                     exception.message ?: "", code.element, exception
                 )
             )

@@ -768,7 +768,7 @@ public final class TaskInfoRepository extends BaseRepository {
      */
     public final long insertTaskInfo(@NotNull TaskInfo taskInfo) {
         Intrinsics.checkNotNullParameter(taskInfo, "taskInfo");
-        return this.taskInfoDao.upsertTask(taskInfo);
+        return this.taskInfoDao.insertTaskOrGetId(taskInfo);
     }
 
     /**
@@ -894,6 +894,11 @@ public final class TaskInfoRepository extends BaseRepository {
                 }
             }
         }
+    }
+
+    public final void deleteEntity(@NotNull DevTaskInfo taskInfo) {
+        Intrinsics.checkNotNullParameter(taskInfo, "taskInfo");
+        this.taskInfoDao.deleteDevTask(taskInfo);
     }
 
     public final void saveEntity(@NotNull DevTaskInfo taskInfo) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for the lazy singleton. Each invoke builds a new repository.
  */
-public final class TaskInfoRepositoryFactory extends Lambda implements Function0<TaskInfoRepository> {
+public final class TaskInfoRepositoryFactory extends Lambda<TaskInfoRepository> implements Function0<TaskInfoRepository> {
     public static final TaskInfoRepositoryFactory INSTANCE = new TaskInfoRepositoryFactory();
 
     public TaskInfoRepositoryFactory() {

@@ -77,6 +77,14 @@ public final class PreferenceManager {
         editor.apply();
     }
 
+    public String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
     public void remove(String[] keys) {
         SharedPreferences.Editor editor = prefs().edit();
         for (String key : keys) {

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import preference.PreferenceManager;
+import app.preference.PreferenceManager;
 
 import app.logkit.service.LogServiceHelper;
 import app.logkit.service.ResultListener;

@@ -11,7 +11,7 @@ import com.oplus.questionnaire.data.mapper.Mapper
 import com.oplus.questionnaire.data.remote.QuestionnaireResult
 import com.oplus.questionnaire.data.remote.QuestionnaireService
 import com.oplus.questionnaire.utils.FatigueStrategyHelper
-import com.oplus.questionnaire.utils.NetworkUtil
+import app.network.NetworkUtils
 import com.oplus.questionnaire.utils.PreferenceUtil
 import com.oplus.questionnaire.workers.SyncHelper
 import app.log.LogKit
@@ -75,7 +75,7 @@ class QuestionnaireRepositoryImpl(
         dao: QuestionnaireDao,
     ) {
         LogKit.debug(TAG, "getQuestionnaireFromServerIfNeed -> ${isNeedSyncManual(context)}")
-        if (isNeedSyncManual(context) && NetworkUtil.isNetworkAvailable(context)) {
+        if (isNeedSyncManual(context) && NetworkUtils.INSTANCE.isNetworkReady(context)) {
             // need to refresh data from server
             SyncHelper.syncQuestionnaires(context, api, appId, appSecret)
             // The table is read again after the sync instead of reusing the earlier list.
@@ -95,7 +95,7 @@ class QuestionnaireRepositoryImpl(
         flowCollector: FlowCollector<QuestionnaireResult<List<AntiFatigueStrategy>>>,
         dao: AntiFatigueStrategyDao,
     ) {
-        if (isNeedSyncStrategyManual(context) && NetworkUtil.isNetworkAvailable(context)) {
+        if (isNeedSyncStrategyManual(context) && NetworkUtils.INSTANCE.isNetworkReady(context)) {
             // need to refresh data from server
             val strategies = SyncHelper.syncStrategies(context, dao, api,
                 appId, appSecret)
