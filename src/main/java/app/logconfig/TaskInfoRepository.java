@@ -74,7 +74,7 @@ public final class TaskInfoRepository extends BaseRepository {
     @NotNull
     public static final String PACKING_INFO_URI = "content://com.oplus.olc.TaskInfoProvider/packing_info";
     @NotNull
-    public static final String PACKING_COMPRESSING_LIST_URI = "content://com.oplus.olc.TaskInfoProvider/packing_compressing_list ";
+    public static final String PACKING_COMPRESSING_LIST_URI = "content://com.oplus.olc.TaskInfoProvider/packing_compressing_list";
     @NotNull
     public static final String CONTENT_COLUMN = "content";
     @NotNull
