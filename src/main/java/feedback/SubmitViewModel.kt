@@ -36,7 +36,7 @@ import com.oplus.logkit.dependence.model.LogInfoExtraParams
 import com.oplus.logkit.dependence.model.MediaFile
 import com.oplus.logkit.dependence.model.TaskForm
 import feedback.attachment.BaseSubmitViewModel
-import feedback.attachment.SubmitStatus
+import feedback.attachment.SubmitState
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -691,14 +691,14 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
                     } else {
                         // Both failure paths post PACKING_FAIL and report the failure.
                         LogKit.error(TAG, "packing logkit failed:logSize=0 or logFilePath empty")
-                        submitState.postValue(SubmitStatus.PACKING_FAIL)
+                        submitState.postValue(SubmitState.PACKING_FAIL)
                         reportPackingFailure()
                     }
                 }
 
                 override fun onNoAvailableName() {
                     LogKit.debug(TAG, "pack logkit failed ")
-                    submitState.postValue(SubmitStatus.PACKING_FAIL)
+                    submitState.postValue(SubmitState.PACKING_FAIL)
                     reportPackingFailure()
                 }
             })

@@ -61,6 +61,12 @@ import app.util.NavigationBarHelper;
 import app.scenes.SubScenesViewModel;
 
 import widget.NavBarUtil;
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import app.util.PrivacyInfoHelper;
+import com.oplus.logkit.dependence.model.CommonResult;
+import app.util.ToastUtils;
 
 /**
  * 二级场景配置页面
@@ -209,7 +215,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                 booleanRef.element = true;
                 SecurityNoticePanel securityNoticePanel = mFragment;
                 if (securityNoticePanel != null) {
-                    securityNoticePanel.setListener(new SubScenesActivity$PrivacyCallback(booleanRef, this, callback));
+                    securityNoticePanel.setListener(new PrivacyCallback(booleanRef, this, callback));
                 }
                 b_2 panel = mDialog;
                 if (panel != null) {
@@ -496,7 +502,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                     }
                 }
                 OnScenesLoaded onScenesLoaded = new OnScenesLoaded();
-                scenesConfigs.observe(this, new SubScenesActivity$LiveDataObserver(onScenesLoaded));
+                scenesConfigs.observe(this, new LiveDataObserver(onScenesLoaded));
             }
         }
     }
@@ -589,6 +595,139 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
         }
 
         public Companion() {
+        }
+    }
+
+    /**
+     * Adapts a Function1 to a LiveData Observer by passing each value straight to the function.
+     */
+    public static final class LiveDataObserver implements Observer, FunctionAdapter {
+        public final Function1 function;
+
+        public LiveDataObserver(Function1 function) {
+            Intrinsics.checkNotNullParameter(function, "function");
+            this.function = function;
+        }
+
+        @Override
+        @NotNull
+        public final Function<?> getFunctionDelegate() {
+            return this.function;
+        }
+
+        /**
+         * LiveData keys observers by equality, so two wrappers around the same function count as one
+         * observer.
+         */
+        @Override
+        public final boolean equals(@Nullable Object obj) {
+            return obj instanceof Observer && obj instanceof FunctionAdapter
+                    ? Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate())
+                    : false;
+        }
+
+        @Override
+        public final void onChanged(Object value) {
+            this.function.invoke(value);
+        }
+
+        /**
+         * Hashes the wrapped function, matching equals.
+         */
+        @Override
+        public final int hashCode() {
+            return getFunctionDelegate().hashCode();
+        }
+    }
+
+    /**
+     * Notice panel listener. Confirm saves the privacy consent, and the log page opens from the result
+     * task. Cancel closes the panel without running callback.
+     */
+    public static final class PrivacyCallback implements SecurityNoticePanel.PanelListener {
+        public final Ref.BooleanRef saveEnabled;
+        public final SubScenesActivity activity;
+        public final Function0<Unit> callback;
+
+        public PrivacyCallback(Ref.BooleanRef booleanRef, SubScenesActivity activity, Function0<Unit> callback) {
+            this.saveEnabled = booleanRef;
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onConfirm() {
+            Ref.BooleanRef booleanRef = saveEnabled;
+            // A confirm while the flag is false starts no save.
+            if (booleanRef.element) {
+                PrivacyInfoHelper.INSTANCE.savePrivacy(new PrivacyResultTask(booleanRef, activity, callback));
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            LogKit.debug("SubScenesActivity", "disagree privacy");
+            // callback is never invoked on this path.
+            b_2 panel = SubScenesActivity.access$getMDialog$p(activity);
+            if (panel != null) {
+                panel.dismiss();
+            }
+        }
+
+        /**
+         * Handles the result of the privacy save, which may arrive off the main thread, and moves all UI
+         * work onto the UI thread.
+         */
+        public static final class PrivacyResultTask extends Lambda implements Function1 {
+            public final Ref.BooleanRef saveEnabled;
+            public final SubScenesActivity activity;
+            public final Function0<Unit> callback;
+
+            public PrivacyResultTask(
+                    Ref.BooleanRef booleanRef, SubScenesActivity activity, Function0<Unit> callback) {
+                super(1);
+                this.saveEnabled = booleanRef;
+                this.activity = activity;
+                this.callback = callback;
+            }
+
+            public static final void onPrivacyResult(
+                    CommonResult commonResult, SubScenesActivity this$0, Function0 callback) {
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(callback, "$callback");
+                // On a null result or a code other than SUCCESS_CODE, the panel stays open so the user can
+                // confirm again.
+                if (commonResult != null && commonResult.getMCode() == SubScenesActivity.SUCCESS_CODE) {
+                    // Persisted so later calls to showPrivacyDialogIfNeeded run the callback directly.
+                    AppUtils.setFingerprintFaceEnabled(this$0, true);
+                    b_2 panel = SubScenesActivity.access$getMDialog$p(this$0);
+                    if (panel != null) {
+                        panel.dismiss();
+                    }
+                    callback.invoke();
+                } else {
+                    ToastUtils toastUtils = ToastUtils.INSTANCE;
+                    String string = this$0.getResources().getString(com.oplus.logkit.R.string.check_network_or_retry);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    ToastUtils.showText$default(toastUtils, string, 0, 2, null);
+                }
+            }
+
+            public final void onResultReceived(@Nullable CommonResult result) {
+                // Called on the UI thread, runOnUiThread runs onPrivacyResult immediately, so the flag is
+                // false for its whole run. From another thread, the flag is false only while the work is
+                // posted. It is set back right after, so a later confirm can retry.
+                saveEnabled.element = false;
+                SubScenesActivity subScenesActivity = this.activity;
+                subScenesActivity.runOnUiThread(() -> onPrivacyResult(result, subScenesActivity, this.callback));
+                saveEnabled.element = true;
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                onResultReceived((CommonResult) obj);
+                return Unit.INSTANCE;
+            }
         }
     }
 }

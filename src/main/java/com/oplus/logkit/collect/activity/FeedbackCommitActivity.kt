@@ -45,7 +45,7 @@ import app.logkit.service.LogServiceHelper
 import app.logkit.service.WaitPackingHelper
 import feedback.attachment.AttachmentManager
 import feedback.attachment.CommonSubmitProxy
-import submit.PageStatus
+import feedback.attachment.SubmitState as PageStatus
 import app.callback.UploadTaskManager
 import app.util.AppInfoUtil
 import app.util.AppUtils
@@ -56,7 +56,7 @@ import util.LogInfoHelper
 import app.util.LogStatistics
 import app.util.PreviewFileUtil
 import app.util.ToastUtils
-import viewmodel.BugSubmitViewModel
+import feedback.BugSubmitViewModel
 import feedback.SubmitViewModel
 
 @Route("logkit://app.activity.feedback")

@@ -1,6 +1,6 @@
 package com.oplus.logkit.collect.fragment
 
-import feedback.submit.FeedbackSubmitAdapter
+import feedback.submit.FbSubmitAdapter as FeedbackSubmitAdapter
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -43,7 +43,7 @@ import com.google.android.material.chip.ChipGroup
 import com.oplus.logkit.collect.R
 import com.oplus.logkit.collect.activity.FeedbackCommitActivity
 import com.oplus.logkit.collect.view.LogKitTipTextPreference
-import com.oplus.logkit.collect.viewmodel.BugSubmitViewModel
+import feedback.BugSubmitViewModel
 import feedback.SubmitViewModel
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
