@@ -11,7 +11,7 @@ import app.executor.TaskExecutor
 import app.feedback.LogSubmitRepository
 import app.log.LogKit
 import app.logkit.service.DmaBufferManager
-import app.logkit.service.LogInfoProvider
+import app.logkit.service.CategoryConvertHelper
 import app.logkit.service.LogServiceHelper
 import app.logkit.service.OlcManagerHelper
 import app.logkit.service.WaitPackingHelper
@@ -102,7 +102,6 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     var formStartTime: Long = SystemClock.elapsedRealtime()
     var submitAllowed = MutableLiveData(true)
 
-    var submitLocked = false
     var dumpPending = false
 
     /**
@@ -111,7 +110,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     private fun loadLogInfo(logInfo: LogInfo?, taskId: String?) {
         // Falls back to the info read from system properties. One of the two must be non-null, or
         // the info!! below throws.
-        val info = logInfo ?: LogInfoProvider.getInfoFromProp()
+        val info = logInfo ?: CategoryConvertHelper.getInfoFromProp()
         LogKit.debug(TAG, "loadType: ${info?.type}, feature: ${info?.feature},  taskUUID:$taskId")
         taskForm.value?.apply {
             mErrorType = info?.type
@@ -138,7 +137,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
      * 加载日志类型，内部包含ApplyLogInfo调用
      */
     fun loadLogType(logInfo: LogInfo?, taskId: String?) {
-        val info = logInfo ?: LogInfoProvider.getInfoFromProp()
+        val info = logInfo ?: CategoryConvertHelper.getInfoFromProp()
         LogKit.debug(TAG, "loadType: ${info?.type}  taskUUID:$taskId")
         taskForm.value?.apply {
             mErrorType = info?.type
@@ -410,7 +409,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     }
 
     fun resetRecentTime() {
-        updateRecentTime(System.currentTimeMillis())
+        setRecentTime(System.currentTimeMillis())
         // updateRecentTime gets the current time, while the form's mRecentTime is cleared before
         // syncing.
         taskForm.value!!.mRecentTime = null
@@ -422,7 +421,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     }
 
     fun formatRecentTime(timestamp: Long): String {
-        updateRecentTime(timestamp)
+        setRecentTime(timestamp)
         // Formatted in the device time zone with a 24-hour clock.
         val timeStr = DateFormat.format("yyyy/MM/dd HH:mm", timestamp) as String
         taskForm.value!!.mRecentTime = timestamp
@@ -459,13 +458,13 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
         val extraParams = LogInfoExtraParams(length, "")
         val extendContent = FileInfoExtendContent()
         extendContent.mLogInfo = LogInfo()
-        extendContent.mLogInfo!!.extraParams = GsonUtil.toJson(extraParams)
+        extendContent.mLogInfo!!.extraParams = GsonUtil.toJson2(extraParams)
         logFileLength = file.length()
         taskForm.value!!.mLogFile = FileInfo(
             file.name,
             "",
             FileInfo.FileType.LOG.type,
-            GsonUtil.toJson(extendContent),
+            GsonUtil.toJson2(extendContent),
             FileInfo.UpLoadStatus.NOT_SUBMIT.status,
             file.absolutePath,
             ""

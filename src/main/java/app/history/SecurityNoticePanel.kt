@@ -63,7 +63,7 @@ class SecurityNoticePanel: c_2() {
                 privacyTextRange + privacyStr.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            findViewById<TextView>(R.id.content).apply {
+            findViewById<TextView>(R.id.content)!!.apply {
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     OplusChangeTextUtil.getSuitableFontSize(
@@ -76,7 +76,7 @@ class SecurityNoticePanel: c_2() {
                 movementMethod = LinkMovementMethod.getInstance()
             }
 
-            findViewById<Button>(R.id.btn1).apply {
+            findViewById<Button>(R.id.btn1)!!.apply {
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     OplusChangeTextUtil.getSuitableFontSize(
@@ -90,7 +90,7 @@ class SecurityNoticePanel: c_2() {
                     listener?.onConfirm()
                 }
             }
-            findViewById<Button>(R.id.btn2).apply {
+            findViewById<Button>(R.id.btn2)!!.apply {
                 text = context.resources?.getString(R.string.permission_alert_negative_text)
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,

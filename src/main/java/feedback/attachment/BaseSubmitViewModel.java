@@ -99,6 +99,8 @@ public abstract class BaseSubmitViewModel extends ViewModel {
     public MutableLiveData<Boolean> uploadPending;
     public int uploadStatus;
     public String extraInfo;
+    // 提交时是否需要先打包日志（上传日志开关）
+    private boolean submitLocked;
 
     /**
      * The form is created non-null here because restoreState, saveState and the submit paths read
@@ -246,6 +248,14 @@ public abstract class BaseSubmitViewModel extends ViewModel {
 
     public final void setRecoveryDescription(String recoveryDescription) {
         this.recoveryDescription = recoveryDescription;
+    }
+
+    public final boolean isSubmitLocked() {
+        return this.submitLocked;
+    }
+
+    public final void setSubmitLocked(boolean submitLocked) {
+        this.submitLocked = submitLocked;
     }
 
     public final long getRecentTime() {
@@ -550,7 +560,10 @@ public abstract class BaseSubmitViewModel extends ViewModel {
 
     public abstract void applySubmitMode(boolean fromUpdateTask);
 
-    public abstract void onSubmitCompleted();
+    public void onSubmitCompleted() {
+    }
+
+    public abstract void doSubmit();
 
     public void refresh() {
     }

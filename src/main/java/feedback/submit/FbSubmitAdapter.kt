@@ -244,21 +244,21 @@ class FbSubmitAdapter : RecyclerView.Adapter<FbSubmitAdapter.BaseHolder>() {
      * these non-null properties throw when the view is missing.
      */
     open inner class BaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val deleteButton: ImageView = itemView.findViewById(R.id.tv_delete)
-        var mediaLayout: RelativeLayout = itemView.findViewById(R.id.crl_media_layout)
+        val deleteButton: ImageView = itemView.findViewById(R.id.tv_delete)!!
+        var mediaLayout: RelativeLayout = itemView.findViewById(R.id.crl_media_layout)!!
     }
 
     open inner class MediaHolder(itemView: View) : BaseHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.tv_image)
+        val imageView: ImageView = itemView.findViewById(R.id.tv_image)!!
     }
 
     inner class AnnexHolder(itemView: View) : BaseHolder(itemView) {
-        val typeView: TextView = itemView.findViewById(R.id.tv_type)
-        val nameView: TextView = itemView.findViewById(R.id.tv_name)
+        val typeView: TextView = itemView.findViewById(R.id.tv_type)!!
+        val nameView: TextView = itemView.findViewById(R.id.tv_name)!!
     }
 
     inner class VideoHolder(itemView: View) : MediaHolder(itemView) {
-        val durationView: TextView = itemView.findViewById(R.id.tv_duration)
+        val durationView: TextView = itemView.findViewById(R.id.tv_duration)!!
     }
 
     interface Listener {

@@ -187,22 +187,22 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.BaseViewHolder>() {
      * 基础 ViewHolder
      */
     open inner class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var layout: RelativeLayout = itemView.findViewById(R.id.crl_media_layout)
-        val deleteIcon: ImageView = itemView.findViewById(R.id.tv_delete)
+        var layout: RelativeLayout = itemView.findViewById(R.id.crl_media_layout)!!
+        val deleteIcon: ImageView = itemView.findViewById(R.id.tv_delete)!!
     }
 
     /**
      * 图片 ViewHolder
      */
     open inner class ImageViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val thumbnail: ImageView = itemView.findViewById(R.id.tv_image)
+        val thumbnail: ImageView = itemView.findViewById(R.id.tv_image)!!
     }
 
     /**
      * 视频 ViewHolder
      */
     inner class VideoViewHolder(itemView: View) : ImageViewHolder(itemView) {
-        val duration: TextView = itemView.findViewById(R.id.tv_duration)
+        val duration: TextView = itemView.findViewById(R.id.tv_duration)!!
     }
 
     /**

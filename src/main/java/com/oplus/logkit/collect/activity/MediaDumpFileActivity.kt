@@ -51,7 +51,7 @@ class MediaDumpFileActivity : BaseCompatActivity() {
     }
 
     private fun initToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar_tab_layout)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_tab_layout)!!
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
