@@ -15,6 +15,14 @@ class OpinionSubmitViewModel : SubmitViewModel() {
 
     var mIsError: Boolean = false
 
+    fun setErrorFlag(isError: Boolean) {
+        mIsError = isError
+    }
+
+    fun setErrorType(errorType: String) {
+        mErrorType = errorType
+    }
+
 
     override fun startPacking() {
         doSubmit()

@@ -104,6 +104,47 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
 
     var dumpPending = false
 
+    // Names the form page and its fragment use for the state above.
+    val attachmentList get() = pendingItems
+    val mediaList get() = mediaFiles
+    val mediaAddEnabled get() = mediaAvailable
+    val annexAddEnabled get() = annexAvailable
+    val maxMediaCount get() = mediaMaxNum
+    val maxAnnexCount get() = annexMaxNum
+    val isDumpPending get() = dumpPending
+    val duration get() = pathLiveData
+    val currentLogInfo get() = logInfoLiveData
+    val selectableFiles get() = selectableFilesLive
+    val selectedFiles get() = mediaFileListLive
+    val selectedPictures get() = imageMediaFiles
+    val problemScenesVisible get() = dumpSelectedLive
+    val problemScenesLiveData get() = dumpFlag
+    val recentTimeFlag get() = submitEnabled2
+    val dumpAllFlag get() = packingFlag
+    val isFromDraftBox get() = isDraftLoaded
+
+    /** Form values recorded when the form was filled in, to tell later edits apart. */
+    var mDescriptionText: String = ""
+    var mContactText: String = ""
+    var mRecentTimeText: String = ""
+    var mProbabilityText: String = ""
+    var isAttachmentChanged = false
+    var isManualTrigger = false
+
+    /** Required fields found missing by the last submit check. */
+    var isRecentTimeRequired = false
+    var isDumpAllSelected = false
+    var isDraftSelected = false
+    var isProblemAppRequired = false
+    private var recentTimeEdited = true
+
+    val catchLogEnabled = MutableLiveData<Boolean>()
+    val pictureTipsFlag = MutableLiveData(false)
+
+    fun setRecentTimeEdited(edited: Boolean) {
+        recentTimeEdited = edited
+    }
+
     /**
      * 加载日志信息
      */
@@ -438,7 +479,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     /**
      * 准备待提交任务数据
      */
-    protected fun prepareTaskForm() {
+    fun prepareTaskForm() {
         // submitting is raised before attachments are filled. annexList and mediaFiles must both
         // hold values here.
         submitting = true

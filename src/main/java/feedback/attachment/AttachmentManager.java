@@ -50,6 +50,11 @@ public final class AttachmentManager {
         return lazyInstance;
     }
 
+    @NotNull
+    public static AttachmentManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();

@@ -553,6 +553,10 @@ public abstract class BaseSubmitViewModel extends ViewModel {
      * applySubmitMode runs first, so whatever it changes in the form or the flags is seen by
      * startSubmitTask and computeUploadType.
      */
+    public final void submitForm() {
+        submitForm(false);
+    }
+
     public final void submitForm(boolean fromUpdateTask) {
         applySubmitMode(fromUpdateTask);
         startSubmitTask();

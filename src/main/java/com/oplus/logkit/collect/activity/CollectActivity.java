@@ -166,7 +166,7 @@ public final class CollectActivity extends BaseCompatActivity {
                     if (false) {
                         throw (IOException) null;
                     }
-                    AttachmentManager attachmentManager = AttachmentManager.Companion.getLazyInstance();
+                    AttachmentManager attachmentManager = AttachmentManager.Companion.getInstance();
                     ArrayList selectedFiles = (ArrayList) this$0.mCollectViewModel.getSelectedFilesData().getValue();
                     Object annexesData = this$0.mCollectViewModel.getAnnexFileDataLive().getValue();
                     // The toolbar is updated only when addMedia reports that the file was added.

@@ -20,7 +20,7 @@ class FeedbackAmendActivity : FeedbackCommitActivity() {
     override fun initFragment() {
         val transaction = supportFragmentManager
         val fragment = FeedbackAmendFragment()
-        setFragment(fragment)
+        this.fragment = fragment
         transaction.beginTransaction().replace(R.id.fragment_collect_container, fragment)
             .commit()
     }
@@ -28,12 +28,12 @@ class FeedbackAmendActivity : FeedbackCommitActivity() {
     override fun onFormSubmit() {
         LogKit.d(
             TAG2,"jumpPage mBugSubmitViewModel.mCanSubmit="
-                + submitViewModel!!.isCanSubmit
+                + mSubmitViewModel!!.isCanSubmit
         )
         // The flag is cleared before submitTask so a second tap before finish cannot submit twice.
-        if (submitViewModel!!.isCanSubmit) {
-            submitViewModel!!.isCanSubmit = false
-            submitViewModel!!.submitTask()
+        if (mSubmitViewModel!!.isCanSubmit) {
+            mSubmitViewModel!!.isCanSubmit = false
+            mSubmitViewModel!!.submitForm()
             finish()
         }
     }
@@ -47,12 +47,12 @@ class FeedbackAmendActivity : FeedbackCommitActivity() {
     }
 
     override fun initViewModel() {
-        submitViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
+        mSubmitViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
             .get(
                 SupplementSubmitViewModel::class.java
             )
         // Submission starts unlocked here. The opinion screen locks it when opened from logkit.
-        submitViewModel!!.setSubmitLocked(false)
+        mSubmitViewModel!!.setSubmitLocked(false)
     }
 
     override fun shouldTransferLog(): Boolean {
@@ -60,17 +60,17 @@ class FeedbackAmendActivity : FeedbackCommitActivity() {
     }
 
     override fun backPressed() {
-        val form = submitViewModel!!.taskForm.value
+        val form = mSubmitViewModel!!.taskForm.value
         // Leaves at once only when the description, media files and pending items are all empty; a
         // null list counts as empty. Otherwise it only sets uploadPending. form!! throws if
         // taskForm holds no value.
-        if (form!!.mDescription.isEmpty() && (submitViewModel!!.mediaFiles.value == null
-                || submitViewModel!!.mediaFiles.value!!.isEmpty()) && (submitViewModel!!
-                .pendingItems.value == null || submitViewModel!!.pendingItems.value!!.isEmpty())
+        if (form!!.mDescription.isEmpty() && (mSubmitViewModel!!.mediaFiles.value == null
+                || mSubmitViewModel!!.mediaFiles.value!!.isEmpty()) && (mSubmitViewModel!!
+                .pendingItems.value == null || mSubmitViewModel!!.pendingItems.value!!.isEmpty())
         ) {
             finish()
         } else {
-            submitViewModel!!.uploadPending.value = true
+            mSubmitViewModel!!.uploadPending.value = true
         }
     }
 
@@ -82,7 +82,7 @@ class FeedbackAmendActivity : FeedbackCommitActivity() {
                 intent.getParcelableExtra<TaskForm>("feedbackAddForm")
             // An absent "feedbackAddForm" extra keeps whatever form the view model already holds.
             if (feedbackAddForm != null) {
-                (submitViewModel as SupplementSubmitViewModel).setTaskForm(feedbackAddForm)
+                (mSubmitViewModel as SupplementSubmitViewModel).taskForm2 = feedbackAddForm
             }
         }
     }

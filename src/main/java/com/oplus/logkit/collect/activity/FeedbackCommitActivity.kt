@@ -243,7 +243,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
             } else {
                 val pictureCount = mSubmitViewModel.mediaFiles.value!!.size
                 val annexCount = mSubmitViewModel.annexList.value!!.size
-                val isFileRefreshed = mSubmitViewModel.isFileRefreshed
+                val isFileRefreshed = mSubmitViewModel.fileRefreshed
                 val isManualTrigger = mSubmitViewModel.isManualTrigger
                 val errorType = mSubmitViewModel.taskForm.value!!.mErrorType!!
                 LogStatistics.reportLogSubmitForm(
@@ -543,7 +543,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
             val commitImagePath = mSubmitViewModel.mediaFiles.value?.joinToString (",") { it.path }.orEmpty()
 
             TaskExecutor.getHandler().post {
-                MediaDumpHelper.showPrivacyNotice(mediaFileMap, dumpFilePath, commitImagePath, this)
+                MediaDumpHelper.INSTANCE.showPrivacyNotice(mediaFileMap, dumpFilePath, commitImagePath, this)
             }
         }
     }
@@ -722,7 +722,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
     fun hasContact(): Boolean {
         val taskForm = mSubmitViewModel.taskForm.value
         // Requires a non-null taskForm. Any contact whose resolved type is not NONE counts.
-        return ContactTypeResolver.getContactType(taskForm!!.mContactNum) != TaskForm.ContactType.NONE.type
+        return ContactTypeResolver.INSTANCE.getContactType(taskForm!!.mContactNum) != TaskForm.ContactType.NONE.type
     }
 
     fun showContactError() {
@@ -900,8 +900,8 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
     fun showFeedbackTips() {
 
         // A changed form clears its flag and skips the tip without counting it.
-        if (mSubmitViewModel.isFormContentChanged) {
-            mSubmitViewModel.isFormContentChanged = false
+        if (mSubmitViewModel.isFormDirty) {
+            mSubmitViewModel.isFormDirty = false
             return
         }
 

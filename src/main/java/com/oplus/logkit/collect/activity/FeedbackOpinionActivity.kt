@@ -25,7 +25,7 @@ class FeedbackOpinionActivity : FeedbackCommitActivity() {
         val transaction = supportFragmentManager
         val fragment: FeedbackOpinionFragment =
             if (fromLogkit) FeedbackOpinionFragment() else FeedbackSuggestFragment()
-        setFragment(fragment)
+        this.fragment = fragment
         transaction
             .beginTransaction()
             .replace(R.id.fragment_collect_container, fragment)
@@ -35,11 +35,11 @@ class FeedbackOpinionActivity : FeedbackCommitActivity() {
     override fun onFormSubmit() {
         LogKit.d(
             TAG3,"jumpPage mBugSubmitViewModel.mCanSubmit="
-                + submitViewModel!!.isCanSubmit
+                + mSubmitViewModel!!.isCanSubmit
         )
-        if (submitViewModel!!.isCanSubmit) {
-            submitViewModel!!.isCanSubmit = false
-            submitViewModel!!.submitTask()
+        if (mSubmitViewModel!!.isCanSubmit) {
+            mSubmitViewModel!!.isCanSubmit = false
+            mSubmitViewModel!!.submitForm()
             val router = LogKitRouter.create(this)
                 .putBoolean("page_history", true)
             // "type" is put only when developer mode is off.
@@ -56,21 +56,21 @@ class FeedbackOpinionActivity : FeedbackCommitActivity() {
     }
 
     override fun initViewModel() {
-        submitViewModel =
+        mSubmitViewModel =
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
                 OpinionSubmitViewModel::class.java
             )
         fromLogkit = intent.getBooleanExtra("feedback_logkit", false)
-        (submitViewModel as OpinionSubmitViewModel).setErrorFlag(fromLogkit)
+        (mSubmitViewModel as OpinionSubmitViewModel).setErrorFlag(fromLogkit)
         val pageTitleId = intent.getIntExtra("page_title_id", 0)
         // A missing extra reads as 0, so only a positive resource id sets the error type.
         if (pageTitleId > 0) {
-            (submitViewModel as OpinionSubmitViewModel).setErrorType(getString(pageTitleId))
+            (mSubmitViewModel as OpinionSubmitViewModel).setErrorType(getString(pageTitleId))
         }
         // Opened from logkit, submission starts locked; the fragment's upload-log switch later
         // sets the lock to the switch value.
         if (fromLogkit) {
-            submitViewModel!!.setSubmitLocked(true)
+            mSubmitViewModel!!.setSubmitLocked(true)
         }
     }
 
@@ -79,17 +79,17 @@ class FeedbackOpinionActivity : FeedbackCommitActivity() {
     }
 
     override fun backPressed() {
-        val form = submitViewModel!!.taskForm.value
-        if (form!!.mDescription.isEmpty() && (submitViewModel!!.mediaFiles.value == null
-                || submitViewModel!!.mediaFiles.value!!.isEmpty()) && (submitViewModel!!
-                .pendingItems.value == null || submitViewModel!!.pendingItems.value!!.isEmpty())
+        val form = mSubmitViewModel!!.taskForm.value
+        if (form!!.mDescription.isEmpty() && (mSubmitViewModel!!.mediaFiles.value == null
+                || mSubmitViewModel!!.mediaFiles.value!!.isEmpty()) && (mSubmitViewModel!!
+                .pendingItems.value == null || mSubmitViewModel!!.pendingItems.value!!.isEmpty())
         ) {
             // Unlike the amend screen, leaving an empty form here also clears the saved commit
             // info.
             CommitInfoHelper.getInstance().clearCommitInfo()
             finish()
         } else {
-            submitViewModel!!.uploadPending.value = true
+            mSubmitViewModel!!.uploadPending.value = true
         }
     }
 

@@ -22,7 +22,7 @@ class FeedbackAmendFragment : FeedbackCommitFragment(), Preference.OnPreferenceC
 
     override fun initViewModel() {
         val activity = requireActivity()
-        submitViewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(
+        mSubmitViewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(
                 SupplementSubmitViewModel::class.java
             )
     }
@@ -34,7 +34,7 @@ class FeedbackAmendFragment : FeedbackCommitFragment(), Preference.OnPreferenceC
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Submit stays disabled until the description is non-empty; see onDescriptionTextChanged.
-        submitBtn!!.isEnabled = false
+        mSubmitBtn!!.isEnabled = false
         if (activity != null && activity!!.intent != null
             && activity!!.intent.getBooleanExtra(
                 "ammendStatus", false
@@ -43,7 +43,7 @@ class FeedbackAmendFragment : FeedbackCommitFragment(), Preference.OnPreferenceC
             // With "ammendStatus" set, the form is marked as updating and the amend layout is
             // shown. The "ammendTitle" and "addDescriptionHint" extras are optional; if absent,
             // the layout keeps its own text.
-            isFormUpdating = true
+            mIsFormUpdating = true
             if (view != null) {
                 val addLayout = view.findViewById<COUICardListSelectedItemLayout>(R.id.ammend_layout)
                 if (addLayout != null) {
@@ -143,20 +143,20 @@ class FeedbackAmendFragment : FeedbackCommitFragment(), Preference.OnPreferenceC
     /**
      * Accepts every change without acting on it.
      */
-    override fun onPreferenceChange(preference: Preference?, o: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, o: Any?): Boolean {
         return true
     }
 
     override fun onDescriptionTextChanged(text: String) {
         super.onDescriptionTextChanged(text)
-        submitBtn!!.isEnabled = !text.isEmpty()
+        mSubmitBtn!!.isEnabled = !text.isEmpty()
     }
 
     override fun applyTopMargin(i: Int) {
         // The padding offsets the content by i; with clipToPadding off it can still scroll into
         // the padded area.
-        detailScrollView?.isNestedScrollingEnabled = true
-        detailScrollView?.setPadding(0, i, 0, 0)
-        detailScrollView?.clipToPadding = false
+        mDetailScrollView?.isNestedScrollingEnabled = true
+        mDetailScrollView?.setPadding(0, i, 0, 0)
+        mDetailScrollView?.clipToPadding = false
     }
 }

@@ -32,7 +32,7 @@ import androidx.preference.Preference
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.info.AppInfoLocal
-import callback.FeedbackCommitCallback
+import contract.FeedbackCommitContract
 import com.alibaba.fastjson2.JSON
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.preference.COUIInputPreference
@@ -86,7 +86,7 @@ import kotlin.properties.Delegates
  * Feedback commit page.
  */
 open class FeedbackCommitFragment : BasePreferenceFragment(), 
- FeedbackCommitCallback, FeedbackSubmitAdapter.Listener {
+ FeedbackCommitContract, FeedbackSubmitAdapter.Listener {
     /** Maximum length of the contact input */
     private var mContactMaxLength: Int by Delegates.notNull()
     private var mDescriptionMaxLength: Int by Delegates.notNull()
@@ -353,7 +353,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
     private fun updateCatchLogCategory(flag: Boolean) {
         // When catch log is unsupported, false is passed regardless of flag.
-        if (!isCatchLogSupported()) {
+        if (!isCatchLogEnabled()) {
             mCatchLogCategory.setVisible(false)
         } else {
             mCatchLogCategory.setVisible(flag)    
@@ -383,7 +383,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     /**  
      * Called at the end of preference creation.  
      */
-    open fun afterCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+    open fun disableUploadLogPreference(savedInstanceState: Bundle?, rootKey: String?) {
         // Hides the upload log preference
         findPreference<Preference>(getString(R.string.pref_feedback_commit_upload_log))?.let {
             it.setVisible(false)
@@ -396,13 +396,13 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
     private fun initBugSubmitInfo() {
         if (mSubmitViewModel is BugSubmitViewModel) {
-            (mSubmitViewModel as BugSubmitViewModel).initSubmitInfo()
+            (mSubmitViewModel as BugSubmitViewModel).updateProblemSupport()
         }
     }
 
     private fun initBugScenesInfo() {
         if (mSubmitViewModel is BugSubmitViewModel) {
-            (mSubmitViewModel as BugSubmitViewModel).initScenesInfo()
+            (mSubmitViewModel as BugSubmitViewModel).updateProblemScenes()
         }
     }
 
@@ -659,7 +659,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                     .intent?.getStringExtra("KEY_LOGINFO_UUID_FROM_DRAFT")
                 if (!taskUUID.isNullOrEmpty()) {
                     // Opened from the draft box
-                    mSubmitViewModel.setDumpPending(true)
+                    mSubmitViewModel.setDumpPendingFlag(true)
                 }
             }
             mSubmitViewModel.loadLogType(logInfo, taskUUID)
@@ -708,14 +708,14 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         }
     }
 
-    override fun isCatchLogSupported(): Boolean {
+    open fun isCatchLogEnabled(): Boolean {
         return true
     }
 
     /**
      * Syncs the task form once the view model is ready.
      */
-    override fun refreshSubmitState() {
+    fun refreshSubmitState() {
         // Guards calls made before initViewModel has set the view model.
         if (::mSubmitViewModel.isInitialized) {
             mSubmitViewModel.syncTaskForm()
@@ -726,7 +726,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
      * Check if the user has made any changes to the form since the values were recorded.
      * @return true if the form has changed, false otherwise.
      */
-    override fun isEditedTaskForm(): Boolean {
+    override val isFormEdited: Boolean get() {
         // Check description
         if (mDescriptionEditText.text.toString().trim() != mSubmitViewModel.mDescriptionText) {
             LogKit.debug(TAG, "isEditedTaskForm mRecordDescription is change")
@@ -755,15 +755,15 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         return false
     }
 
-    override fun setMediaButtonEnabled(enabled: Boolean) {
+    override fun setChooseMediaEnabled(enabled: Boolean) {
         mChooseMediaBtn.isEnabled = enabled
     }
 
-    override fun setAnnexButtonEnabled(enabled: Boolean) {
+    override fun setChooseAnnexEnabled(enabled: Boolean) {
         mChooseAnnexBtn.isEnabled = enabled
     }
 
-    override fun requestEditorFocus(hasFocus: Boolean, view: Int) {
+    override fun onEditorFocusChanged(hasFocus: Boolean, view: Int) {
         mIsDescriptionFocused = hasFocus
 
         val editText: EditText
@@ -891,7 +891,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 mShowBottomDialogHelper.showPictureDialog(pictures)
             } else {
                 mShowBottomDialogHelper.initTimePicker()
-                mSubmitViewModel.enterInitState(true)
+                mSubmitViewModel.enterInitState()
             }
         }
 
@@ -906,7 +906,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mProblemScenes.setTitle(builder)
         mProblemScenes.d2 { _, _, _ ->
             mShowBottomDialogHelper.showScenesDialog(problemScenesList)
-            mSubmitViewModel.setFileRefreshed(true)
+            mSubmitViewModel.fileRefreshed = true
         }
 
         mProbability = findPreference(getString(R.string.pref_feedback_commit_probability))!!
@@ -920,7 +920,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mProbability.setTitle(builder)
         mProbability.d2 { _, _, _ ->
             mShowBottomDialogHelper.showProbabilityDialog()
-            mSubmitViewModel.setUploadReady(true)
+            mSubmitViewModel.uploadReady = true
         }
 
         mGalveRa = findPreference(getString(R.string.pref_feedback_commit_problemic_app))!!
@@ -1027,7 +1027,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         )!!
         mPeerFeedbackIdPreference.setVisible(isPeerFeedbackScene)
         // Runs last, so subclasses find every preference already bound.
-        afterCreatePreferences(savedInstanceState = bundle, rootKey = rootKey)
+        disableUploadLogPreference(savedInstanceState = bundle, rootKey = rootKey)
     }
 
     override fun onCreateView(
@@ -1073,7 +1073,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 LogKit.debug(TAG, "peer feedback id: $peerId")
                 mSubmitViewModel.taskForm.value!!.mPeerFeedbackId = peerId
             }
-            mSubmitViewModel.enterPreSubmit(true)
+            mSubmitViewModel.enterPreSubmit()
             // Order is enterPreSubmit, then cancelling any running catch when submission is
             // locked, then the duration update, then the activity submit.
             if (mSubmitViewModel.isSubmitLocked) {
@@ -1259,7 +1259,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             }
         }
 
-        mSubmitViewModel.availableFiles.observe(viewLifecycleOwner) { map ->
+        mSubmitViewModel.getAvailableFiles().observe(viewLifecycleOwner) { map ->
             if (map == null) {
                 return@observe
             }
@@ -1332,22 +1332,22 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         when (preferenceTitle) {
             getString(R.string.pref_feedback_commit_recent_time) -> {
                 mSubmitViewModel.submitEnabled2.postValue(true)
-                mSubmitViewModel.enterInitState(true)
+                mSubmitViewModel.enterInitState()
             }
             getString(R.string.pref_feedback_commit_probability) -> {
                 mSubmitViewModel.packingFlag.postValue(true)
-                mSubmitViewModel.setUploadReady(true)
+                mSubmitViewModel.uploadReady = true
             }
             getString(R.string.feedback_commit_scene_title) -> {
                 mSubmitViewModel.packingFlag.postValue(true)
-                mSubmitViewModel.setFileRefreshed(true)
+                mSubmitViewModel.fileRefreshed = true
             }
             getString(R.string.pref_feedback_commit_catch_log) -> {
                 // Without a log file this is a first catch; with one it is a recatch.
                 if (mSubmitViewModel.taskForm.value?.mLogFile == null) {
-                    startCatchLog(false) 
+                    startLogCatch(false) 
                 } else {
-                    startCatchLog(true)
+                    startLogCatch(true)
                 }
             }
             getString(R.string.pref_feedback_commit_problemic_app) -> {
@@ -1358,7 +1358,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         return super.onPreferenceTreeClick(preference)
     }
 
-    override fun startCatchLog(isAgainCatchLog: Boolean) {
+    override fun startLogCatch(isAgainCatchLog: Boolean) {
         val compatActivity = activity as BaseCompatActivity
         val builder = LogKitRouter.create(compatActivity).withParcelable(
             EXTRA_LOG_INFO,
@@ -1393,7 +1393,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     }
 
     private fun isLogFileRequired(): Boolean {
-        if (!isCatchLogSupported()) {
+        if (!isCatchLogEnabled()) {
             return false
         }
         val logInfo: LogInfo? = activity?.intent?.getParcelableExtra(EXTRA_LOG_INFO)
@@ -1410,7 +1410,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
      * Manual operation, user clicks.
      * @param status The toggle status of the switch.
      */
-    override fun onManualSwitchChanged(status: Boolean) {
+    override fun onManualModeChanged(status: Boolean) {
         if (status) {
             LogKit.debug(TAG, "manuall is open: $status")
             (requireActivity() as FeedbackCommitActivity).setManualMode(true)
@@ -1451,13 +1451,13 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         initErrorInfo()
         initBugScenesInfo()
         initBugSubmitInfo()
-        mSubmitViewModel.catchLogEnabled.postValue(isCatchLogSupported())
+        mSubmitViewModel.catchLogEnabled.postValue(isCatchLogEnabled())
     }
 
-    override fun onViewReset() {
+    override fun saveDraft() {
     }
 
-    override fun onTopMarginChanged(topMargin: Int) {
+    override fun applyTopMargin(topMargin: Int) {
         mDetailScrollView?.isNestedScrollingEnabled = true
         (mDetailScrollView?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topMargin
         mDetailScrollView?.clipToPadding = false
@@ -1482,7 +1482,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
     override fun onAnnexClick(chip: View?, annex: Annex) {}
 
-    override fun onMediaAdded(media: MediaFile) {
+    override fun onMediaFileAdded(media: MediaFile) {
         mMediaAdapter!!.addMedia(media)
         mSubmitViewModel.attachmentList?.value?.add(media)
         mSubmitViewModel.prepareTaskForm()
@@ -1497,7 +1497,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
      * position indexes the adapter items. The item is removed from its typed list and from
      * attachmentList before the adapter entry at that position is removed.
      */
-    override fun onItemDelete(chip: View?, position: Int) { // Remove item from the attachment lists
+    override fun onDeleteClick(chip: View?, position: Int) { // Remove item from the attachment lists
         val any = mMediaAdapter!!.items[position]
         if (any is MediaFile) {
             // Removing media also deletes the external file behind its path.
@@ -1523,10 +1523,10 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mSubmitViewModel.filterDumpFiles()
     }
 
-    override fun onItemClick(chip: View?, position: Int) {
+    override fun onLongClick(chip: View?, position: Int) {
     }
 
-    override fun onViewRefresh() {
+    fun onViewRefresh() {
     }
 
     

@@ -19,7 +19,7 @@ open class FeedbackOpinionFragment : FeedbackCommitFragment(), Preference.OnPref
 
     override fun initViewModel() {
         val activity = requireActivity()
-        submitViewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(
+        mSubmitViewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(
             OpinionSubmitViewModel::class.java
         )
     }
@@ -56,7 +56,7 @@ open class FeedbackOpinionFragment : FeedbackCommitFragment(), Preference.OnPref
         val intent = activity.intent
         // The uuid is null when the screen was not opened from a draft; it is passed on as is.
         val uuid = intent.getStringExtra("KEY_LOGINFO_UUID_FROM_DRAFT")
-        (submitViewModel as OpinionSubmitViewModel).getDraftBoxData(uuid)
+        (mSubmitViewModel as OpinionSubmitViewModel).getDraftBoxData(uuid)
     }
 
     override fun isCatchLogEnabled(): Boolean {
@@ -85,12 +85,12 @@ open class FeedbackOpinionFragment : FeedbackCommitFragment(), Preference.OnPref
         )?.isVisible = false
     }
 
-    override fun onPreferenceChange(preference: Preference?, o: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, o: Any?): Boolean {
         if (preference?.key == getString(R.string.pref_feedback_commit_upload_log)) {
             // Switch on locks submission, off unlocks it. Returning true lets the switch keep its
             // new state.
             val uploadLog = o as Boolean
-            submitViewModel!!.setSubmitLocked(uploadLog)
+            mSubmitViewModel!!.setSubmitLocked(uploadLog)
         }
         return true
     }
