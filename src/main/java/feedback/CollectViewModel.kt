@@ -30,6 +30,7 @@ import com.oplus.logkit.dependence.logmodel.TouchScreenModel
 import com.oplus.logkit.dependence.model.Annex
 import com.oplus.logkit.dependence.model.AnnexMediaFile
 import com.oplus.logkit.dependence.model.MediaFile
+import com.oplus.logkit.dependence.repository.LogCatchStateRepository
 import java.io.File
 
 /**
@@ -227,9 +228,15 @@ class CollectViewModel : ViewModel() {
         storageCheckData.value = null
     }
 
+    /** The page waits for the service to allow a new capture: re-read its state. */
     fun startLogCatch() {
+        LogKit.debug(TAG, "startLogCatch wait for catch enabled")
+        updateLogStateFlags()
+    }
+
+    fun startCatchLog() {
         val info = mLogInfoData.value ?: return
-        LogKit.debug(TAG, "startLogCatch type=${info.type} feature=${info.feature}")
+        LogKit.debug(TAG, "startCatchLog type=${info.type} feature=${info.feature}")
         packingFinished = false
         logPath = null
         catchStartTime = System.currentTimeMillis()
@@ -328,6 +335,7 @@ class CollectViewModel : ViewModel() {
             return
         }
         logStateValueOf = code
+        LogCatchStateRepository.getInstance().logCatchEnabledData.value = code == STATE_IDLE
         if (previous == STATE_LOGGING && code == STATE_IDLE && !error.isNullOrEmpty()) {
             // Stopped abnormally while logging.
             catchErrorData.value = error

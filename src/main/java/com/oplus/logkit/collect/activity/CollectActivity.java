@@ -32,7 +32,7 @@ import com.oplus.logkit.dependence.model.AnnexMediaFile;
 import com.oplus.logkit.dependence.model.MediaFile;
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
 
-import controller.ToolbarController;
+import listener.MediaFileAddedListener;
 
 import executor.MediaPicker;
 import app.executor.TaskExecutor;
@@ -102,7 +102,7 @@ public final class CollectActivity extends BaseCompatActivity {
     @Nullable
     public COUISnackBar snackBar;
     @Nullable
-    public ToolbarController toolbarController;
+    public MediaFileAddedListener toolbarController;
     public ActivityCollectBinding binding;
     /**
      * This single Bundle is reused as the fragment's arguments. onCreate may put LOG_STATE_KEY
@@ -171,9 +171,9 @@ public final class CollectActivity extends BaseCompatActivity {
                     Object annexesData = this$0.mCollectViewModel.getAnnexFileDataLive().getValue();
                     // The toolbar is updated only when addMedia reports that the file was added.
                     if (attachmentManager.addMedia(this$0, mediaFile, annex, selectedFiles, (ArrayList) annexesData)) {
-                        ToolbarController controller = this$0.toolbarController;
+                        MediaFileAddedListener controller = this$0.toolbarController;
                         if (controller != null) {
-                            controller.addMediaFile(mediaFile);
+                            controller.addMedia(mediaFile);
                         }
                         // The camera dump is requested only when this is the last pending item and
                         // its add succeeded.
@@ -214,9 +214,9 @@ public final class CollectActivity extends BaseCompatActivity {
         int peekHeight = appBarLayout.getMeasuredHeight()
                 - this$0.getResources().getDimensionPixelSize(R.dimen.margin_5)
                 + this$0.getResources().getDimensionPixelSize(R.dimen.toolbar_divider_height);
-        ToolbarController controller = this$0.toolbarController;
+        MediaFileAddedListener controller = this$0.toolbarController;
         if (controller != null) {
-            controller.updateBottomSheetPeek(peekHeight);
+            controller.onBottomHeightChanged(peekHeight);
         }
     }
 
@@ -459,12 +459,23 @@ public final class CollectActivity extends BaseCompatActivity {
                 bl2 -> onScreenRecordDataChanged(collectActivity, bl2));
         this.initViewModelObserver();
         this.observeImageDump();
-        FragmentTransaction transaction = this.getSupportFragmentManager().u();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         int fragmentContainer = R.id.fragment_container;
-        transaction.C(fragmentContainer, this.mCollectFragment).q();
+        transaction.replace(fragmentContainer, this.mCollectFragment).commit();
         // Assigned after the transaction, so the toolbar holds the same fragment instance that was
         // added.
         this.toolbarController = this.mCollectFragment;
+    }
+
+    /**
+     * Re-reads the scene config and refreshes the capture page's preferences, for example after a
+     * capture has been packed.
+     */
+    public final void refreshContent() {
+        initData();
+        if (this.mCollectFragment != null) {
+            this.mCollectFragment.refreshPreferences();
+        }
     }
 
     /**

@@ -226,13 +226,13 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LogCatchEnableStateChangedEvent) {
-        LogKit.debug(TAG, "onMessageEvent CatchEnableState oldState = " + event.getOldState() + ", newState = " + event.getNewState() + ", gaiaState = " + event.getGaiaState())
+        LogKit.debug(TAG, "onMessageEvent CatchEnableState oldState = " + event.oldState + ", newState = " + event.newState + ", gaiaState = " + event.gaiaState)
         // Comparisons are by enum ordinal, so this depends on the declaration order of
         // CatchEnableState and GaiaLogState. The start button is re-enabled only for an
         // IDLE-after-PACKING transition whose gaia state is NONE or at least LOGGED.
-        if (event.getNewState() == LogState.CatchEnableState.STATE_IDLE.ordinal
-            && event.getOldState() == LogState.CatchEnableState.STATE_PACKING.ordinal
-            && (event.getGaiaState() >= LogState.GaiaLogState.LOGGED.ordinal || event.getGaiaState() == LogState.GaiaLogState.NONE.ordinal)
+        if (event.newState == LogState.CatchEnableState.STATE_IDLE.ordinal
+            && event.oldState == LogState.CatchEnableState.STATE_PACKING.ordinal
+            && (event.gaiaState >= LogState.GaiaLogState.LOGGED.ordinal || event.gaiaState == LogState.GaiaLogState.NONE.ordinal)
         ) {
             LogKit.debug(TAG, "onMessageEvent packed can reCatch log")
             enableStartCatchButton()
@@ -247,8 +247,8 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PackingCompleteEvent) {
-        LogKit.debug(TAG, "onMessageEvent PackingCompleteEvent, isSuccess = " + event.isSuccess())
-        if (event.isSuccess()) {
+        LogKit.debug(TAG, "onMessageEvent PackingCompleteEvent, isSuccess = " + event.isSuccess)
+        if (event.isSuccess) {
             mCollectViewModel?.setLogInfoData(arguments?.getParcelable<LogInfo>("KEY_LOG_INFO"))
             if (isPendingRecatch) {
                 enableStartCatchButton()
@@ -335,8 +335,8 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     }
 
     private fun refreshDynamicAndDump() {
-        mDynamicPreference.refreshView()
-        mDumpLogPreference.refreshView()
+        mDynamicPreference.refresh()
+        mDumpLogPreference.refresh()
     }
 
     private fun onTouchScreenModelChanged(model: TouchScreenModel?) {
@@ -488,7 +488,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                             // The tip is posted onto the switch view so that it is shown after
                             // that view has been laid out. If the preference has no view holder
                             // yet, no tip is shown, but the first-tip flag is still cleared below.
-                            mAllowScreenVideoPreference.getViewHolder()?.itemView
+                            mAllowScreenVideoPreference.getHolder()?.itemView
                                 ?.findViewById<View>(android.R.id.switch_widget)?.let { switchView ->
                                     switchView.post { showScreenRecordTips(tips, switchView) }
                                 }
@@ -1357,7 +1357,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         mChooseMediaBtn.setOnClickListener { v -> onChooseMediaClick() }
         val group = view.findViewById<ChipGroup>(R.id.crv_media)
         mediaAdapter = CollectAdapter().apply {
-            setChipGroup(group)
+            attachChipGroup(group)
             setOnMediaClickListener(this@CollectFragment)
         }
     }
@@ -1503,7 +1503,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             .navigate("logkit://app.activity.setting.dev.regular.dynamic")
     }
 
-    override fun onSelectedFile(view: View?, mediaFile: MediaFile) {
+    override fun onFileClick(view: View?, mediaFile: MediaFile) {
         PreviewFileUtil.previewMediaFile(requireActivity(), mediaFile)
     }
 
@@ -1523,10 +1523,10 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * cleaned.
      */
     override fun onIndexClick(view: View?, index: Int) {
-        val mediaFile = mediaAdapter!!.getMediaList()[index] as MediaFile
+        val mediaFile = mediaAdapter!!.mediaFiles[index] as MediaFile
         MediaExternalFiles.deleteMediaFile(context, mediaFile.path)
         mCollectViewModel?.selectableFilesData?.value?.remove(mediaFile)
-        mediaAdapter!!.getMediaList().removeAt(index)
+        mediaAdapter!!.mediaFiles.removeAt(index)
         mediaAdapter!!.refreshChips()
         mCollectViewModel?.cleanDumpFiles()
     }
@@ -1646,7 +1646,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             preferenceScreen.findPreference<COUIPreferenceCategory>(ALLOW_SCREEN_VIDEO_LAYOUT_KEY)!!
         mAllowScreenVideoPreference =
             preferenceScreen.findPreference<LogkitSwitchPreference>(ALLOW_SCREEN_VIDEO_KEY)!!
-        CollectPreferenceHelper.refreshPreference(
+        CollectPreferenceHelper.INSTANCE.refreshPreference(
             mAllowScreenVideoPreference,
             resources,
             arguments?.getParcelable<LogInfo>("KEY_LOG_INFO")
@@ -1808,7 +1808,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     }
 
     override fun onPreferenceChange(
-        preference: Preference?,
+        preference: Preference,
         value: Any?
     ): Boolean {
         when (preference?.key) {
@@ -1862,7 +1862,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             SETTING_DEV_NETWORK_CALL_KEY -> {
                 networkCallPicker?.let {
@@ -1875,7 +1875,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                             // summary and QXDM device type are updated together and pushed to the
                             // view model.
                             override fun onResult(data: Int?, set: String?, type: String?) {
-                                mNetworkCallPreference.refreshView()
+                                mNetworkCallPreference.refresh()
                                 if (data != null) {
                                     selectedNetworkCallIndex = data
                                     mNetworkCallPreference.summary = networkCallItems!![data]
@@ -1997,7 +1997,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 return
             }
         }
-        mTipsTextPreference.setTipText(tipText)
+        mTipsTextPreference.setDetailText(tipText)
     }
 
     fun showRebootDialog() {
