@@ -25,7 +25,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.GridLayoutManager
-import color.ColorUtil
+import util.ColorUtil
 import com.garberex.appcompat.progressbar.COUILoadingView
 import com.garberex.appcompat.searchview.COUISearchViewAnimate
 import com.garberex.appcompat.toolbar.COUIToolbar
@@ -104,7 +104,7 @@ class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.z_2,
         showAnimator = ObjectAnimator.ofInt(
             marginHolder,
             "topMargin",
-            marginHolder!!.topMargin,
+            marginHolder!!.getTopMargin(),
             toolbar!!.height * -1
         )
         showAnimator!!.startDelay = 50L
@@ -126,7 +126,7 @@ class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.z_2,
             marginHolder,
             "topMargin",
             toolbar!!.height * -1,
-            marginHolder!!.topMargin
+            marginHolder!!.getTopMargin()
         )
         hideAnimator!!.duration = 300L
         hideAnimator!!.addUpdateListener { valueAnimator ->
@@ -599,7 +599,7 @@ class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.z_2,
     /**
      * 刷新适配器
      */
-    private fun refreshAdapters() {
+    fun refreshAdapters() {
         if (appData?.isNotEmpty() == true && loadingView?.visibility == View.VISIBLE) {
             loadingView?.visibility = View.GONE
             appInfoContainer?.visibility = View.VISIBLE

@@ -134,8 +134,8 @@ class GalveRaFragment : c_2() {
     private fun setupWindowInsetsListener(view: View) {
         activity?.window?.decorView?.setOnApplyWindowInsetsListener { v, insets ->
             val imeHeight = insets.getInsets(WindowInsets.Type.ime()).bottom
-            val behaviorHeight = view.rootView.findViewById<View>(R.id.design_bottom_sheet).measuredHeight
-            val bottomBarHeight = view.rootView.findViewById<View>(R.id.bottom_bar).measuredHeight
+            val behaviorHeight = view.rootView.findViewById<View>(R.id.design_bottom_sheet)!!.measuredHeight
+            val bottomBarHeight = view.rootView.findViewById<View>(R.id.bottom_bar)!!.measuredHeight
             val contentHeight = ((parentFragment as? b_2)?.dialog as? a_2)?.W0() ?: 0
 
             if (imeHeight <= 0 || requireContext().resources.configuration.screenWidthDp < SCREEN_WIDTH_DP_LIMIT
@@ -184,11 +184,11 @@ class GalveRaFragment : c_2() {
             // bind data to adapter and refresh
             appListFragment?.let { fragment ->
                 fragment.bindData(
-                    listView = T(),
-                    toolBar = c0(),
-                    eachCount = Q(),
-                    appListData = map,
-                    selectButtonClickListener = object : AppSelectListener {
+                    T(),
+                    c0(),
+                    Q(),
+                    map,
+                    object : AppSelectListener {
                         override fun onAppSelected(
                             packageName: String?,
                             userId: String?,

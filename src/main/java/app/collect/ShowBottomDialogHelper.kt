@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import app.choicelist.ChoiceListAdapter
+import app.adapter.ChoiceListAdapter
 import app.securitydialog.AlertDialogBuilder
 import com.garberex.appcompat.preference.COUIInputPreference
 import com.garberex.appcompat.preference.COUIPreference
@@ -126,7 +126,7 @@ class ShowBottomDialogHelper(
                 ) as String
                 // Saving commits the picked time to the form, then clears packingDone so later
                 // opens read the form rather than the pick.
-                viewModel.taskForm.value!!.setMRecentTime(viewModel.getRecentTime())
+                viewModel.taskForm.value!!.mRecentTime = viewModel.getRecentTime()
                 mRecentTime.P1(date)
                 viewModel.submitEnabled2.postValue(false)
                 viewModel.packingDone = false
@@ -168,7 +168,7 @@ class ShowBottomDialogHelper(
         val timePickerLinearLayout = timePickerView.findViewById<LinearLayout>(
             R.id.lin_time_picker_dialog
         )
-        timePickerLinearLayout.addView(timePicker)
+        timePickerLinearLayout!!.addView(timePicker)
         // The view is attached before show, and updateViewAfterShown runs only once the dialog is
         // showing.
         timePickerDialog?.setView(timePickerView)
@@ -201,7 +201,7 @@ fun initTimePicker(
             ID_RESOURCE_TYPE,
             mActivity.packageName
         )
-    )
+    )!!
     val defaultPickerValues = Calendar.getInstance()
     // The picker starts from an unsaved pick when one exists, else the form's saved time, else
     // now. Each branch also stores that time in the view model, so saving without touching the
@@ -271,7 +271,7 @@ fun initTimePicker(
 
                         if (file.exists()) {
                             mRecentTime.P1(
-                                mViewModel.formatTime(file.lastModified())
+                                mViewModel.formatRecentTime(file.lastModified())
                             )
                             mViewModel.tipLiveData.postValue(picturePath)
                         }
@@ -353,7 +353,7 @@ fun initTimePicker(
                     singleChoiceListAdapter.getCheckBoxStates()
                 mViewModel.setReproduceRate(rateValue)
                 mProbability.P1(arr[which])
-                mViewModel.taskForm.value!!.setMReproduceRate(rateValue)
+                mViewModel.taskForm.value!!.mReproduceRate = rateValue
                 mViewModel.syncTaskForm()
                 (mActivity as FeedbackCommitActivity).resetFragment()
 

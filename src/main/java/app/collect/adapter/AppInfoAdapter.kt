@@ -92,10 +92,10 @@ class AppInfoAdapter(val mContext: Context, val mData: MutableList<AppInfoLocal>
 
     private inner class MyViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val container: LinearLayout = itemView.findViewById(R.id.grid_container)
+        val container: LinearLayout = itemView.findViewById(R.id.grid_container)!!
         val icon: COUIRoundImageView = itemView.findViewById<View>(R.id.img_icon) as COUIRoundImageView
-        val name: TextView = itemView.findViewById(R.id.txt_icon)
-        var animator = PressFeedbackHelper.createPressAnimator()
+        val name: TextView = itemView.findViewById(R.id.txt_icon)!!
+        var animator = PressFeedbackHelper.INSTANCE.createPressAnimator()
         var progress = 0f
 
         init {
@@ -127,7 +127,7 @@ class AppInfoAdapter(val mContext: Context, val mData: MutableList<AppInfoLocal>
         }
 
         private fun bindProgress() {
-            val scale = PressFeedbackHelper.getScaleFactor(icon)
+            val scale = PressFeedbackHelper.INSTANCE.getScaleFactor(icon)
             animator.addUpdateListener { a: ValueAnimator ->
                 progress = a.animatedValue as Float
                 // Caps progress at the icon's scale factor, so the release never starts past it.
@@ -140,7 +140,7 @@ class AppInfoAdapter(val mContext: Context, val mData: MutableList<AppInfoLocal>
         private fun animateTo(curScale: Float) {
             icon?.let { icon ->
                 icon.clearAnimation()
-                icon.startAnimation(PressFeedbackHelper.createReleaseAnimation(icon, curScale))
+                icon.startAnimation(PressFeedbackHelper.INSTANCE.createReleaseAnimation(icon, curScale))
             }
         }
 
@@ -148,7 +148,7 @@ class AppInfoAdapter(val mContext: Context, val mData: MutableList<AppInfoLocal>
             icon?.let { icon ->
                 icon.clearAnimation()
                 icon.startAnimation(
-                    PressFeedbackHelper.createPressAnimation(icon)
+                    PressFeedbackHelper.INSTANCE.createPressAnimation(icon)
                         .apply {
 
                             setAnimationListener(object : AnimationListenerAdapter() {

@@ -7,6 +7,6 @@ class CollectFragmentAction(private val fragment: CollectFragment) : () -> Unit 
      * Keeps a reference to the fragment for as long as this callback is held.
      */
     override fun invoke() {
-        fragment.runRefreshTask()
+        fragment.refreshViewWithLogInfo()
     }
 }
