@@ -772,6 +772,11 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
         mSubmitViewModel.annexAvailable.value = true
     }
 
+    /** The form's recent time was set: it no longer counts as a missing field. */
+    fun updateRecentTime() {
+        mSubmitViewModel.isRecentTimeRequired = false
+    }
+
     fun enableLogDialog() {
         mSubmitViewModel.mediaAvailable.value = true
     }

@@ -62,7 +62,7 @@ import app.collect.ShowBottomDialogHelper
 import app.collect.TextColorSpan
 import app.log.LogKit
 import app.logkit.service.CategoryConvertHelper
-import manager.LogCatchManager
+import app.logkit.service.LogServiceHelper
 import manager.ScrollViewHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -78,7 +78,6 @@ import app.util.FoldingUtil
 import app.util.MediaExternalFiles
 import app.util.PreviewFileUtil
 import app.util.ToastUtils
-import widget.ViewStateUtil
 import java.util.ArrayList
 import kotlin.properties.Delegates
 
@@ -564,19 +563,19 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                     val manuallyKey = intent.getBooleanExtra("manually_key", false)
                     mEditTextTips.setVisible(manuallyKey)
                 }
-                mEditTextTips.setTipText(getString(R.string.feedback_finger_tips))
+                mEditTextTips.setPlainText(getString(R.string.feedback_finger_tips))
             }
             "gps" -> {
                 mEditTextTips.setVisible(true)
-                mEditTextTips.setTipText(getString(R.string.gps_commit_tip_text))
+                mEditTextTips.setPlainText(getString(R.string.gps_commit_tip_text))
             }
             "wifi" -> {
                 mEditTextTips.setVisible(true)
-                mEditTextTips.setTipText(getString(R.string.wlan_commit_tip_text))
+                mEditTextTips.setPlainText(getString(R.string.wlan_commit_tip_text))
             }
             "bluetooth" -> {
                 mEditTextTips.setVisible(true)
-                mEditTextTips.setTipText(getString(R.string.bluetooth_commit_tip_text))
+                mEditTextTips.setPlainText(getString(R.string.bluetooth_commit_tip_text))
             }
         }
     }
@@ -841,7 +840,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             // text is not empty. VISIBLE is applied in a later message on q2()'s queue.
             if (mContactPreference.o2().B() && hasFocus) {
                 if (!TextUtils.isEmpty(mContactPreference.o2().text.toString())) {
-                    if (!ViewStateUtil.isVisible(mDeleteButton)) {
+                    if (mDeleteButton.visibility != View.VISIBLE) {
                         mDeleteButton.visibility = View.INVISIBLE
                         mContactPreference.q2().post {
                             mDeleteButton.visibility = View.VISIBLE
@@ -905,7 +904,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 builder.setSpan(TextColorSpan(color, 1), mAsteriskStart, mAsteriskEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mProblemScenes.setTitle(builder)
         mProblemScenes.d2 { _, _, _ ->
-            mShowBottomDialogHelper.showScenesDialog(problemScenesList)
+            mShowBottomDialogHelper.showSceneDialog(problemScenesList)
             mSubmitViewModel.fileRefreshed = true
         }
 
@@ -1053,18 +1052,18 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mChooseMediaBtn.setOnClickListener {
             LogKit.debug("MediaBtn", "step1: callback onclick listener")
             val activity = activity as FeedbackCommitActivity
-            activity.chooseMedia()
+            activity.showSelectMediaBottomDialog()
         }
 
         mChooseAnnexBtn.setOnClickListener {
             val activity = activity as FeedbackCommitActivity
-            activity.chooseAnnex()
+            activity.pickMediaFromGallery()
         }
 
         mSubmitBtn = view.findViewById(R.id.commit_submit)
         mSubmitBtn.setOnClickListener {
             // Submission stops with only a log line when a required log file is missing.
-            if (isLogFileRequired() && (activity as FeedbackCommitActivity).isLogFileEmpty()) {
+            if (isLogFileRequired() && mSubmitViewModel.taskForm.value?.mLogFile == null) {
                 LogKit.debug(TAG, "log file is null,return")
                 return@setOnClickListener
             }
@@ -1077,10 +1076,10 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             // Order is enterPreSubmit, then cancelling any running catch when submission is
             // locked, then the duration update, then the activity submit.
             if (mSubmitViewModel.isSubmitLocked) {
-                LogCatchManager.getInstance().cancel()
+                LogServiceHelper.getInstance().cancelCatchLogOnly()
             }
             mSubmitViewModel.updateFillDuration()
-            (activity as FeedbackCommitActivity).submit()
+            (activity as FeedbackCommitActivity).onCommitClicked()
         }
         // Large folding screens use a fixed button width; other screens fill the width.
         if (FoldingUtil.isFoldLargeScreen(requireContext())) {
@@ -1200,7 +1199,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         listView.layoutManager = LinearLayoutManager(context)
         val chipGroup = view.findViewById<ChipGroup>(R.id.crv_media)
         mMediaAdapter = FeedbackSubmitAdapter()
-        mMediaAdapter!!.attachChipGroup(chipGroup)
+        mMediaAdapter!!.attachChipGroup(chipGroup!!)
         mMediaAdapter!!.setListener(this)
         
         // Only true opens the time picker, so initRecentTime setting it to false has no visible
@@ -1236,7 +1235,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             // The scenes dialog opens only when the flag is set and the click is not rapid. The
             // flag is reset only after showing, so a blocked rapid click leaves it set.
             if (it && !ClickGuard.isRapidClick()) {
-                mShowBottomDialogHelper.showScenesDialog(problemScenesList)
+                mShowBottomDialogHelper.showSceneDialog(problemScenesList)
                 mSubmitViewModel.problemScenesLiveData.postValue(false)
             }
         }
@@ -1413,10 +1412,10 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     override fun onManualModeChanged(status: Boolean) {
         if (status) {
             LogKit.debug(TAG, "manuall is open: $status")
-            (requireActivity() as FeedbackCommitActivity).setManualMode(true)
+            (requireActivity() as FeedbackCommitActivity).setManuallyMode(true)
         } else {
             LogKit.debug(TAG, "manuall is closed: $status")
-            (requireActivity() as FeedbackCommitActivity).setManualMode(false)
+            (requireActivity() as FeedbackCommitActivity).setManuallyMode(false)
             val logInfo: LogInfo? = activity?.intent?.getParcelableExtra(EXTRA_LOG_INFO)
             // The list is refreshed only for the fingerprint type when manual mode is switched
             // off.
@@ -1503,15 +1502,15 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             // Removing media also deletes the external file behind its path.
             MediaExternalFiles.deleteMediaFile(context, any.path)
             (mSubmitViewModel.mediaList.value as ArrayList<MediaFile>).remove(any)
-            (activity as FeedbackCommitActivity).onMediaRemoved()
+            (activity as FeedbackCommitActivity).enableLogDialog()
             // Clear the recent time taken from the removed media file
-            if (any.path == mSubmitViewModel.pendingPath.value) {
+            if (any.path == mSubmitViewModel.pendingPath) {
                 mSubmitViewModel.resetRecentTime()
                 mRecentTime.P1("")
             }
         } else {
             (mSubmitViewModel.annexList.value as MutableCollection<Any>).remove(any)
-            (activity as FeedbackCommitActivity).onAnnexRemoved()
+            mSubmitViewModel.annexAvailable.value = true
         }
         (mSubmitViewModel.attachmentList.value as ArrayList<Any>).remove(any)
         mMediaAdapter!!.items.removeAt(position)
