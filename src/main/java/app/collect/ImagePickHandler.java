@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import app.log.LogKit;
-import app.media.MediaPicker;
+import app.loader.MediaPicker;
 import app.executor.TaskExecutor;
 import app.util.MediaExternalFiles;
 import app.util.PreviewFileUtil;
@@ -50,7 +50,7 @@ public final class ImagePickHandler implements MediaPicker.MediaPickListener {
     }
 
     @Override
-    public void onImageLoadError(@NotNull Uri uri, @NotNull String msg) {
+    public void onMediaLoadError(@NotNull Uri uri, @NotNull String msg) {
         try {
             LogKit.error("LoaderImage", "Image loaderError: " + msg);
             String imageDir = MediaExternalFiles.INSTANCE.getImageDir(this.activity);
@@ -101,7 +101,7 @@ public final class ImagePickHandler implements MediaPicker.MediaPickListener {
     }
 
     @Override
-    public void onMediaPicked(@NotNull MediaFile mediaFile) {
+    public void onMediaLoaded(@NotNull MediaFile mediaFile) {
         PreviewFileUtil previewFileUtil = PreviewFileUtil.INSTANCE;
         Uri parse = Uri.parse(mediaFile.getUri());
         // The path is always replaced with the one resolved from the URI.

@@ -34,7 +34,7 @@ import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
 
 import listener.MediaFileAddedListener;
 
-import executor.MediaPicker;
+import app.loader.MediaPicker;
 import app.executor.TaskExecutor;
 
 import feedback.CollectViewModel;
