@@ -299,7 +299,7 @@ public final class CollectActivity extends BaseCompatActivity {
 
     @Override
     public void backPressed() {
-        this.mCollectFragment.handleBackPressed();
+        this.mCollectFragment.onBackPressed();
     }
 
     /**
@@ -695,7 +695,7 @@ public final class CollectActivity extends BaseCompatActivity {
         if (event.isSave()) {
             this.finish();
         } else {
-            this.mCollectFragment.resetCatchState();
+            this.mCollectFragment.processViewForIdleState(false);
         }
     }
 
@@ -742,7 +742,7 @@ public final class CollectActivity extends BaseCompatActivity {
     }
 
     public final void showBackHomeSnackBar() {
-        String string3 = this.mCollectFragment.buildReproduceTip().toString();
+        String string3 = this.mCollectFragment.getReproduceTipText().toString();
         String string4 = this.mContext.getResources().getString(R.string.collect_log_back_home_v2);
         CollectActivity.showSnackBarWithDefaults(this, string3, string4, null, 4, null);
     }
