@@ -113,7 +113,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
      * taskForm.
      */
     open fun checkContact(): Boolean {
-        if (!hasContact() && !AppUtils.isRegionCheckFailed) {
+        if (!hasContact() && !AppUtils.isRegionCheckFailed()) {
             mSubmitViewModel.submitState.value = PageStatus.CONTACT_ERROR
             return true
         }

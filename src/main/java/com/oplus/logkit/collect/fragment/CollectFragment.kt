@@ -319,7 +319,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
 
         // Selected files are marked only in the China region for camera or other logs; this never
         // sets the flag back to false.
-        if (AppUtils.isChinaRegion(requireContext()) && (logInfo?.type == "camera" || logInfo?.type == "other")) {
+        if (AppUtils.isChinaRegion() && (logInfo?.type == "camera" || logInfo?.type == "other")) {
             mCollectViewModel?.selectedFilesData = true
         }
     }
@@ -411,7 +411,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         // Simplified (Lao) collection in the China region hides cancel and the time label, and
         // gives the complete button the single-button width.
-        if (AppUtils.isChinaRegion(requireContext()) && LaoSupportChecker.isLaoSupported(info) && FeatureConfig.isSimpleCollectEnabled()) {
+        if (AppUtils.isChinaRegion() && LaoSupportChecker.isLaoSupported(info) && FeatureConfig.isSimpleCollectEnabled()) {
             mBtnCancel.visibility = View.GONE
             mTvLogTime.visibility = View.GONE
             mBtnComplete.layoutParams?.width = resources.getDimensionPixelSize(R.dimen.coui_one_button_width)
@@ -426,7 +426,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * Shown only when a reboot is required and the region is China.
      */
     private fun onShowRebootDialogChanged(show: Boolean) {
-        if (show && AppUtils.isRebootRequired(mContext) && AppUtils.isChinaRegion(mContext)) {
+        if (show && AppUtils.isRebootRequired(mContext) && AppUtils.isChinaRegion()) {
             showRebootDialog()
         }
     }
@@ -667,7 +667,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         when (state) {
             0 -> {
                 mCollectViewModel?.let { processViewForIdleState(it.hasCatchResult()) }
-                if (AppUtils.isChinaRegion(requireContext())) {
+                if (AppUtils.isChinaRegion()) {
                     if (mCollectViewModel?.shouldJumpHome() == true && loadingDialog?.isShowing == true) {
                         processViewForJumpHomeState()
                     }
@@ -766,7 +766,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         // Unfolded foldables use the fixed fold width for the start button; other devices stretch
         // it to full width.
-        if (FoldingUtil.isFoldDevice(requireContext())
+        if (FoldingUtil.isFoldDevice()
             && !FoldingUtil.isSmallScreen(requireContext())
         ) {
             LogKit.debug(TAG, "isFoldLargeScreen = true,set StartCatchLog button width")
@@ -991,7 +991,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 return
             }
         }
-        if (AppUtils.isChinaRegion(AppUtils.getAppContext())) {
+        if (AppUtils.isChinaRegion()) {
             if (LaoSupportChecker.isLaoSupported(mCollectViewModel?.mLogInfoData?.value) && FeatureConfig.isSimpleCollectEnabled()) {
                 requireActivity().finish()
                 return
@@ -1180,7 +1180,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         LogKit.debug(TAG, "processViewForJumpHomeState")
         mCollectViewModel?.let { viewModel ->
             val logPath = viewModel.logPath
-            if (logPath != null && AppUtils.isChinaRegion(AppUtils.getAppContext())) {
+            if (logPath != null && AppUtils.isChinaRegion()) {
                 AppUtils.setPackingNotification(false)
                 LogSaveNotifier.getInstance().notifyLogSaved(logPath)
             }
@@ -1206,7 +1206,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 LogKit.warn(TAG, "logInfo is null")
                 return
             }
-            val isLaoCollect = AppUtils.isChinaRegion(requireContext())
+            val isLaoCollect = AppUtils.isChinaRegion()
                     && LaoSupportChecker.isLaoSupported(mCollectViewModel?.mLogInfoData?.value)
                     && FeatureConfig.isSimpleCollectEnabled()
             if ((mCollectViewModel?.getLogType() == "camera" || isCameraLog) && !isLaoCollect) {
@@ -1277,7 +1277,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         mBtnStartCatchLogContainer.visibility = View.GONE
         mLlBottomComplete.visibility = View.VISIBLE
         mBtnComplete.text = mContext.getString(R.string.complete_and_feedback_v3)
-        if (AppUtils.isChinaRegion(requireContext())) {
+        if (AppUtils.isChinaRegion()) {
             mTvLogStatus.visibility = View.VISIBLE
             mTvLogTime.visibility = View.VISIBLE
             showLoadingDialog()
@@ -1342,7 +1342,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      */
     fun processViewForCompleteState() {
         reportCollectResult("0")
-        if (AppUtils.isChinaRegion(mContext)) {
+        if (AppUtils.isChinaRegion()) {
             mCollectViewModel?.mLogStateData!!.value = 2
         } else {
             mCollectViewModel?.mLogStateData!!.value = 4
@@ -1381,12 +1381,12 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         val logType = logInfo.type
         mAllowScreenVideoLayout.isVisible =
-            !AppUtils.isChinaRegion(AppUtils.getAppContext()) || !LaoSupportChecker.isLaoSupported(logInfo)
-        mCOUIPreferenceCategory.isVisible = AppUtils.isChinaRegion(mContext)
+            !AppUtils.isChinaRegion() || !LaoSupportChecker.isLaoSupported(logInfo)
+        mCOUIPreferenceCategory.isVisible = AppUtils.isChinaRegion()
                 && (("gps" == logType && !PlatformHelper.getInstance().isMediaTek) || "brightness" == logType || "display" == logType)
         mRechargePreference.isVisible = false
         mNetworkCallPreference.isVisible = "gps" == logType && !PlatformHelper.getInstance().isMediaTek
-        mDynamicPreference.isVisible = AppUtils.isChinaRegion(mContext)
+        mDynamicPreference.isVisible = AppUtils.isChinaRegion()
                 && ("inputmethod" == logType || "brightness" == logType || "display" == logType)
         if (PlatformHelper.getInstance().isMediaTek) {
             mDumpLogPreference.isVisible = false
@@ -1537,7 +1537,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * CLOUD_QXDM_LOG_NUM_VALUES entry.
      */
     fun setDefaultSizes() {
-        if (!AppUtils.isChinaRegion(AppUtils.getAppContext())) {
+        if (!AppUtils.isChinaRegion()) {
             if (PlatformHelper.getInstance().isMediaTek) {
                 mModemData.mtkSize = ModelConstant.ModemModelConst.CLOUD_MODEM_LOG_SIZE_VALUES[0]
                 mCollectViewModel?.updateModelData(mModemData)

@@ -1401,7 +1401,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         return logInfo != null && (
             AppUtils.isDevModeEnabled(activity as BaseCompatActivity) ||
                 !logInfo.isSupportLao ||
-                !AlwaysOnSettings.isAlwaysOnEnabled
+                !AlwaysOnSettings.isAlwaysOnEnabled()
         )
     }
 
