@@ -1316,7 +1316,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 return
             }
         }
-        view.findViewById<LinearLayout>(R.id.dumpPrivacyLayout).visibility = View.VISIBLE
+        view.findViewById<LinearLayout>(R.id.dumpPrivacyLayout)!!.visibility = View.VISIBLE
         mPrivacyCheckBox = view.findViewById(R.id.dumpPrivacyCheckBox)
         mPrivacyCheckBox.setOnStateChangeListener { box: COUICheckBox, state: Int ->
             onPrivacyCheckChanged(
@@ -1357,7 +1357,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         mChooseMediaBtn.setOnClickListener { v -> onChooseMediaClick() }
         val group = view.findViewById<ChipGroup>(R.id.crv_media)
         mediaAdapter = CollectAdapter().apply {
-            attachChipGroup(group)
+            attachChipGroup(group!!)
             setOnMediaClickListener(this@CollectFragment)
         }
     }
