@@ -11,7 +11,7 @@ import app.executor.TaskExecutor
 import app.feedback.LogSubmitRepository
 import app.log.LogKit
 import app.logkit.service.DmaBufferManager
-import app.logkit.service.LogInfoProvider
+import app.logkit.service.CategoryConvertHelper
 import app.logkit.service.LogServiceHelper
 import app.logkit.service.OlcManagerHelper
 import app.logkit.service.WaitPackingHelper
@@ -36,7 +36,7 @@ import com.oplus.logkit.dependence.model.LogInfoExtraParams
 import com.oplus.logkit.dependence.model.MediaFile
 import com.oplus.logkit.dependence.model.TaskForm
 import feedback.attachment.BaseSubmitViewModel
-import feedback.attachment.SubmitStatus
+import feedback.attachment.SubmitState
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -102,8 +102,48 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     var formStartTime: Long = SystemClock.elapsedRealtime()
     var submitAllowed = MutableLiveData(true)
 
-    var submitLocked = false
     var dumpPending = false
+
+    // Names the form page and its fragment use for the state above.
+    val attachmentList get() = pendingItems
+    val mediaList get() = mediaFiles
+    val mediaAddEnabled get() = mediaAvailable
+    val annexAddEnabled get() = annexAvailable
+    val maxMediaCount get() = mediaMaxNum
+    val maxAnnexCount get() = annexMaxNum
+    val isDumpPending get() = dumpPending
+    val duration get() = pathLiveData
+    val currentLogInfo get() = logInfoLiveData
+    val selectableFiles get() = selectableFilesLive
+    val selectedFiles get() = mediaFileListLive
+    val selectedPictures get() = imageMediaFiles
+    val problemScenesVisible get() = dumpSelectedLive
+    val problemScenesLiveData get() = dumpFlag
+    val recentTimeFlag get() = submitEnabled2
+    val dumpAllFlag get() = packingFlag
+    val isFromDraftBox get() = isDraftLoaded
+
+    /** Form values recorded when the form was filled in, to tell later edits apart. */
+    var mDescriptionText: String = ""
+    var mContactText: String = ""
+    var mRecentTimeText: String = ""
+    var mProbabilityText: String = ""
+    var isAttachmentChanged = false
+    var isManualTrigger = false
+
+    /** Required fields found missing by the last submit check. */
+    var isRecentTimeRequired = false
+    var isDumpAllSelected = false
+    var isDraftSelected = false
+    var isProblemAppRequired = false
+    private var recentTimeEdited = true
+
+    val catchLogEnabled = MutableLiveData<Boolean>()
+    val pictureTipsFlag = MutableLiveData(false)
+
+    fun setRecentTimeEdited(edited: Boolean) {
+        recentTimeEdited = edited
+    }
 
     /**
      * 加载日志信息
@@ -111,7 +151,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     private fun loadLogInfo(logInfo: LogInfo?, taskId: String?) {
         // Falls back to the info read from system properties. One of the two must be non-null, or
         // the info!! below throws.
-        val info = logInfo ?: LogInfoProvider.getInfoFromProp()
+        val info = logInfo ?: CategoryConvertHelper.getInfoFromProp()
         LogKit.debug(TAG, "loadType: ${info?.type}, feature: ${info?.feature},  taskUUID:$taskId")
         taskForm.value?.apply {
             mErrorType = info?.type
@@ -138,7 +178,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
      * 加载日志类型，内部包含ApplyLogInfo调用
      */
     fun loadLogType(logInfo: LogInfo?, taskId: String?) {
-        val info = logInfo ?: LogInfoProvider.getInfoFromProp()
+        val info = logInfo ?: CategoryConvertHelper.getInfoFromProp()
         LogKit.debug(TAG, "loadType: ${info?.type}  taskUUID:$taskId")
         taskForm.value?.apply {
             mErrorType = info?.type
@@ -410,7 +450,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     }
 
     fun resetRecentTime() {
-        updateRecentTime(System.currentTimeMillis())
+        setRecentTime(System.currentTimeMillis())
         // updateRecentTime gets the current time, while the form's mRecentTime is cleared before
         // syncing.
         taskForm.value!!.mRecentTime = null
@@ -422,7 +462,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     }
 
     fun formatRecentTime(timestamp: Long): String {
-        updateRecentTime(timestamp)
+        setRecentTime(timestamp)
         // Formatted in the device time zone with a 24-hour clock.
         val timeStr = DateFormat.format("yyyy/MM/dd HH:mm", timestamp) as String
         taskForm.value!!.mRecentTime = timestamp
@@ -439,7 +479,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     /**
      * 准备待提交任务数据
      */
-    protected fun prepareTaskForm() {
+    fun prepareTaskForm() {
         // submitting is raised before attachments are filled. annexList and mediaFiles must both
         // hold values here.
         submitting = true
@@ -459,13 +499,13 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
         val extraParams = LogInfoExtraParams(length, "")
         val extendContent = FileInfoExtendContent()
         extendContent.mLogInfo = LogInfo()
-        extendContent.mLogInfo!!.extraParams = GsonUtil.toJson(extraParams)
+        extendContent.mLogInfo!!.extraParams = GsonUtil.toJson2(extraParams)
         logFileLength = file.length()
         taskForm.value!!.mLogFile = FileInfo(
             file.name,
             "",
             FileInfo.FileType.LOG.type,
-            GsonUtil.toJson(extendContent),
+            GsonUtil.toJson2(extendContent),
             FileInfo.UpLoadStatus.NOT_SUBMIT.status,
             file.absolutePath,
             ""
@@ -691,14 +731,14 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
                     } else {
                         // Both failure paths post PACKING_FAIL and report the failure.
                         LogKit.error(TAG, "packing logkit failed:logSize=0 or logFilePath empty")
-                        submitState.postValue(SubmitStatus.PACKING_FAIL)
+                        submitState.postValue(SubmitState.PACKING_FAIL)
                         reportPackingFailure()
                     }
                 }
 
                 override fun onNoAvailableName() {
                     LogKit.debug(TAG, "pack logkit failed ")
-                    submitState.postValue(SubmitStatus.PACKING_FAIL)
+                    submitState.postValue(SubmitState.PACKING_FAIL)
                     reportPackingFailure()
                 }
             })

@@ -1,6 +1,6 @@
 package com.oplus.logkit.collect.fragment
 
-import feedback.submit.FeedbackSubmitAdapter
+import feedback.submit.FbSubmitAdapter as FeedbackSubmitAdapter
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -32,7 +32,7 @@ import androidx.preference.Preference
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.info.AppInfoLocal
-import callback.FeedbackCommitCallback
+import contract.FeedbackCommitContract
 import com.alibaba.fastjson2.JSON
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.preference.COUIInputPreference
@@ -43,7 +43,7 @@ import com.google.android.material.chip.ChipGroup
 import com.oplus.logkit.collect.R
 import com.oplus.logkit.collect.activity.FeedbackCommitActivity
 import com.oplus.logkit.collect.view.LogKitTipTextPreference
-import com.oplus.logkit.collect.viewmodel.BugSubmitViewModel
+import feedback.BugSubmitViewModel
 import feedback.SubmitViewModel
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
@@ -62,7 +62,7 @@ import app.collect.ShowBottomDialogHelper
 import app.collect.TextColorSpan
 import app.log.LogKit
 import app.logkit.service.CategoryConvertHelper
-import manager.LogCatchManager
+import app.logkit.service.LogServiceHelper
 import manager.ScrollViewHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -78,7 +78,6 @@ import app.util.FoldingUtil
 import app.util.MediaExternalFiles
 import app.util.PreviewFileUtil
 import app.util.ToastUtils
-import widget.ViewStateUtil
 import java.util.ArrayList
 import kotlin.properties.Delegates
 
@@ -86,7 +85,7 @@ import kotlin.properties.Delegates
  * Feedback commit page.
  */
 open class FeedbackCommitFragment : BasePreferenceFragment(), 
- FeedbackCommitCallback, FeedbackSubmitAdapter.Listener {
+ FeedbackCommitContract, FeedbackSubmitAdapter.Listener {
     /** Maximum length of the contact input */
     private var mContactMaxLength: Int by Delegates.notNull()
     private var mDescriptionMaxLength: Int by Delegates.notNull()
@@ -353,7 +352,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
     private fun updateCatchLogCategory(flag: Boolean) {
         // When catch log is unsupported, false is passed regardless of flag.
-        if (!isCatchLogSupported()) {
+        if (!isCatchLogEnabled()) {
             mCatchLogCategory.setVisible(false)
         } else {
             mCatchLogCategory.setVisible(flag)    
@@ -383,7 +382,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     /**  
      * Called at the end of preference creation.  
      */
-    open fun afterCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+    open fun disableUploadLogPreference(savedInstanceState: Bundle?, rootKey: String?) {
         // Hides the upload log preference
         findPreference<Preference>(getString(R.string.pref_feedback_commit_upload_log))?.let {
             it.setVisible(false)
@@ -396,13 +395,13 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
     private fun initBugSubmitInfo() {
         if (mSubmitViewModel is BugSubmitViewModel) {
-            (mSubmitViewModel as BugSubmitViewModel).initSubmitInfo()
+            (mSubmitViewModel as BugSubmitViewModel).updateProblemSupport()
         }
     }
 
     private fun initBugScenesInfo() {
         if (mSubmitViewModel is BugSubmitViewModel) {
-            (mSubmitViewModel as BugSubmitViewModel).initScenesInfo()
+            (mSubmitViewModel as BugSubmitViewModel).updateProblemScenes()
         }
     }
 
@@ -564,19 +563,19 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                     val manuallyKey = intent.getBooleanExtra("manually_key", false)
                     mEditTextTips.setVisible(manuallyKey)
                 }
-                mEditTextTips.setTipText(getString(R.string.feedback_finger_tips))
+                mEditTextTips.setPlainText(getString(R.string.feedback_finger_tips))
             }
             "gps" -> {
                 mEditTextTips.setVisible(true)
-                mEditTextTips.setTipText(getString(R.string.gps_commit_tip_text))
+                mEditTextTips.setPlainText(getString(R.string.gps_commit_tip_text))
             }
             "wifi" -> {
                 mEditTextTips.setVisible(true)
-                mEditTextTips.setTipText(getString(R.string.wlan_commit_tip_text))
+                mEditTextTips.setPlainText(getString(R.string.wlan_commit_tip_text))
             }
             "bluetooth" -> {
                 mEditTextTips.setVisible(true)
-                mEditTextTips.setTipText(getString(R.string.bluetooth_commit_tip_text))
+                mEditTextTips.setPlainText(getString(R.string.bluetooth_commit_tip_text))
             }
         }
     }
@@ -659,7 +658,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                     .intent?.getStringExtra("KEY_LOGINFO_UUID_FROM_DRAFT")
                 if (!taskUUID.isNullOrEmpty()) {
                     // Opened from the draft box
-                    mSubmitViewModel.setDumpPending(true)
+                    mSubmitViewModel.setDumpPendingFlag(true)
                 }
             }
             mSubmitViewModel.loadLogType(logInfo, taskUUID)
@@ -708,14 +707,14 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         }
     }
 
-    override fun isCatchLogSupported(): Boolean {
+    open fun isCatchLogEnabled(): Boolean {
         return true
     }
 
     /**
      * Syncs the task form once the view model is ready.
      */
-    override fun refreshSubmitState() {
+    fun refreshSubmitState() {
         // Guards calls made before initViewModel has set the view model.
         if (::mSubmitViewModel.isInitialized) {
             mSubmitViewModel.syncTaskForm()
@@ -726,7 +725,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
      * Check if the user has made any changes to the form since the values were recorded.
      * @return true if the form has changed, false otherwise.
      */
-    override fun isEditedTaskForm(): Boolean {
+    override val isFormEdited: Boolean get() {
         // Check description
         if (mDescriptionEditText.text.toString().trim() != mSubmitViewModel.mDescriptionText) {
             LogKit.debug(TAG, "isEditedTaskForm mRecordDescription is change")
@@ -755,15 +754,15 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         return false
     }
 
-    override fun setMediaButtonEnabled(enabled: Boolean) {
+    override fun setChooseMediaEnabled(enabled: Boolean) {
         mChooseMediaBtn.isEnabled = enabled
     }
 
-    override fun setAnnexButtonEnabled(enabled: Boolean) {
+    override fun setChooseAnnexEnabled(enabled: Boolean) {
         mChooseAnnexBtn.isEnabled = enabled
     }
 
-    override fun requestEditorFocus(hasFocus: Boolean, view: Int) {
+    override fun onEditorFocusChanged(hasFocus: Boolean, view: Int) {
         mIsDescriptionFocused = hasFocus
 
         val editText: EditText
@@ -841,7 +840,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             // text is not empty. VISIBLE is applied in a later message on q2()'s queue.
             if (mContactPreference.o2().B() && hasFocus) {
                 if (!TextUtils.isEmpty(mContactPreference.o2().text.toString())) {
-                    if (!ViewStateUtil.isVisible(mDeleteButton)) {
+                    if (mDeleteButton.visibility != View.VISIBLE) {
                         mDeleteButton.visibility = View.INVISIBLE
                         mContactPreference.q2().post {
                             mDeleteButton.visibility = View.VISIBLE
@@ -891,7 +890,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 mShowBottomDialogHelper.showPictureDialog(pictures)
             } else {
                 mShowBottomDialogHelper.initTimePicker()
-                mSubmitViewModel.enterInitState(true)
+                mSubmitViewModel.enterInitState()
             }
         }
 
@@ -905,8 +904,8 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 builder.setSpan(TextColorSpan(color, 1), mAsteriskStart, mAsteriskEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mProblemScenes.setTitle(builder)
         mProblemScenes.d2 { _, _, _ ->
-            mShowBottomDialogHelper.showScenesDialog(problemScenesList)
-            mSubmitViewModel.setFileRefreshed(true)
+            mShowBottomDialogHelper.showSceneDialog(problemScenesList)
+            mSubmitViewModel.fileRefreshed = true
         }
 
         mProbability = findPreference(getString(R.string.pref_feedback_commit_probability))!!
@@ -920,7 +919,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mProbability.setTitle(builder)
         mProbability.d2 { _, _, _ ->
             mShowBottomDialogHelper.showProbabilityDialog()
-            mSubmitViewModel.setUploadReady(true)
+            mSubmitViewModel.uploadReady = true
         }
 
         mGalveRa = findPreference(getString(R.string.pref_feedback_commit_problemic_app))!!
@@ -1027,7 +1026,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         )!!
         mPeerFeedbackIdPreference.setVisible(isPeerFeedbackScene)
         // Runs last, so subclasses find every preference already bound.
-        afterCreatePreferences(savedInstanceState = bundle, rootKey = rootKey)
+        disableUploadLogPreference(savedInstanceState = bundle, rootKey = rootKey)
     }
 
     override fun onCreateView(
@@ -1053,18 +1052,18 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mChooseMediaBtn.setOnClickListener {
             LogKit.debug("MediaBtn", "step1: callback onclick listener")
             val activity = activity as FeedbackCommitActivity
-            activity.chooseMedia()
+            activity.showSelectMediaBottomDialog()
         }
 
         mChooseAnnexBtn.setOnClickListener {
             val activity = activity as FeedbackCommitActivity
-            activity.chooseAnnex()
+            activity.pickMediaFromGallery()
         }
 
         mSubmitBtn = view.findViewById(R.id.commit_submit)
         mSubmitBtn.setOnClickListener {
             // Submission stops with only a log line when a required log file is missing.
-            if (isLogFileRequired() && (activity as FeedbackCommitActivity).isLogFileEmpty()) {
+            if (isLogFileRequired() && mSubmitViewModel.taskForm.value?.mLogFile == null) {
                 LogKit.debug(TAG, "log file is null,return")
                 return@setOnClickListener
             }
@@ -1073,14 +1072,14 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 LogKit.debug(TAG, "peer feedback id: $peerId")
                 mSubmitViewModel.taskForm.value!!.mPeerFeedbackId = peerId
             }
-            mSubmitViewModel.enterPreSubmit(true)
+            mSubmitViewModel.enterPreSubmit()
             // Order is enterPreSubmit, then cancelling any running catch when submission is
             // locked, then the duration update, then the activity submit.
             if (mSubmitViewModel.isSubmitLocked) {
-                LogCatchManager.getInstance().cancel()
+                LogServiceHelper.getInstance().cancelCatchLogOnly()
             }
             mSubmitViewModel.updateFillDuration()
-            (activity as FeedbackCommitActivity).submit()
+            (activity as FeedbackCommitActivity).onCommitClicked()
         }
         // Large folding screens use a fixed button width; other screens fill the width.
         if (FoldingUtil.isFoldLargeScreen(requireContext())) {
@@ -1200,7 +1199,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         listView.layoutManager = LinearLayoutManager(context)
         val chipGroup = view.findViewById<ChipGroup>(R.id.crv_media)
         mMediaAdapter = FeedbackSubmitAdapter()
-        mMediaAdapter!!.attachChipGroup(chipGroup)
+        mMediaAdapter!!.attachChipGroup(chipGroup!!)
         mMediaAdapter!!.setListener(this)
         
         // Only true opens the time picker, so initRecentTime setting it to false has no visible
@@ -1236,7 +1235,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             // The scenes dialog opens only when the flag is set and the click is not rapid. The
             // flag is reset only after showing, so a blocked rapid click leaves it set.
             if (it && !ClickGuard.isRapidClick()) {
-                mShowBottomDialogHelper.showScenesDialog(problemScenesList)
+                mShowBottomDialogHelper.showSceneDialog(problemScenesList)
                 mSubmitViewModel.problemScenesLiveData.postValue(false)
             }
         }
@@ -1259,7 +1258,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             }
         }
 
-        mSubmitViewModel.availableFiles.observe(viewLifecycleOwner) { map ->
+        mSubmitViewModel.getAvailableFiles().observe(viewLifecycleOwner) { map ->
             if (map == null) {
                 return@observe
             }
@@ -1332,22 +1331,22 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         when (preferenceTitle) {
             getString(R.string.pref_feedback_commit_recent_time) -> {
                 mSubmitViewModel.submitEnabled2.postValue(true)
-                mSubmitViewModel.enterInitState(true)
+                mSubmitViewModel.enterInitState()
             }
             getString(R.string.pref_feedback_commit_probability) -> {
                 mSubmitViewModel.packingFlag.postValue(true)
-                mSubmitViewModel.setUploadReady(true)
+                mSubmitViewModel.uploadReady = true
             }
             getString(R.string.feedback_commit_scene_title) -> {
                 mSubmitViewModel.packingFlag.postValue(true)
-                mSubmitViewModel.setFileRefreshed(true)
+                mSubmitViewModel.fileRefreshed = true
             }
             getString(R.string.pref_feedback_commit_catch_log) -> {
                 // Without a log file this is a first catch; with one it is a recatch.
                 if (mSubmitViewModel.taskForm.value?.mLogFile == null) {
-                    startCatchLog(false) 
+                    startLogCatch(false) 
                 } else {
-                    startCatchLog(true)
+                    startLogCatch(true)
                 }
             }
             getString(R.string.pref_feedback_commit_problemic_app) -> {
@@ -1358,7 +1357,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         return super.onPreferenceTreeClick(preference)
     }
 
-    override fun startCatchLog(isAgainCatchLog: Boolean) {
+    override fun startLogCatch(isAgainCatchLog: Boolean) {
         val compatActivity = activity as BaseCompatActivity
         val builder = LogKitRouter.create(compatActivity).withParcelable(
             EXTRA_LOG_INFO,
@@ -1393,7 +1392,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
     }
 
     private fun isLogFileRequired(): Boolean {
-        if (!isCatchLogSupported()) {
+        if (!isCatchLogEnabled()) {
             return false
         }
         val logInfo: LogInfo? = activity?.intent?.getParcelableExtra(EXTRA_LOG_INFO)
@@ -1402,7 +1401,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         return logInfo != null && (
             AppUtils.isDevModeEnabled(activity as BaseCompatActivity) ||
                 !logInfo.isSupportLao ||
-                !AlwaysOnSettings.isAlwaysOnEnabled
+                !AlwaysOnSettings.isAlwaysOnEnabled()
         )
     }
 
@@ -1410,13 +1409,13 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
      * Manual operation, user clicks.
      * @param status The toggle status of the switch.
      */
-    override fun onManualSwitchChanged(status: Boolean) {
+    override fun onManualModeChanged(status: Boolean) {
         if (status) {
             LogKit.debug(TAG, "manuall is open: $status")
-            (requireActivity() as FeedbackCommitActivity).setManualMode(true)
+            (requireActivity() as FeedbackCommitActivity).setManuallyMode(true)
         } else {
             LogKit.debug(TAG, "manuall is closed: $status")
-            (requireActivity() as FeedbackCommitActivity).setManualMode(false)
+            (requireActivity() as FeedbackCommitActivity).setManuallyMode(false)
             val logInfo: LogInfo? = activity?.intent?.getParcelableExtra(EXTRA_LOG_INFO)
             // The list is refreshed only for the fingerprint type when manual mode is switched
             // off.
@@ -1451,13 +1450,13 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         initErrorInfo()
         initBugScenesInfo()
         initBugSubmitInfo()
-        mSubmitViewModel.catchLogEnabled.postValue(isCatchLogSupported())
+        mSubmitViewModel.catchLogEnabled.postValue(isCatchLogEnabled())
     }
 
-    override fun onViewReset() {
+    override fun saveDraft() {
     }
 
-    override fun onTopMarginChanged(topMargin: Int) {
+    override fun applyTopMargin(topMargin: Int) {
         mDetailScrollView?.isNestedScrollingEnabled = true
         (mDetailScrollView?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topMargin
         mDetailScrollView?.clipToPadding = false
@@ -1482,7 +1481,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
     override fun onAnnexClick(chip: View?, annex: Annex) {}
 
-    override fun onMediaAdded(media: MediaFile) {
+    override fun onMediaFileAdded(media: MediaFile) {
         mMediaAdapter!!.addMedia(media)
         mSubmitViewModel.attachmentList?.value?.add(media)
         mSubmitViewModel.prepareTaskForm()
@@ -1497,21 +1496,21 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
      * position indexes the adapter items. The item is removed from its typed list and from
      * attachmentList before the adapter entry at that position is removed.
      */
-    override fun onItemDelete(chip: View?, position: Int) { // Remove item from the attachment lists
+    override fun onDeleteClick(chip: View?, position: Int) { // Remove item from the attachment lists
         val any = mMediaAdapter!!.items[position]
         if (any is MediaFile) {
             // Removing media also deletes the external file behind its path.
             MediaExternalFiles.deleteMediaFile(context, any.path)
             (mSubmitViewModel.mediaList.value as ArrayList<MediaFile>).remove(any)
-            (activity as FeedbackCommitActivity).onMediaRemoved()
+            (activity as FeedbackCommitActivity).enableLogDialog()
             // Clear the recent time taken from the removed media file
-            if (any.path == mSubmitViewModel.pendingPath.value) {
+            if (any.path == mSubmitViewModel.pendingPath) {
                 mSubmitViewModel.resetRecentTime()
                 mRecentTime.P1("")
             }
         } else {
             (mSubmitViewModel.annexList.value as MutableCollection<Any>).remove(any)
-            (activity as FeedbackCommitActivity).onAnnexRemoved()
+            mSubmitViewModel.annexAvailable.value = true
         }
         (mSubmitViewModel.attachmentList.value as ArrayList<Any>).remove(any)
         mMediaAdapter!!.items.removeAt(position)
@@ -1523,10 +1522,10 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         mSubmitViewModel.filterDumpFiles()
     }
 
-    override fun onItemClick(chip: View?, position: Int) {
+    override fun onLongClick(chip: View?, position: Int) {
     }
 
-    override fun onViewRefresh() {
+    fun onViewRefresh() {
     }
 
     
