@@ -2,7 +2,7 @@ package app.dump
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.log.LogKit
 import app.logkit.service.LogServiceHelper
 import com.oplus.logkit.dependence.corelog.LogModels
@@ -27,7 +27,7 @@ class DumpViewModel : BaseViewModel() {
             val modelList = arrayListOf<Class<*>>(
                 DumpModel::class.java
             )
-            loadLogModels(
+            loadModels(
                 modelList, ModelLoadCallback(this@DumpViewModel)
             )
         }
@@ -61,7 +61,7 @@ class DumpViewModel : BaseViewModel() {
             return
         }
         modelState.value?.qcomNoreBootDumpType = types
-        updateDumpModel(modelState.value)
+        saveModel(modelState.value)
     }
 
     /**

@@ -40,7 +40,7 @@ class AudioViewModel : BaseViewModel() {
         viewModelScope.launch {
             val fetchModels = ArrayList<Class<*>>()
             fetchModels.add(AudioModel::class.java)
-            requestModels(fetchModels, AudioModelCallback(this@AudioViewModel))
+            loadModels(fetchModels, AudioModelCallback(this@AudioViewModel))
         }
     }
 

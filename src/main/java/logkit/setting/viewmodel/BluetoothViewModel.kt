@@ -21,7 +21,7 @@ class BluetoothViewModel : BaseViewModel() {
             val fetchModels = ArrayList<Class<*>>()
             fetchModels.add(BluetoothModel::class.java)
             fetchModels.add(WLanModel::class.java)
-            requestModels(fetchModels, ModelCallback(this@BluetoothViewModel))
+            loadModels(fetchModels, ModelCallback(this@BluetoothViewModel))
         }
     }
 }

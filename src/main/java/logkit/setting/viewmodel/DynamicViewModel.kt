@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.log.LogKit
 import app.logkit.service.LogServiceHelper
 import app.logkit.service.PlatformHelper
-import app.ui.base.BaseViewModel
+import base.BaseViewModel
 import app.ui.loglist.LogGroupAdapter
 import app.util.AppUtils
 import com.oplus.logkit.dependence.corelog.LogModels
@@ -50,7 +50,7 @@ class DynamicViewModel : BaseViewModel() {
         viewModelScope.launch {
             val modelClasses: ArrayList<Class<*>> = ArrayList()
             modelClasses.add(DynamicModel::class.java)
-            fetchModels(modelClasses, object : LogServiceHelper.ResultCallback<LogModels> {
+            loadModels(modelClasses, object : LogServiceHelper.ResultCallback<LogModels> {
                 override fun onError(s: String?) {
                     LogKit.error(s)
                 }

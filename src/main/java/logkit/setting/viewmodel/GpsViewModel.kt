@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.log.LogKit
 import app.logkit.service.LogServiceHelper
 import app.logkit.service.PlatformHelper
-import app.ui.base.BaseViewModel
+import base.BaseViewModel
 import com.oplus.logkit.dependence.corelog.LogModels
 import com.oplus.logkit.dependence.logmodel.GPSModel
 import com.oplus.logkit.dependence.logmodel.QXDMModel
@@ -23,7 +23,7 @@ class GpsViewModel : BaseViewModel() {
             if (!PlatformHelper.getInstance().isMediaTek) {
                 modelClasses.add(QXDMModel::class.java)
             }
-            fetchModels(modelClasses, object : LogServiceHelper.ResultCallback<LogModels> {
+            loadModels(modelClasses, object : LogServiceHelper.ResultCallback<LogModels> {
                 override fun onError(s: String?) {
                     LogKit.error(s)
                 }

@@ -80,7 +80,7 @@ class LogCategoryFragment : BasePreferenceFragment() , Preference.OnPreferenceCl
         super.onDestroyView()
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         //跳转到反馈页面
         PageRouter.navigate(mContext as BaseCompatActivity?)
             .put("page_title_id", R.string.suggest_v2)

@@ -137,7 +137,7 @@ class DevSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceChan
      * No key is matched. Returning false tells the framework to reject any change, so no new value
      * is stored.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
         }
         return false
@@ -148,7 +148,7 @@ class DevSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceChan
      * cast throws if the host is another activity type or the fragment is detached, because
      * activity is then null.
      */
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             REGULAR_KEY -> {
                 LogKitRouter

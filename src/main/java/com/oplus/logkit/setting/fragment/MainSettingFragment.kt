@@ -355,7 +355,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
    * Returning false for a mark that is already checked rejects the change, so tapping the current
    * mode does nothing. Every other path returns true.
    */
-  override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+  override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
     when (preference?.key) {
       "user_mode_key" -> {
         if (userModePreference.isChecked()) {
@@ -395,7 +395,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     return true
   }
 
-  override fun onPreferenceClick(preference: Preference?): Boolean {
+  override fun onPreferenceClick(preference: Preference): Boolean {
     when (preference?.key) {
       MTK_LOGGER_KEY -> {
         val listener = Intent()

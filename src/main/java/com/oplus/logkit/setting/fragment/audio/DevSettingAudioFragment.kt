@@ -135,7 +135,7 @@ class DevSettingAudioFragment : BasePreferenceFragment(), Preference.OnPreferenc
         setupViewModel()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         if (preference?.key == QXDM_KEY) {
             // The switch state maps true to "audio" and false to "none", which is the same rule
             // onQxdmModelChanged reads back.
@@ -147,7 +147,7 @@ class DevSettingAudioFragment : BasePreferenceFragment(), Preference.OnPreferenc
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             // Both PCM dump keys navigate to the same route.
             PCM_DUMP_KEY -> {

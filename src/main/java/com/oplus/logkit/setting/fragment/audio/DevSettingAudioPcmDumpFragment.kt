@@ -71,12 +71,12 @@ class DevSettingAudioPcmDumpFragment : BasePreferenceFragment(), Preference.OnPr
     }
 
     private fun updateSummaries(defaultPcmType: Int) {
-        defaultIndex = AudioViewModel.modelCodes.indexOf(defaultPcmType)
+        defaultIndex = AudioViewModel.MODEL_CODES.indexOf(defaultPcmType)
         // indexOf returns -1 for a code not in modelCodes, such as a manual bit combination, so
         // the summary and dialog fall back to the last entry. defaultItems must have at least
         // modelCodes.size entries.
         if (defaultIndex == invalidIndex) {
-            defaultIndex = AudioViewModel.modelCodes.size - 1
+            defaultIndex = AudioViewModel.MODEL_CODES.size - 1
         }
         defaultJumpPreference?.summary =
             String.format(getString(R.string.setting_dev_audio_pcm_dump_default_summary), defaultItems!![defaultIndex])
@@ -135,7 +135,7 @@ class DevSettingAudioPcmDumpFragment : BasePreferenceFragment(), Preference.OnPr
         initData()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             switchKey -> {
                 viewModel?.audioModel?.value?.setQCOMDump(newValue as Boolean)
@@ -159,7 +159,7 @@ class DevSettingAudioPcmDumpFragment : BasePreferenceFragment(), Preference.OnPr
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             defaultKey -> {
                 dialog!!.showSingleChoiceDialog(defaultItems!!, defaultIndex,
@@ -168,14 +168,14 @@ class DevSettingAudioPcmDumpFragment : BasePreferenceFragment(), Preference.OnPr
                         override fun onResult(index: Int?, content: String?, tag: String?) {
                             if (index != null) {
                                 // Out-of-range selections fall back to the first PCM type
-                                if (index >= AudioViewModel.modelCodes.size) {
+                                if (index >= AudioViewModel.MODEL_CODES.size) {
                                     // The summary is updated straight from the chosen code instead
                                     // of waiting for the observer.
-                                    updateSummaries(AudioViewModel.modelCodes.get(0))
-                                    viewModel?.audioModel?.value?.setQCOMPrePCMType(AudioViewModel.modelCodes.get(0))
+                                    updateSummaries(AudioViewModel.MODEL_CODES.get(0))
+                                    viewModel?.audioModel?.value?.setQCOMPrePCMType(AudioViewModel.MODEL_CODES.get(0))
                                 } else {
-                                    updateSummaries(AudioViewModel.modelCodes.get(index))
-                                    viewModel?.audioModel?.value?.setQCOMPrePCMType(AudioViewModel.modelCodes.get(index))
+                                    updateSummaries(AudioViewModel.MODEL_CODES.get(index))
+                                    viewModel?.audioModel?.value?.setQCOMPrePCMType(AudioViewModel.MODEL_CODES.get(index))
                                 }
                                 viewModel?.saveModel(viewModel?.audioModel?.value)
                             }

@@ -101,7 +101,7 @@ class DevSettingAudioPcmDumpManualFragment : BasePreferenceFragment(),
      * Writes the new switch state into the current model as "ON"/"OFF" and hands the whole model
      * to updateAudioModel. Keys not listed here fall through and are still accepted.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             afMixerPcmKey -> {
                 // The field is changed in place on the object LiveData already holds. Before any
@@ -111,67 +111,67 @@ class DevSettingAudioPcmDumpManualFragment : BasePreferenceFragment(),
                     if (newValue as Boolean) "ON" else "OFF"
                 // Reads value again rather than reusing a local, so it passes the same instance
                 // that was just modified.
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afTrackPcmKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.aFTrackPCM =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afOffloadKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.aFOffloadWriteRAW =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afResamplerPcmKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.aFResamplerPCM =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afMixerEndKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.aFMixerEndPCM =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afRecordDumpKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.aFRecordDumpPCM =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afEffectPcmKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.aFEffectPCM =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afMixerDrcKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.aFMixerDrcPCM =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             streamInPcmKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.streaminPCM =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             streamInDspKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.streaminDsp =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             streamOutPcmKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.streamOutPCM =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             streamOutDspKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.streamOutDsp =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             audioHalAurisysKey -> {
                 viewModel?.audioModel?.value?.mtkManualPCMType?.aduioHalAurisys =
                     if (newValue as Boolean) "ON" else "OFF"
-                viewModel?.updateAudioModel(viewModel?.audioModel?.value)
+                viewModel?.saveModel(viewModel?.audioModel?.value)
             }
         }
         // Returning true lets the switch take the new checked state right away, before the model

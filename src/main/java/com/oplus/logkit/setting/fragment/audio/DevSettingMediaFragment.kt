@@ -32,7 +32,7 @@ import logkit.setting.viewmodel.BluetoothViewModel
 import logkit.setting.viewmodel.LogStateViewModel
 import logkit.setting.viewmodel.NetworkViewModel
 import logkit.setting.viewmodel.SystraceViewModel
-import helper.InputValidator
+import validation.InputValidator
 import qxdm.helper.QXDMDataHelper
 
 class DevSettingMediaFragment : BasePreferenceFragment(),
@@ -261,11 +261,11 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
         val sizeIdx =
             if (sizeIdx0 >= 0) sizeIdx0 else InputValidator.defaultIndex().also { idx ->
                 modemViewModel?.modemModelState?.value?.mtkSize =
-                    InputValidator.sizeFromIndex(idx)
-                modemViewModel?.save(modemViewModel?.modemModelState?.value)
+                    InputValidator.sizeToString(idx)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
         mdmLogSizeIndex = sizeIdx
-        capacityPref?.summary = InputValidator.styledText(
+        capacityPref?.summary = InputValidator.formatSummary(
             requireContext(),
             mdmLogSizeItems!![sizeIdx],
             R.color.coui_color_primary_text_blue
@@ -292,11 +292,11 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
             val sizeIdx =
                 if (sizeIdx0 >= 0) sizeIdx0 else InputValidator.defaultIndex().also { idx ->
                     qxdmLiveData.value?.num =
-                        InputValidator.numFromIndex(idx)
-                    modemViewModel?.save(qxdmLiveData.value)
+                        InputValidator.numToString(idx)
+                    modemViewModel?.saveModel(qxdmLiveData.value)
                 }
             qxdmLogSizeIndex = sizeIdx
-            networkQxdmPref?.summary = InputValidator.styledText(
+            networkQxdmPref?.summary = InputValidator.formatSummary(
                 requireContext(),
                 mdmLogSizeItems!![sizeIdx],
                 R.color.coui_color_primary_text_blue
@@ -474,7 +474,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                 } else {
                     "none"
                 }
-                audioQxdmViewModel?.save(qxdmLiveData.value)
+                audioQxdmViewModel?.saveModel(qxdmLiveData.value)
             }
         }
     }
@@ -483,7 +483,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
         when (preference?.key) {
             BLUETOOTH_AGREEMENT_LOG_KEY -> {
                 bluetoothViewModel?.bluetoothModel?.value?.qcombtProtocolLog = newValue as Boolean
-                bluetoothViewModel?.save(bluetoothViewModel?.bluetoothModel?.value)
+                bluetoothViewModel?.saveModel(bluetoothViewModel?.bluetoothModel?.value)
             }
             BLUETOOTH_QXDM_LOG_KEY -> {
                 // The same shared deviceType as the audio switch. Turning this on unchecks the
@@ -493,15 +493,15 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                 } else {
                     "none"
                 }
-                bluetoothViewModel?.save(qxdmLiveData.value)
+                bluetoothViewModel?.saveModel(qxdmLiveData.value)
             }
             BTC_AGREEMENT_LOG_KEY -> {
                 bluetoothViewModel?.wlanModel?.value?.btcOpen = newValue as Boolean
-                bluetoothViewModel?.save(bluetoothViewModel?.wlanModel?.value)
+                bluetoothViewModel?.saveModel(bluetoothViewModel?.wlanModel?.value)
             }
             BT_ADVANCE_LOG_KEY -> {
                 bluetoothViewModel?.bluetoothModel?.value?.mtkbtAdvanceLog = newValue as Boolean
-                bluetoothViewModel?.save(bluetoothViewModel?.bluetoothModel?.value)
+                bluetoothViewModel?.saveModel(bluetoothViewModel?.bluetoothModel?.value)
             }
         }
     }
@@ -513,31 +513,31 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                 // reads it back.
                 modemViewModel?.modemModelState?.value?.mtkEnable =
                     if (newValue as Boolean) "ON" else "OFF"
-                modemViewModel?.save(modemViewModel?.modemModelState?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_LOG_POSTBACK_KEY -> {
                 // If no QXDM model is loaded yet, the write is skipped and null is passed to save.
                 qxdmLiveData.value?.isEnablePostBack = newValue as Boolean
-                modemViewModel?.save(qxdmLiveData.value)
+                modemViewModel?.saveModel(qxdmLiveData.value)
             }
             NETWORK_CALL_NRT_KEY -> {
                 qxdmLiveData.value?.nrtMode = newValue as Boolean
-                modemViewModel?.save(qxdmLiveData.value)
+                modemViewModel?.saveModel(qxdmLiveData.value)
             }
             NETWORK_CALL_LOCATION_KEY -> {
                 modemViewModel?.modemModelState?.value?.mtkSaveLocationInfo =
                     if (newValue as Boolean) "ON" else "OFF"
-                modemViewModel?.save(modemViewModel?.modemModelState?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_RESET_MODEM_KEY -> {
                 modemViewModel?.modemModelState?.value?.mtkResetAutoRun =
                     if (newValue as Boolean) "ON" else "OFF"
-                modemViewModel?.save(modemViewModel?.modemModelState?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_MONITOR_KEY -> {
                 modemViewModel?.modemModelState?.value?.mtkObserveException =
                     if (newValue as Boolean) "ON" else "OFF"
-                modemViewModel?.save(modemViewModel?.modemModelState?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
         }
     }
@@ -585,7 +585,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                                 md1Pref?.summary = md1Items!![it]
                                 modemViewModel?.modemModelState?.value?.mtkMd1LogMode =
                                     md1LogModeIndex
-                                modemViewModel?.save(modemViewModel?.modemModelState?.value)
+                                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                             }
                         }
                     }
@@ -603,14 +603,14 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                         override fun onResult(int: Int?, string: String?, string2: String?) {
                             int?.let {
                                 mdmLogSizeIndex = it
-                                capacityPref?.summary = InputValidator.styledText(
+                                capacityPref?.summary = InputValidator.formatSummary(
                                     requireContext(),
                                     mdmLogSizeItems!![it],
                                     R.color.coui_color_primary_text_blue
                                 )
                                 modemViewModel?.modemModelState?.value?.mtkSize =
-                                    InputValidator.sizeFromIndex(it)
-                                modemViewModel?.save(modemViewModel?.modemModelState?.value)
+                                    InputValidator.sizeToString(it)
+                                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                             }
                         }
                     }
@@ -628,7 +628,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                                 mdDumpPref?.h2(mdDumpItems!![postbackTypeIndex])
                                 modemViewModel?.modemModelState?.value?.mtkPostbackType =
                                     postbackTypeIndex
-                                modemViewModel?.save(modemViewModel?.modemModelState?.value)
+                                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                             }
                         }
                     }
@@ -648,7 +648,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                                 // bluetooth QXDM switches.
                                 qxdmLiveData.value?.deviceType =
                                     modemViewModel?.deviceTypeAt(networkCallIndex)
-                                modemViewModel?.save(qxdmLiveData.value)
+                                modemViewModel?.saveModel(qxdmLiveData.value)
                             }
                         }
                     }
@@ -666,7 +666,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                         override fun onResult(int: Int?, string: String?, string2: String?) {
                             int?.let {
                                 qxdmLogSizeIndex = it
-                                networkQxdmPref?.summary = InputValidator.styledText(
+                                networkQxdmPref?.summary = InputValidator.formatSummary(
                                     requireContext(),
                                     mdmLogSizeItems!![it],
                                     R.color.coui_color_primary_text_blue
@@ -677,8 +677,8 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                                 // qxdmLogSizeIndex.
                                 qxdmLiveData.value?.size = 100
                                 qxdmLiveData.value?.num =
-                                    InputValidator.numFromIndex(it)
-                                modemViewModel?.save(qxdmLiveData.value)
+                                    InputValidator.numToString(it)
+                                modemViewModel?.saveModel(qxdmLiveData.value)
                             }
                         }
                     }
@@ -694,7 +694,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                                 logModeIndex = it
                                 networkCallLogModePref?.summary = logModeItems!![logModeIndex]
                                 qxdmLiveData.value?.mdmLogMode = logModeIndex
-                                modemViewModel?.save(qxdmLiveData.value)
+                                modemViewModel?.saveModel(qxdmLiveData.value)
                             }
                         }
                     }
@@ -790,7 +790,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
      * Returning true lets the switch keep its new value. Switch preferences deliver newValue as a
      * Boolean, which the casts rely on.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         handleAudioChange(preference, newValue)
         handleSystraceChange(preference, newValue)
         handleBluetoothChange(preference, newValue)
@@ -802,7 +802,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
      * Each handler matches its own keys, so a click reaches at most one branch. Returning true
      * marks the click as handled.
      */
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         handlePcmDumpClick(preference)
         handleCapacityClick(preference)
         return true

@@ -143,7 +143,7 @@ class DevSettingBlueToothFragment :  BasePreferenceFragment(),
      * Returning true always lets the switch keep its new state, even if no model is loaded yet.
      * Every case casts newValue to Boolean, so these keys must belong to switch preferences.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
 
             AGREEMENT_LOG_KEY -> {

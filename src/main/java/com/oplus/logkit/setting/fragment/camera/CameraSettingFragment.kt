@@ -256,7 +256,7 @@ class CameraSettingFragment : BasePreferenceFragment(),
                     )
                     // Rejected input is dropped silently here; the summary and model stay as they
                     // were.
-                    !InputValidator.checkInput(requireContext(), input) -> Unit
+                    !InputValidator.isValid(requireContext(), input) -> Unit
                     else -> {
                         val model = viewModel?.getCameraModel()?.f()
                         // The key must already be set by onPreferenceClick; if it is null, !!

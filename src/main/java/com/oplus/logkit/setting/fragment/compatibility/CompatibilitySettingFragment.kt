@@ -30,7 +30,7 @@ class CompatibilitySettingFragment : BasePreferenceFragment(), Preference.OnPref
         }
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             getString(R.string.key_preference_dev_compatibility_auto_match) -> {
 

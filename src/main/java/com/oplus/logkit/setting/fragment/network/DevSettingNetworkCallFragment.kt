@@ -178,7 +178,7 @@ class DevSettingNetworkCallFragment :
             capacityIndex = InputValidator.defaultIndex()
             modemViewModel?.getModemModelState()?.value?.MTKSize =
                 InputValidator.sizeToString(capacityIndex)
-            modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+            modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
         }
         capacityPreference?.setSummary(
             InputValidator.formatSummary(
@@ -214,7 +214,7 @@ class DevSettingNetworkCallFragment :
             if (qxdmSizeIndex < 0) {
                 qxdmSizeIndex = InputValidator.defaultIndex()
                 qxdmLiveData.value?.num = InputValidator.numToString(qxdmSizeIndex)
-                modemViewModel?.updateModel(qxdmLiveData.value)
+                modemViewModel?.saveModel(qxdmLiveData.value)
             }
             qxdmPreference?.setSummary(
                 InputValidator.formatSummary(
@@ -434,46 +434,46 @@ class DevSettingNetworkCallFragment :
             MODEM_SWITCH_KEY -> {
                 modemViewModel?.getModemModelState()?.value?.MTKEnable =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
             }
 
             LOCATION_KEY -> {
                 modemViewModel?.getModemModelState()?.value?.MTKSaveLocationInfo =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
             }
 
             RESET_MODEM_KEY -> {
                 modemViewModel?.getModemModelState()?.value?.MTKResetAutoRun =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
             }
 
             MONITOR_KEY -> {
                 modemViewModel?.getModemModelState()?.value?.MTKObserveException =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
             }
 
             LOG_POSTBACK_KEY -> {
                 qxdmLiveData.value?.isEnablePostBack = newValue as Boolean
-                modemViewModel?.updateModel(qxdmLiveData.value)
+                modemViewModel?.saveModel(qxdmLiveData.value)
             }
 
             NRT_KEY -> {
                 qxdmLiveData.value?.NRTMode = newValue as Boolean
-                modemViewModel?.updateModel(qxdmLiveData.value)
+                modemViewModel?.saveModel(qxdmLiveData.value)
             }
 
             QMI_KEY -> {
                 modemViewModel?.getNetworkModelState()?.value?.QMILog =
                     newValue as Boolean
-                modemViewModel?.updateModel(modemViewModel?.getNetworkModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.getNetworkModelState()?.value)
             }
             QMS_KEY -> {
                 modemViewModel?.getNetworkModelState()?.value?.QMSLog =
                     newValue as Boolean
-                modemViewModel?.updateModel(modemViewModel?.getNetworkModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.getNetworkModelState()?.value)
             }
         }
         // This always returns true, so the switch shows the new state even when there was no model
@@ -481,7 +481,7 @@ class DevSettingNetworkCallFragment :
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.getKey()) {
             NETWORK_CALL_KEY -> optionPicker?.showSingleChoiceDialog(
                 networkCallItems!!,
@@ -498,7 +498,7 @@ class DevSettingNetworkCallFragment :
                             networkCallPreference?.setSummary(networkCallItems!![index])
                             qxdmLiveData.value?.deviceType =
                                 (modemViewModel?.deviceTypeAt(networkCallIndex))
-                            modemViewModel?.updateModel(qxdmLiveData.value)
+                            modemViewModel?.saveModel(qxdmLiveData.value)
                         }
                     }
                 },
@@ -530,7 +530,7 @@ class DevSettingNetworkCallFragment :
                             // derived from the chosen index.
                             qxdmLiveData.value?.size = 100
                             qxdmLiveData.value?.num = InputValidator.numToString(index)
-                            modemViewModel?.updateModel(qxdmLiveData.value)
+                            modemViewModel?.saveModel(qxdmLiveData.value)
                         }
                     }
                 },
@@ -554,7 +554,7 @@ class DevSettingNetworkCallFragment :
                             // the array changes what existing settings mean. The same holds for
                             // MTKPostbackType and mdmLogMode.
                             modemViewModel?.getModemModelState()?.value?.MTKMd1LogMode = index
-                            modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
                         }
                     }
                 },
@@ -574,7 +574,7 @@ class DevSettingNetworkCallFragment :
                             logModeIndex = index
                             logModePreference?.setSummary(logModeItems!![index])
                             qxdmLiveData.value?.mdmLogMode = index
-                            modemViewModel?.updateModel(qxdmLiveData.value)
+                            modemViewModel?.saveModel(qxdmLiveData.value)
                         }
                     }
                 },
@@ -604,7 +604,7 @@ class DevSettingNetworkCallFragment :
                             )
                             modemViewModel?.getModemModelState()?.value?.MTKSize =
                                 InputValidator.sizeToString(index)
-                            modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
                         }
                     }
                 },
@@ -624,7 +624,7 @@ class DevSettingNetworkCallFragment :
                             mdDumpIndex = index
                             mdDumpPreference?.h2(mdDumpItems!![index])
                             modemViewModel?.getModemModelState()?.value?.MTKPostbackType = index
-                            modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
                         }
                     }
                 },

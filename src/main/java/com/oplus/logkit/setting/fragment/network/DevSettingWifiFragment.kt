@@ -212,7 +212,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
         }
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             WIFI_QXDM_KEY -> {
                 val model = qxdmLiveData.value
@@ -220,17 +220,17 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                 // mutation by itself does not notify observers. If no model is loaded yet, nothing
                 // is changed before updateModel is called.
                 model?.deviceType = if (newValue as Boolean) "wifi" else "none"
-                viewModel?.updateModel(qxdmLiveData.value)
+                viewModel?.saveModel(qxdmLiveData.value)
             }
             LOG_ALL_SWITCH_KEY -> {
                 val model = viewModel?.wlanModelState?.value
                 model?.MTKEnable = newValue as Boolean
-                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                viewModel?.saveModel(viewModel?.wlanModelState?.value)
             }
             START_CHECK_KEY -> {
                 val model = viewModel?.wlanModelState?.value
                 model?.MTKNetworkPing = newValue as Boolean
-                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                viewModel?.saveModel(viewModel?.wlanModelState?.value)
             }
             START_CAPACITY_LIMIT_KEY -> {
                 // The package size entry is shown or hidden right away, without waiting for the
@@ -238,24 +238,24 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                 packageSizePreference?.isVisible = newValue as Boolean
                 val model = viewModel?.wlanModelState?.value
                 model?.MTKLimitPkg = newValue
-                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                viewModel?.saveModel(viewModel?.wlanModelState?.value)
             }
             BTC_AGREEMENT_LOG_KEY -> {
                 val model = viewModel?.wlanModelState?.value
                 model?.btcOpen = newValue as Boolean
-                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                viewModel?.saveModel(viewModel?.wlanModelState?.value)
             }
             WIFI_DETAIL_LOG_KEY -> {
                 val model = viewModel?.wlanModelState?.value
                 model?.QCOMVerboseLog = newValue as Boolean
-                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                viewModel?.saveModel(viewModel?.wlanModelState?.value)
             }
             CAPTURE_WIFI_LOG_KEY -> {
                 val enable = newValue as Boolean
                 bufferSizePreference?.isEnabled = enable
                 val model = viewModel?.wlanModelState?.value
                 model?.QCOMPacketLog = enable
-                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                viewModel?.saveModel(viewModel?.wlanModelState?.value)
             }
             else -> {
                 // do nothing
@@ -266,7 +266,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             WIFI_SNIFFER_KEY -> {
                 viewModel?.launchSniffer(requireActivity())
@@ -286,7 +286,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                                 bufferSizePreference?.summary = bufferItemValues!![position].toString()
                                 val model = viewModel?.wlanModelState?.value
                                 model?.QCOMPacketBufferSize = bufferItemValues!![position]
-                                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                                viewModel?.saveModel(viewModel?.wlanModelState?.value)
                             }
                         }
                     }
@@ -305,7 +305,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                                 // Empty text is dropped without a message. The numeric range check
                                 // below runs only after InputValidator.checkInput has accepted the
                                 // text.
-                                if (it.isEmpty() || !InputValidator.checkInput(requireContext(), it, maxValue)) {
+                                if (it.isEmpty() || !InputValidator.isValid(requireContext(), it, maxValue)) {
                                     return
                                 }
                                 // Both bounds are inclusive. With a minimum of 1 and a maximum of
@@ -323,7 +323,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                                 logCapacityPreference?.summary = text
                                 val model = viewModel?.wlanModelState?.value
                                 model?.MTKWIFILogSize = it.toInt()
-                                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                                viewModel?.saveModel(viewModel?.wlanModelState?.value)
                             }
                         }
                     }
@@ -341,7 +341,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                             val minValue = resources.getInteger(R.integer.setting_dev_log_capacity_min)
                             val maxValue = resources.getInteger(R.integer.setting_dev_log_capacity_max)
                             text?.let {
-                                if (it.isEmpty() || !InputValidator.checkInput(requireContext(), it, maxValue)) {
+                                if (it.isEmpty() || !InputValidator.isValid(requireContext(), it, maxValue)) {
                                     return
                                 }
                                 if (it.toInt() < minValue || it.toInt() > maxValue) {
@@ -354,7 +354,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                                 packageSizePreference?.summary = text
                                 val model = viewModel?.wlanModelState?.value
                                 model?.MTKLimitPkgSize = it.toInt()
-                                viewModel?.updateModel(viewModel?.wlanModelState?.value)
+                                viewModel?.saveModel(viewModel?.wlanModelState?.value)
                             }
                         }
                     }

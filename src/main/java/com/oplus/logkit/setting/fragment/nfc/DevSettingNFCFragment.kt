@@ -36,7 +36,7 @@ class DevSettingNFCFragment : BasePreferenceFragment(), Preference.OnPreferenceC
         nfcViewModel?.fetchNfcModel()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         preference?.let {
             when (it.key) {
                 KEY_OPEN_NFC -> {

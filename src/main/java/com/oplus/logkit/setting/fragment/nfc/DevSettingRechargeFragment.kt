@@ -36,7 +36,7 @@ class DevSettingRechargeFragment : BasePreferenceFragment(), Preference.OnPrefer
         rechargeViewModel?.loadModelState()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         preference?.let {
             when (it.key) {
                 KEY_OPEN_RECHARGE -> {

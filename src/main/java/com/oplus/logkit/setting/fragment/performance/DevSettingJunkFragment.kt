@@ -36,7 +36,7 @@ import app.util.AppUtils
 import app.util.DialogUtil
 import app.util.ResultCallback
 import app.util.ToastUtils
-import validator.InputValidator
+import validation.InputValidator
 import logkit.setting.viewmodel.AudioViewModel
 import logkit.setting.viewmodel.LogStateViewModel
 import logkit.setting.viewmodel.NetworkViewModel
@@ -278,17 +278,17 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             networkCallResetModemSwitch?.isChecked = modemModel.mtkResetAutoRun == "ON"
             // If the stored mtkSize has no matching index, the default index is used and written
             // back into the model and saved. The next load then finds a valid size.
-            var logSizeIndex = InputValidator.sizeToIndex(modemModel.mtkSize)
+            var logSizeIndex = InputValidator.indexOfSize(modemModel.mtkSize)
             if (logSizeIndex < 0) {
-                logSizeIndex = InputValidator.defaultSizeIndex()
+                logSizeIndex = InputValidator.defaultIndex()
                 networkCallViewModel?.modemModelState?.value?.mtkSize =
-                    InputValidator.indexToSize(logSizeIndex)
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                    InputValidator.sizeToString(logSizeIndex)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             // The outer property is qualified because the local logSizeIndex above shadows it.
             this@DevSettingJunkFragment.logSizeIndex = logSizeIndex
             logCapacityPreference?.setSummary(
-                InputValidator.formatSizeText(
+                InputValidator.formatSummary(
                     requireContext(),
                     logSizeItems!![logSizeIndex],
                     R.color.coui_color_primary_text_blue))
@@ -319,15 +319,15 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                 // This follows the same rule as mtkSize: an unmapped num is replaced by the
                 // default index's num and saved, so logSizeItems is never indexed with a negative
                 // value.
-                var qxdmSizeIndex = InputValidator.numToIndex(model.num)
+                var qxdmSizeIndex = InputValidator.indexOfNum(model.num)
                 if (qxdmSizeIndex < 0) {
-                    qxdmSizeIndex = InputValidator.defaultSizeIndex()
-                    qxdmModelLiveData.value?.num = InputValidator.indexToNum(qxdmSizeIndex)
-                    networkCallViewModel?.save(qxdmModelLiveData.value)
+                    qxdmSizeIndex = InputValidator.defaultIndex()
+                    qxdmModelLiveData.value?.num = InputValidator.numToString(qxdmSizeIndex)
+                    networkCallViewModel?.saveModel(qxdmModelLiveData.value)
                 }
                 qxdmLogSizeIndex = qxdmSizeIndex
                 networkCallQxdmPreference?.setSummary(
-                    InputValidator.formatSizeText(
+                    InputValidator.formatSummary(
                         requireContext(),
                         logSizeItems!![qxdmSizeIndex],
                         R.color.coui_color_primary_text_blue)
@@ -573,7 +573,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
         if (preference?.key == AUDIO_QXDM_KEY) {
             qxdmModelLiveData.value?.deviceType = if (newValue as Boolean)
                 "audio" else "none"
-            qxdmViewModel?.save(qxdmModelLiveData.value)
+            qxdmViewModel?.saveModel(qxdmModelLiveData.value)
         }
     }
 
@@ -585,39 +585,39 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                     // observer compares against.
                     mtkEnable = if(newValue as Boolean) "ON" else "OFF"
                 }
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_MONITOR_KEY -> {
                 (networkCallViewModel?.modemModelState?.value)?.run {
                     mtkObserveException = if(newValue as Boolean) "ON" else "OFF"
                 }
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_LOCATION_KEY -> {
                 (networkCallViewModel?.modemModelState?.value)?.run {
                     mtkSaveLocationInfo = if(newValue as Boolean) "ON" else "OFF"
                 }
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_RESET_MODEM_KEY -> {
                 (networkCallViewModel?.modemModelState?.value)?.run {
                     mtkResetAutoRun = if (newValue as Boolean) "ON" else "OFF"
                 }
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_NRT_KEY -> {
                 // NRT and postback live in the QXDM model, but they are saved through the network
                 // view model.
                 qxdmModelLiveData.value?.setNRTMode(newValue as Boolean)
-                networkCallViewModel?.save(qxdmModelLiveData.value)
+                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
             }
             NETWORK_CALL_LOG_POSTBACK_KEY -> {
                 qxdmModelLiveData.value?.setEnablePostBack(newValue as Boolean)
-                networkCallViewModel?.save(qxdmModelLiveData.value)
+                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
             }
             NETWORK_CALL_QMI_KEY -> {
                 networkCallViewModel?.networkModelState?.value?.setQMILog(newValue as Boolean)
-                networkCallViewModel?.save(networkCallViewModel?.networkModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.networkModelState?.value)
             }
             else -> {}
         }
@@ -646,35 +646,35 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                 val enabled = newValue as Boolean
                 bufferSizePreference?.isEnabled = enabled
                 wlanViewModel?.wlanModelState?.value?.setQCOMPacketLog(enabled)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             WIFI_DETAIL_LOG_KEY -> {
                 wlanViewModel?.wlanModelState?.value?.setQCOMVerboseLog(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             // This writes the same shared deviceType as the audio QXDM switch and the network call
             // list, but saves it through the Wi-Fi view model.
             WIFI_QXDM_KEY -> {
                 qxdmModelLiveData.value?.deviceType = if (newValue as Boolean)
                     "wifi" else "none"
-                wlanViewModel?.save(qxdmModelLiveData.value)
+                wlanViewModel?.saveModel(qxdmModelLiveData.value)
             }
             LOG_ALL_SWITCH_KEY -> {
                 wlanViewModel?.wlanModelState?.value?.setMTKEnable(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             START_CHECK_KEY -> {
                 wlanViewModel?.wlanModelState?.value?.setMTKNetworkPing(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             START_CAPACITY_LIMIT_KEY -> {
                 packageSizePreference?.isVisible = newValue as Boolean
                 wlanViewModel?.wlanModelState?.value?.setMTKLimitPkg(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             BTC_AGREEMENT_LOG_KEY -> {
                 wlanViewModel?.wlanModelState?.value?.setBtcOpen(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
         }
     }
@@ -709,12 +709,12 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                     ) {
                         if (result != null) {
                             logSizeIndex = result
-                            logCapacityPreference?.setSummary(InputValidator.formatSizeText(
+                            logCapacityPreference?.setSummary(InputValidator.formatSummary(
                                 requireContext(),
                                 logSizeItems!![result],
                                 R.color.coui_color_primary_text_blue))
-                            networkCallViewModel?.modemModelState?.value?.mtkSize = InputValidator.indexToSize(result)
-                            networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                            networkCallViewModel?.modemModelState?.value?.mtkSize = InputValidator.sizeToString(result)
+                            networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
                         }
                     }
                 })
@@ -734,7 +734,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 md1LogMode = result
                                 networkCallMd1Preference?.setSummary(md1Items!![result])
                                 networkCallViewModel?.modemModelState?.value?.mtkMd1LogMode = result
-                                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
                             }
                         }
                     })
@@ -754,7 +754,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 mdPostbackType = result
                                 mdDumpPreference?.h2(mdDumpItems!![result])
                                 networkCallViewModel?.modemModelState?.value?.mtkPostbackType = result
-                                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
                             }
                         }
                     }
@@ -773,15 +773,15 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                         ) {
                             if (result != null) {
                                 qxdmLogSizeIndex = result
-                                networkCallQxdmPreference?.setSummary(InputValidator.formatSizeText(
+                                networkCallQxdmPreference?.setSummary(InputValidator.formatSummary(
                                     requireContext(),
                                     logSizeItems!![result],
                                     R.color.coui_color_primary_text_blue))
                                 // Whatever row is picked, size is always written as 100. Only num
                                 // follows the selection, through indexToNum.
                                 qxdmModelLiveData.value?.size = 100
-                                qxdmModelLiveData.value?.num = InputValidator.indexToNum(result)
-                                networkCallViewModel?.save(qxdmModelLiveData.value)
+                                qxdmModelLiveData.value?.num = InputValidator.numToString(result)
+                                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
                             }
                         }
                     })
@@ -803,7 +803,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 // deviceTypeAt turns the picked row back into a deviceType. It is
                                 // the inverse of indexOfDeviceType used by the observer.
                                 qxdmModelLiveData.value?.deviceType = networkCallViewModel?.deviceTypeAt(networkCallIndex)
-                                networkCallViewModel?.save(qxdmModelLiveData.value)
+                                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
                             }
                         }
                     })
@@ -823,7 +823,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 logModeIndex = result
                                 networkCallLogModePreference?.setSummary(logModeItems!![result])
                                 qxdmModelLiveData.value?.mdmLogMode = result
-                                networkCallViewModel?.save(qxdmModelLiveData.value)
+                                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
                             }
                         }
                     })
@@ -864,7 +864,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 // label at the same index, which matches what the observer writes.
                                 bufferSizePreference?.setSummary(wifiBufferValues!!.get(result).toString())
                                 wlanViewModel?.wlanModelState?.value?.setQCOMPacketBufferSize(wifiBufferValues!![result])
-                                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
                             }
                         }
                     })
@@ -881,7 +881,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                         val min: Int = resources.getInteger(R.integer.setting_dev_log_capacity_min)
                         val max: Int = resources.getInteger(R.integer.setting_dev_log_capacity_max)
                         if (tag == null || tag.length == 0
-                            || !InputValidator.isValidRange(requireContext(), tag, max)) {
+                            || !InputValidator.isValid(requireContext(), tag, max)) {
                                 return
                         }
                         if (tag.toInt() < min || tag.toInt() > max) {
@@ -890,7 +890,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                             packageSizeValue = tag
                             packageSizePreference?.setSummary(packageSizeValue)
                             wlanViewModel?.wlanModelState?.value?.setMTKLimitPkgSize(tag.toInt())
-                            wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                            wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
                         }
                     }
                 })
@@ -909,7 +909,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                             val max: Int =
                                 resources.getInteger(R.integer.setting_dev_network_call_log_capacity_max)
                             if (tag == null || (tag.length == 0)
-                                || !InputValidator.isValidRange(requireContext(), tag, max)) {
+                                || !InputValidator.isValid(requireContext(), tag, max)) {
                                 return
                             }
                             if (tag.toInt() < min || tag.toInt() > max) {
@@ -921,7 +921,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 logCapacityValue = tag
                                 wifiLogCapacityPreference?.setSummary(logCapacityValue)
                                 wlanViewModel?.wlanModelState?.value?.setMTKWIFILogSize(tag.toInt())
-                                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
                             }
                         }
                     })
@@ -1164,7 +1164,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      * Every handler sees every change and filters by key itself. Returning true lets the switch
      * keep the new value.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         applyAudioQxdmChange(preference, newValue)
         applySystraceChange(preference, newValue)
         applyNetworkCallChange(preference, newValue)
@@ -1176,7 +1176,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      * Every click handler runs and matches on key, so a key must be handled by at most one of
      * them. Returning true marks the click consumed.
      */
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         openDynamicPage(preference)
         openMtkLogger(preference)
         onTouchLevelClicked(preference)

@@ -20,7 +20,7 @@ import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.dependence.logmodel.SystraceModel
 import com.oplus.logkit.setting.R
 import logkit.setting.viewmodel.SystraceViewModel
-import validator.InputValidator
+import validation.InputValidator
 
 class DevSettingSystraceFragment : BasePreferenceFragment(), Preference.OnPreferenceClickListener,
     Preference.OnPreferenceChangeListener {
@@ -76,7 +76,7 @@ class DevSettingSystraceFragment : BasePreferenceFragment(), Preference.OnPrefer
         activity?.unregisterReceiver(statusReceiver)
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         preference?.let {
             when (it.key) {
                 KEY_LAST_START -> {
@@ -94,7 +94,7 @@ class DevSettingSystraceFragment : BasePreferenceFragment(), Preference.OnPrefer
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         preference?.let {
             when (it.key) {
                 KEY_DURATION -> {
@@ -113,7 +113,7 @@ class DevSettingSystraceFragment : BasePreferenceFragment(), Preference.OnPrefer
                                     return
                                 }
                                 input?.apply {
-                                    if (!InputValidator.validate(requireContext(), input)) {
+                                    if (!InputValidator.isValid(requireContext(), input)) {
                                         return
                                     }
                                     mDurationPreference.P1(input)

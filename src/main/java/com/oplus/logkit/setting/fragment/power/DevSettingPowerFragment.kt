@@ -89,7 +89,7 @@ class DevSettingPowerFragment : BasePreferenceFragment(), Preference.OnPreferenc
     }
 
     // Called before the switch toggles, so the new state is the inverse of isChecked.
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             getString(R.string.key_preference_dev_setting_power_mobile) -> {
                 // The model is changed in place and then saved. If the LiveData holds no value,

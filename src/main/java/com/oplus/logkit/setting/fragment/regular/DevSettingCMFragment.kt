@@ -52,7 +52,7 @@ class DevSettingCMFragment : BasePreferenceFragment(), Preference.OnPreferenceCh
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             OPEN_CM_KEY -> {
                 // Unlike the power screen, this uses newValue directly. It throws if viewModel or
@@ -65,7 +65,7 @@ class DevSettingCMFragment : BasePreferenceFragment(), Preference.OnPreferenceCh
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             CLEAR_LOG_KEY -> {
                 viewModel?.requestClearCmTestLog()

@@ -149,7 +149,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
                             dumpViewModel?.readDumpTypes(selectedItems!!)
                             showAllItemsDialog()
                         }
-                        dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                        dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
                     }
                 }
 
@@ -255,35 +255,35 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         initDumpSettings()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             FULL_DUMP_KEY -> {
                 // Switch preferences deliver a Boolean here; any other value type would fail the
                 // cast.
                 dumpViewModel?.modelState?.value?.mtkFullDump = newValue as Boolean
-                dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
             }
 
             MODEM_KEY -> {
                 dumpViewModel?.modelState?.value?.qcomPostBackSysDump = newValue as Boolean
-                dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
             }
 
             LONG_PRESS_POWER_KEY -> {
                 dumpViewModel?.modelState?.value?.qcomPowerTrigger = newValue as Boolean
-                dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
             }
 
             LONG_PRESS_VOLUME_UP_KEY -> {
                 dumpViewModel?.modelState?.value?.qcomVolumeUpTrigger = newValue as Boolean
-                dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
             }
         }
         // Returning true lets the switch keep its new state.
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             TOUCH_KEY -> {
                 showTouchDialog()

@@ -12,7 +12,7 @@ import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.dependence.logmodel.RegularModel
 import com.oplus.logkit.setting.R
 import app.dump.RegularLogViewModel
-import input.InputValidator
+import validation.InputValidator
 import app.log.LogKit
 import app.util.DialogUtil
 import app.util.ResultCallback
@@ -76,7 +76,7 @@ class DevSettingMobileLogFragment : BasePreferenceFragment(),
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         LogKit.info(TAG, "newValue = $newValue")
         when (preference?.key) {
             KEY_MAIN_SWITCH -> {
@@ -93,7 +93,7 @@ class DevSettingMobileLogFragment : BasePreferenceFragment(),
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             KEY_LOG_SIZE -> {
                 DialogUtil(mContext).showTwoInputDialog(

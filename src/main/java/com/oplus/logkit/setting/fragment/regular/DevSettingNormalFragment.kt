@@ -18,7 +18,7 @@ import app.router2.LogKitRouter
 import app.util.DialogUtil
 import app.util.ResultCallback
 import app.util.ToastUtils
-import app.validation.InputValidator
+import validation.InputValidator
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUISwitchPreference
 import com.oplus.logkit.dependence.base.BaseCompatActivity
@@ -150,13 +150,13 @@ class DevSettingNormalFragment :
                     // An empty field means the default. Input that fails validation returns at
                     // once, before the model and the summary are touched.
                     size = if (param1.isNullOrEmpty()) DEFAULT_SIZE else {
-                        if (!InputValidator.validate(requireContext(), param1)) {
+                        if (!InputValidator.isValid(requireContext(), param1)) {
                             return
                         }
                         param1
                     }
                     num = if (param2.isNullOrEmpty()) DEFAULT_NUM else {
-                        if (!InputValidator.validate(requireContext(), param2)) {
+                        if (!InputValidator.isValid(requireContext(), param2)) {
                             return
                         }
                         param2
@@ -283,7 +283,7 @@ class DevSettingNormalFragment :
      * @param newValue 偏好设置的新值，类型可能是Boolean等
      * @return Boolean 始终返回true，表示以新值更新偏好设置的状态
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             KEY_SYSTRACE_LAST_START -> {
                 // Switch preferences pass their new state as a Boolean.
@@ -313,7 +313,7 @@ class DevSettingNormalFragment :
      * @param preference 被点击的偏好设置项
      * @return Boolean 返回true表示事件已被处理，不再传递
      */
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         clickedKey = preference?.key
         preference?.let {
             when (it.key) {

@@ -57,7 +57,7 @@ class DevSettingRedScreenFragment : BasePreferenceFragment(), Preference.OnPrefe
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         if (preference?.key == OPEN_RED_SCREEN_KEY) {
             viewModel?.setRedScreenEnabled(newValue as Boolean)
         }
@@ -65,7 +65,7 @@ class DevSettingRedScreenFragment : BasePreferenceFragment(), Preference.OnPrefe
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         if (preference?.key == CLEAR_RED_SCREEN_KEY) {
             viewModel?.requestClearRedScreen()
         }

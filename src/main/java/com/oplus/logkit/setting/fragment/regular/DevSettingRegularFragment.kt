@@ -821,7 +821,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
         dynamicViewModel?.requestModels()
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         // The key is kept for every click so the input dialog knows which entry opened it.
         clickedKey = preference?.key
         when (preference?.key) {
@@ -1138,7 +1138,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
         touchLogLevelPref?.isVisible = true
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         val key = preference?.key
         val model = cameraViewModel?.getCameraModel()?.value
         when (key) {

@@ -44,7 +44,7 @@ class AboutAppFragment : BasePreferenceFragment(), Preference.OnPreferenceClickL
         return view
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         if (preference?.key == DEV_CODE_LICENSE_KEY) {
             LogKitRouter.create(context as BaseCompatActivity)
                     .navigateToPosition("logkit://app.activity.main.notice", settingPosition, false, true, true)

@@ -111,7 +111,7 @@ class StatementListFragment : BasePreferenceFragment(), Preference.OnPreferenceC
         viewModel = null
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             PRIVACY_POLICY_KEY -> {
                 // OnePlus devices get their own privacy route.

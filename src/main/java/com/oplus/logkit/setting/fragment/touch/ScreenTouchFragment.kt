@@ -133,7 +133,7 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     /**
      * Always returns true. The save runs for every key, including keys not matched below.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         val key = preference?.key
         when (key) {
             getString(R.string.key_preference_dev_touch_screen_tp_info) -> {

@@ -33,7 +33,7 @@ import logkit.setting.viewmodel.LogStateViewModel
 import logkit.setting.viewmodel.NetworkViewModel
 import logkit.setting.viewmodel.SystraceViewModel
 import logkit.setting.viewmodel.WifiViewModel
-import helper.InputValidator
+import validation.InputValidator
 import qxdm.helper.QXDMDataHelper
 
 class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeListener,
@@ -293,10 +293,10 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
             qxdmSizeIndex = InputValidator.indexOfNum(qxdmModel.num)
             if (qxdmSizeIndex < 0) {
                 qxdmSizeIndex = InputValidator.defaultIndex()
-                qxdmLiveData.value?.num = InputValidator.numFromIndex(qxdmSizeIndex)
+                qxdmLiveData.value?.num = InputValidator.numToString(qxdmSizeIndex)
                 modemViewModel?.saveModel(qxdmLiveData.value)
             }
-            qxdmSizePreference?.summary = InputValidator.formatColored(
+            qxdmSizePreference?.summary = InputValidator.formatSummary(
                 requireContext(),
                 mdmLogSizeItems!![qxdmSizeIndex],
                 R.color.coui_color_primary_text_blue
@@ -598,7 +598,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
                         override fun onResult(index: Int?, text: String?, extra: String?) {
                             if (index == null) return
                             qxdmSizeIndex = index
-                            qxdmSizePreference?.summary = InputValidator.formatColored(
+                            qxdmSizePreference?.summary = InputValidator.formatSummary(
                                 requireContext(),
                                 mdmLogSizeItems!![index],
                                 R.color.coui_color_primary_text_blue
@@ -606,7 +606,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
                             // Picking any size also sets size to 100; only num changes with the
                             // chosen index.
                             qxdmLiveData.value?.size = 100
-                            qxdmLiveData.value?.num = InputValidator.numFromIndex(index)
+                            qxdmLiveData.value?.num = InputValidator.numToString(index)
                             modemViewModel?.saveModel(qxdmLiveData.value)
                         }
                     }
@@ -771,7 +771,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
                             val min = resources.getInteger(R.integer.setting_dev_network_call_log_capacity_min)
                             val max = resources.getInteger(R.integer.setting_dev_network_call_log_capacity_max)
                             if (!text.isNullOrEmpty()) {
-                                if (!InputValidator.isValidInput(requireContext(), text, max)) return
+                                if (!InputValidator.isValid(requireContext(), text, max)) return
                                 if (text.toInt() < min || text.toInt() > max) {
                                     ToastUtils.showWithContext(
                                         mContext,
@@ -800,7 +800,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
                             val min = resources.getInteger(R.integer.setting_dev_log_capacity_min)
                             val max = resources.getInteger(R.integer.setting_dev_log_capacity_max)
                             if (!text.isNullOrEmpty()) {
-                                if (!InputValidator.isValidInput(requireContext(), text, max)) return
+                                if (!InputValidator.isValid(requireContext(), text, max)) return
                                 if (text.toInt() < min || text.toInt() > max) {
                                     ToastUtils.showWithContext(
                                         mContext,
@@ -918,14 +918,14 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
         initData()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         handleSystracePreferenceChange(preference, newValue)
         handleWifiPreferenceChange(preference, newValue)
         handleNetworkCallPreferenceChange(preference, newValue)
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         // Both handlers see every click and each ignores keys it does not own. Returning true
         // marks the click as handled.
         handleWifiPreferenceClick(preference)
