@@ -63,13 +63,13 @@ public final class MainSettingActivity extends BaseCompatActivity {
             }
             mainSettingFragment.setArguments(bundle);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().u();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int containerId = R.id.fragment_container;
         MainSettingFragment mainSettingFragment2 = this.mMainSettingFragment;
         if (mainSettingFragment2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMainSettingFragment");
             mainSettingFragment2 = null;
         }
-        transaction.C(containerId, mainSettingFragment2).q();
+        transaction.replace(containerId, mainSettingFragment2).commit();
     }
 }

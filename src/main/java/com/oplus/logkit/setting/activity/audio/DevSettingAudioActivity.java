@@ -33,6 +33,6 @@ public final class DevSettingAudioActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingAudioFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingAudioFragment()).commit();
     }
 }

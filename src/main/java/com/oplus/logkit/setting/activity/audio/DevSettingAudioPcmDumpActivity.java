@@ -32,6 +32,6 @@ public final class DevSettingAudioPcmDumpActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingAudioPcmDumpFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingAudioPcmDumpFragment()).commit();
     }
 }

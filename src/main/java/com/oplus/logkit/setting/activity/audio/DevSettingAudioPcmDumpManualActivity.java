@@ -31,6 +31,6 @@ public final class DevSettingAudioPcmDumpManualActivity extends BaseCompatActivi
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingAudioPcmDumpManualFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingAudioPcmDumpManualFragment()).commit();
     }
 }

@@ -31,6 +31,6 @@ public final class DevSettingMediaActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingMediaFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingMediaFragment()).commit();
     }
 }

@@ -32,6 +32,6 @@ public final class DevSettingBlueToothActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingBlueToothFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingBlueToothFragment()).commit();
     }
 }

@@ -31,6 +31,6 @@ public final class CameraSettingActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new CameraSettingFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CameraSettingFragment()).commit();
     }
 }

@@ -32,6 +32,6 @@ public final class CameraSettingImageActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new CameraSettingImageFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CameraSettingImageFragment()).commit();
     }
 }

@@ -32,6 +32,6 @@ public final class CameraSettingLogActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new CameraSettingLogFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CameraSettingLogFragment()).commit();
     }
 }

@@ -22,7 +22,7 @@ public final class CompatibilitySettingActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new CompatibilitySettingFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CompatibilitySettingFragment()).commit();
     }
 
     @Override

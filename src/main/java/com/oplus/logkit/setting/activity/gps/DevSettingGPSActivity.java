@@ -21,7 +21,7 @@ public final class DevSettingGPSActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingGPSFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingGPSFragment()).commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class DevSettingNetworkCallActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingNetworkCallFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingNetworkCallFragment()).commit();
     }
 
     @Override

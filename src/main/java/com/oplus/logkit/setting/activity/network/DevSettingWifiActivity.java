@@ -21,7 +21,7 @@ public final class DevSettingWifiActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingWifiFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingWifiFragment()).commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class DevSettingNFCActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingNFCFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingNFCFragment()).commit();
     }
 
     @Override

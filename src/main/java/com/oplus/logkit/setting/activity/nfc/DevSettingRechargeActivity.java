@@ -21,7 +21,7 @@ public final class DevSettingRechargeActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingRechargeFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingRechargeFragment()).commit();
     }
 
     @Override

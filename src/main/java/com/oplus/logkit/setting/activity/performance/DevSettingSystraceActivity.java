@@ -22,7 +22,7 @@ public final class DevSettingSystraceActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingJunkFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingJunkFragment()).commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class DevSettingPowerActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingPowerFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingPowerFragment()).commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class DevSettingCMActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingCMFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingCMFragment()).commit();
     }
 
     @Override

@@ -196,7 +196,7 @@ public final class DevSettingDumpActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingDumpFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingDumpFragment()).commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class DevSettingMobileLogActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingMobileLogFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingMobileLogFragment()).commit();
     }
 
     @Override

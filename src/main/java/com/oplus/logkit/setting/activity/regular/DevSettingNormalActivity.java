@@ -21,7 +21,7 @@ public final class DevSettingNormalActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingNormalFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingNormalFragment()).commit();
     }
 
     @Override

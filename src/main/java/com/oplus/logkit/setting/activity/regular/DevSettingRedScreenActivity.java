@@ -21,7 +21,7 @@ public final class DevSettingRedScreenActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().u().C(R.id.fragment_container, new DevSettingRedScreenFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new DevSettingRedScreenFragment()).commit();
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class DevSettingRegularActivity extends BaseCompatActivity {
         // Hosts a new fragment in fragment_container, so setContentView must run before this in
         // onCreate.
         getSupportFragmentManager()
-                .u()
-                .C(R.id.fragment_container,
-                        new DevSettingRegularFragment()).q();
+                .beginTransaction()
+                .replace(R.id.fragment_container,
+                        new DevSettingRegularFragment()).commit();
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class DevSettingSystemStateActivity extends BaseCompatActivity {
     @Override
     public void initView() {
         // Adds a new fragment to fragment_container, which exists only after setContentView.
-        getSupportFragmentManager().u().C(R.id.fragment_container,
-                new DevSettingSystemStateFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                new DevSettingSystemStateFragment()).commit();
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class DevSettingSensorActivity extends BaseCompatActivity {
     @Override
     public void initView() {
         // Adds a new fragment to fragment_container, which exists only after setContentView.
-        getSupportFragmentManager().u().C(R.id.fragment_container,
-                new DevSettingSensorFragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                new DevSettingSensorFragment()).commit();
     }
 
     @Override

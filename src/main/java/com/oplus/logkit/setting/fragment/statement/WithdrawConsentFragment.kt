@@ -58,7 +58,7 @@ class WithdrawConsentFragment : c_2() {
             val start = spannableStringBuilder.indexOf(privacyString)
             spannableStringBuilder.setSpan(
                 PrivacyLinkSpan(securityView, requireContext()), start, start + privacyString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            securityView.findViewById<TextView>(R.id.content).also {
+            securityView.findViewById<TextView>(R.id.content)?.also {
                 // textSize is in pixels, so the adjusted size is applied as PX to keep it from
                 // being scaled a second time.
                 it.setTextSize(TypedValue.COMPLEX_UNIT_PX, OplusChangeTextUtil.getSuitableFontSize(it.textSize, it.context.resources.configuration.fontScale, 2))
@@ -68,12 +68,12 @@ class WithdrawConsentFragment : c_2() {
                 it.movementMethod = LinkMovementMethod.getInstance()
             }
 
-            securityView.findViewById<Button>(R.id.btn1).also {
+            securityView.findViewById<Button>(R.id.btn1)?.also {
                 it.text = it.context.resources.getString(R.string.user_not_withdrawal)
                 it.setTextSize(TypedValue.COMPLEX_UNIT_PX, OplusChangeTextUtil.getSuitableFontSize(it.textSize, it.context.resources.configuration.fontScale, 2))
                 it.setOnClickListener { onKeepConsentClick(it) }
             }
-            securityView.findViewById<Button>(R.id.btn2).also {
+            securityView.findViewById<Button>(R.id.btn2)?.also {
                 it.text = it.context.resources.getString(R.string.user_withdrawal)
                 it.setTextSize(TypedValue.COMPLEX_UNIT_PX, OplusChangeTextUtil.getSuitableFontSize(it.textSize, it.context.resources.configuration.fontScale, 2))
                 it.setOnClickListener { onWithdrawClick(it) }
