@@ -18,7 +18,14 @@ public final class CameraViewModel extends ViewModel {
 
     @NonNull
     public final MutableLiveData<CameraModel> getCameraModel() {
-        return LogConfigRepository.Companion.getInstanceLazy().getCameraModelLiveData();
+        return LogConfigRepository.Companion.getInstance().getCameraModelLiveData();
+    }
+
+    /**
+     * Sends the loaded camera model to the log service; nothing is sent before it has loaded.
+     */
+    public final void saveCameraModel() {
+        LogConfigRepository.Companion.getInstance().saveCameraModel();
     }
 
     public final void resetLogs() {
@@ -44,11 +51,11 @@ public final class CameraViewModel extends ViewModel {
      * repository.
      */
     public final void startCamera() {
-        LogConfigRepository.Companion.getInstanceLazy().loadCameraModel();
+        LogConfigRepository.Companion.getInstance().loadCameraModel();
     }
 
     public final void stopCamera() {
-        LogConfigRepository.Companion.getInstanceLazy().saveCameraModel();
+        LogConfigRepository.Companion.getInstance().saveCameraModel();
     }
 
 }

@@ -99,11 +99,11 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     loginViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[LoginViewModel::class.java]
     // These non-null casts and the !! lookups throw if the key is missing from
     // preference_main_setting. The nullable casts further down yield null instead.
-    userModePreference = preferenceScreen.findPreference("user_mode_key") as COUIMarkPreference
+    userModePreference = preferenceScreen.findPreference<Preference>("user_mode_key") as COUIMarkPreference
     userModeOnlyPreference = preferenceScreen.findPreference<Preference>("user_mode_key_only")!!
-    devModePreference = preferenceScreen.findPreference("dev_mode_key") as COUIMarkPreference
+    devModePreference = preferenceScreen.findPreference<Preference>("dev_mode_key") as COUIMarkPreference
     allowMobileNetUploadPreference =
-      preferenceScreen.findPreference("allow_mobile_net_upload_key") as COUISwitchPreference
+      preferenceScreen.findPreference<Preference>("allow_mobile_net_upload_key") as COUISwitchPreference
     // Read from the hosting activity's intent, not from the fragment arguments. It defaults to
     // false when absent.
     val hasStatement = requireActivity().intent.getBooleanExtra(IS_SET_MOBILE_UPLOAD_EXTRA, false)
@@ -118,11 +118,11 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     }
     allowMobileNetUploadPreferenceCategory =
       preferenceScreen.findPreference(ALLOW_MOBILE_NET_UPLOAD_CATEGORY_KEY) as COUIPreferenceCategory
-    noticeFilePreference = preferenceScreen.findPreference("key_show_notice_file") as COUIJumpPreference?
+    noticeFilePreference = preferenceScreen.findPreference<Preference>("key_show_notice_file") as COUIJumpPreference?
     changeUserModeOrDevModeCategory =
-      preferenceScreen.findPreference("change_user_mode_or_dev_mode") as COUIPreferenceCategory?
+      preferenceScreen.findPreference<Preference>("change_user_mode_or_dev_mode") as COUIPreferenceCategory?
     allowMobileCheckStatementCategory =
-      preferenceScreen.findPreference("allow_mobile_check_statement_key") as COUIPreferenceCategory?
+      preferenceScreen.findPreference<Preference>("allow_mobile_check_statement_key") as COUIPreferenceCategory?
     alwaysOnSwitchCategory =
       preferenceScreen.findPreference(ALWAYSON_SWITCH_CATEGORY_KEY) as COUIPreferenceCategory
     // Evaluated once here. It is re-evaluated after a successful login and forced to false when
@@ -221,8 +221,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     versionCode.setSummary(AppUtils.getVersionNameWithSuffix(mContext))
     if (!AppUtils.isRegionSupportedForDevMode()) {
       LogKit.info(TAG, "onCreateOptionsMenu not show option item")
-      preferenceScreen.I1(changeUserModeOrDevModeCategory)
-      preferenceScreen.I1(allowMobileNetUploadPreferenceCategory)
+      preferenceScreen.removePreference(changeUserModeOrDevModeCategory)
+      preferenceScreen.removePreference(allowMobileNetUploadPreferenceCategory)
     }
     val olcVersionCode =
       preferenceScreen.findPreference<Preference>(OLC_VERSION_KEY)!!
@@ -411,7 +411,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         LogKitRouter.create(activity as BaseCompatActivity)
           .navigateToPosition(
             "logkit://app.activity.setting.dev.regular.red_screen",
-            settingPosition, isForResult = false, isNeedBackButton = true, finishPrevious = true
+            settingPosition, false, true, true
           )
       }
       ALWAYSON_SWITCH_KEY -> {
@@ -432,21 +432,21 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         LogKitRouter.create(activity as BaseCompatActivity)
           .navigateToPosition(
             "logkit://app.activity.setting.about_app",
-            settingPosition, isForResult = false, isNeedBackButton = false, finishPrevious = true
+            settingPosition, false, false, true
           )
       }
       PRIVACY_AGREEMENT_KEY -> {
         LogKitRouter.create(getContext() as BaseCompatActivity)
           .navigateToPosition(
             "logkit://app.activity.setting.privacy_list", settingPosition,
-            isForResult = false, isNeedBackButton = false, finishPrevious = true
+            false, false, true
           )
       }
       PERSONAL_INFORMATION_LIST_KEY -> {
         LogKitRouter.create(getContext() as BaseCompatActivity)
           .navigateToPosition(
             "logkit://app.activity.setting.privacy_info", settingPosition,
-            isForResult = false, isNeedBackButton = true, finishPrevious = true
+            false, true, true
           )
       }
       FEEDBACK_LOGKIT_KEY -> {
@@ -455,7 +455,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
           .putBoolean("feedback_logkit", true)
           .navigateToPosition(
             "logkit://app.activity.feedback.opinion",
-            settingPosition, isForResult = false, isNeedBackButton = false, finishPrevious = false
+            settingPosition, false, false, false
           )
       }
     }

@@ -69,7 +69,7 @@ class DevSettingAudioFragment : BasePreferenceFragment(), Preference.OnPreferenc
     private fun setupViewModel() {
         // The LiveData is replaced before observe, so the observer attaches to the helper's data.
         // The observer uses viewLifecycleOwner, so this must run after the view exists.
-        qxdmModelLiveData = QXDMDataHelper().getLiveData()
+        qxdmModelLiveData = QXDMDataHelper().liveData
 
         qxdmHelper = requireActivity().let { DialogUtil(it) }
 

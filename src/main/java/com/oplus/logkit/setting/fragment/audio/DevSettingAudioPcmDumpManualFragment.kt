@@ -79,14 +79,14 @@ class DevSettingAudioPcmDumpManualFragment : BasePreferenceFragment(),
         // Bound to viewLifecycleOwner so updates stop when the view is destroyed, even if the
         // fragment instance is kept.
         viewModel?.audioModel?.observe(viewLifecycleOwner) { model: AudioModel ->
-            afMixerPcmPreference?.isChecked = model.mtkManualPCMType.aFMixerPCM == "ON"
-            afTrackPcmPreference?.isChecked = model.mtkManualPCMType.aFTrackPCM == "ON"
-            afOffloadPreference?.isChecked = model.mtkManualPCMType.aFOffloadWriteRAW == "ON"
-            afResamplerPcmPreference?.isChecked = model.mtkManualPCMType.aFResamplerPCM == "ON"
-            afMixerEndPcmPreference?.isChecked = model.mtkManualPCMType.aFMixerEndPCM == "ON"
-            afRecordDumpPreference?.isChecked = model.mtkManualPCMType.aFRecordDumpPCM == "ON"
-            afEffectPcmPreference?.isChecked = model.mtkManualPCMType.aFEffectPCM == "ON"
-            afMixerDrcPreference?.isChecked = model.mtkManualPCMType.aFMixerDrcPCM == "ON"
+            afMixerPcmPreference?.isChecked = model.mtkManualPCMType.afMixerPCM == "ON"
+            afTrackPcmPreference?.isChecked = model.mtkManualPCMType.afTrackPCM == "ON"
+            afOffloadPreference?.isChecked = model.mtkManualPCMType.afOffloadWriteRAW == "ON"
+            afResamplerPcmPreference?.isChecked = model.mtkManualPCMType.afResamplerPCM == "ON"
+            afMixerEndPcmPreference?.isChecked = model.mtkManualPCMType.afMixerEndPCM == "ON"
+            afRecordDumpPreference?.isChecked = model.mtkManualPCMType.afRecordDumpPCM == "ON"
+            afEffectPcmPreference?.isChecked = model.mtkManualPCMType.afEffectPCM == "ON"
+            afMixerDrcPreference?.isChecked = model.mtkManualPCMType.afMixerDrcPCM == "ON"
             streamInPcmPreference?.isChecked = model.mtkManualPCMType.streaminPCM == "ON"
             streamInDspPreference?.isChecked = model.mtkManualPCMType.streaminDsp == "ON"
             streamOutPcmPreference?.isChecked = model.mtkManualPCMType.streamOutPCM == "ON"
@@ -107,44 +107,44 @@ class DevSettingAudioPcmDumpManualFragment : BasePreferenceFragment(),
                 // The field is changed in place on the object LiveData already holds. Before any
                 // model is loaded, value is null, so the assignment is skipped and null is passed
                 // on. The cast throws if newValue is not a Boolean.
-                viewModel?.audioModel?.value?.mtkManualPCMType?.aFMixerPCM =
+                viewModel?.audioModel?.value?.mtkManualPCMType?.afMixerPCM =
                     if (newValue as Boolean) "ON" else "OFF"
                 // Reads value again rather than reusing a local, so it passes the same instance
                 // that was just modified.
                 viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afTrackPcmKey -> {
-                viewModel?.audioModel?.value?.mtkManualPCMType?.aFTrackPCM =
+                viewModel?.audioModel?.value?.mtkManualPCMType?.afTrackPCM =
                     if (newValue as Boolean) "ON" else "OFF"
                 viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afOffloadKey -> {
-                viewModel?.audioModel?.value?.mtkManualPCMType?.aFOffloadWriteRAW =
+                viewModel?.audioModel?.value?.mtkManualPCMType?.afOffloadWriteRAW =
                     if (newValue as Boolean) "ON" else "OFF"
                 viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afResamplerPcmKey -> {
-                viewModel?.audioModel?.value?.mtkManualPCMType?.aFResamplerPCM =
+                viewModel?.audioModel?.value?.mtkManualPCMType?.afResamplerPCM =
                     if (newValue as Boolean) "ON" else "OFF"
                 viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afMixerEndKey -> {
-                viewModel?.audioModel?.value?.mtkManualPCMType?.aFMixerEndPCM =
+                viewModel?.audioModel?.value?.mtkManualPCMType?.afMixerEndPCM =
                     if (newValue as Boolean) "ON" else "OFF"
                 viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afRecordDumpKey -> {
-                viewModel?.audioModel?.value?.mtkManualPCMType?.aFRecordDumpPCM =
+                viewModel?.audioModel?.value?.mtkManualPCMType?.afRecordDumpPCM =
                     if (newValue as Boolean) "ON" else "OFF"
                 viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afEffectPcmKey -> {
-                viewModel?.audioModel?.value?.mtkManualPCMType?.aFEffectPCM =
+                viewModel?.audioModel?.value?.mtkManualPCMType?.afEffectPCM =
                     if (newValue as Boolean) "ON" else "OFF"
                 viewModel?.saveModel(viewModel?.audioModel?.value)
             }
             afMixerDrcKey -> {
-                viewModel?.audioModel?.value?.mtkManualPCMType?.aFMixerDrcPCM =
+                viewModel?.audioModel?.value?.mtkManualPCMType?.afMixerDrcPCM =
                     if (newValue as Boolean) "ON" else "OFF"
                 viewModel?.saveModel(viewModel?.audioModel?.value)
             }

@@ -147,7 +147,7 @@ class DevSettingBlueToothFragment :  BasePreferenceFragment(),
         when (preference?.key) {
 
             AGREEMENT_LOG_KEY -> {
-                bluetoothViewModel?.bluetoothModel?.value?.QCOMBTProtocolLog = newValue as Boolean
+                bluetoothViewModel?.bluetoothModel?.value?.qcombtProtocolLog = newValue as Boolean
                 bluetoothViewModel?.saveModel(bluetoothViewModel?.bluetoothModel?.value)
 
             }
@@ -164,7 +164,7 @@ class DevSettingBlueToothFragment :  BasePreferenceFragment(),
             }
 
             BT_ADVANCE_LOG_KEY -> {
-                bluetoothViewModel?.bluetoothModel?.value?.MTKBTAdvanceLog = newValue as Boolean
+                bluetoothViewModel?.bluetoothModel?.value?.mtkbtAdvanceLog = newValue as Boolean
                 bluetoothViewModel?.saveModel(bluetoothViewModel?.bluetoothModel?.value)
             }
         }
@@ -176,8 +176,8 @@ class DevSettingBlueToothFragment :  BasePreferenceFragment(),
         fragment: DevSettingBlueToothFragment,
         bluetoothModel: BluetoothModel
     ) {
-        fragment.agreementLogPreference?.isChecked = bluetoothModel.QCOMBTProtocolLog
-        fragment.btAdvanceLogPreference?.isChecked = bluetoothModel.MTKBTAdvanceLog
+        fragment.agreementLogPreference?.isChecked = bluetoothModel.qcombtProtocolLog
+        fragment.btAdvanceLogPreference?.isChecked = bluetoothModel.mtkbtAdvanceLog
     }
 
     private fun bindQxdmModel(

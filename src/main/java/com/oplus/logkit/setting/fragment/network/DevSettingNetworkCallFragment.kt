@@ -120,7 +120,7 @@ class DevSettingNetworkCallFragment :
             activity?.resources?.getStringArray(R.array.setting_cloud_mdm_log_size_items)
         }
 
-        modemViewModel?.getModemModelState()?.observe(
+        modemViewModel?.modemModelState?.observe(
             viewLifecycleOwner
         ) {
             this.onModemModelChanged(
@@ -139,14 +139,14 @@ class DevSettingNetworkCallFragment :
                 it
             )
         }
-        modemViewModel?.getNetworkModelState()?.observe(
+        modemViewModel?.networkModelState?.observe(
             viewLifecycleOwner
         ) {
             this.onQmiChanged(
                 it
             )
         }
-        modemViewModel?.getNetworkModelState()?.observe(
+        modemViewModel?.networkModelState?.observe(
             viewLifecycleOwner
         ) {
             this.onQmsChanged(
@@ -160,12 +160,12 @@ class DevSettingNetworkCallFragment :
     }
 
     private fun onModemModelChanged(model: ModemModel) {
-        modemSwitch?.setChecked(model.MTKEnable == "ON")
-        monitorSwitch?.setChecked(model.MTKObserveException == "ON")
-        locationSwitch?.setChecked(model.MTKSaveLocationInfo == "ON")
-        resetModemSwitch?.setChecked(model.MTKResetAutoRun == "ON")
+        modemSwitch?.setChecked(model.mtkEnable == "ON")
+        monitorSwitch?.setChecked(model.mtkObserveException == "ON")
+        locationSwitch?.setChecked(model.mtkSaveLocationInfo == "ON")
+        resetModemSwitch?.setChecked(model.mtkResetAutoRun == "ON")
 
-        md1Index = model.MTKMd1LogMode
+        md1Index = model.mtkMd1LogMode
         // MTKMd1LogMode is used directly as an array index, so a value outside md1Items throws
         // here. MTKPostbackType below is used the same way.
         md1Preference?.setSummary(md1Items!![md1Index])
@@ -173,12 +173,12 @@ class DevSettingNetworkCallFragment :
         // An unknown stored size gives a negative index. The default index is then used and
         // written back through updateModel, so the stored value is repaired on first display, not
         // only hidden in the summary.
-        capacityIndex = InputValidator.indexOfSize(model.MTKSize)
+        capacityIndex = InputValidator.indexOfSize(model.mtkSize)
         if (capacityIndex < 0) {
             capacityIndex = InputValidator.defaultIndex()
-            modemViewModel?.getModemModelState()?.value?.MTKSize =
+            modemViewModel?.modemModelState?.value?.mtkSize =
                 InputValidator.sizeToString(capacityIndex)
-            modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
+            modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
         }
         capacityPreference?.setSummary(
             InputValidator.formatSummary(
@@ -188,7 +188,7 @@ class DevSettingNetworkCallFragment :
             ),
         )
 
-        mdDumpIndex = model.MTKPostbackType
+        mdDumpIndex = model.mtkPostbackType
         mdDumpPreference?.h2(mdDumpItems!![mdDumpIndex])
 
         // logModeIndex is not part of ModemModel. This shows the value last taken from a QXDM
@@ -240,10 +240,10 @@ class DevSettingNetworkCallFragment :
     }
 
     private fun onQmiChanged(model: NetworkModel) {
-        qmiSwitch?.setChecked(model.QMILog)
+        qmiSwitch?.setChecked(model.qmiLog)
     }
     private fun onQmsChanged(model: NetworkModel) {
-        qmsSwitch?.setChecked(model.QMSLog)
+        qmsSwitch?.setChecked(model.qmsLog)
     }
 
     private fun observeLogState() {
@@ -432,27 +432,27 @@ class DevSettingNetworkCallFragment :
         // no value has loaded yet, the assignment is skipped and null is passed on.
         when (preference?.getKey()) {
             MODEM_SWITCH_KEY -> {
-                modemViewModel?.getModemModelState()?.value?.MTKEnable =
+                modemViewModel?.modemModelState?.value?.mtkEnable =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
 
             LOCATION_KEY -> {
-                modemViewModel?.getModemModelState()?.value?.MTKSaveLocationInfo =
+                modemViewModel?.modemModelState?.value?.mtkSaveLocationInfo =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
 
             RESET_MODEM_KEY -> {
-                modemViewModel?.getModemModelState()?.value?.MTKResetAutoRun =
+                modemViewModel?.modemModelState?.value?.mtkResetAutoRun =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
 
             MONITOR_KEY -> {
-                modemViewModel?.getModemModelState()?.value?.MTKObserveException =
+                modemViewModel?.modemModelState?.value?.mtkObserveException =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
 
             LOG_POSTBACK_KEY -> {
@@ -461,19 +461,19 @@ class DevSettingNetworkCallFragment :
             }
 
             NRT_KEY -> {
-                qxdmLiveData.value?.NRTMode = newValue as Boolean
+                qxdmLiveData.value?.nrtMode = newValue as Boolean
                 modemViewModel?.saveModel(qxdmLiveData.value)
             }
 
             QMI_KEY -> {
-                modemViewModel?.getNetworkModelState()?.value?.QMILog =
+                modemViewModel?.networkModelState?.value?.qmiLog =
                     newValue as Boolean
-                modemViewModel?.saveModel(modemViewModel?.getNetworkModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.networkModelState?.value)
             }
             QMS_KEY -> {
-                modemViewModel?.getNetworkModelState()?.value?.QMSLog =
+                modemViewModel?.networkModelState?.value?.qmsLog =
                     newValue as Boolean
-                modemViewModel?.saveModel(modemViewModel?.getNetworkModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.networkModelState?.value)
             }
         }
         // This always returns true, so the switch shows the new state even when there was no model
@@ -553,8 +553,8 @@ class DevSettingNetworkCallFragment :
                             // setting_dev_network_md1_items defines the saved values. Reordering
                             // the array changes what existing settings mean. The same holds for
                             // MTKPostbackType and mdmLogMode.
-                            modemViewModel?.getModemModelState()?.value?.MTKMd1LogMode = index
-                            modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.modemModelState?.value?.mtkMd1LogMode = index
+                            modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                         }
                     }
                 },
@@ -602,9 +602,9 @@ class DevSettingNetworkCallFragment :
                                     R.color.coui_color_primary_text_blue,
                                 ),
                             )
-                            modemViewModel?.getModemModelState()?.value?.MTKSize =
+                            modemViewModel?.modemModelState?.value?.mtkSize =
                                 InputValidator.sizeToString(index)
-                            modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                         }
                     }
                 },
@@ -623,8 +623,8 @@ class DevSettingNetworkCallFragment :
                         if (index != null) {
                             mdDumpIndex = index
                             mdDumpPreference?.h2(mdDumpItems!![index])
-                            modemViewModel?.getModemModelState()?.value?.MTKPostbackType = index
-                            modemViewModel?.saveModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.modemModelState?.value?.mtkPostbackType = index
+                            modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                         }
                     }
                 },

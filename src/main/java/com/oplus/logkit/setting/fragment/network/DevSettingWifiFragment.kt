@@ -143,7 +143,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
     private fun observeViewModel() {
         // This replaces the placeholder LiveData created at construction. onPreferenceChange reads
         // its current value, so before this runs the QXDM switch has no model to write.
-        qxdmLiveData = QXDMDataHelper().getLiveData()
+        qxdmLiveData = QXDMDataHelper().liveData
         dialogHelper = DialogUtil(requireActivity())
         // The buffer arrays must be loaded before the observers below are registered, because
         // applyWlanModel dereferences bufferItemValues with !! on the first emission.

@@ -208,11 +208,11 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
 
         // MediaTek and other platforms each get a different set of categories.
         if (PlatformHelper.getInstance().isMediaTek) {
-            preferenceScreen.I1(touchNoticeCategory)
-            preferenceScreen.I1(longPressPowerNoticeCategory)
-            preferenceScreen.I1(modemNoticeCategory)
+            preferenceScreen.removePreference(touchNoticeCategory)
+            preferenceScreen.removePreference(longPressPowerNoticeCategory)
+            preferenceScreen.removePreference(modemNoticeCategory)
         } else {
-            preferenceScreen.I1(fullDumpCategory)
+            preferenceScreen.removePreference(fullDumpCategory)
         }
 
         // The property counts as enabled only when it reads "1"; an unset property reads as "0".

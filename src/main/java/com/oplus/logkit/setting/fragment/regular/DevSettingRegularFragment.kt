@@ -814,7 +814,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             )
         }
         dynamicViewModel?.apply {
-            this.getDynamicModels()?.observe(activity as BaseCompatActivity) {
+            this.dynamicModels.observe(activity as BaseCompatActivity) {
                 onDynamicModelChanged(it)
             }
         }
@@ -1072,10 +1072,10 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                         setSizeEdited(true)
                     }
                     logViewModel?.getRegularModel()?.value?.apply {
-                        this.QCOMMainInfo?.size = defaultLogSize.toInt()
+                        this.qcomMainInfo?.size = defaultLogSize.toInt()
                     }
                     logViewModel?.getRegularModel()?.value?.apply {
-                        this.QCOMMainInfo?.num = defaultLogNum.toInt()
+                        this.qcomMainInfo?.num = defaultLogNum.toInt()
                     }
                     // The summary shows the typed text, not the stored field. It shows the default
                     // instead when a box was empty or when the cap reset both values. sizeEdited,
@@ -1291,8 +1291,8 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
      * the summary matches them.
      */
     private val onRegularModelChanged: (RegularModel) -> Unit = {
-        defaultLogNum = it.QCOMMainInfo?.num.toString()
-        defaultLogSize = it.QCOMMainInfo?.size.toString()
+        defaultLogNum = it.qcomMainInfo?.num.toString()
+        defaultLogSize = it.qcomMainInfo?.size.toString()
         defaultLogPref.summary = String.format(
             getString(R.string.setting_dev_network_call_qxdm_format), defaultLogSize, defaultLogNum
         )

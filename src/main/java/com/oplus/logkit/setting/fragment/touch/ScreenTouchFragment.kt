@@ -81,7 +81,7 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         viewModel = getActivity()?.let {
             ViewModelProvider(it, ViewModelProvider.NewInstanceFactory()).get(TouchScreenViewModel::class.java)
         }
-        viewModel?.getTouchScreenModel()?.k(getActivity() as BaseCompatActivity) {
+        viewModel?.getTouchScreenModel()?.observe(getActivity() as BaseCompatActivity) {
             updateFromModel(it)
         }
         viewModel?.fetchTouchScreenModel()
@@ -118,7 +118,7 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
                 tpLevelPreference!!.P1(alertItem[which])
                 // The model is edited in place and then saved. When it is null, only the summary
                 // and logLevel change, but the save still runs.
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     tpLogLevel = alertItem[which].toInt()
                 }
@@ -137,7 +137,7 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         val key = preference?.key
         when (key) {
             getString(R.string.key_preference_dev_touch_screen_tp_info) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     // Only the switch preferences registered with a1 reach these branches. A
                     // non-Boolean newValue would throw ClassCastException here.
@@ -145,49 +145,49 @@ class ScreenTouchFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
                 }
             }
             getString(R.string.key_preference_dev_touch_status_bar_tp) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     displayTpInfo = newValue as Boolean
                 }
             }
             getString(R.string.key_preference_dev_touch_main_register) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     mainRegister = newValue as Boolean
                 }
             }
             getString(R.string.key_preference_dev_touch_self_delta) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     selfDelta = newValue as Boolean
                 }
             }
             getString(R.string.key_preference_dev_touch_delta) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     delta = newValue as Boolean
                 }
             }
             getString(R.string.key_preference_dev_touch_self_raw) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     selfRaw = newValue as Boolean
                 }
             }
             getString(R.string.key_preference_dev_touch_baseline) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     baseline = newValue as Boolean
                 }
             }
             getString(R.string.key_preference_dev_touch_data_limit) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     dataLimit = newValue as Boolean
                 }
             }
             getString(R.string.key_preference_dev_touch_reserve) -> {
-                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.f()
+                val model: TouchScreenModel? = viewModel?.getTouchScreenModel()?.value
                 model?.apply {
                     reserve = newValue as Boolean
                 }
