@@ -9,11 +9,14 @@ import app.network.UserApi
 import app.util.GsonUtil
 import com.oplus.logkit.dependence.base.BaseRepository
 import com.oplus.logkit.dependence.data.LoginInfo
+import com.oplus.logkit.dependence.model.CommonObjectResult
 import com.oplus.logkit.dependence.model.UserInfo
+import com.oplus.logkit.dependence.model.UserTokenValid
 import java.net.SocketTimeoutException
 import java.util.concurrent.CompletableFuture
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -36,13 +39,15 @@ class LoginInfoRepository : BaseRepository() {
         // Exceptions thrown by the network call reach exceptionHandler instead of the caller.
         GlobalScope.launch(exceptionHandler) {
             val ret = withContext(Dispatchers.IO) {
-                HttpManager.lazyInstance.getService(UserApi::class.java).validateToken(token)
+                suspendCoroutineUninterceptedOrReturn<CommonObjectResult<UserTokenValid>> { cont ->
+                    HttpManager.lazyInstance.value.getService(UserApi::class.java).validateToken(token, cont)
+                }
             }
             if (ret.mCode == HTTP_OK && ret.mData != null) {
                 feature.complete(true)
             } else {
                 feature.completeExceptionally(
-                    HttpException.Companion.withMessageAndCode(
+                    HttpException.withMessageAndCode(
                         ret.mMessage, ret.mCode
                     )
                 )
@@ -71,10 +76,13 @@ class LoginInfoRepository : BaseRepository() {
         val exceptionHandler = LoginExceptionHandler(Ref.IntRef().apply { this.element = code }, feature)
         GlobalScope.launch(exceptionHandler) {
             val ret = withContext(Dispatchers.IO) {
-                HttpManager.lazyInstance.getService(UserApi::class.java)
-                    .login(
-                        GsonUtil.toJson2(loginInfo).toRequestBody("application/json".toMediaType())
-                    )
+                suspendCoroutineUninterceptedOrReturn<CommonObjectResult<UserInfo>> { cont ->
+                    HttpManager.lazyInstance.value.getService(UserApi::class.java)
+                        .login(
+                            GsonUtil.INSTANCE.toJson2(loginInfo).toRequestBody("application/json".toMediaType()),
+                            cont
+                        )
+                }
             }
             // A call counts as a success only when the code is 200 and data is present. Otherwise
             // the server's message and code go into the exception.
@@ -85,7 +93,7 @@ class LoginInfoRepository : BaseRepository() {
                 feature.complete(ret.mData!!)
             } else {
                 feature.completeExceptionally(
-                    HttpException.Companion.withMessageAndCode(
+                    HttpException.withMessageAndCode(
                         ret.mMessage, ret.mCode
                     )
                 )
@@ -130,7 +138,7 @@ class LoginInfoRepository : BaseRepository() {
                 code.element = CODE_TIMEOUT
             }
             future.completeExceptionally(
-                HttpException.Companion.build(
+                HttpException.build(
                     exception.message ?: "", code.element, exception
                 )
             )

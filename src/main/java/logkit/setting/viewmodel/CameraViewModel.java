@@ -21,13 +21,6 @@ public final class CameraViewModel extends ViewModel {
         return LogConfigRepository.Companion.getInstance().getCameraModelLiveData();
     }
 
-    /**
-     * Sends the loaded camera model to the log service; nothing is sent before it has loaded.
-     */
-    public final void saveCameraModel() {
-        LogConfigRepository.Companion.getInstance().saveCameraModel();
-    }
-
     public final void resetLogs() {
         new LogCategoryRepository().fetchLogState();
     }

@@ -90,17 +90,17 @@ class LoginActivity : BaseCompatActivity() {
     }
 
     override fun initView() {
-        loginTitle = findViewById<TextView>(R.id.loginTitle)
-        mAccountEditText = findViewById<EditText>(R.id.accountEditText)
-        mAgreeCheckBoxText = findViewById<TextView>(R.id.agreeCheckBoxText)
-        mPasswordEditText = findViewById<EditText>(R.id.passwordEditText)
-        mErrorTextView = findViewById<TextView>(R.id.errorTextView)
-        mAccountDelete = findViewById(R.id.accountDelete)
-        mPasswordVisible = findViewById(R.id.passwordVisible)
-        mPasswordDelete = findViewById(R.id.passwordDelete)
+        loginTitle = findViewById<TextView>(R.id.loginTitle)!!
+        mAccountEditText = findViewById<EditText>(R.id.accountEditText)!!
+        mAgreeCheckBoxText = findViewById<TextView>(R.id.agreeCheckBoxText)!!
+        mPasswordEditText = findViewById<EditText>(R.id.passwordEditText)!!
+        mErrorTextView = findViewById<TextView>(R.id.errorTextView)!!
+        mAccountDelete = findViewById(R.id.accountDelete)!!
+        mPasswordVisible = findViewById(R.id.passwordVisible)!!
+        mPasswordDelete = findViewById(R.id.passwordDelete)!!
 
-        mAgreeCheckBox = findViewById(R.id.agreeCheckBox)
-        mLoginButton = findViewById(R.id.bt_login_submit)
+        mAgreeCheckBox = findViewById(R.id.agreeCheckBox)!!
+        mLoginButton = findViewById(R.id.bt_login_submit)!!
         initToolbar("", findViewById(R.id.lay_login_container))
         setupAgreementText()
     }
@@ -311,7 +311,7 @@ class LoginActivity : BaseCompatActivity() {
         // typed after trimming.
         loginInfo.mPassword =
             RsaUtil.encrypt(
-                RsaUtil.getBytes(password!!),
+                RsaUtil.getUtf8Bytes(password!!),
                 RsaUtil.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
             )
         val cancellableCompletableFuture = mLoginViewModel.login(

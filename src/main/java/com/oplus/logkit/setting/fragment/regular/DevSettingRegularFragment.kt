@@ -978,7 +978,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                             model?.MTKHal3av3P2Result = input.toInt()
                         }
                     }
-                    cameraViewModel?.saveCameraModel()
+                    cameraViewModel?.stopCamera()
                 }
             }
             .setNegativeButton(R.string.cancel, null)
@@ -1199,7 +1199,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                 model?.apply {
                     QCOMCameraMonkeyTest = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_AE -> {
@@ -1212,28 +1212,28 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                 model?.apply {
                     QCOMAWB = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_AF -> {
                 model?.apply {
                     QCOMAF = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_OFFLINE -> {
                 model?.apply {
                     QCOMOfflineLog = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_DEBUGEXIF -> {
                 model?.apply {
                     debugexif = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
             KEY_INPUT_ALL -> {
                 val isChecked = newValue as Boolean
