@@ -9,14 +9,11 @@ import app.network.UserApi
 import app.util.GsonUtil
 import com.oplus.logkit.dependence.base.BaseRepository
 import com.oplus.logkit.dependence.data.LoginInfo
-import com.oplus.logkit.dependence.model.CommonObjectResult
 import com.oplus.logkit.dependence.model.UserInfo
-import com.oplus.logkit.dependence.model.UserTokenValid
 import java.net.SocketTimeoutException
 import java.util.concurrent.CompletableFuture
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -39,9 +36,7 @@ class LoginInfoRepository : BaseRepository() {
         // Exceptions thrown by the network call reach exceptionHandler instead of the caller.
         GlobalScope.launch(exceptionHandler) {
             val ret = withContext(Dispatchers.IO) {
-                suspendCoroutineUninterceptedOrReturn<CommonObjectResult<UserTokenValid>> { cont ->
-                    HttpManager.lazyInstance.value.getService(UserApi::class.java).validateToken(token, cont)
-                }
+                HttpManager.lazyInstance.value.getService(UserApi::class.java).validateToken(token)
             }
             if (ret.mCode == HTTP_OK && ret.mData != null) {
                 feature.complete(true)
@@ -76,13 +71,10 @@ class LoginInfoRepository : BaseRepository() {
         val exceptionHandler = LoginExceptionHandler(Ref.IntRef().apply { this.element = code }, feature)
         GlobalScope.launch(exceptionHandler) {
             val ret = withContext(Dispatchers.IO) {
-                suspendCoroutineUninterceptedOrReturn<CommonObjectResult<UserInfo>> { cont ->
-                    HttpManager.lazyInstance.value.getService(UserApi::class.java)
-                        .login(
-                            GsonUtil.INSTANCE.toJson2(loginInfo).toRequestBody("application/json".toMediaType()),
-                            cont
-                        )
-                }
+                HttpManager.lazyInstance.value.getService(UserApi::class.java)
+                    .login(
+                        GsonUtil.INSTANCE.toJson2(loginInfo).toRequestBody("application/json".toMediaType())
+                    )
             }
             // A call counts as a success only when the code is 200 and data is present. Otherwise
             // the server's message and code go into the exception.

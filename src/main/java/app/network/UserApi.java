@@ -26,7 +26,6 @@ public interface UserApi {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/mobile/authentication/login")
-    @Nullable
     Object login(@Body @NotNull RequestBody body,
                  @NotNull Continuation<? super CommonObjectResult<UserInfo>> continuation);
 
@@ -36,7 +35,6 @@ public interface UserApi {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/mobile/authentication/token")
-    @Nullable
     Object validateToken(@Header("token") @Nullable String token,
                          @NotNull Continuation<? super CommonObjectResult<UserTokenValid>> continuation);
 

@@ -86,6 +86,9 @@ public class CameraModel {
     @JSONField(name = "debugexif")
     private boolean mDebugexif;
 
+    @JSONField(name = "dump")
+    private boolean mDump;
+
     @JSONField(name = "MTKCamHAL")
     public int MTKCamHAL;
 
@@ -377,6 +380,16 @@ public class CameraModel {
     @JSONField(name = "debugexif")
     public void setDebugexif(boolean value) {
         this.mDebugexif = value;
+    }
+
+    @JSONField(name = "dump")
+    public boolean getDump() {
+        return mDump;
+    }
+
+    @JSONField(name = "dump")
+    public void setDump(boolean value) {
+        this.mDump = value;
     }
 
     @JSONField(name = "MTKCamHAL")

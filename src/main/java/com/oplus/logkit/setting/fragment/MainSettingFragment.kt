@@ -117,25 +117,25 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
       allowMobileNetUploadPreference.setTitle(summaryStr)
     }
     allowMobileNetUploadPreferenceCategory =
-      preferenceScreen.findPreference(ALLOW_MOBILE_NET_UPLOAD_CATEGORY_KEY) as COUIPreferenceCategory
+      preferenceScreen.findPreference<Preference>(ALLOW_MOBILE_NET_UPLOAD_CATEGORY_KEY) as COUIPreferenceCategory
     noticeFilePreference = preferenceScreen.findPreference<Preference>("key_show_notice_file") as COUIJumpPreference?
     changeUserModeOrDevModeCategory =
       preferenceScreen.findPreference<Preference>("change_user_mode_or_dev_mode") as COUIPreferenceCategory?
     allowMobileCheckStatementCategory =
       preferenceScreen.findPreference<Preference>("allow_mobile_check_statement_key") as COUIPreferenceCategory?
     alwaysOnSwitchCategory =
-      preferenceScreen.findPreference(ALWAYSON_SWITCH_CATEGORY_KEY) as COUIPreferenceCategory
+      preferenceScreen.findPreference<Preference>(ALWAYSON_SWITCH_CATEGORY_KEY) as COUIPreferenceCategory
     // Evaluated once here. It is re-evaluated after a successful login and forced to false when
     // the token check fails.
     alwaysOnSwitchCategory.setVisible(isAlwaysOnSwitchVisible())
-    alwaysOnSwitch = preferenceScreen.findPreference(ALWAYSON_SWITCH_KEY) as COUISwitchPreference
+    alwaysOnSwitch = preferenceScreen.findPreference<Preference>(ALWAYSON_SWITCH_KEY) as COUISwitchPreference
     alwaysOnSwitch.setChecked(AlwaysOnSettings.isAlwaysOnEnabled())
     alwaysOnSwitch.setOnPreferenceClickListener(this)
     userModePreference.setOnPreferenceChangeListener(this)
     devModePreference.setOnPreferenceChangeListener(this)
     allowMobileNetUploadPreference.setOnPreferenceChangeListener(this)
     feedbackLogkitPreference =
-      preferenceScreen.findPreference(FEEDBACK_LOGKIT_KEY) as COUIJumpPreference
+      preferenceScreen.findPreference<Preference>(FEEDBACK_LOGKIT_KEY) as COUIJumpPreference
     feedbackLogkitPreference.setOnPreferenceClickListener(this)
     EventBus.getDefault().post(OnServiceBondStateChangedEvent(true))
     noticeFilePreference?.setOnPreferenceClickListener {
@@ -191,14 +191,14 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
       override fun onError(message: String?) {
       }
     })
-    redScreenPreference = preferenceScreen.findPreference(RED_SCREEN_KEY) as COUIJumpPreference
+    redScreenPreference = preferenceScreen.findPreference<Preference>(RED_SCREEN_KEY) as COUIJumpPreference
     redScreenPreference.setOnPreferenceClickListener(this)
-    mtkLoggerPreference = preferenceScreen.findPreference(MTK_LOGGER_KEY) as COUIJumpPreference
+    mtkLoggerPreference = preferenceScreen.findPreference<Preference>(MTK_LOGGER_KEY) as COUIJumpPreference
     mtkLoggerPreference.setOnPreferenceClickListener(this)
     mtkLoggerPreference.setVisible(PlatformHelper.getInstance().isMediaTek())
     redScreenPreference.setVisible(!AppUtils.isNonDebugBuild())
     val appPreference: COUIJumpPreference =
-      preferenceScreen.findPreference(ABOUT_APP_KEY) as COUIJumpPreference
+      preferenceScreen.findPreference<Preference>(ABOUT_APP_KEY) as COUIJumpPreference
     appPreference.setOnPreferenceClickListener(this)
     personalInformationListPreference =
       preferenceScreen.findPreference<Preference>(PERSONAL_INFORMATION_LIST_KEY)!!
@@ -206,12 +206,12 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     personalInformationListPreference.setVisible(true)
 
     val privacyAgreement =
-      preferenceScreen.findPreference(PRIVACY_AGREEMENT_KEY) as COUIJumpPreference
+      preferenceScreen.findPreference<Preference>(PRIVACY_AGREEMENT_KEY) as COUIJumpPreference
     privacyAgreement.setTitle(getString(R.string.setting_privacy_agreement_v2))
     appPreference.setTitle(getString(R.string.about_app))
     privacyAgreement.setOnPreferenceClickListener(this)
     val versionCode =
-      preferenceScreen.findPreference(VERSION_KEY) as COUIPreference
+      preferenceScreen.findPreference<Preference>(VERSION_KEY) as COUIPreference
 
     if (FlexibleWindowHelper.isFlexibleActivity(resources.configuration)) {
       versionCode.R1(false)
@@ -221,8 +221,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     versionCode.setSummary(AppUtils.getVersionNameWithSuffix(mContext))
     if (!AppUtils.isRegionSupportedForDevMode()) {
       LogKit.info(TAG, "onCreateOptionsMenu not show option item")
-      preferenceScreen.removePreference(changeUserModeOrDevModeCategory)
-      preferenceScreen.removePreference(allowMobileNetUploadPreferenceCategory)
+      preferenceScreen.removePreference(changeUserModeOrDevModeCategory!!)
+      preferenceScreen.removePreference(allowMobileNetUploadPreferenceCategory!!)
     }
     val olcVersionCode =
       preferenceScreen.findPreference<Preference>(OLC_VERSION_KEY)!!
@@ -254,7 +254,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
   inline fun <reified T : Any> bindLaunchClick(copyright: COUIJumpPreference) {
     copyright.setOnPreferenceClickListener {
       val intent = Intent(
-        mContext, T::class.java
+        requireContext(), T::class.java
       )
       startActivity(intent)
       true
@@ -388,7 +388,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         LogStatistics.reportLogPackupState(requireContext(), newValue as Boolean)
         logSetting?.apply {
           isAllowMobileNetUpload = newValue
-          settingViewModel?.updateSetting(this)
+          settingViewModel?.updateSetting(this, false)
         }
       }
     }

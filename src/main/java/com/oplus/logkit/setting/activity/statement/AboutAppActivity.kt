@@ -63,7 +63,7 @@ class AboutAppActivity : BaseCompatActivity() {
         // Create the PopupWindow
         val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
-        popupView.findViewById<TextView>(R.id.setting_version_copy).setOnClickListener {
+        popupView.findViewById<TextView>(R.id.setting_version_copy)!!.setOnClickListener {
             copyVersionToClipboard(this, popupWindow)
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.garberex.appcompat.snackbar.COUISnackBar
 import app.executor.TaskExecutor
-import com.oplus.logkit.dependence.utils.FileSizeUtils
+import app.util.FileUtil
 import app.util.AppUtils
 import com.oplus.logkit.setting.R
 
@@ -44,7 +44,7 @@ class OnePlusPrivacyAgreementActivity : PrivacyAgreementActivity() {
     }
 
     private fun writeStatementFile() {
-        val statementText = findViewById<TextView>(R.id.statement_text).text.toString()
+        val statementText = findViewById<TextView>(R.id.statement_text)!!.text.toString()
         val stringBuilder = StringBuilder()
         stringBuilder.append(getString(R.string.personal_information_protection_policy))
         stringBuilder.append("_")
@@ -66,27 +66,27 @@ class OnePlusPrivacyAgreementActivity : PrivacyAgreementActivity() {
         }
 
         val path = statementFile.absolutePath
-        FileSizeUtils.writeStringToFile(statementText, path)
+        FileUtil.writeStringToFile(statementText, path)
         // The snackbar must be shown on the UI thread, after the write has finished.
         runOnUiThread { showSavedSnackBar() }
     }
 
     private fun buildDownloadLink(): String =
-        "<a href='DOWNLOAD'><u>" + getResString(R.string.privacy_agreement_download) + "</u></a>"
+        "<a href='DOWNLOAD'><u>" + getLocalizedString(R.string.privacy_agreement_download) + "</u></a>"
 
     private fun buildContactLink(): String = if (checkBrandPlus()) {
-        (("<span>" + getResString(R.string.privacy_agreement_protection) + "</span>"
-                + "<a href='mailto:" + getResString(R.string.privacy_agreement_email_oneplus)
-                + "'><span>" + getResString(R.string.privacy_agreement_email_oneplus) + "</span></a>")
+        (("<span>" + getLocalizedString(R.string.privacy_agreement_protection) + "</span>"
+                + "<a href='mailto:" + getLocalizedString(R.string.privacy_agreement_email_oneplus)
+                + "'><span>" + getLocalizedString(R.string.privacy_agreement_email_oneplus) + "</span></a>")
                 )
     } else {
-        (("<span>" + getResString(R.string.privacy_agreement_platform) + "</span>"
-                + "<a href='" + getResString(R.string.privacy_agreement_url_vo)
-                + "'><span>" + getResString(R.string.privacy_agreement_url_vo) + "</span></a>"
+        (("<span>" + getLocalizedString(R.string.privacy_agreement_platform) + "</span>"
+                + "<a href='" + getLocalizedString(R.string.privacy_agreement_url_vo)
+                + "'><span>" + getLocalizedString(R.string.privacy_agreement_url_vo) + "</span></a>"
                 + "<br>"
-                + "<span>" + getResString(R.string.privacy_agreement_protection) + "</span>"
-                + "<a href='mailto:" + getResString(R.string.privacy_agreement_email_vo)
-                + "'><span>" + getResString(R.string.privacy_agreement_email_vo) + "</span></a>")
+                + "<span>" + getLocalizedString(R.string.privacy_agreement_protection) + "</span>"
+                + "<a href='mailto:" + getLocalizedString(R.string.privacy_agreement_email_vo)
+                + "'><span>" + getLocalizedString(R.string.privacy_agreement_email_vo) + "</span></a>")
                 )
     }
 
@@ -96,34 +96,34 @@ class OnePlusPrivacyAgreementActivity : PrivacyAgreementActivity() {
         sb.append("<a href='#'><u>")
 
         if (checkBrandPlus()) {
-            sb.append(getResString(R.string.privacy_agreement_name_oneplus))
+            sb.append(getLocalizedString(R.string.privacy_agreement_name_oneplus))
         } else {
-            sb.append(getResString(R.string.privacy_agreement_name_vo))
+            sb.append(getLocalizedString(R.string.privacy_agreement_name_vo))
         }
         sb.append("</u></a>")
         return sb.toString()
     }
 
-    override fun buildStatementHtml(): String {
-        val baseHtml = super.buildStatementHtml()
+    override fun loadHtmlText(): String {
+        val baseHtml = super.loadHtmlText()
         // Both branches must keep this order of name link, contact link, company, address, postal
         // code and download link, because it matches the placeholder order in the base HTML.
         val insertArgs = if (checkBrandPlus()) {
             arrayOf(
                 buildNameLink(),
                 buildContactLink(),
-                getResString(R.string.privacy_agreement_company_oneplus),
-                getResString(R.string.privacy_agreement_address_oneplus),
-                getResString(R.string.privacy_agreement_postal_code_oneplus),
+                getLocalizedString(R.string.privacy_agreement_company_oneplus),
+                getLocalizedString(R.string.privacy_agreement_address_oneplus),
+                getLocalizedString(R.string.privacy_agreement_postal_code_oneplus),
                 buildDownloadLink()
             )
         } else {
             arrayOf(
                 buildNameLink(),
                 buildContactLink(),
-                getResString(R.string.privacy_agreement_company_vo),
-                getResString(R.string.privacy_agreement_address_vo),
-                getResString(R.string.privacy_agreement_postal_code_vo),
+                getLocalizedString(R.string.privacy_agreement_company_vo),
+                getLocalizedString(R.string.privacy_agreement_address_vo),
+                getLocalizedString(R.string.privacy_agreement_postal_code_vo),
                 buildDownloadLink()
             )
         }
@@ -156,7 +156,7 @@ class OnePlusPrivacyAgreementActivity : PrivacyAgreementActivity() {
         startActivity(intent)
     }
 
-    override fun makeSpansClickable(spanned: Spanned): SpannableStringBuilder {
+    override fun toSpannable(spanned: Spanned): SpannableStringBuilder {
         val builder = SpannableStringBuilder(spanned)
         val spans = builder.getSpans(0, builder.length, URLSpan::class.java)
         for (urlSpan in spans) {
@@ -190,7 +190,7 @@ class OnePlusPrivacyAgreementActivity : PrivacyAgreementActivity() {
                                         this@OnePlusPrivacyAgreementActivity.startActivity(intent2)
                                         return
                                     } catch (e: Exception) {
-                                        val url = getResString(R.string.privacy_agreement_url_oneplus)
+                                        val url = getLocalizedString(R.string.privacy_agreement_url_oneplus)
                                         val intent3 = Intent("android.intent.action.VIEW", Uri.parse(url))
                                         this@OnePlusPrivacyAgreementActivity.startActivity(intent3)
                                     }

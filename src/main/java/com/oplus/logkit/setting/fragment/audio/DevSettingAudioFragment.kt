@@ -140,7 +140,7 @@ class DevSettingAudioFragment : BasePreferenceFragment(), Preference.OnPreferenc
             // The switch state maps true to "audio" and false to "none", which is the same rule
             // onQxdmModelChanged reads back.
             qxdmModelLiveData.value?.deviceType = if (newValue as Boolean) "audio" else "none"
-            audioViewModel?.updateQxdmModel(qxdmModelLiveData.value)
+            audioViewModel?.saveModel(qxdmModelLiveData.value)
         }
 
         // Returning true lets the switch keep its new checked state.

@@ -521,7 +521,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
                 modemViewModel?.saveModel(qxdmLiveData.value)
             }
             NETWORK_CALL_NRT_KEY -> {
-                qxdmLiveData.value?.nrtMode = newValue as Boolean
+                qxdmLiveData.value?.isNRTMode = newValue as Boolean
                 modemViewModel?.saveModel(qxdmLiveData.value)
             }
             NETWORK_CALL_LOCATION_KEY -> {

@@ -201,7 +201,7 @@ class CameraSettingFragment : BasePreferenceFragment(),
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         // The switch's new value is copied into the model held by the view model. If that model is
         // null, nothing is stored, but stopCamera still runs.
-        val model = viewModel?.getCameraModel()?.f()
+        val model = viewModel?.getCameraModel()?.value
         when (preference.key) {
             // These casts assume switch preferences, which report Boolean; any other value type
             // throws ClassCastException.
@@ -247,7 +247,7 @@ class CameraSettingFragment : BasePreferenceFragment(),
             .setTitle(R.string.setting_params)
             .setView(view)
             .setPositiveButton(R.string.sure) { _, _ ->
-                val input = view.findViewById<EditText>(R.id.et_input_box).text.toString()
+                val input = view.findViewById<EditText>(R.id.et_input_box)!!.text.toString()
                 when {
                     // Empty input only shows a tip; neither the summary nor the model changes.
                     input.isEmpty() -> ToastUtils.showWithContext(
@@ -258,7 +258,7 @@ class CameraSettingFragment : BasePreferenceFragment(),
                     // were.
                     !InputValidator.isValid(requireContext(), input) -> Unit
                     else -> {
-                        val model = viewModel?.getCameraModel()?.f()
+                        val model = viewModel?.getCameraModel()?.value
                         // The key must already be set by onPreferenceClick; if it is null, !!
                         // throws.
                         val key = pendingPreferenceKey!!

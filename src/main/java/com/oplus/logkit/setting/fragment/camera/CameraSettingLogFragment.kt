@@ -257,7 +257,7 @@ class CameraSettingLogFragment :
          * model unchanged.
          */
         fun saveInputValue(view: View,fragment:CameraSettingLogFragment, dialog: DialogInterface, which: Int) {
-            val str:String = (view.findViewById<EditText>(R.id.et_input_box)).text.toString()
+            val str:String = (view.findViewById<EditText>(R.id.et_input_box))!!.text.toString()
             if (str.isEmpty()) {
                 ToastUtils.showWithContext(fragment.requireContext(), fragment.getString(R.string.setting_dev_camera_not_empty_tip))
             } else {
@@ -418,7 +418,7 @@ class CameraSettingLogFragment :
         // same EditText.
         val view: View = View.inflate(context, R.layout.item_input, null)
         val builder: AlertDialogBuilder = AlertDialogBuilder(requireContext())
-        val inputBox: EditText = view.findViewById<EditText>(R.id.et_input_box)
+        val inputBox: EditText = view.findViewById<EditText>(R.id.et_input_box)!!
         inputBox.inputType = 2
         builder.setTitle(R.string.setting_params)
         builder.setView(view)

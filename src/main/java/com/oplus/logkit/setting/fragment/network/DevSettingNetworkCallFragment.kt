@@ -89,7 +89,7 @@ class DevSettingNetworkCallFragment :
     private var postbackSwitch: COUISwitchPreference? = null
 
     private var modemViewModel: NetworkViewModel? = null
-    private var qxdmLiveData: MutableLiveData<QXDMModel?> = MutableLiveData()
+    private var qxdmLiveData: MutableLiveData<QXDMModel> = MutableLiveData()
     private var networkViewModel: LogStateViewModel? = null
     private var networkCallCategory: COUIPreferenceCategory? = null
     private var qmsCategory: COUIPreferenceCategory? = null
@@ -425,7 +425,7 @@ class DevSettingNetworkCallFragment :
     }
 
     override fun onPreferenceChange(
-        preference: Preference?,
+        preference: Preference,
         newValue: Any?,
     ): Boolean {
         // Each branch edits the live data's current value in place and hands it to updateModel. If
@@ -461,7 +461,7 @@ class DevSettingNetworkCallFragment :
             }
 
             NRT_KEY -> {
-                qxdmLiveData.value?.nrtMode = newValue as Boolean
+                qxdmLiveData.value?.isNRTMode = newValue as Boolean
                 modemViewModel?.saveModel(qxdmLiveData.value)
             }
 

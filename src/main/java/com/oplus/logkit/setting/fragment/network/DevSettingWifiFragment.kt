@@ -237,7 +237,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                 // model to come back.
                 packageSizePreference?.isVisible = newValue as Boolean
                 val model = viewModel?.wlanModelState?.value
-                model?.MTKLimitPkg = newValue
+                model?.MTKLimitPkg = newValue as Boolean
                 viewModel?.saveModel(viewModel?.wlanModelState?.value)
             }
             BTC_AGREEMENT_LOG_KEY -> {

@@ -51,7 +51,7 @@ class DevSettingRechargeFragment : BasePreferenceFragment(), Preference.OnPrefer
                     }
                     // Saves the same model instance just edited; nothing is changed if the model
                     // has not loaded.
-                    rechargeViewModel?.saveQxdmModel(rechargeViewModel?.qxdmModelState?.value)
+                    rechargeViewModel?.saveModel(rechargeViewModel?.qxdmModelState?.value)
                 }
             }
         }

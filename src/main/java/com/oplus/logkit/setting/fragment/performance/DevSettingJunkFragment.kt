@@ -227,7 +227,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      * leave those observers on the discarded placeholder.
      */
     private fun initViews() {
-        qxdmModelLiveData = QXDMDataHelper().getLiveData()
+        qxdmModelLiveData = QXDMDataHelper().liveData
         initTouchScreenViewModel()
         initNetworkItems()
         observeQxdmModel()
@@ -372,18 +372,18 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
 
     private fun initAudioPreferences() {
         audioQxdmCategory =
-            preferenceScreen.findPreference(AUDIO_QXDM_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(AUDIO_QXDM_CATEGORY_KEY) as COUIPreferenceCategory?
         audioDumpCategory =
-            preferenceScreen.findPreference(AUDIO_DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(AUDIO_DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
         audioVolumeCategory =
-            preferenceScreen.findPreference(AUDIO_VOLUME_CATEGORY_KEY) as COUIPreferenceCategory?
-        audioPcmDumpPreference = preferenceScreen.findPreference(AUDIO_PCM_DUMP_KEY) as
+            preferenceScreen.findPreference<Preference>(AUDIO_VOLUME_CATEGORY_KEY) as COUIPreferenceCategory?
+        audioPcmDumpPreference = preferenceScreen.findPreference<Preference>(AUDIO_PCM_DUMP_KEY) as
                 COUIJumpPreference?
         audioPcmDumpPreference?.onPreferenceClickListener = this
         mtkAudioPcmDumpPreference =
-            preferenceScreen.findPreference(MTK_AUDIO_PCM_DUMP_KEY) as COUIJumpPreference?
+            preferenceScreen.findPreference<Preference>(MTK_AUDIO_PCM_DUMP_KEY) as COUIJumpPreference?
         mtkAudioPcmDumpPreference?.onPreferenceClickListener = this
-        audioQxdmSwitch = preferenceScreen.findPreference(AUDIO_QXDM_KEY) as COUISwitchPreference?
+        audioQxdmSwitch = preferenceScreen.findPreference<Preference>(AUDIO_QXDM_KEY) as COUISwitchPreference?
         audioQxdmSwitch?.onPreferenceChangeListener = this
     }
 
@@ -394,20 +394,20 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      */
     fun initNetworkPreferences() {
         networkQxdmCategory =
-            preferenceScreen.findPreference(NETWORK_QXDM_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(NETWORK_QXDM_CATEGORY_KEY) as COUIPreferenceCategory?
         modemResetCategory =
-            preferenceScreen.findPreference(MODEM_RESET_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(MODEM_RESET_CATEGORY_KEY) as COUIPreferenceCategory?
         networkCallLogModeCategory =
-            preferenceScreen.findPreference(NETWORK_CALL_LOG_MODE_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOG_MODE_CATEGORY_KEY) as COUIPreferenceCategory?
         capacityCategory =
-            preferenceScreen.findPreference(CAPACITY_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(CAPACITY_CATEGORY_KEY) as COUIPreferenceCategory?
         dumpCategory =
-            preferenceScreen.findPreference(DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
-        networkCallPreference = preferenceScreen.findPreference(NETWORK_CALL_KEY) as
+            preferenceScreen.findPreference<Preference>(DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
+        networkCallPreference = preferenceScreen.findPreference<Preference>(NETWORK_CALL_KEY) as
                 COUIJumpPreference
         networkCallPreference?.onPreferenceClickListener = this
         networkCallQxdmPreference =
-            preferenceScreen.findPreference(NETWORK_CALL_QXDM_KEY) as COUIJumpPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_QXDM_KEY) as COUIJumpPreference
         // The title is the shared size format filled with the QXDM tag. The QXDM size dialog uses
         // the same string as its title.
         networkCallQxdmPreference?.setTitle(
@@ -418,13 +418,13 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
         )
         networkCallQxdmPreference?.onPreferenceClickListener = this
         networkCallMd1Preference =
-            preferenceScreen.findPreference(NETWORK_CALL_MD1_KEY) as COUIJumpPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_MD1_KEY) as COUIJumpPreference
         networkCallMd1Preference?.onPreferenceClickListener = this
         networkCallLogModePreference =
-            preferenceScreen.findPreference(NETWORK_CALL_LOGMODE_KEY) as COUIPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOGMODE_KEY) as COUIPreference
         networkCallLogModePreference?.onPreferenceClickListener = this
         logCapacityPreference =
-            preferenceScreen.findPreference(NETWORK_CALL_LOG_CAPACITY_KEY) as COUIJumpPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOG_CAPACITY_KEY) as COUIJumpPreference
         // This uses the same format as the QXDM entry, filled with the MDM tag and matching the
         // capacity dialog title.
         logCapacityPreference?.setTitle(
@@ -435,38 +435,38 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
         )
         logCapacityPreference?.onPreferenceClickListener = this
         mdDumpPreference =
-            preferenceScreen.findPreference(NETWORK_CALL_MD_DUMP_KEY) as COUIJumpPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_MD_DUMP_KEY) as COUIJumpPreference
         mdDumpPreference?.onPreferenceClickListener = this
         networkCallModemSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_MODEM_SWITCH_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_MODEM_SWITCH_KEY) as COUISwitchPreference?
         networkCallModemSwitch?.setEnabled(false)
         networkCallModemSwitch?.onPreferenceChangeListener = this
         networkCallMonitorSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_MONITOR_KEY) as
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_MONITOR_KEY) as
                     COUISwitchPreference?
         networkCallMonitorSwitch?.onPreferenceChangeListener = this
         networkCallLocationSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_LOCATION_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOCATION_KEY) as COUISwitchPreference?
         networkCallLocationSwitch?.onPreferenceChangeListener = this
         networkCallResetModemSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_RESET_MODEM_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_RESET_MODEM_KEY) as COUISwitchPreference?
         networkCallResetModemSwitch?.onPreferenceChangeListener = this
         networkCallNrtSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_NRT_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_NRT_KEY) as COUISwitchPreference?
         networkCallNrtSwitch?.onPreferenceChangeListener = this
-        networkCallPostbackSwitch = preferenceScreen.findPreference(NETWORK_CALL_LOG_POSTBACK_KEY) as
+        networkCallPostbackSwitch = preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOG_POSTBACK_KEY) as
                 COUISwitchPreference?
         networkCallPostbackSwitch?.onPreferenceChangeListener = this
-        networkCallQmiSwitch = preferenceScreen.findPreference(NETWORK_CALL_QMI_KEY) as COUISwitchPreference?
+        networkCallQmiSwitch = preferenceScreen.findPreference<Preference>(NETWORK_CALL_QMI_KEY) as COUISwitchPreference?
         networkCallQmiSwitch?.onPreferenceChangeListener = this
-        mtkLoggerPreference = preferenceScreen.findPreference(MTK_LOGGER) as COUIJumpPreference
+        mtkLoggerPreference = preferenceScreen.findPreference<Preference>(MTK_LOGGER) as COUIJumpPreference
         mtkLoggerPreference?.onPreferenceClickListener = this
         mtkLoggerCategory =
-            preferenceScreen.findPreference(MTK_LOGGER_CATEGORY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(MTK_LOGGER_CATEGORY) as COUIPreferenceCategory?
     }
 
     fun initDynamicPreference() {
-        mDynamicPreference = preferenceScreen.findPreference(DYNAMIC_KEY) as
+        mDynamicPreference = preferenceScreen.findPreference<Preference>(DYNAMIC_KEY) as
                 COUIJumpPreference
         mDynamicPreference.onPreferenceClickListener = this
     }
@@ -477,16 +477,16 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      */
     fun initSystracePreferences() {
         mLastStartPreference =
-            preferenceScreen.findPreference(SYSTRACE_LAST_START_KEY) as
+            preferenceScreen.findPreference<Preference>(SYSTRACE_LAST_START_KEY) as
                     COUISwitchPreference
         mLastStartPreference.onPreferenceChangeListener = this
         mDurationPreference =
-            preferenceScreen.findPreference(SYSTRACE_DURATION_KEY) as
+            preferenceScreen.findPreference<Preference>(SYSTRACE_DURATION_KEY) as
                     COUIJumpPreference
         mDurationPreference.onPreferenceClickListener = this
         mDurationPreference.isVisible = false
         mTriggerPreference =
-            preferenceScreen.findPreference(SYSTRACE_TRIGGER_KEY) as
+            preferenceScreen.findPreference<Preference>(SYSTRACE_TRIGGER_KEY) as
                     COUIJumpPreference
         mTriggerPreference.onPreferenceClickListener = this
         mTriggerPreference.isVisible = false
@@ -497,7 +497,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      */
     fun initTouchLevelPreference() {
         touchLevelPreference =
-            preferenceScreen.findPreference(TOUCH_TP_LEVER_KEY) as COUIPreference
+            preferenceScreen.findPreference<Preference>(TOUCH_TP_LEVER_KEY) as COUIPreference
         val touchLogLeverDisplays = resources.getStringArray(R.array.touch_log_lever)
         touchLevelPreference!!.P1(touchLogLeverDisplays[DEFAULT_INDEX].toString())
         touchLevelPreference!!.onPreferenceClickListener = this
@@ -505,41 +505,41 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
 
     fun initWifiPreferences() {
         wifiDetailCategory =
-            preferenceScreen.findPreference(WIFI_DETAIL_LOG_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(WIFI_DETAIL_LOG_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         captureWifiCategory =
-            preferenceScreen.findPreference(CAPTURE_WIFI_LOG_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(CAPTURE_WIFI_LOG_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         wifiQxdmCategory =
-            preferenceScreen.findPreference(WIFI_QXDM_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(WIFI_QXDM_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         wifiSnifferCategory =
-            preferenceScreen.findPreference(WIFI_SNIFFER_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(WIFI_SNIFFER_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         logAllSwitchCategory =
-            preferenceScreen.findPreference(LOG_ALL_SWITCH_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(LOG_ALL_SWITCH_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         logCapacityCategory =
-            preferenceScreen.findPreference(LOG_CAPACITY_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(LOG_CAPACITY_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         captureWifiPreference =
-            preferenceScreen.findPreference(CAPTURE_WIFI_LOG_KEY) as
+            preferenceScreen.findPreference<Preference>(CAPTURE_WIFI_LOG_KEY) as
                     COUISwitchPreference?
         captureWifiPreference?.onPreferenceChangeListener = this
         bufferSizePreference =
-            preferenceScreen.findPreference(SET_BUFFER_SIZE_KEY) as
+            preferenceScreen.findPreference<Preference>(SET_BUFFER_SIZE_KEY) as
                     COUIJumpPreference
         bufferSizePreference?.onPreferenceClickListener = this
         wifiSnifferPreference =
-            preferenceScreen.findPreference(WIFI_SNIFFER_KEY) as
+            preferenceScreen.findPreference<Preference>(WIFI_SNIFFER_KEY) as
                     COUIJumpPreference
         wifiSnifferPreference?.onPreferenceClickListener = this
         packageSizePreference =
-            preferenceScreen.findPreference(SET_PACKAGE_SIZE_KEY) as
+            preferenceScreen.findPreference<Preference>(SET_PACKAGE_SIZE_KEY) as
                     COUIJumpPreference
         packageSizePreference?.onPreferenceClickListener = this
         wifiLogCapacityPreference =
-            preferenceScreen.findPreference(LOG_CAPACITY_KEY) as
+            preferenceScreen.findPreference<Preference>(LOG_CAPACITY_KEY) as
                     COUIJumpPreference
         wifiLogCapacityPreference?.onPreferenceClickListener = this
         wifiDetailSwitch =
@@ -553,7 +553,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                 as COUISwitchPreference?
         wifiLogAllSwitch?.onPreferenceChangeListener = this
         startCheckSwitch =
-            preferenceScreen.findPreference(START_CHECK_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(START_CHECK_KEY) as COUISwitchPreference?
         startCheckSwitch?.onPreferenceChangeListener = this
         startCapacityLimitSwitch =
             preferenceScreen.findPreference(START_CAPACITY_LIMIT_KEY)

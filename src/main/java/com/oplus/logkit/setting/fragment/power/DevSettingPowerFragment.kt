@@ -36,19 +36,19 @@ class DevSettingPowerFragment : BasePreferenceFragment(), Preference.OnPreferenc
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(ConnectivityViewModel::class.java)
         }
         mobilePreference =
-            findPreference(getString(R.string.key_preference_dev_setting_power_mobile)) as COUISwitchPreference
+            findPreference<Preference>(getString(R.string.key_preference_dev_setting_power_mobile)) as COUISwitchPreference
         mobilePreference.onPreferenceChangeListener = this
         mobilePreference.isVisible = isLogSupported
         modemPreference =
-            findPreference(getString(R.string.key_preference_dev_setting_power_modem)) as COUISwitchPreference
+            findPreference<Preference>(getString(R.string.key_preference_dev_setting_power_modem)) as COUISwitchPreference
         modemPreference.onPreferenceChangeListener = this
         modemPreference.isVisible = isLogSupported
         networkPreference =
-            findPreference(getString(R.string.key_preference_dev_setting_power_netwotk)) as COUISwitchPreference
+            findPreference<Preference>(getString(R.string.key_preference_dev_setting_power_netwotk)) as COUISwitchPreference
         networkPreference.isVisible = isLogSupported
         networkPreference.onPreferenceChangeListener = this
         gpsPreference =
-            findPreference(getString(R.string.key_preference_dev_setting_power_gps)) as COUISwitchPreference
+            findPreference<Preference>(getString(R.string.key_preference_dev_setting_power_gps)) as COUISwitchPreference
         gpsPreference.onPreferenceChangeListener = this
         gpsPreference.isVisible = isLogSupported
         // The enabled value must already be set at this point. Otherwise this throws, as it also

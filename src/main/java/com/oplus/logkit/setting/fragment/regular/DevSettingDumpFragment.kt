@@ -110,7 +110,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
             touchItems!!,
             dumpType,
             resources.getString(R.string.setting_dev_dump_touch),
-            object : StatusListenerAdapter {
+            object : StatusListenerAdapter() {
                 override fun onResult(position: Int?, label: String?, detail: String?) {
                     if (position == null || touchItems == null) return
 
@@ -162,7 +162,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
             "",
             allItems!!,
             selectedItems,
-            object : StatusListenerAdapter {
+            object : StatusListenerAdapter() {
                 override fun onSelectionChanged(selectedList: ArrayList<Int>?) {
                     selectedList?.let { dumpViewModel?.applyDumpTypes(it) }
                 }
@@ -185,34 +185,34 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         addPreferencesFromResource(R.xml.preference_dev_setting_dump)
 
         touchNoticeCategory =
-            preferenceScreen.findPreference(TOUCH_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(TOUCH_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
         longPressPowerNoticeCategory =
-            preferenceScreen.findPreference(LONG_PRESS_POWER_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(LONG_PRESS_POWER_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
         modemNoticeCategory =
-            preferenceScreen.findPreference(MODEM_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(MODEM_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
         fullDumpCategory =
-            preferenceScreen.findPreference(FULL_DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(FULL_DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
 
-        touchKeyPreference = preferenceScreen.findPreference(TOUCH_KEY) as COUIJumpPreference?
+        touchKeyPreference = preferenceScreen.findPreference<Preference>(TOUCH_KEY) as COUIJumpPreference?
         touchKeyPreference?.onPreferenceClickListener = this
         longPressPowerKey =
-            preferenceScreen.findPreference(LONG_PRESS_POWER_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(LONG_PRESS_POWER_KEY) as COUISwitchPreference?
         longPressPowerKey?.onPreferenceChangeListener = this
         longPressVolumeUpKey =
-            preferenceScreen.findPreference(LONG_PRESS_VOLUME_UP_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(LONG_PRESS_VOLUME_UP_KEY) as COUISwitchPreference?
         longPressVolumeUpKey?.onPreferenceChangeListener = this
-        modemKey = preferenceScreen.findPreference(MODEM_KEY) as COUISwitchPreference?
+        modemKey = preferenceScreen.findPreference<Preference>(MODEM_KEY) as COUISwitchPreference?
         modemKey?.onPreferenceChangeListener = this
-        fullDumpKey = preferenceScreen.findPreference(FULL_DUMP_KEY) as COUISwitchPreference?
+        fullDumpKey = preferenceScreen.findPreference<Preference>(FULL_DUMP_KEY) as COUISwitchPreference?
         fullDumpKey?.onPreferenceChangeListener = this
 
         // MediaTek and other platforms each get a different set of categories.
         if (PlatformHelper.getInstance().isMediaTek) {
-            preferenceScreen.removePreference(touchNoticeCategory)
-            preferenceScreen.removePreference(longPressPowerNoticeCategory)
-            preferenceScreen.removePreference(modemNoticeCategory)
+            preferenceScreen.removePreference(touchNoticeCategory!!)
+            preferenceScreen.removePreference(longPressPowerNoticeCategory!!)
+            preferenceScreen.removePreference(modemNoticeCategory!!)
         } else {
-            preferenceScreen.removePreference(fullDumpCategory)
+            preferenceScreen.removePreference(fullDumpCategory!!)
         }
 
         // The property counts as enabled only when it reads "1"; an unset property reads as "0".

@@ -912,7 +912,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             .setTitle(R.string.setting_params)
             .setView(view)
             .setPositiveButton(R.string.sure) { _, _ ->
-                val et = view.findViewById<EditText>(R.id.et_input_box)
+                val et = view.findViewById<EditText>(R.id.et_input_box)!!
                 val input = et.text.toString()
                 // Empty input shows a tip and changes nothing. Non-empty input must also pass
                 // InputValidator before it is parsed as an Int.
@@ -1237,7 +1237,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             }
             KEY_INPUT_ALL -> {
                 val isChecked = newValue as Boolean
-                dynamicViewModel?.getDynamicModels()?.value?.apply {
+                dynamicViewModel?.dynamicModels?.value?.apply {
                     isInputAll = isChecked
                 }
                 dynamicViewModel?.sendModels()

@@ -140,7 +140,7 @@ class StatementListFragment : BasePreferenceFragment(), Preference.OnPreferenceC
         if (statementSheet == null) {
             statementSheet = WithdrawConsentFragment()
         }
-        statementSheet!!.clickListener = object : WithdrawConsentFragment.ConsentListener {
+        statementSheet!!.setClickListener(object : WithdrawConsentFragment.ConsentListener {
             // Skips a withdraw request while canWithdraw is false.
             private var canWithdraw = true
 
@@ -172,7 +172,7 @@ class StatementListFragment : BasePreferenceFragment(), Preference.OnPreferenceC
                     canWithdraw = true
                 }
             }
-        }
+        })
         viewModel!!.I0(statementSheet)
         viewModel!!.x0(false)
         viewModel!!.setCancelable(true)

@@ -164,7 +164,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
         // The placeholder LiveData is replaced here, so every observer on qxdmLiveData has to be
         // attached after this line. Anything observing the earlier instance would never be
         // notified.
-        qxdmLiveData = QXDMDataHelper().getLiveData()
+        qxdmLiveData = QXDMDataHelper().liveData
 
         // Wifi data must be set up first: initWifiData fills mdmLogSizeItems, which
         // applyQxdmDeviceType indexes as soon as the network observers get a QXDM value.
@@ -435,7 +435,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 // newValue must be a Boolean; only switch preferences route here. The model is
                 // changed in place on the LiveData value and then saved. If no value is loaded,
                 // nothing is changed and null is passed to saveModel.
-                qxdmLiveData.value?.nrtMode = newValue as Boolean
+                qxdmLiveData.value?.isNRTMode = newValue as Boolean
                 modemViewModel?.saveModel(qxdmLiveData.value)
             }
 
@@ -496,7 +496,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
 
             KEY_CAPTURE -> {
                 bufferSizePreference?.isEnabled = (newValue as Boolean)
-                wlanViewModel?.wlanModelState?.value?.qcomPacketLog = (newValue)
+                wlanViewModel?.wlanModelState?.value?.qcomPacketLog = (newValue as Boolean)
                 wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
 
@@ -517,7 +517,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
 
             KEY_START_CAPACITY_LIMIT -> {
                 packageSizePreference?.isVisible = (newValue as Boolean)
-                wlanViewModel?.wlanModelState?.value?.mtkLimitPkg = (newValue)
+                wlanViewModel?.wlanModelState?.value?.mtkLimitPkg = (newValue as Boolean)
                 wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
 
