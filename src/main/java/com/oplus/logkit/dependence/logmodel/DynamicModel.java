@@ -153,9 +153,6 @@ public class DynamicModel {
     @JSONField(name = "screenModeAll")
     private boolean mScreenModeAll;
 
-    @JSONField(name = "pointerLocation")
-    private boolean mPointerLocation;
-
     @JSONField(name = "activityLife")
     public boolean isActivityLife() {
         return mActivityLife;
@@ -682,16 +679,5 @@ public class DynamicModel {
     @DynamicAnnotation(key = "screenModeAll")
     public void setScreenModeAll(boolean value) {
         this.mScreenModeAll = value;
-    }
-
-    @JSONField(name = "pointerLocation")
-    public boolean isPointerLocation() {
-        return mPointerLocation;
-    }
-
-    @JSONField(name = "pointerLocation")
-    @DynamicAnnotation(key = "pointerLocation")
-    public void setPointerLocation(boolean value) {
-        this.mPointerLocation = value;
     }
 }

@@ -40,6 +40,9 @@ public class TouchScreenModel {
     @JSONField(name = "fingerprintPictureLog")
     private boolean mFingerprintPictureLog;
 
+    @JSONField(name = "isPointerLocation")
+    private boolean mIsPointerLocation;
+
     @JSONField(name = "tpLogLevel")
     public int getTpLogLevel() {
         return mTpLogLevel;
@@ -148,5 +151,15 @@ public class TouchScreenModel {
     @JSONField(name = "fingerprintPictureLog")
     public void setFingerprintPictureLog(boolean value) {
         this.mFingerprintPictureLog = value;
+    }
+
+    @JSONField(name = "isPointerLocation")
+    public boolean isPointerLocation() {
+        return mIsPointerLocation;
+    }
+
+    @JSONField(name = "isPointerLocation")
+    public void setPointerLocation(boolean value) {
+        this.mIsPointerLocation = value;
     }
 }

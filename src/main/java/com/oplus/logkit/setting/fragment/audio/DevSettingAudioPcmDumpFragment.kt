@@ -10,7 +10,7 @@ import app.router2.LogKitRouter
 import app.util.DialogUtil
 import app.util.ResultCallback
 import app.util.StatusListenerAdapter
-import util.ToastUtil
+import app.util.ToastUtils
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUIPreferenceCategory
 import com.garberex.appcompat.preference.COUISwitchPreference
@@ -188,7 +188,7 @@ class DevSettingAudioPcmDumpFragment : BasePreferenceFragment(), Preference.OnPr
                     getString(R.string.setting_dev_audio_pcm_dump_manual),
                     manualItems!!, manualItemsSelected,
                     object : StatusListenerAdapter() {
-                        override fun onSelectionChanged(indices: ArrayList<Int?>?) {
+                        override fun onSelectionChanged(indices: ArrayList<Int>?) {
                             // Falls back to 0 when no value comes back.
                             val newIntValue = viewModel?.bitsToInt(indices) ?: 0
                             updateSummaries(newIntValue)
@@ -210,7 +210,7 @@ class DevSettingAudioPcmDumpFragment : BasePreferenceFragment(), Preference.OnPr
                 // the save succeeds.
                 viewModel?.audioModel?.value?.setClearDump(true)
                 viewModel?.saveModel(viewModel?.audioModel?.value)
-                ToastUtil.showWithContext(requireActivity(),
+                ToastUtils.showWithContext(requireActivity(),
                     getString(R.string.setting_dev_audio_pcm_dump_file_clear_notice),
                     Toast.LENGTH_SHORT)
             }

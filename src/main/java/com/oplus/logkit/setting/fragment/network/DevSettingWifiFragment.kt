@@ -16,7 +16,7 @@ import app.logkit.service.PlatformHelper
 import qxdm.helper.QXDMDataHelper
 import app.util.DialogUtil
 import app.util.ResultCallback
-import util.ToastUtil
+import app.util.ToastUtils
 import validation.InputValidator
 import logkit.setting.viewmodel.WifiViewModel
 
@@ -311,7 +311,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                                 // Both bounds are inclusive. With a minimum of 1 and a maximum of
                                 // 100, the inputs 1 and 100 are stored and 101 shows the notice.
                                 if (it.toInt() < minValue || it.toInt() > maxValue) {
-                                    ToastUtil.showWithContext(
+                                    ToastUtils.showWithContext(
                                         mContext,
                                         getString(R.string.setting_dev_network_call_params_notice)
                                     )
@@ -345,7 +345,7 @@ class DevSettingWifiFragment : BasePreferenceFragment(),
                                     return
                                 }
                                 if (it.toInt() < minValue || it.toInt() > maxValue) {
-                                    ToastUtil.showWithContext(mContext, getString(R.string.setting_dev_set_package_size_notice))
+                                    ToastUtils.showWithContext(mContext, getString(R.string.setting_dev_set_package_size_notice))
                                     return
                                 }
                                 // Stored only after the range check passes, so the prefill never

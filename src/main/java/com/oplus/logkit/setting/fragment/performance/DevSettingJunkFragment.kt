@@ -876,7 +876,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             // number outside min..max shows a toast and saves nothing. Both bounds are inclusive,
             // so exactly min or exactly max is accepted.
             SET_PACKAGE_SIZE_KEY -> {
-                listDialogHelper?.showInputDialog(R.string.setting_params, getString(R.string.setting_dev_set_package_size_hint), packageSizeValue ?: "", object : ResultCallback {
+                listDialogHelper?.showSingleInputDialog(R.string.setting_params, getString(R.string.setting_dev_set_package_size_hint), packageSizeValue ?: "", object : ResultCallback {
                     override fun onResult(result: Int?, tag: String?, message: String?) {
                         val min: Int = resources.getInteger(R.integer.setting_dev_log_capacity_min)
                         val max: Int = resources.getInteger(R.integer.setting_dev_log_capacity_max)
@@ -898,7 +898,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             // This follows the same validation as package size, but uses the network call capacity
             // bounds and notice string.
             LOG_CAPACITY_KEY -> {
-                listDialogHelper?.showInputDialog(
+                listDialogHelper?.showSingleInputDialog(
                     R.string.setting_params,
                     getString(R.string.setting_dev_log_capacity_hint),
                     logCapacityValue ?: "",

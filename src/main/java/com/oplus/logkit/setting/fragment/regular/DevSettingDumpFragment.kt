@@ -114,7 +114,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
                 override fun onResult(position: Int?, label: String?, detail: String?) {
                     if (position == null || touchItems == null) return
 
-                    val dumpPath = (activity as DevSettingDumpActivity).getDumpPath()
+                    val dumpPath = (activity as DevSettingDumpActivity).getPrecheckSecondPart()
                     // Position 3 is refused while a dump path is reported; the toast shows that
                     // path and the stored type stays unchanged.
                     if (position == DUMP_OPEN_FULL_DUMP && dumpPath != "") {
@@ -174,7 +174,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         touchNoticeCategory?.setVisible(true)
         longPressPowerNoticeCategory?.setVisible(true)
         modemNoticeCategory?.setVisible(true)
-        regularMode = DevSettingRegularFragment.getRegularMode()
+        regularMode = DevSettingRegularFragment.currentModuleSetting
         if (regularMode == 13) {
             longPressPowerNoticeCategory?.setVisible(false)
             modemNoticeCategory?.setVisible(false)
@@ -233,7 +233,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         super.onResume()
         // Changes nothing when the activity reports support or a non-empty dump path.
         if ((activity as DevSettingDumpActivity).isSupported) return
-        if ((activity as DevSettingDumpActivity).getDumpPath() != "") return
+        if ((activity as DevSettingDumpActivity).getPrecheckSecondPart() != "") return
         // This runs after onViewCreated and on every resume, so it overrides the touch items
         // loaded in initDumpSettings.
         if ((activity as DevSettingDumpActivity).isRus()) {
