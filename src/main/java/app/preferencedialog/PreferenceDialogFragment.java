@@ -74,7 +74,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
   }
 
   @Override
-  public void R(boolean positiveResult) {
+  public void onDialogClosed(boolean positiveResult) {
     COUIActivityDialogPreference preference = getPreference();
     // Nothing is stored when mSelected is negative or p(value) refuses the value.
     if (positiveResult && mSelected >= 0) {
