@@ -26,6 +26,6 @@ public final class AdaptiveCOUIExpandableRecyclerView extends COUIExpandableRecy
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AdaptiveLayoutUtil.INSTANCE.adapt(this);
+        AdaptiveLayoutUtil.INSTANCE.adjustWideLayoutParams(this);
     }
 }

@@ -26,7 +26,7 @@ public final class AdaptiveLinearLayout extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AdaptiveLayoutUtil.INSTANCE.adapt(this);
+        AdaptiveLayoutUtil.INSTANCE.adjustWideLayoutParams(this);
     }
 
 }

@@ -25,6 +25,6 @@ public final class AdaptiveScrollView extends ScrollView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AdaptiveLayoutUtil.INSTANCE.adapt(this);
+        AdaptiveLayoutUtil.INSTANCE.adjustWideLayoutParams(this);
     }
 }
