@@ -36,7 +36,7 @@ class LoginInfoRepository : BaseRepository() {
         // Exceptions thrown by the network call reach exceptionHandler instead of the caller.
         GlobalScope.launch(exceptionHandler) {
             val ret = withContext(Dispatchers.IO) {
-                HttpManager.lazyInstance.getService(UserApi::class.java).validateToken(token)
+                HttpManager.lazyInstance.value.getService(UserApi::class.java).validateToken(token)
             }
             if (ret.mCode == HTTP_OK && ret.mData != null) {
                 feature.complete(true)
@@ -71,9 +71,9 @@ class LoginInfoRepository : BaseRepository() {
         val exceptionHandler = LoginExceptionHandler(Ref.IntRef().apply { this.element = code }, feature)
         GlobalScope.launch(exceptionHandler) {
             val ret = withContext(Dispatchers.IO) {
-                HttpManager.lazyInstance.getService(UserApi::class.java)
+                HttpManager.lazyInstance.value.getService(UserApi::class.java)
                     .login(
-                        GsonUtil.toJson2(loginInfo).toRequestBody("application/json".toMediaType())
+                        GsonUtil.INSTANCE.toJson2(loginInfo).toRequestBody("application/json".toMediaType())
                     )
             }
             // A call counts as a success only when the code is 200 and data is present. Otherwise

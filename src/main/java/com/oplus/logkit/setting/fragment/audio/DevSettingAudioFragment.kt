@@ -69,7 +69,7 @@ class DevSettingAudioFragment : BasePreferenceFragment(), Preference.OnPreferenc
     private fun setupViewModel() {
         // The LiveData is replaced before observe, so the observer attaches to the helper's data.
         // The observer uses viewLifecycleOwner, so this must run after the view exists.
-        qxdmModelLiveData = QXDMDataHelper().getLiveData()
+        qxdmModelLiveData = QXDMDataHelper().liveData
 
         qxdmHelper = requireActivity().let { DialogUtil(it) }
 
@@ -135,19 +135,19 @@ class DevSettingAudioFragment : BasePreferenceFragment(), Preference.OnPreferenc
         setupViewModel()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         if (preference?.key == QXDM_KEY) {
             // The switch state maps true to "audio" and false to "none", which is the same rule
             // onQxdmModelChanged reads back.
             qxdmModelLiveData.value?.deviceType = if (newValue as Boolean) "audio" else "none"
-            audioViewModel?.updateQxdmModel(qxdmModelLiveData.value)
+            audioViewModel?.saveModel(qxdmModelLiveData.value)
         }
 
         // Returning true lets the switch keep its new checked state.
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             // Both PCM dump keys navigate to the same route.
             PCM_DUMP_KEY -> {
