@@ -36,13 +36,13 @@ class LoginInfoRepository : BaseRepository() {
         // Exceptions thrown by the network call reach exceptionHandler instead of the caller.
         GlobalScope.launch(exceptionHandler) {
             val ret = withContext(Dispatchers.IO) {
-                HttpManager.lazyInstance.getService(UserApi::class.java).validateToken(token)
+                HttpManager.lazyInstance.value.getService(UserApi::class.java).validateToken(token)
             }
             if (ret.mCode == HTTP_OK && ret.mData != null) {
                 feature.complete(true)
             } else {
                 feature.completeExceptionally(
-                    HttpException.Companion.withMessageAndCode(
+                    HttpException.withMessageAndCode(
                         ret.mMessage, ret.mCode
                     )
                 )
@@ -71,9 +71,9 @@ class LoginInfoRepository : BaseRepository() {
         val exceptionHandler = LoginExceptionHandler(Ref.IntRef().apply { this.element = code }, feature)
         GlobalScope.launch(exceptionHandler) {
             val ret = withContext(Dispatchers.IO) {
-                HttpManager.lazyInstance.getService(UserApi::class.java)
+                HttpManager.lazyInstance.value.getService(UserApi::class.java)
                     .login(
-                        GsonUtil.toJson2(loginInfo).toRequestBody("application/json".toMediaType())
+                        GsonUtil.INSTANCE.toJson2(loginInfo).toRequestBody("application/json".toMediaType())
                     )
             }
             // A call counts as a success only when the code is 200 and data is present. Otherwise
@@ -85,7 +85,7 @@ class LoginInfoRepository : BaseRepository() {
                 feature.complete(ret.mData!!)
             } else {
                 feature.completeExceptionally(
-                    HttpException.Companion.withMessageAndCode(
+                    HttpException.withMessageAndCode(
                         ret.mMessage, ret.mCode
                     )
                 )
@@ -130,7 +130,7 @@ class LoginInfoRepository : BaseRepository() {
                 code.element = CODE_TIMEOUT
             }
             future.completeExceptionally(
-                HttpException.Companion.build(
+                HttpException.build(
                     exception.message ?: "", code.element, exception
                 )
             )

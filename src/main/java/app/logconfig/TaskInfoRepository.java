@@ -74,7 +74,7 @@ public final class TaskInfoRepository extends BaseRepository {
     @NotNull
     public static final String PACKING_INFO_URI = "content://com.oplus.olc.TaskInfoProvider/packing_info";
     @NotNull
-    public static final String PACKING_COMPRESSING_LIST_URI = "content://com.oplus.olc.TaskInfoProvider/packing_compressing_list ";
+    public static final String PACKING_COMPRESSING_LIST_URI = "content://com.oplus.olc.TaskInfoProvider/packing_compressing_list";
     @NotNull
     public static final String CONTENT_COLUMN = "content";
     @NotNull
@@ -104,7 +104,7 @@ public final class TaskInfoRepository extends BaseRepository {
      * callbacks read these fields.
      */
     public TaskInfoRepository() {
-        this.taskInfoDao = AppDatabase.Companion.getInstance().getTaskInfoDao();
+        this.taskInfoDao = AppDatabase.Companion.getDatabase().getTaskInfoDao();
         // Starts as an empty list rather than null, so readers see "no tasks" before the first
         // provider load.
         this.taskInfoListLiveData = new MutableLiveData<>(CollectionsKt.emptyList());
@@ -768,7 +768,7 @@ public final class TaskInfoRepository extends BaseRepository {
      */
     public final long insertTaskInfo(@NotNull TaskInfo taskInfo) {
         Intrinsics.checkNotNullParameter(taskInfo, "taskInfo");
-        return this.taskInfoDao.upsertTask(taskInfo);
+        return this.taskInfoDao.insertTaskOrGetId(taskInfo);
     }
 
     /**
@@ -894,6 +894,11 @@ public final class TaskInfoRepository extends BaseRepository {
                 }
             }
         }
+    }
+
+    public final void deleteEntity(@NotNull DevTaskInfo taskInfo) {
+        Intrinsics.checkNotNullParameter(taskInfo, "taskInfo");
+        this.taskInfoDao.deleteDevTask(taskInfo);
     }
 
     public final void saveEntity(@NotNull DevTaskInfo taskInfo) {

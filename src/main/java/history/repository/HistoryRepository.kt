@@ -70,7 +70,7 @@ class HistoryRepository : BaseRepository() {
      * Serializes the whole map on the IO dispatcher and overwrites the stored "cache_history"
      * value.
      */
-    private fun saveCacheDataToLocal() {
+    fun saveCacheDataToLocal() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 val cacheStr = Gson().toJson(netHistoryMap)
@@ -325,7 +325,7 @@ class HistoryRepository : BaseRepository() {
         // 保存本地
         saveCacheDataToLocal()
         //delete local tasks by feedback ids, DB
-        TaskInfoRepository.getInstance().removeTaskInfosByFeedbackIds(delFeedbackIds)
+        TaskInfoRepository.getInstance().removeTaskInfosByFeedbackIds(ArrayList(delFeedbackIds))
     }
 
     fun deleteHistory(deleteHistoryParams: ArrayList<FeedbackRequest>) {

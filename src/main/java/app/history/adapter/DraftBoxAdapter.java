@@ -34,7 +34,7 @@ public final class DraftBoxAdapter extends HistoryAdapter2<DraftRecordItem> {
     }
 
     @Override
-    public HistoryViewHolder createViewHolder(final ViewGroup viewGroup, final int n) {
+    public HistoryViewHolder createItemViewHolder(final ViewGroup viewGroup, final int n) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         final View inflate = LayoutInflater.from(this.getContext3()).inflate(R.layout.item_draft_box_history, viewGroup, false);
         return (HistoryViewHolder) new DraftViewHolder(inflate);
@@ -50,7 +50,7 @@ public final class DraftBoxAdapter extends HistoryAdapter2<DraftRecordItem> {
         String mSceneId = item.getSceneId();
         // Looked up only when a scene id exists. It is used only when no scene config matched by
         // type.
-        LogInfo logInfo = mSceneId != null ? ScenesConfigRepository.getLogInfo(ScenesConfigRepository.Companion.getInstance(), mSceneId, false, 2, null) : null;
+        LogInfo logInfo = mSceneId != null ? ScenesConfigRepository.getLogInfo$default(ScenesConfigRepository.Companion.getInstance(), mSceneId, false, 2, null) : null;
         String mSceneType = item.getSceneType();
         ScenesConfig scenesOfId = mSceneType != null ? ScenesConfigRepository.Companion.getInstance().getScenesOfId(mSceneType) : null;
         if (scenesOfId != null) {

@@ -45,7 +45,7 @@ import app.logkit.service.LogServiceHelper
 import app.logkit.service.WaitPackingHelper
 import feedback.attachment.AttachmentManager
 import feedback.attachment.CommonSubmitProxy
-import submit.PageStatus
+import feedback.attachment.SubmitState as PageStatus
 import app.callback.UploadTaskManager
 import app.util.AppInfoUtil
 import app.util.AppUtils
@@ -56,7 +56,7 @@ import util.LogInfoHelper
 import app.util.LogStatistics
 import app.util.PreviewFileUtil
 import app.util.ToastUtils
-import viewmodel.BugSubmitViewModel
+import feedback.BugSubmitViewModel
 import feedback.SubmitViewModel
 
 @Route("logkit://app.activity.feedback")
@@ -113,7 +113,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
      * taskForm.
      */
     open fun checkContact(): Boolean {
-        if (!hasContact() && !AppUtils.isRegionCheckFailed) {
+        if (!hasContact() && !AppUtils.isRegionCheckFailed()) {
             mSubmitViewModel.submitState.value = PageStatus.CONTACT_ERROR
             return true
         }
@@ -243,7 +243,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
             } else {
                 val pictureCount = mSubmitViewModel.mediaFiles.value!!.size
                 val annexCount = mSubmitViewModel.annexList.value!!.size
-                val isFileRefreshed = mSubmitViewModel.isFileRefreshed
+                val isFileRefreshed = mSubmitViewModel.fileRefreshed
                 val isManualTrigger = mSubmitViewModel.isManualTrigger
                 val errorType = mSubmitViewModel.taskForm.value!!.mErrorType!!
                 LogStatistics.reportLogSubmitForm(
@@ -543,7 +543,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
             val commitImagePath = mSubmitViewModel.mediaFiles.value?.joinToString (",") { it.path }.orEmpty()
 
             TaskExecutor.getHandler().post {
-                MediaDumpHelper.showPrivacyNotice(mediaFileMap, dumpFilePath, commitImagePath, this)
+                MediaDumpHelper.INSTANCE.showPrivacyNotice(mediaFileMap, dumpFilePath, commitImagePath, this)
             }
         }
     }
@@ -722,7 +722,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
     fun hasContact(): Boolean {
         val taskForm = mSubmitViewModel.taskForm.value
         // Requires a non-null taskForm. Any contact whose resolved type is not NONE counts.
-        return ContactTypeResolver.getContactType(taskForm!!.mContactNum) != TaskForm.ContactType.NONE.type
+        return ContactTypeResolver.INSTANCE.getContactType(taskForm!!.mContactNum) != TaskForm.ContactType.NONE.type
     }
 
     fun showContactError() {
@@ -770,6 +770,11 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
 
     fun enableMediaAdd() {
         mSubmitViewModel.annexAvailable.value = true
+    }
+
+    /** The form's recent time was set: it no longer counts as a missing field. */
+    fun updateRecentTime() {
+        mSubmitViewModel.isRecentTimeRequired = false
     }
 
     fun enableLogDialog() {
@@ -900,8 +905,8 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
     fun showFeedbackTips() {
 
         // A changed form clears its flag and skips the tip without counting it.
-        if (mSubmitViewModel.isFormContentChanged) {
-            mSubmitViewModel.isFormContentChanged = false
+        if (mSubmitViewModel.isFormDirty) {
+            mSubmitViewModel.isFormDirty = false
             return
         }
 

@@ -226,13 +226,13 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LogCatchEnableStateChangedEvent) {
-        LogKit.debug(TAG, "onMessageEvent CatchEnableState oldState = " + event.getOldState() + ", newState = " + event.getNewState() + ", gaiaState = " + event.getGaiaState())
+        LogKit.debug(TAG, "onMessageEvent CatchEnableState oldState = " + event.oldState + ", newState = " + event.newState + ", gaiaState = " + event.gaiaState)
         // Comparisons are by enum ordinal, so this depends on the declaration order of
         // CatchEnableState and GaiaLogState. The start button is re-enabled only for an
         // IDLE-after-PACKING transition whose gaia state is NONE or at least LOGGED.
-        if (event.getNewState() == LogState.CatchEnableState.STATE_IDLE.ordinal
-            && event.getOldState() == LogState.CatchEnableState.STATE_PACKING.ordinal
-            && (event.getGaiaState() >= LogState.GaiaLogState.LOGGED.ordinal || event.getGaiaState() == LogState.GaiaLogState.NONE.ordinal)
+        if (event.newState == LogState.CatchEnableState.STATE_IDLE.ordinal
+            && event.oldState == LogState.CatchEnableState.STATE_PACKING.ordinal
+            && (event.gaiaState >= LogState.GaiaLogState.LOGGED.ordinal || event.gaiaState == LogState.GaiaLogState.NONE.ordinal)
         ) {
             LogKit.debug(TAG, "onMessageEvent packed can reCatch log")
             enableStartCatchButton()
@@ -247,8 +247,8 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PackingCompleteEvent) {
-        LogKit.debug(TAG, "onMessageEvent PackingCompleteEvent, isSuccess = " + event.isSuccess())
-        if (event.isSuccess()) {
+        LogKit.debug(TAG, "onMessageEvent PackingCompleteEvent, isSuccess = " + event.isSuccess)
+        if (event.isSuccess) {
             mCollectViewModel?.setLogInfoData(arguments?.getParcelable<LogInfo>("KEY_LOG_INFO"))
             if (isPendingRecatch) {
                 enableStartCatchButton()
@@ -319,7 +319,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
 
         // Selected files are marked only in the China region for camera or other logs; this never
         // sets the flag back to false.
-        if (AppUtils.isChinaRegion(requireContext()) && (logInfo?.type == "camera" || logInfo?.type == "other")) {
+        if (AppUtils.isChinaRegion() && (logInfo?.type == "camera" || logInfo?.type == "other")) {
             mCollectViewModel?.selectedFilesData = true
         }
     }
@@ -335,8 +335,8 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     }
 
     private fun refreshDynamicAndDump() {
-        mDynamicPreference.refreshView()
-        mDumpLogPreference.refreshView()
+        mDynamicPreference.refresh()
+        mDumpLogPreference.refresh()
     }
 
     private fun onTouchScreenModelChanged(model: TouchScreenModel?) {
@@ -411,7 +411,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         // Simplified (Lao) collection in the China region hides cancel and the time label, and
         // gives the complete button the single-button width.
-        if (AppUtils.isChinaRegion(requireContext()) && LaoSupportChecker.isLaoSupported(info) && FeatureConfig.isSimpleCollectEnabled()) {
+        if (AppUtils.isChinaRegion() && LaoSupportChecker.isLaoSupported(info) && FeatureConfig.isSimpleCollectEnabled()) {
             mBtnCancel.visibility = View.GONE
             mTvLogTime.visibility = View.GONE
             mBtnComplete.layoutParams?.width = resources.getDimensionPixelSize(R.dimen.coui_one_button_width)
@@ -426,7 +426,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * Shown only when a reboot is required and the region is China.
      */
     private fun onShowRebootDialogChanged(show: Boolean) {
-        if (show && AppUtils.isRebootRequired(mContext) && AppUtils.isChinaRegion(mContext)) {
+        if (show && AppUtils.isRebootRequired(mContext) && AppUtils.isChinaRegion()) {
             showRebootDialog()
         }
     }
@@ -488,7 +488,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                             // The tip is posted onto the switch view so that it is shown after
                             // that view has been laid out. If the preference has no view holder
                             // yet, no tip is shown, but the first-tip flag is still cleared below.
-                            mAllowScreenVideoPreference.getViewHolder()?.itemView
+                            mAllowScreenVideoPreference.getHolder()?.itemView
                                 ?.findViewById<View>(android.R.id.switch_widget)?.let { switchView ->
                                     switchView.post { showScreenRecordTips(tips, switchView) }
                                 }
@@ -667,7 +667,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         when (state) {
             0 -> {
                 mCollectViewModel?.let { processViewForIdleState(it.hasCatchResult()) }
-                if (AppUtils.isChinaRegion(requireContext())) {
+                if (AppUtils.isChinaRegion()) {
                     if (mCollectViewModel?.shouldJumpHome() == true && loadingDialog?.isShowing == true) {
                         processViewForJumpHomeState()
                     }
@@ -766,7 +766,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         // Unfolded foldables use the fixed fold width for the start button; other devices stretch
         // it to full width.
-        if (FoldingUtil.isFoldDevice(requireContext())
+        if (FoldingUtil.isFoldDevice()
             && !FoldingUtil.isSmallScreen(requireContext())
         ) {
             LogKit.debug(TAG, "isFoldLargeScreen = true,set StartCatchLog button width")
@@ -991,7 +991,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 return
             }
         }
-        if (AppUtils.isChinaRegion(AppUtils.getAppContext())) {
+        if (AppUtils.isChinaRegion()) {
             if (LaoSupportChecker.isLaoSupported(mCollectViewModel?.mLogInfoData?.value) && FeatureConfig.isSimpleCollectEnabled()) {
                 requireActivity().finish()
                 return
@@ -1180,7 +1180,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         LogKit.debug(TAG, "processViewForJumpHomeState")
         mCollectViewModel?.let { viewModel ->
             val logPath = viewModel.logPath
-            if (logPath != null && AppUtils.isChinaRegion(AppUtils.getAppContext())) {
+            if (logPath != null && AppUtils.isChinaRegion()) {
                 AppUtils.setPackingNotification(false)
                 LogSaveNotifier.getInstance().notifyLogSaved(logPath)
             }
@@ -1206,7 +1206,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 LogKit.warn(TAG, "logInfo is null")
                 return
             }
-            val isLaoCollect = AppUtils.isChinaRegion(requireContext())
+            val isLaoCollect = AppUtils.isChinaRegion()
                     && LaoSupportChecker.isLaoSupported(mCollectViewModel?.mLogInfoData?.value)
                     && FeatureConfig.isSimpleCollectEnabled()
             if ((mCollectViewModel?.getLogType() == "camera" || isCameraLog) && !isLaoCollect) {
@@ -1277,7 +1277,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         mBtnStartCatchLogContainer.visibility = View.GONE
         mLlBottomComplete.visibility = View.VISIBLE
         mBtnComplete.text = mContext.getString(R.string.complete_and_feedback_v3)
-        if (AppUtils.isChinaRegion(requireContext())) {
+        if (AppUtils.isChinaRegion()) {
             mTvLogStatus.visibility = View.VISIBLE
             mTvLogTime.visibility = View.VISIBLE
             showLoadingDialog()
@@ -1316,7 +1316,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 return
             }
         }
-        view.findViewById<LinearLayout>(R.id.dumpPrivacyLayout).visibility = View.VISIBLE
+        view.findViewById<LinearLayout>(R.id.dumpPrivacyLayout)!!.visibility = View.VISIBLE
         mPrivacyCheckBox = view.findViewById(R.id.dumpPrivacyCheckBox)
         mPrivacyCheckBox.setOnStateChangeListener { box: COUICheckBox, state: Int ->
             onPrivacyCheckChanged(
@@ -1342,7 +1342,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      */
     fun processViewForCompleteState() {
         reportCollectResult("0")
-        if (AppUtils.isChinaRegion(mContext)) {
+        if (AppUtils.isChinaRegion()) {
             mCollectViewModel?.mLogStateData!!.value = 2
         } else {
             mCollectViewModel?.mLogStateData!!.value = 4
@@ -1357,7 +1357,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         mChooseMediaBtn.setOnClickListener { v -> onChooseMediaClick() }
         val group = view.findViewById<ChipGroup>(R.id.crv_media)
         mediaAdapter = CollectAdapter().apply {
-            setChipGroup(group)
+            attachChipGroup(group!!)
             setOnMediaClickListener(this@CollectFragment)
         }
     }
@@ -1381,12 +1381,12 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         val logType = logInfo.type
         mAllowScreenVideoLayout.isVisible =
-            !AppUtils.isChinaRegion(AppUtils.getAppContext()) || !LaoSupportChecker.isLaoSupported(logInfo)
-        mCOUIPreferenceCategory.isVisible = AppUtils.isChinaRegion(mContext)
+            !AppUtils.isChinaRegion() || !LaoSupportChecker.isLaoSupported(logInfo)
+        mCOUIPreferenceCategory.isVisible = AppUtils.isChinaRegion()
                 && (("gps" == logType && !PlatformHelper.getInstance().isMediaTek) || "brightness" == logType || "display" == logType)
         mRechargePreference.isVisible = false
         mNetworkCallPreference.isVisible = "gps" == logType && !PlatformHelper.getInstance().isMediaTek
-        mDynamicPreference.isVisible = AppUtils.isChinaRegion(mContext)
+        mDynamicPreference.isVisible = AppUtils.isChinaRegion()
                 && ("inputmethod" == logType || "brightness" == logType || "display" == logType)
         if (PlatformHelper.getInstance().isMediaTek) {
             mDumpLogPreference.isVisible = false
@@ -1503,7 +1503,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             .navigate("logkit://app.activity.setting.dev.regular.dynamic")
     }
 
-    override fun onSelectedFile(view: View?, mediaFile: MediaFile) {
+    override fun onFileClick(view: View?, mediaFile: MediaFile) {
         PreviewFileUtil.previewMediaFile(requireActivity(), mediaFile)
     }
 
@@ -1523,10 +1523,10 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * cleaned.
      */
     override fun onIndexClick(view: View?, index: Int) {
-        val mediaFile = mediaAdapter!!.getMediaList()[index] as MediaFile
+        val mediaFile = mediaAdapter!!.mediaFiles[index] as MediaFile
         MediaExternalFiles.deleteMediaFile(context, mediaFile.path)
         mCollectViewModel?.selectableFilesData?.value?.remove(mediaFile)
-        mediaAdapter!!.getMediaList().removeAt(index)
+        mediaAdapter!!.mediaFiles.removeAt(index)
         mediaAdapter!!.refreshChips()
         mCollectViewModel?.cleanDumpFiles()
     }
@@ -1537,7 +1537,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * CLOUD_QXDM_LOG_NUM_VALUES entry.
      */
     fun setDefaultSizes() {
-        if (!AppUtils.isChinaRegion(AppUtils.getAppContext())) {
+        if (!AppUtils.isChinaRegion()) {
             if (PlatformHelper.getInstance().isMediaTek) {
                 mModemData.mtkSize = ModelConstant.ModemModelConst.CLOUD_MODEM_LOG_SIZE_VALUES[0]
                 mCollectViewModel?.updateModelData(mModemData)
@@ -1646,7 +1646,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             preferenceScreen.findPreference<COUIPreferenceCategory>(ALLOW_SCREEN_VIDEO_LAYOUT_KEY)!!
         mAllowScreenVideoPreference =
             preferenceScreen.findPreference<LogkitSwitchPreference>(ALLOW_SCREEN_VIDEO_KEY)!!
-        CollectPreferenceHelper.refreshPreference(
+        CollectPreferenceHelper.INSTANCE.refreshPreference(
             mAllowScreenVideoPreference,
             resources,
             arguments?.getParcelable<LogInfo>("KEY_LOG_INFO")
@@ -1808,7 +1808,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     }
 
     override fun onPreferenceChange(
-        preference: Preference?,
+        preference: Preference,
         value: Any?
     ): Boolean {
         when (preference?.key) {
@@ -1862,7 +1862,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             SETTING_DEV_NETWORK_CALL_KEY -> {
                 networkCallPicker?.let {
@@ -1875,7 +1875,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                             // summary and QXDM device type are updated together and pushed to the
                             // view model.
                             override fun onResult(data: Int?, set: String?, type: String?) {
-                                mNetworkCallPreference.refreshView()
+                                mNetworkCallPreference.refresh()
                                 if (data != null) {
                                     selectedNetworkCallIndex = data
                                     mNetworkCallPreference.summary = networkCallItems!![data]
@@ -1997,7 +1997,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 return
             }
         }
-        mTipsTextPreference.setTipText(tipText)
+        mTipsTextPreference.setDetailText(tipText)
     }
 
     fun showRebootDialog() {

@@ -99,11 +99,11 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     loginViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[LoginViewModel::class.java]
     // These non-null casts and the !! lookups throw if the key is missing from
     // preference_main_setting. The nullable casts further down yield null instead.
-    userModePreference = preferenceScreen.findPreference("user_mode_key") as COUIMarkPreference
+    userModePreference = preferenceScreen.findPreference<Preference>("user_mode_key") as COUIMarkPreference
     userModeOnlyPreference = preferenceScreen.findPreference<Preference>("user_mode_key_only")!!
-    devModePreference = preferenceScreen.findPreference("dev_mode_key") as COUIMarkPreference
+    devModePreference = preferenceScreen.findPreference<Preference>("dev_mode_key") as COUIMarkPreference
     allowMobileNetUploadPreference =
-      preferenceScreen.findPreference("allow_mobile_net_upload_key") as COUISwitchPreference
+      preferenceScreen.findPreference<Preference>("allow_mobile_net_upload_key") as COUISwitchPreference
     // Read from the hosting activity's intent, not from the fragment arguments. It defaults to
     // false when absent.
     val hasStatement = requireActivity().intent.getBooleanExtra(IS_SET_MOBILE_UPLOAD_EXTRA, false)
@@ -117,25 +117,25 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
       allowMobileNetUploadPreference.setTitle(summaryStr)
     }
     allowMobileNetUploadPreferenceCategory =
-      preferenceScreen.findPreference(ALLOW_MOBILE_NET_UPLOAD_CATEGORY_KEY) as COUIPreferenceCategory
-    noticeFilePreference = preferenceScreen.findPreference("key_show_notice_file") as COUIJumpPreference?
+      preferenceScreen.findPreference<Preference>(ALLOW_MOBILE_NET_UPLOAD_CATEGORY_KEY) as COUIPreferenceCategory
+    noticeFilePreference = preferenceScreen.findPreference<Preference>("key_show_notice_file") as COUIJumpPreference?
     changeUserModeOrDevModeCategory =
-      preferenceScreen.findPreference("change_user_mode_or_dev_mode") as COUIPreferenceCategory?
+      preferenceScreen.findPreference<Preference>("change_user_mode_or_dev_mode") as COUIPreferenceCategory?
     allowMobileCheckStatementCategory =
-      preferenceScreen.findPreference("allow_mobile_check_statement_key") as COUIPreferenceCategory?
+      preferenceScreen.findPreference<Preference>("allow_mobile_check_statement_key") as COUIPreferenceCategory?
     alwaysOnSwitchCategory =
-      preferenceScreen.findPreference(ALWAYSON_SWITCH_CATEGORY_KEY) as COUIPreferenceCategory
+      preferenceScreen.findPreference<Preference>(ALWAYSON_SWITCH_CATEGORY_KEY) as COUIPreferenceCategory
     // Evaluated once here. It is re-evaluated after a successful login and forced to false when
     // the token check fails.
     alwaysOnSwitchCategory.setVisible(isAlwaysOnSwitchVisible())
-    alwaysOnSwitch = preferenceScreen.findPreference(ALWAYSON_SWITCH_KEY) as COUISwitchPreference
+    alwaysOnSwitch = preferenceScreen.findPreference<Preference>(ALWAYSON_SWITCH_KEY) as COUISwitchPreference
     alwaysOnSwitch.setChecked(AlwaysOnSettings.isAlwaysOnEnabled())
     alwaysOnSwitch.setOnPreferenceClickListener(this)
     userModePreference.setOnPreferenceChangeListener(this)
     devModePreference.setOnPreferenceChangeListener(this)
     allowMobileNetUploadPreference.setOnPreferenceChangeListener(this)
     feedbackLogkitPreference =
-      preferenceScreen.findPreference(FEEDBACK_LOGKIT_KEY) as COUIJumpPreference
+      preferenceScreen.findPreference<Preference>(FEEDBACK_LOGKIT_KEY) as COUIJumpPreference
     feedbackLogkitPreference.setOnPreferenceClickListener(this)
     EventBus.getDefault().post(OnServiceBondStateChangedEvent(true))
     noticeFilePreference?.setOnPreferenceClickListener {
@@ -191,14 +191,14 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
       override fun onError(message: String?) {
       }
     })
-    redScreenPreference = preferenceScreen.findPreference(RED_SCREEN_KEY) as COUIJumpPreference
+    redScreenPreference = preferenceScreen.findPreference<Preference>(RED_SCREEN_KEY) as COUIJumpPreference
     redScreenPreference.setOnPreferenceClickListener(this)
-    mtkLoggerPreference = preferenceScreen.findPreference(MTK_LOGGER_KEY) as COUIJumpPreference
+    mtkLoggerPreference = preferenceScreen.findPreference<Preference>(MTK_LOGGER_KEY) as COUIJumpPreference
     mtkLoggerPreference.setOnPreferenceClickListener(this)
     mtkLoggerPreference.setVisible(PlatformHelper.getInstance().isMediaTek())
     redScreenPreference.setVisible(!AppUtils.isNonDebugBuild())
     val appPreference: COUIJumpPreference =
-      preferenceScreen.findPreference(ABOUT_APP_KEY) as COUIJumpPreference
+      preferenceScreen.findPreference<Preference>(ABOUT_APP_KEY) as COUIJumpPreference
     appPreference.setOnPreferenceClickListener(this)
     personalInformationListPreference =
       preferenceScreen.findPreference<Preference>(PERSONAL_INFORMATION_LIST_KEY)!!
@@ -206,12 +206,12 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     personalInformationListPreference.setVisible(true)
 
     val privacyAgreement =
-      preferenceScreen.findPreference(PRIVACY_AGREEMENT_KEY) as COUIJumpPreference
+      preferenceScreen.findPreference<Preference>(PRIVACY_AGREEMENT_KEY) as COUIJumpPreference
     privacyAgreement.setTitle(getString(R.string.setting_privacy_agreement_v2))
     appPreference.setTitle(getString(R.string.about_app))
     privacyAgreement.setOnPreferenceClickListener(this)
     val versionCode =
-      preferenceScreen.findPreference(VERSION_KEY) as COUIPreference
+      preferenceScreen.findPreference<Preference>(VERSION_KEY) as COUIPreference
 
     if (FlexibleWindowHelper.isFlexibleActivity(resources.configuration)) {
       versionCode.R1(false)
@@ -221,8 +221,8 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
     versionCode.setSummary(AppUtils.getVersionNameWithSuffix(mContext))
     if (!AppUtils.isRegionSupportedForDevMode()) {
       LogKit.info(TAG, "onCreateOptionsMenu not show option item")
-      preferenceScreen.I1(changeUserModeOrDevModeCategory)
-      preferenceScreen.I1(allowMobileNetUploadPreferenceCategory)
+      preferenceScreen.removePreference(changeUserModeOrDevModeCategory!!)
+      preferenceScreen.removePreference(allowMobileNetUploadPreferenceCategory!!)
     }
     val olcVersionCode =
       preferenceScreen.findPreference<Preference>(OLC_VERSION_KEY)!!
@@ -254,7 +254,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
   inline fun <reified T : Any> bindLaunchClick(copyright: COUIJumpPreference) {
     copyright.setOnPreferenceClickListener {
       val intent = Intent(
-        mContext, T::class.java
+        requireContext(), T::class.java
       )
       startActivity(intent)
       true
@@ -355,7 +355,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
    * Returning false for a mark that is already checked rejects the change, so tapping the current
    * mode does nothing. Every other path returns true.
    */
-  override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+  override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
     when (preference?.key) {
       "user_mode_key" -> {
         if (userModePreference.isChecked()) {
@@ -388,14 +388,14 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         LogStatistics.reportLogPackupState(requireContext(), newValue as Boolean)
         logSetting?.apply {
           isAllowMobileNetUpload = newValue
-          settingViewModel?.updateSetting(this)
+          settingViewModel?.updateSetting(this, false)
         }
       }
     }
     return true
   }
 
-  override fun onPreferenceClick(preference: Preference?): Boolean {
+  override fun onPreferenceClick(preference: Preference): Boolean {
     when (preference?.key) {
       MTK_LOGGER_KEY -> {
         val listener = Intent()
@@ -411,7 +411,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         LogKitRouter.create(activity as BaseCompatActivity)
           .navigateToPosition(
             "logkit://app.activity.setting.dev.regular.red_screen",
-            settingPosition, isForResult = false, isNeedBackButton = true, finishPrevious = true
+            settingPosition, false, true, true
           )
       }
       ALWAYSON_SWITCH_KEY -> {
@@ -432,21 +432,21 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
         LogKitRouter.create(activity as BaseCompatActivity)
           .navigateToPosition(
             "logkit://app.activity.setting.about_app",
-            settingPosition, isForResult = false, isNeedBackButton = false, finishPrevious = true
+            settingPosition, false, false, true
           )
       }
       PRIVACY_AGREEMENT_KEY -> {
         LogKitRouter.create(getContext() as BaseCompatActivity)
           .navigateToPosition(
             "logkit://app.activity.setting.privacy_list", settingPosition,
-            isForResult = false, isNeedBackButton = false, finishPrevious = true
+            false, false, true
           )
       }
       PERSONAL_INFORMATION_LIST_KEY -> {
         LogKitRouter.create(getContext() as BaseCompatActivity)
           .navigateToPosition(
             "logkit://app.activity.setting.privacy_info", settingPosition,
-            isForResult = false, isNeedBackButton = true, finishPrevious = true
+            false, true, true
           )
       }
       FEEDBACK_LOGKIT_KEY -> {
@@ -455,7 +455,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
           .putBoolean("feedback_logkit", true)
           .navigateToPosition(
             "logkit://app.activity.feedback.opinion",
-            settingPosition, isForResult = false, isNeedBackButton = false, finishPrevious = false
+            settingPosition, false, false, false
           )
       }
     }

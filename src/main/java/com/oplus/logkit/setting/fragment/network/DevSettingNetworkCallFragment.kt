@@ -89,7 +89,7 @@ class DevSettingNetworkCallFragment :
     private var postbackSwitch: COUISwitchPreference? = null
 
     private var modemViewModel: NetworkViewModel? = null
-    private var qxdmLiveData: MutableLiveData<QXDMModel?> = MutableLiveData()
+    private var qxdmLiveData: MutableLiveData<QXDMModel> = MutableLiveData()
     private var networkViewModel: LogStateViewModel? = null
     private var networkCallCategory: COUIPreferenceCategory? = null
     private var qmsCategory: COUIPreferenceCategory? = null
@@ -120,7 +120,7 @@ class DevSettingNetworkCallFragment :
             activity?.resources?.getStringArray(R.array.setting_cloud_mdm_log_size_items)
         }
 
-        modemViewModel?.getModemModelState()?.observe(
+        modemViewModel?.modemModelState?.observe(
             viewLifecycleOwner
         ) {
             this.onModemModelChanged(
@@ -139,14 +139,14 @@ class DevSettingNetworkCallFragment :
                 it
             )
         }
-        modemViewModel?.getNetworkModelState()?.observe(
+        modemViewModel?.networkModelState?.observe(
             viewLifecycleOwner
         ) {
             this.onQmiChanged(
                 it
             )
         }
-        modemViewModel?.getNetworkModelState()?.observe(
+        modemViewModel?.networkModelState?.observe(
             viewLifecycleOwner
         ) {
             this.onQmsChanged(
@@ -160,12 +160,12 @@ class DevSettingNetworkCallFragment :
     }
 
     private fun onModemModelChanged(model: ModemModel) {
-        modemSwitch?.setChecked(model.MTKEnable == "ON")
-        monitorSwitch?.setChecked(model.MTKObserveException == "ON")
-        locationSwitch?.setChecked(model.MTKSaveLocationInfo == "ON")
-        resetModemSwitch?.setChecked(model.MTKResetAutoRun == "ON")
+        modemSwitch?.setChecked(model.mtkEnable == "ON")
+        monitorSwitch?.setChecked(model.mtkObserveException == "ON")
+        locationSwitch?.setChecked(model.mtkSaveLocationInfo == "ON")
+        resetModemSwitch?.setChecked(model.mtkResetAutoRun == "ON")
 
-        md1Index = model.MTKMd1LogMode
+        md1Index = model.mtkMd1LogMode
         // MTKMd1LogMode is used directly as an array index, so a value outside md1Items throws
         // here. MTKPostbackType below is used the same way.
         md1Preference?.setSummary(md1Items!![md1Index])
@@ -173,12 +173,12 @@ class DevSettingNetworkCallFragment :
         // An unknown stored size gives a negative index. The default index is then used and
         // written back through updateModel, so the stored value is repaired on first display, not
         // only hidden in the summary.
-        capacityIndex = InputValidator.indexOfSize(model.MTKSize)
+        capacityIndex = InputValidator.indexOfSize(model.mtkSize)
         if (capacityIndex < 0) {
             capacityIndex = InputValidator.defaultIndex()
-            modemViewModel?.getModemModelState()?.value?.MTKSize =
+            modemViewModel?.modemModelState?.value?.mtkSize =
                 InputValidator.sizeToString(capacityIndex)
-            modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+            modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
         }
         capacityPreference?.setSummary(
             InputValidator.formatSummary(
@@ -188,7 +188,7 @@ class DevSettingNetworkCallFragment :
             ),
         )
 
-        mdDumpIndex = model.MTKPostbackType
+        mdDumpIndex = model.mtkPostbackType
         mdDumpPreference?.h2(mdDumpItems!![mdDumpIndex])
 
         // logModeIndex is not part of ModemModel. This shows the value last taken from a QXDM
@@ -214,7 +214,7 @@ class DevSettingNetworkCallFragment :
             if (qxdmSizeIndex < 0) {
                 qxdmSizeIndex = InputValidator.defaultIndex()
                 qxdmLiveData.value?.num = InputValidator.numToString(qxdmSizeIndex)
-                modemViewModel?.updateModel(qxdmLiveData.value)
+                modemViewModel?.saveModel(qxdmLiveData.value)
             }
             qxdmPreference?.setSummary(
                 InputValidator.formatSummary(
@@ -240,10 +240,10 @@ class DevSettingNetworkCallFragment :
     }
 
     private fun onQmiChanged(model: NetworkModel) {
-        qmiSwitch?.setChecked(model.QMILog)
+        qmiSwitch?.setChecked(model.qmiLog)
     }
     private fun onQmsChanged(model: NetworkModel) {
-        qmsSwitch?.setChecked(model.QMSLog)
+        qmsSwitch?.setChecked(model.qmsLog)
     }
 
     private fun observeLogState() {
@@ -425,55 +425,55 @@ class DevSettingNetworkCallFragment :
     }
 
     override fun onPreferenceChange(
-        preference: Preference?,
+        preference: Preference,
         newValue: Any?,
     ): Boolean {
         // Each branch edits the live data's current value in place and hands it to updateModel. If
         // no value has loaded yet, the assignment is skipped and null is passed on.
         when (preference?.getKey()) {
             MODEM_SWITCH_KEY -> {
-                modemViewModel?.getModemModelState()?.value?.MTKEnable =
+                modemViewModel?.modemModelState?.value?.mtkEnable =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
 
             LOCATION_KEY -> {
-                modemViewModel?.getModemModelState()?.value?.MTKSaveLocationInfo =
+                modemViewModel?.modemModelState?.value?.mtkSaveLocationInfo =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
 
             RESET_MODEM_KEY -> {
-                modemViewModel?.getModemModelState()?.value?.MTKResetAutoRun =
+                modemViewModel?.modemModelState?.value?.mtkResetAutoRun =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
 
             MONITOR_KEY -> {
-                modemViewModel?.getModemModelState()?.value?.MTKObserveException =
+                modemViewModel?.modemModelState?.value?.mtkObserveException =
                     if ((newValue as Boolean)) "ON" else "OFF"
-                modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
             }
 
             LOG_POSTBACK_KEY -> {
                 qxdmLiveData.value?.isEnablePostBack = newValue as Boolean
-                modemViewModel?.updateModel(qxdmLiveData.value)
+                modemViewModel?.saveModel(qxdmLiveData.value)
             }
 
             NRT_KEY -> {
-                qxdmLiveData.value?.NRTMode = newValue as Boolean
-                modemViewModel?.updateModel(qxdmLiveData.value)
+                qxdmLiveData.value?.isNRTMode = newValue as Boolean
+                modemViewModel?.saveModel(qxdmLiveData.value)
             }
 
             QMI_KEY -> {
-                modemViewModel?.getNetworkModelState()?.value?.QMILog =
+                modemViewModel?.networkModelState?.value?.qmiLog =
                     newValue as Boolean
-                modemViewModel?.updateModel(modemViewModel?.getNetworkModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.networkModelState?.value)
             }
             QMS_KEY -> {
-                modemViewModel?.getNetworkModelState()?.value?.QMSLog =
+                modemViewModel?.networkModelState?.value?.qmsLog =
                     newValue as Boolean
-                modemViewModel?.updateModel(modemViewModel?.getNetworkModelState()?.value)
+                modemViewModel?.saveModel(modemViewModel?.networkModelState?.value)
             }
         }
         // This always returns true, so the switch shows the new state even when there was no model
@@ -481,7 +481,7 @@ class DevSettingNetworkCallFragment :
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.getKey()) {
             NETWORK_CALL_KEY -> optionPicker?.showSingleChoiceDialog(
                 networkCallItems!!,
@@ -498,7 +498,7 @@ class DevSettingNetworkCallFragment :
                             networkCallPreference?.setSummary(networkCallItems!![index])
                             qxdmLiveData.value?.deviceType =
                                 (modemViewModel?.deviceTypeAt(networkCallIndex))
-                            modemViewModel?.updateModel(qxdmLiveData.value)
+                            modemViewModel?.saveModel(qxdmLiveData.value)
                         }
                     }
                 },
@@ -530,7 +530,7 @@ class DevSettingNetworkCallFragment :
                             // derived from the chosen index.
                             qxdmLiveData.value?.size = 100
                             qxdmLiveData.value?.num = InputValidator.numToString(index)
-                            modemViewModel?.updateModel(qxdmLiveData.value)
+                            modemViewModel?.saveModel(qxdmLiveData.value)
                         }
                     }
                 },
@@ -553,8 +553,8 @@ class DevSettingNetworkCallFragment :
                             // setting_dev_network_md1_items defines the saved values. Reordering
                             // the array changes what existing settings mean. The same holds for
                             // MTKPostbackType and mdmLogMode.
-                            modemViewModel?.getModemModelState()?.value?.MTKMd1LogMode = index
-                            modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.modemModelState?.value?.mtkMd1LogMode = index
+                            modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                         }
                     }
                 },
@@ -574,7 +574,7 @@ class DevSettingNetworkCallFragment :
                             logModeIndex = index
                             logModePreference?.setSummary(logModeItems!![index])
                             qxdmLiveData.value?.mdmLogMode = index
-                            modemViewModel?.updateModel(qxdmLiveData.value)
+                            modemViewModel?.saveModel(qxdmLiveData.value)
                         }
                     }
                 },
@@ -602,9 +602,9 @@ class DevSettingNetworkCallFragment :
                                     R.color.coui_color_primary_text_blue,
                                 ),
                             )
-                            modemViewModel?.getModemModelState()?.value?.MTKSize =
+                            modemViewModel?.modemModelState?.value?.mtkSize =
                                 InputValidator.sizeToString(index)
-                            modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                         }
                     }
                 },
@@ -623,8 +623,8 @@ class DevSettingNetworkCallFragment :
                         if (index != null) {
                             mdDumpIndex = index
                             mdDumpPreference?.h2(mdDumpItems!![index])
-                            modemViewModel?.getModemModelState()?.value?.MTKPostbackType = index
-                            modemViewModel?.updateModel(modemViewModel?.getModemModelState()?.value)
+                            modemViewModel?.modemModelState?.value?.mtkPostbackType = index
+                            modemViewModel?.saveModel(modemViewModel?.modemModelState?.value)
                         }
                     }
                 },

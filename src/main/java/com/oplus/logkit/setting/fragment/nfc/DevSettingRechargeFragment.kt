@@ -36,7 +36,7 @@ class DevSettingRechargeFragment : BasePreferenceFragment(), Preference.OnPrefer
         rechargeViewModel?.loadModelState()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         preference?.let {
             when (it.key) {
                 KEY_OPEN_RECHARGE -> {
@@ -51,7 +51,7 @@ class DevSettingRechargeFragment : BasePreferenceFragment(), Preference.OnPrefer
                     }
                     // Saves the same model instance just edited; nothing is changed if the model
                     // has not loaded.
-                    rechargeViewModel?.saveQxdmModel(rechargeViewModel?.qxdmModelState?.value)
+                    rechargeViewModel?.saveModel(rechargeViewModel?.qxdmModelState?.value)
                 }
             }
         }

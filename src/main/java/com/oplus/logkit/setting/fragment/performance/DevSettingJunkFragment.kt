@@ -36,7 +36,7 @@ import app.util.AppUtils
 import app.util.DialogUtil
 import app.util.ResultCallback
 import app.util.ToastUtils
-import validator.InputValidator
+import validation.InputValidator
 import logkit.setting.viewmodel.AudioViewModel
 import logkit.setting.viewmodel.LogStateViewModel
 import logkit.setting.viewmodel.NetworkViewModel
@@ -227,7 +227,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      * leave those observers on the discarded placeholder.
      */
     private fun initViews() {
-        qxdmModelLiveData = QXDMDataHelper().getLiveData()
+        qxdmModelLiveData = QXDMDataHelper().liveData
         initTouchScreenViewModel()
         initNetworkItems()
         observeQxdmModel()
@@ -278,17 +278,17 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             networkCallResetModemSwitch?.isChecked = modemModel.mtkResetAutoRun == "ON"
             // If the stored mtkSize has no matching index, the default index is used and written
             // back into the model and saved. The next load then finds a valid size.
-            var logSizeIndex = InputValidator.sizeToIndex(modemModel.mtkSize)
+            var logSizeIndex = InputValidator.indexOfSize(modemModel.mtkSize)
             if (logSizeIndex < 0) {
-                logSizeIndex = InputValidator.defaultSizeIndex()
+                logSizeIndex = InputValidator.defaultIndex()
                 networkCallViewModel?.modemModelState?.value?.mtkSize =
-                    InputValidator.indexToSize(logSizeIndex)
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                    InputValidator.sizeToString(logSizeIndex)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             // The outer property is qualified because the local logSizeIndex above shadows it.
             this@DevSettingJunkFragment.logSizeIndex = logSizeIndex
             logCapacityPreference?.setSummary(
-                InputValidator.formatSizeText(
+                InputValidator.formatSummary(
                     requireContext(),
                     logSizeItems!![logSizeIndex],
                     R.color.coui_color_primary_text_blue))
@@ -319,15 +319,15 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                 // This follows the same rule as mtkSize: an unmapped num is replaced by the
                 // default index's num and saved, so logSizeItems is never indexed with a negative
                 // value.
-                var qxdmSizeIndex = InputValidator.numToIndex(model.num)
+                var qxdmSizeIndex = InputValidator.indexOfNum(model.num)
                 if (qxdmSizeIndex < 0) {
-                    qxdmSizeIndex = InputValidator.defaultSizeIndex()
-                    qxdmModelLiveData.value?.num = InputValidator.indexToNum(qxdmSizeIndex)
-                    networkCallViewModel?.save(qxdmModelLiveData.value)
+                    qxdmSizeIndex = InputValidator.defaultIndex()
+                    qxdmModelLiveData.value?.num = InputValidator.numToString(qxdmSizeIndex)
+                    networkCallViewModel?.saveModel(qxdmModelLiveData.value)
                 }
                 qxdmLogSizeIndex = qxdmSizeIndex
                 networkCallQxdmPreference?.setSummary(
-                    InputValidator.formatSizeText(
+                    InputValidator.formatSummary(
                         requireContext(),
                         logSizeItems!![qxdmSizeIndex],
                         R.color.coui_color_primary_text_blue)
@@ -372,18 +372,18 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
 
     private fun initAudioPreferences() {
         audioQxdmCategory =
-            preferenceScreen.findPreference(AUDIO_QXDM_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(AUDIO_QXDM_CATEGORY_KEY) as COUIPreferenceCategory?
         audioDumpCategory =
-            preferenceScreen.findPreference(AUDIO_DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(AUDIO_DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
         audioVolumeCategory =
-            preferenceScreen.findPreference(AUDIO_VOLUME_CATEGORY_KEY) as COUIPreferenceCategory?
-        audioPcmDumpPreference = preferenceScreen.findPreference(AUDIO_PCM_DUMP_KEY) as
+            preferenceScreen.findPreference<Preference>(AUDIO_VOLUME_CATEGORY_KEY) as COUIPreferenceCategory?
+        audioPcmDumpPreference = preferenceScreen.findPreference<Preference>(AUDIO_PCM_DUMP_KEY) as
                 COUIJumpPreference?
         audioPcmDumpPreference?.onPreferenceClickListener = this
         mtkAudioPcmDumpPreference =
-            preferenceScreen.findPreference(MTK_AUDIO_PCM_DUMP_KEY) as COUIJumpPreference?
+            preferenceScreen.findPreference<Preference>(MTK_AUDIO_PCM_DUMP_KEY) as COUIJumpPreference?
         mtkAudioPcmDumpPreference?.onPreferenceClickListener = this
-        audioQxdmSwitch = preferenceScreen.findPreference(AUDIO_QXDM_KEY) as COUISwitchPreference?
+        audioQxdmSwitch = preferenceScreen.findPreference<Preference>(AUDIO_QXDM_KEY) as COUISwitchPreference?
         audioQxdmSwitch?.onPreferenceChangeListener = this
     }
 
@@ -394,20 +394,20 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      */
     fun initNetworkPreferences() {
         networkQxdmCategory =
-            preferenceScreen.findPreference(NETWORK_QXDM_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(NETWORK_QXDM_CATEGORY_KEY) as COUIPreferenceCategory?
         modemResetCategory =
-            preferenceScreen.findPreference(MODEM_RESET_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(MODEM_RESET_CATEGORY_KEY) as COUIPreferenceCategory?
         networkCallLogModeCategory =
-            preferenceScreen.findPreference(NETWORK_CALL_LOG_MODE_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOG_MODE_CATEGORY_KEY) as COUIPreferenceCategory?
         capacityCategory =
-            preferenceScreen.findPreference(CAPACITY_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(CAPACITY_CATEGORY_KEY) as COUIPreferenceCategory?
         dumpCategory =
-            preferenceScreen.findPreference(DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
-        networkCallPreference = preferenceScreen.findPreference(NETWORK_CALL_KEY) as
+            preferenceScreen.findPreference<Preference>(DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
+        networkCallPreference = preferenceScreen.findPreference<Preference>(NETWORK_CALL_KEY) as
                 COUIJumpPreference
         networkCallPreference?.onPreferenceClickListener = this
         networkCallQxdmPreference =
-            preferenceScreen.findPreference(NETWORK_CALL_QXDM_KEY) as COUIJumpPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_QXDM_KEY) as COUIJumpPreference
         // The title is the shared size format filled with the QXDM tag. The QXDM size dialog uses
         // the same string as its title.
         networkCallQxdmPreference?.setTitle(
@@ -418,13 +418,13 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
         )
         networkCallQxdmPreference?.onPreferenceClickListener = this
         networkCallMd1Preference =
-            preferenceScreen.findPreference(NETWORK_CALL_MD1_KEY) as COUIJumpPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_MD1_KEY) as COUIJumpPreference
         networkCallMd1Preference?.onPreferenceClickListener = this
         networkCallLogModePreference =
-            preferenceScreen.findPreference(NETWORK_CALL_LOGMODE_KEY) as COUIPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOGMODE_KEY) as COUIPreference
         networkCallLogModePreference?.onPreferenceClickListener = this
         logCapacityPreference =
-            preferenceScreen.findPreference(NETWORK_CALL_LOG_CAPACITY_KEY) as COUIJumpPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOG_CAPACITY_KEY) as COUIJumpPreference
         // This uses the same format as the QXDM entry, filled with the MDM tag and matching the
         // capacity dialog title.
         logCapacityPreference?.setTitle(
@@ -435,38 +435,38 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
         )
         logCapacityPreference?.onPreferenceClickListener = this
         mdDumpPreference =
-            preferenceScreen.findPreference(NETWORK_CALL_MD_DUMP_KEY) as COUIJumpPreference
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_MD_DUMP_KEY) as COUIJumpPreference
         mdDumpPreference?.onPreferenceClickListener = this
         networkCallModemSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_MODEM_SWITCH_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_MODEM_SWITCH_KEY) as COUISwitchPreference?
         networkCallModemSwitch?.setEnabled(false)
         networkCallModemSwitch?.onPreferenceChangeListener = this
         networkCallMonitorSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_MONITOR_KEY) as
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_MONITOR_KEY) as
                     COUISwitchPreference?
         networkCallMonitorSwitch?.onPreferenceChangeListener = this
         networkCallLocationSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_LOCATION_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOCATION_KEY) as COUISwitchPreference?
         networkCallLocationSwitch?.onPreferenceChangeListener = this
         networkCallResetModemSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_RESET_MODEM_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_RESET_MODEM_KEY) as COUISwitchPreference?
         networkCallResetModemSwitch?.onPreferenceChangeListener = this
         networkCallNrtSwitch =
-            preferenceScreen.findPreference(NETWORK_CALL_NRT_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(NETWORK_CALL_NRT_KEY) as COUISwitchPreference?
         networkCallNrtSwitch?.onPreferenceChangeListener = this
-        networkCallPostbackSwitch = preferenceScreen.findPreference(NETWORK_CALL_LOG_POSTBACK_KEY) as
+        networkCallPostbackSwitch = preferenceScreen.findPreference<Preference>(NETWORK_CALL_LOG_POSTBACK_KEY) as
                 COUISwitchPreference?
         networkCallPostbackSwitch?.onPreferenceChangeListener = this
-        networkCallQmiSwitch = preferenceScreen.findPreference(NETWORK_CALL_QMI_KEY) as COUISwitchPreference?
+        networkCallQmiSwitch = preferenceScreen.findPreference<Preference>(NETWORK_CALL_QMI_KEY) as COUISwitchPreference?
         networkCallQmiSwitch?.onPreferenceChangeListener = this
-        mtkLoggerPreference = preferenceScreen.findPreference(MTK_LOGGER) as COUIJumpPreference
+        mtkLoggerPreference = preferenceScreen.findPreference<Preference>(MTK_LOGGER) as COUIJumpPreference
         mtkLoggerPreference?.onPreferenceClickListener = this
         mtkLoggerCategory =
-            preferenceScreen.findPreference(MTK_LOGGER_CATEGORY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(MTK_LOGGER_CATEGORY) as COUIPreferenceCategory?
     }
 
     fun initDynamicPreference() {
-        mDynamicPreference = preferenceScreen.findPreference(DYNAMIC_KEY) as
+        mDynamicPreference = preferenceScreen.findPreference<Preference>(DYNAMIC_KEY) as
                 COUIJumpPreference
         mDynamicPreference.onPreferenceClickListener = this
     }
@@ -477,16 +477,16 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      */
     fun initSystracePreferences() {
         mLastStartPreference =
-            preferenceScreen.findPreference(SYSTRACE_LAST_START_KEY) as
+            preferenceScreen.findPreference<Preference>(SYSTRACE_LAST_START_KEY) as
                     COUISwitchPreference
         mLastStartPreference.onPreferenceChangeListener = this
         mDurationPreference =
-            preferenceScreen.findPreference(SYSTRACE_DURATION_KEY) as
+            preferenceScreen.findPreference<Preference>(SYSTRACE_DURATION_KEY) as
                     COUIJumpPreference
         mDurationPreference.onPreferenceClickListener = this
         mDurationPreference.isVisible = false
         mTriggerPreference =
-            preferenceScreen.findPreference(SYSTRACE_TRIGGER_KEY) as
+            preferenceScreen.findPreference<Preference>(SYSTRACE_TRIGGER_KEY) as
                     COUIJumpPreference
         mTriggerPreference.onPreferenceClickListener = this
         mTriggerPreference.isVisible = false
@@ -497,7 +497,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      */
     fun initTouchLevelPreference() {
         touchLevelPreference =
-            preferenceScreen.findPreference(TOUCH_TP_LEVER_KEY) as COUIPreference
+            preferenceScreen.findPreference<Preference>(TOUCH_TP_LEVER_KEY) as COUIPreference
         val touchLogLeverDisplays = resources.getStringArray(R.array.touch_log_lever)
         touchLevelPreference!!.P1(touchLogLeverDisplays[DEFAULT_INDEX].toString())
         touchLevelPreference!!.onPreferenceClickListener = this
@@ -505,41 +505,41 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
 
     fun initWifiPreferences() {
         wifiDetailCategory =
-            preferenceScreen.findPreference(WIFI_DETAIL_LOG_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(WIFI_DETAIL_LOG_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         captureWifiCategory =
-            preferenceScreen.findPreference(CAPTURE_WIFI_LOG_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(CAPTURE_WIFI_LOG_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         wifiQxdmCategory =
-            preferenceScreen.findPreference(WIFI_QXDM_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(WIFI_QXDM_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         wifiSnifferCategory =
-            preferenceScreen.findPreference(WIFI_SNIFFER_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(WIFI_SNIFFER_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         logAllSwitchCategory =
-            preferenceScreen.findPreference(LOG_ALL_SWITCH_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(LOG_ALL_SWITCH_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         logCapacityCategory =
-            preferenceScreen.findPreference(LOG_CAPACITY_CATEGORY_KEY) as
+            preferenceScreen.findPreference<Preference>(LOG_CAPACITY_CATEGORY_KEY) as
                     COUIPreferenceCategory?
         captureWifiPreference =
-            preferenceScreen.findPreference(CAPTURE_WIFI_LOG_KEY) as
+            preferenceScreen.findPreference<Preference>(CAPTURE_WIFI_LOG_KEY) as
                     COUISwitchPreference?
         captureWifiPreference?.onPreferenceChangeListener = this
         bufferSizePreference =
-            preferenceScreen.findPreference(SET_BUFFER_SIZE_KEY) as
+            preferenceScreen.findPreference<Preference>(SET_BUFFER_SIZE_KEY) as
                     COUIJumpPreference
         bufferSizePreference?.onPreferenceClickListener = this
         wifiSnifferPreference =
-            preferenceScreen.findPreference(WIFI_SNIFFER_KEY) as
+            preferenceScreen.findPreference<Preference>(WIFI_SNIFFER_KEY) as
                     COUIJumpPreference
         wifiSnifferPreference?.onPreferenceClickListener = this
         packageSizePreference =
-            preferenceScreen.findPreference(SET_PACKAGE_SIZE_KEY) as
+            preferenceScreen.findPreference<Preference>(SET_PACKAGE_SIZE_KEY) as
                     COUIJumpPreference
         packageSizePreference?.onPreferenceClickListener = this
         wifiLogCapacityPreference =
-            preferenceScreen.findPreference(LOG_CAPACITY_KEY) as
+            preferenceScreen.findPreference<Preference>(LOG_CAPACITY_KEY) as
                     COUIJumpPreference
         wifiLogCapacityPreference?.onPreferenceClickListener = this
         wifiDetailSwitch =
@@ -553,7 +553,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                 as COUISwitchPreference?
         wifiLogAllSwitch?.onPreferenceChangeListener = this
         startCheckSwitch =
-            preferenceScreen.findPreference(START_CHECK_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(START_CHECK_KEY) as COUISwitchPreference?
         startCheckSwitch?.onPreferenceChangeListener = this
         startCapacityLimitSwitch =
             preferenceScreen.findPreference(START_CAPACITY_LIMIT_KEY)
@@ -573,7 +573,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
         if (preference?.key == AUDIO_QXDM_KEY) {
             qxdmModelLiveData.value?.deviceType = if (newValue as Boolean)
                 "audio" else "none"
-            qxdmViewModel?.save(qxdmModelLiveData.value)
+            qxdmViewModel?.saveModel(qxdmModelLiveData.value)
         }
     }
 
@@ -585,39 +585,39 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                     // observer compares against.
                     mtkEnable = if(newValue as Boolean) "ON" else "OFF"
                 }
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_MONITOR_KEY -> {
                 (networkCallViewModel?.modemModelState?.value)?.run {
                     mtkObserveException = if(newValue as Boolean) "ON" else "OFF"
                 }
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_LOCATION_KEY -> {
                 (networkCallViewModel?.modemModelState?.value)?.run {
                     mtkSaveLocationInfo = if(newValue as Boolean) "ON" else "OFF"
                 }
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_RESET_MODEM_KEY -> {
                 (networkCallViewModel?.modemModelState?.value)?.run {
                     mtkResetAutoRun = if (newValue as Boolean) "ON" else "OFF"
                 }
-                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
             }
             NETWORK_CALL_NRT_KEY -> {
                 // NRT and postback live in the QXDM model, but they are saved through the network
                 // view model.
                 qxdmModelLiveData.value?.setNRTMode(newValue as Boolean)
-                networkCallViewModel?.save(qxdmModelLiveData.value)
+                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
             }
             NETWORK_CALL_LOG_POSTBACK_KEY -> {
                 qxdmModelLiveData.value?.setEnablePostBack(newValue as Boolean)
-                networkCallViewModel?.save(qxdmModelLiveData.value)
+                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
             }
             NETWORK_CALL_QMI_KEY -> {
                 networkCallViewModel?.networkModelState?.value?.setQMILog(newValue as Boolean)
-                networkCallViewModel?.save(networkCallViewModel?.networkModelState?.value)
+                networkCallViewModel?.saveModel(networkCallViewModel?.networkModelState?.value)
             }
             else -> {}
         }
@@ -646,35 +646,35 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                 val enabled = newValue as Boolean
                 bufferSizePreference?.isEnabled = enabled
                 wlanViewModel?.wlanModelState?.value?.setQCOMPacketLog(enabled)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             WIFI_DETAIL_LOG_KEY -> {
                 wlanViewModel?.wlanModelState?.value?.setQCOMVerboseLog(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             // This writes the same shared deviceType as the audio QXDM switch and the network call
             // list, but saves it through the Wi-Fi view model.
             WIFI_QXDM_KEY -> {
                 qxdmModelLiveData.value?.deviceType = if (newValue as Boolean)
                     "wifi" else "none"
-                wlanViewModel?.save(qxdmModelLiveData.value)
+                wlanViewModel?.saveModel(qxdmModelLiveData.value)
             }
             LOG_ALL_SWITCH_KEY -> {
                 wlanViewModel?.wlanModelState?.value?.setMTKEnable(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             START_CHECK_KEY -> {
                 wlanViewModel?.wlanModelState?.value?.setMTKNetworkPing(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             START_CAPACITY_LIMIT_KEY -> {
                 packageSizePreference?.isVisible = newValue as Boolean
                 wlanViewModel?.wlanModelState?.value?.setMTKLimitPkg(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
             BTC_AGREEMENT_LOG_KEY -> {
                 wlanViewModel?.wlanModelState?.value?.setBtcOpen(newValue as Boolean)
-                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
             }
         }
     }
@@ -709,12 +709,12 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                     ) {
                         if (result != null) {
                             logSizeIndex = result
-                            logCapacityPreference?.setSummary(InputValidator.formatSizeText(
+                            logCapacityPreference?.setSummary(InputValidator.formatSummary(
                                 requireContext(),
                                 logSizeItems!![result],
                                 R.color.coui_color_primary_text_blue))
-                            networkCallViewModel?.modemModelState?.value?.mtkSize = InputValidator.indexToSize(result)
-                            networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                            networkCallViewModel?.modemModelState?.value?.mtkSize = InputValidator.sizeToString(result)
+                            networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
                         }
                     }
                 })
@@ -734,7 +734,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 md1LogMode = result
                                 networkCallMd1Preference?.setSummary(md1Items!![result])
                                 networkCallViewModel?.modemModelState?.value?.mtkMd1LogMode = result
-                                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
                             }
                         }
                     })
@@ -754,7 +754,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 mdPostbackType = result
                                 mdDumpPreference?.h2(mdDumpItems!![result])
                                 networkCallViewModel?.modemModelState?.value?.mtkPostbackType = result
-                                networkCallViewModel?.save(networkCallViewModel?.modemModelState?.value)
+                                networkCallViewModel?.saveModel(networkCallViewModel?.modemModelState?.value)
                             }
                         }
                     }
@@ -773,15 +773,15 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                         ) {
                             if (result != null) {
                                 qxdmLogSizeIndex = result
-                                networkCallQxdmPreference?.setSummary(InputValidator.formatSizeText(
+                                networkCallQxdmPreference?.setSummary(InputValidator.formatSummary(
                                     requireContext(),
                                     logSizeItems!![result],
                                     R.color.coui_color_primary_text_blue))
                                 // Whatever row is picked, size is always written as 100. Only num
                                 // follows the selection, through indexToNum.
                                 qxdmModelLiveData.value?.size = 100
-                                qxdmModelLiveData.value?.num = InputValidator.indexToNum(result)
-                                networkCallViewModel?.save(qxdmModelLiveData.value)
+                                qxdmModelLiveData.value?.num = InputValidator.numToString(result)
+                                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
                             }
                         }
                     })
@@ -803,7 +803,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 // deviceTypeAt turns the picked row back into a deviceType. It is
                                 // the inverse of indexOfDeviceType used by the observer.
                                 qxdmModelLiveData.value?.deviceType = networkCallViewModel?.deviceTypeAt(networkCallIndex)
-                                networkCallViewModel?.save(qxdmModelLiveData.value)
+                                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
                             }
                         }
                     })
@@ -823,7 +823,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 logModeIndex = result
                                 networkCallLogModePreference?.setSummary(logModeItems!![result])
                                 qxdmModelLiveData.value?.mdmLogMode = result
-                                networkCallViewModel?.save(qxdmModelLiveData.value)
+                                networkCallViewModel?.saveModel(qxdmModelLiveData.value)
                             }
                         }
                     })
@@ -864,7 +864,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 // label at the same index, which matches what the observer writes.
                                 bufferSizePreference?.setSummary(wifiBufferValues!!.get(result).toString())
                                 wlanViewModel?.wlanModelState?.value?.setQCOMPacketBufferSize(wifiBufferValues!![result])
-                                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
                             }
                         }
                     })
@@ -876,12 +876,12 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             // number outside min..max shows a toast and saves nothing. Both bounds are inclusive,
             // so exactly min or exactly max is accepted.
             SET_PACKAGE_SIZE_KEY -> {
-                listDialogHelper?.showInputDialog(R.string.setting_params, getString(R.string.setting_dev_set_package_size_hint), packageSizeValue ?: "", object : ResultCallback {
+                listDialogHelper?.showSingleInputDialog(R.string.setting_params, getString(R.string.setting_dev_set_package_size_hint), packageSizeValue ?: "", object : ResultCallback {
                     override fun onResult(result: Int?, tag: String?, message: String?) {
                         val min: Int = resources.getInteger(R.integer.setting_dev_log_capacity_min)
                         val max: Int = resources.getInteger(R.integer.setting_dev_log_capacity_max)
                         if (tag == null || tag.length == 0
-                            || !InputValidator.isValidRange(requireContext(), tag, max)) {
+                            || !InputValidator.isValid(requireContext(), tag, max)) {
                                 return
                         }
                         if (tag.toInt() < min || tag.toInt() > max) {
@@ -890,7 +890,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                             packageSizeValue = tag
                             packageSizePreference?.setSummary(packageSizeValue)
                             wlanViewModel?.wlanModelState?.value?.setMTKLimitPkgSize(tag.toInt())
-                            wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                            wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
                         }
                     }
                 })
@@ -898,7 +898,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             // This follows the same validation as package size, but uses the network call capacity
             // bounds and notice string.
             LOG_CAPACITY_KEY -> {
-                listDialogHelper?.showInputDialog(
+                listDialogHelper?.showSingleInputDialog(
                     R.string.setting_params,
                     getString(R.string.setting_dev_log_capacity_hint),
                     logCapacityValue ?: "",
@@ -909,7 +909,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                             val max: Int =
                                 resources.getInteger(R.integer.setting_dev_network_call_log_capacity_max)
                             if (tag == null || (tag.length == 0)
-                                || !InputValidator.isValidRange(requireContext(), tag, max)) {
+                                || !InputValidator.isValid(requireContext(), tag, max)) {
                                 return
                             }
                             if (tag.toInt() < min || tag.toInt() > max) {
@@ -921,7 +921,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
                                 logCapacityValue = tag
                                 wifiLogCapacityPreference?.setSummary(logCapacityValue)
                                 wlanViewModel?.wlanModelState?.value?.setMTKWIFILogSize(tag.toInt())
-                                wlanViewModel?.save(wlanViewModel?.wlanModelState?.value)
+                                wlanViewModel?.saveModel(wlanViewModel?.wlanModelState?.value)
                             }
                         }
                     })
@@ -1164,7 +1164,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      * Every handler sees every change and filters by key itself. Returning true lets the switch
      * keep the new value.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         applyAudioQxdmChange(preference, newValue)
         applySystraceChange(preference, newValue)
         applyNetworkCallChange(preference, newValue)
@@ -1176,7 +1176,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
      * Every click handler runs and matches on key, so a key must be handled by at most one of
      * them. Returning true marks the click consumed.
      */
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         openDynamicPage(preference)
         openMtkLogger(preference)
         onTouchLevelClicked(preference)

@@ -36,19 +36,19 @@ class DevSettingPowerFragment : BasePreferenceFragment(), Preference.OnPreferenc
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(ConnectivityViewModel::class.java)
         }
         mobilePreference =
-            findPreference(getString(R.string.key_preference_dev_setting_power_mobile)) as COUISwitchPreference
+            findPreference<Preference>(getString(R.string.key_preference_dev_setting_power_mobile)) as COUISwitchPreference
         mobilePreference.onPreferenceChangeListener = this
         mobilePreference.isVisible = isLogSupported
         modemPreference =
-            findPreference(getString(R.string.key_preference_dev_setting_power_modem)) as COUISwitchPreference
+            findPreference<Preference>(getString(R.string.key_preference_dev_setting_power_modem)) as COUISwitchPreference
         modemPreference.onPreferenceChangeListener = this
         modemPreference.isVisible = isLogSupported
         networkPreference =
-            findPreference(getString(R.string.key_preference_dev_setting_power_netwotk)) as COUISwitchPreference
+            findPreference<Preference>(getString(R.string.key_preference_dev_setting_power_netwotk)) as COUISwitchPreference
         networkPreference.isVisible = isLogSupported
         networkPreference.onPreferenceChangeListener = this
         gpsPreference =
-            findPreference(getString(R.string.key_preference_dev_setting_power_gps)) as COUISwitchPreference
+            findPreference<Preference>(getString(R.string.key_preference_dev_setting_power_gps)) as COUISwitchPreference
         gpsPreference.onPreferenceChangeListener = this
         gpsPreference.isVisible = isLogSupported
         // The enabled value must already be set at this point. Otherwise this throws, as it also
@@ -89,7 +89,7 @@ class DevSettingPowerFragment : BasePreferenceFragment(), Preference.OnPreferenc
     }
 
     // Called before the switch toggles, so the new state is the inverse of isChecked.
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             getString(R.string.key_preference_dev_setting_power_mobile) -> {
                 // The model is changed in place and then saved. If the LiveData holds no value,

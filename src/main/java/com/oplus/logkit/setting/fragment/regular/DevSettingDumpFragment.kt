@@ -110,11 +110,11 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
             touchItems!!,
             dumpType,
             resources.getString(R.string.setting_dev_dump_touch),
-            object : StatusListenerAdapter {
+            object : StatusListenerAdapter() {
                 override fun onResult(position: Int?, label: String?, detail: String?) {
                     if (position == null || touchItems == null) return
 
-                    val dumpPath = (activity as DevSettingDumpActivity).getDumpPath()
+                    val dumpPath = (activity as DevSettingDumpActivity).getPrecheckSecondPart()
                     // Position 3 is refused while a dump path is reported; the toast shows that
                     // path and the stored type stays unchanged.
                     if (position == DUMP_OPEN_FULL_DUMP && dumpPath != "") {
@@ -149,7 +149,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
                             dumpViewModel?.readDumpTypes(selectedItems!!)
                             showAllItemsDialog()
                         }
-                        dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                        dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
                     }
                 }
 
@@ -162,7 +162,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
             "",
             allItems!!,
             selectedItems,
-            object : StatusListenerAdapter {
+            object : StatusListenerAdapter() {
                 override fun onSelectionChanged(selectedList: ArrayList<Int>?) {
                     selectedList?.let { dumpViewModel?.applyDumpTypes(it) }
                 }
@@ -174,7 +174,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         touchNoticeCategory?.setVisible(true)
         longPressPowerNoticeCategory?.setVisible(true)
         modemNoticeCategory?.setVisible(true)
-        regularMode = DevSettingRegularFragment.getRegularMode()
+        regularMode = DevSettingRegularFragment.currentModuleSetting
         if (regularMode == 13) {
             longPressPowerNoticeCategory?.setVisible(false)
             modemNoticeCategory?.setVisible(false)
@@ -185,34 +185,34 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         addPreferencesFromResource(R.xml.preference_dev_setting_dump)
 
         touchNoticeCategory =
-            preferenceScreen.findPreference(TOUCH_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(TOUCH_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
         longPressPowerNoticeCategory =
-            preferenceScreen.findPreference(LONG_PRESS_POWER_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(LONG_PRESS_POWER_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
         modemNoticeCategory =
-            preferenceScreen.findPreference(MODEM_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(MODEM_NOTICE_CATEGORY_KEY) as COUIPreferenceCategory?
         fullDumpCategory =
-            preferenceScreen.findPreference(FULL_DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
+            preferenceScreen.findPreference<Preference>(FULL_DUMP_CATEGORY_KEY) as COUIPreferenceCategory?
 
-        touchKeyPreference = preferenceScreen.findPreference(TOUCH_KEY) as COUIJumpPreference?
+        touchKeyPreference = preferenceScreen.findPreference<Preference>(TOUCH_KEY) as COUIJumpPreference?
         touchKeyPreference?.onPreferenceClickListener = this
         longPressPowerKey =
-            preferenceScreen.findPreference(LONG_PRESS_POWER_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(LONG_PRESS_POWER_KEY) as COUISwitchPreference?
         longPressPowerKey?.onPreferenceChangeListener = this
         longPressVolumeUpKey =
-            preferenceScreen.findPreference(LONG_PRESS_VOLUME_UP_KEY) as COUISwitchPreference?
+            preferenceScreen.findPreference<Preference>(LONG_PRESS_VOLUME_UP_KEY) as COUISwitchPreference?
         longPressVolumeUpKey?.onPreferenceChangeListener = this
-        modemKey = preferenceScreen.findPreference(MODEM_KEY) as COUISwitchPreference?
+        modemKey = preferenceScreen.findPreference<Preference>(MODEM_KEY) as COUISwitchPreference?
         modemKey?.onPreferenceChangeListener = this
-        fullDumpKey = preferenceScreen.findPreference(FULL_DUMP_KEY) as COUISwitchPreference?
+        fullDumpKey = preferenceScreen.findPreference<Preference>(FULL_DUMP_KEY) as COUISwitchPreference?
         fullDumpKey?.onPreferenceChangeListener = this
 
         // MediaTek and other platforms each get a different set of categories.
         if (PlatformHelper.getInstance().isMediaTek) {
-            preferenceScreen.I1(touchNoticeCategory)
-            preferenceScreen.I1(longPressPowerNoticeCategory)
-            preferenceScreen.I1(modemNoticeCategory)
+            preferenceScreen.removePreference(touchNoticeCategory!!)
+            preferenceScreen.removePreference(longPressPowerNoticeCategory!!)
+            preferenceScreen.removePreference(modemNoticeCategory!!)
         } else {
-            preferenceScreen.I1(fullDumpCategory)
+            preferenceScreen.removePreference(fullDumpCategory!!)
         }
 
         // The property counts as enabled only when it reads "1"; an unset property reads as "0".
@@ -233,7 +233,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         super.onResume()
         // Changes nothing when the activity reports support or a non-empty dump path.
         if ((activity as DevSettingDumpActivity).isSupported) return
-        if ((activity as DevSettingDumpActivity).getDumpPath() != "") return
+        if ((activity as DevSettingDumpActivity).getPrecheckSecondPart() != "") return
         // This runs after onViewCreated and on every resume, so it overrides the touch items
         // loaded in initDumpSettings.
         if ((activity as DevSettingDumpActivity).isRus()) {
@@ -255,35 +255,35 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
         initDumpSettings()
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (preference?.key) {
             FULL_DUMP_KEY -> {
                 // Switch preferences deliver a Boolean here; any other value type would fail the
                 // cast.
                 dumpViewModel?.modelState?.value?.mtkFullDump = newValue as Boolean
-                dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
             }
 
             MODEM_KEY -> {
                 dumpViewModel?.modelState?.value?.qcomPostBackSysDump = newValue as Boolean
-                dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
             }
 
             LONG_PRESS_POWER_KEY -> {
                 dumpViewModel?.modelState?.value?.qcomPowerTrigger = newValue as Boolean
-                dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
             }
 
             LONG_PRESS_VOLUME_UP_KEY -> {
                 dumpViewModel?.modelState?.value?.qcomVolumeUpTrigger = newValue as Boolean
-                dumpViewModel?.save(dumpViewModel?.modelState?.value)
+                dumpViewModel?.saveModel(dumpViewModel?.modelState?.value)
             }
         }
         // Returning true lets the switch keep its new state.
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (preference?.key) {
             TOUCH_KEY -> {
                 showTouchDialog()

@@ -814,14 +814,14 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             )
         }
         dynamicViewModel?.apply {
-            this.getDynamicModels()?.observe(activity as BaseCompatActivity) {
+            this.dynamicModels.observe(activity as BaseCompatActivity) {
                 onDynamicModelChanged(it)
             }
         }
         dynamicViewModel?.requestModels()
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         // The key is kept for every click so the input dialog knows which entry opened it.
         clickedKey = preference?.key
         when (preference?.key) {
@@ -912,7 +912,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             .setTitle(R.string.setting_params)
             .setView(view)
             .setPositiveButton(R.string.sure) { _, _ ->
-                val et = view.findViewById<EditText>(R.id.et_input_box)
+                val et = view.findViewById<EditText>(R.id.et_input_box)!!
                 val input = et.text.toString()
                 // Empty input shows a tip and changes nothing. Non-empty input must also pass
                 // InputValidator before it is parsed as an Int.
@@ -978,7 +978,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                             model?.MTKHal3av3P2Result = input.toInt()
                         }
                     }
-                    cameraViewModel?.saveCameraModel()
+                    cameraViewModel?.stopCamera()
                 }
             }
             .setNegativeButton(R.string.cancel, null)
@@ -1072,10 +1072,10 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                         setSizeEdited(true)
                     }
                     logViewModel?.getRegularModel()?.value?.apply {
-                        this.QCOMMainInfo?.size = defaultLogSize.toInt()
+                        this.qcomMainInfo?.size = defaultLogSize.toInt()
                     }
                     logViewModel?.getRegularModel()?.value?.apply {
-                        this.QCOMMainInfo?.num = defaultLogNum.toInt()
+                        this.qcomMainInfo?.num = defaultLogNum.toInt()
                     }
                     // The summary shows the typed text, not the stored field. It shows the default
                     // instead when a box was empty or when the cap reset both values. sizeEdited,
@@ -1138,7 +1138,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
         touchLogLevelPref?.isVisible = true
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         val key = preference?.key
         val model = cameraViewModel?.getCameraModel()?.value
         when (key) {
@@ -1199,7 +1199,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                 model?.apply {
                     QCOMCameraMonkeyTest = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_AE -> {
@@ -1212,32 +1212,32 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                 model?.apply {
                     QCOMAWB = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_AF -> {
                 model?.apply {
                     QCOMAF = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_OFFLINE -> {
                 model?.apply {
                     QCOMOfflineLog = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_DEBUGEXIF -> {
                 model?.apply {
                     debugexif = newValue as Boolean
                 }
-                cameraViewModel?.saveCameraModel()
+                cameraViewModel?.stopCamera()
             }
             KEY_INPUT_ALL -> {
                 val isChecked = newValue as Boolean
-                dynamicViewModel?.getDynamicModels()?.value?.apply {
+                dynamicViewModel?.dynamicModels?.value?.apply {
                     isInputAll = isChecked
                 }
                 dynamicViewModel?.sendModels()
@@ -1291,8 +1291,8 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
      * the summary matches them.
      */
     private val onRegularModelChanged: (RegularModel) -> Unit = {
-        defaultLogNum = it.QCOMMainInfo?.num.toString()
-        defaultLogSize = it.QCOMMainInfo?.size.toString()
+        defaultLogNum = it.qcomMainInfo?.num.toString()
+        defaultLogSize = it.qcomMainInfo?.size.toString()
         defaultLogPref.summary = String.format(
             getString(R.string.setting_dev_network_call_qxdm_format), defaultLogSize, defaultLogNum
         )
