@@ -24,9 +24,9 @@ import com.oplus.logkit.coreservice.util.FilePermissionUtils;
 import com.oplus.logkit.coreservice.util.PostBackPolicy;
 import com.oplus.logkit.dependence.platform.PlatformInfo;
 import app.util.AppUtils;
-import com.oplus.logkit.dependence.utils.SystemPropertiesUtils;
+import app.util.PropertyUtil;
 import app.log.LogKit;
-import com.oplus.logkit.dependence.utils.settings.SettingsStore;
+import app.preference.PreferenceManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -108,17 +108,17 @@ public class ModemLogService extends Service {
                 str = new File(str).getName() + "/diag_logs";
             }
             LogKit.d(ModemLogService.TAG, "diagLogPath :" + str);
-            SystemPropertiesUtils.set("sys.oplus.mdmlog.logpath", str);
+            PropertyUtil.setProperty("sys.oplus.mdmlog.logpath", str);
             ModemLogService.waitForModemLogStop();
             if (CommonHelpers.isDeclareCopyQxdmPermission()) {
                 LogKit.d(ModemLogService.TAG, "start copy qxdm log");
-                SystemPropertiesUtils.set("sys.modemlog.started", "1");
+                PropertyUtil.setProperty("sys.modemlog.started", "1");
                 LogKit.d(ModemLogService.TAG, "copy qxdm log from vendor and wait");
                 ModemLogService.waitForVendorCopy();
                 LogKit.d(ModemLogService.TAG, "end copy");
             }
             // This is reset even when the vendor copy timed out, so a stale "1" does not stay set.
-            SystemPropertiesUtils.set("sys.modemlog.started", "0");
+            PropertyUtil.setProperty("sys.modemlog.started", "0");
             // arg1 carries the cause through to the 802 message. 0 replies to the log kit app and
             // 1 replies to the power monitor.
             ModemLogService.this.handler.sendMessage(ModemLogService.this.handler.obtainMessage(802, i, 0));
@@ -202,7 +202,7 @@ public class ModemLogService extends Service {
                 // time.
                 this.lastTriggerTime = currentTimeMillis;
             }
-            LogKit.d(TAG, "config:" + SystemPropertiesUtils.get("persist.sys.mdmlog.config"));
+            LogKit.d(TAG, "config:" + PropertyUtil.getProperty("persist.sys.mdmlog.config"));
             MdmLogCore mdmLogCore = this.mdmLogger;
             if (mdmLogCore != null) {
                 mdmLogCore.reportTrigger(str, str2, str3, str4);
@@ -332,7 +332,7 @@ public class ModemLogService extends Service {
                 } else if ("oplus.intent.action.CustomizedModemLogStop".equals(stringExtra)) {
                     // The stop service is requested even when no logPath is supplied. In that case
                     // no copy is queued and no callback is sent.
-                    SystemPropertiesUtils.set("ctl.start", "oplus_diag_mdlog_stop");
+                    PropertyUtil.setProperty("ctl.start", "oplus_diag_mdlog_stop");
                     String stringExtra3 = intent.getStringExtra("logPath");
                     if (stringExtra3 != null && stringExtra3.length() > 0) {
                         LogKit.d(TAG, "logpath:" + stringExtra3);
@@ -348,7 +348,7 @@ public class ModemLogService extends Service {
                     LogKit.d(TAG, "start customer log");
                     // Power logging takes over from network post-back logging, so the post-back
                     // session is closed before the type is switched to 1.
-                    if (SystemPropertiesUtils.getInt("sys.log.customer_type", 0) == 2) {
+                    if (PropertyUtil.getIntProperty("sys.log.customer_type", 0) == 2) {
                         LogKit.d(TAG, "power need logging, close network modem logpostback");
                         this.mdmLogger.closeLog(false);
                         MdmLogCore.onPostBackDisabled();
@@ -526,7 +526,7 @@ public class ModemLogService extends Service {
      */
     public static void waitForModemLogStop() {
         int i = 0;
-        while ((SystemPropertiesUtils.get("init.svc.oplus_diag_mdlog_start", "stopped").equals("running") || SystemPropertiesUtils.get("init.svc.oplus_diag_mdlog_nrt", "stopped").equals("running") || SystemPropertiesUtils.get("init.svc.oplus_diag_mdlog_buff_start", "stopped").equals("running")) && i < 8) {
+        while ((PropertyUtil.getPropertyOrDefault("init.svc.oplus_diag_mdlog_start", "stopped").equals("running") || PropertyUtil.getPropertyOrDefault("init.svc.oplus_diag_mdlog_nrt", "stopped").equals("running") || PropertyUtil.getPropertyOrDefault("init.svc.oplus_diag_mdlog_buff_start", "stopped").equals("running")) && i < 8) {
             SystemClock.sleep(1000);
             LogKit.d(TAG, "mdlog still running... counter =  " + i);
             i++;
@@ -539,7 +539,7 @@ public class ModemLogService extends Service {
      */
     public static void waitForVendorCopy() {
         int i = 0;
-        while (SystemPropertiesUtils.get("sys.modemlog.started", "0").equals("1") && i < 40) {
+        while (PropertyUtil.getPropertyOrDefault("sys.modemlog.started", "0").equals("1") && i < 40) {
             SystemClock.sleep(1000);
             LogKit.d(TAG, "vendor copy still running... counter =  " + i);
             i++;
@@ -614,30 +614,30 @@ public class ModemLogService extends Service {
      * logging, and 2 means network modem post-back logging.
      */
     public static void clearCustomerTypeProp() {
-        SystemPropertiesUtils.set("sys.log.customer_type", "0");
+        PropertyUtil.setProperty("sys.log.customer_type", "0");
     }
 
     public static void setCustomerTypeLogWorking(int i) {
         LogKit.d(TAG, "setCustomerTypeLogWorking :" + i);
-        SystemPropertiesUtils.set("sys.log.customer_type", "" + i);
+        PropertyUtil.setProperty("sys.log.customer_type", "" + i);
     }
 
     public static boolean isPowerLogging() {
-        if (SystemPropertiesUtils.getInt("sys.log.customer_type", 0) == 1) {
+        if (PropertyUtil.getIntProperty("sys.log.customer_type", 0) == 1) {
             return true;
         }
         return false;
     }
 
     public static void saveCustomerLogType(int i) {
-        SettingsStore.getInstance().put("customer_type_log_logtype", i);
+        PreferenceManager.getInstance().put("customer_type_log_logtype", i);
     }
 
     /**
      * Returns -1 if no type was ever saved.
      */
     public static int getCustomerLogType() {
-        return ((Integer) SettingsStore.getInstance().get("customer_type_log_logtype", -1)).intValue();
+        return ((Integer) PreferenceManager.getInstance().get("customer_type_log_logtype", -1)).intValue();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.oplus.logkit.atomiclog.compat;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.oplus.logkit.dependence.utils.preference.SettingsStore;
+import app.preference.PreferenceManager;
 import app.log.LogKit;
 import app.util.AppUtils;
 
@@ -28,19 +28,19 @@ public class BaseDeviceAtomicLog {
     }
 
     protected long getLogType() {
-        return (Long) SettingsStore.getInstance().get("atomic_log_type", -1L);
+        return (Long) PreferenceManager.getInstance().get("atomic_log_type", -1L);
     }
 
     protected void setLogType(long type) {
-        SettingsStore.getInstance().put("atomic_log_type", type);
+        PreferenceManager.getInstance().put("atomic_log_type", type);
     }
 
     protected String getLogPath() {
-        return (String) SettingsStore.getInstance().get("atomic_log_path", "");
+        return (String) PreferenceManager.getInstance().get("atomic_log_path", "");
     }
 
     protected void setLogPath(String path) {
-        SettingsStore.getInstance().put("atomic_log_path", path);
+        PreferenceManager.getInstance().put("atomic_log_path", path);
     }
 
     private void sendCompletedBroadcast(Intent intent) {

@@ -16,10 +16,10 @@ import com.oplus.compat.b.c_2;
 import com.oplus.logkit.atomiclog.helper.AtomicLogHelper;
 import app.executor.TaskExecutor;
 import com.oplus.logkit.dependence.utils.MultiUserUtil;
-import com.oplus.logkit.dependence.utils.ZipUtils;
+import app.util.ZipUtil;
 import app.log.LogKit;
 import app.util.AppUtils;
-import com.oplus.logkit.dependence.utils.FileNavigator;
+import app.util.FileUtil;
 
 import java.io.File;
 
@@ -206,12 +206,12 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
 
         LogKit.info("MTKDeviceAtomicLog", "start zip");
         boolean zipStatus =
-                ZipUtils.zip(
+                ZipUtil.zipFolder(
                         "/data/persist_log/TMP/atomiclog", targetDestFile.getAbsolutePath());
         LogKit.info("MTKDeviceAtomicLog", "zipStatus:" + zipStatus);
 
         if (zipStatus) {
-            FileNavigator.Operations.delete(new File("/data/persist_log/TMP/atomiclog"));
+            FileUtil.deleteRecursive(new File("/data/persist_log/TMP/atomiclog"));
             notifyLogState(1000, targetDestFile.getAbsolutePath());
         } else {
             MultiUserUtil.set("ctl.start", "clear_atomic_log");

@@ -2,7 +2,7 @@ package com.oplus.logkit.atomiclog.helper;
 
 import android.text.TextUtils;
 
-import com.oplus.logkit.dependence.utils.SystemPropertyUtil;
+import app.util.PropertyUtil;
 
 import java.io.File;
 import java.sql.Timestamp;
@@ -17,8 +17,8 @@ public class AtomicLogHelper {
     public static boolean isAssertPanic() {
         // True when either the general or the camera panic property is set; an unset property
         // counts as false.
-        return SystemPropertyUtil.getBoolean("persist.sys.assert.panic", false)
-                || SystemPropertyUtil.getBoolean("persist.sys.assert.panic.camera", false);
+        return PropertyUtil.getBooleanProperty("persist.sys.assert.panic", false)
+                || PropertyUtil.getBooleanProperty("persist.sys.assert.panic.camera", false);
     }
 
     /**

@@ -106,7 +106,7 @@ public class ModemLogReceiver extends BroadcastReceiver {
                             service.putExtra("KEY_TRIGGER_FILEID", fileId);
                         }
                     } catch (Exception e) {
-                        LogKit.debug("ModemLogReceiver", e.getMessage(), e);
+                        LogKit.d("ModemLogReceiver", e.getMessage(), e);
                     }
                     LogKit.debug("ModemLogReceiver", "triggerType: " + triggerType);
                 } else if ("oplus.intent.action.HANDLE_VENDOR_FILES_START".equals(action)) {

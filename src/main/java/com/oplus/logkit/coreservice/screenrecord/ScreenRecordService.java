@@ -37,7 +37,7 @@ import com.oplus.logkit.coreservice.manager.CatchLogController;
 import app.logkit.service.NotificationHelper;
 import com.oplus.logkit.dependence.corelog.LogModels;
 import app.util.AppUtils;
-import com.oplus.logkit.dependence.util.FileNavigator;
+import app.util.FileUtil;
 import app.log.LogKit;
 import com.oplus.logkit.dependence.logmodel.ScreenRecordModel;
 
@@ -219,7 +219,7 @@ public class ScreenRecordService extends Service {
                     File file = AppUtils.getContext().getExternalFilesDir("screen_record");
                     // getExternalFilesDir returns null when shared storage is unavailable; the
                     // FileNavigator path is the fallback.
-                    String path = (file == null ? FileNavigator.getPath("screen_record") : file) + "/";
+                    String path = (file == null ? FileUtil.getOrCreateExternalDir("screen_record") : file) + "/";
 
                     File dir = new File(path);
                     if (!dir.exists()) {
@@ -410,11 +410,11 @@ public class ScreenRecordService extends Service {
                 "ScreenRecord", NotificationManager.IMPORTANCE_DEFAULT);
         Notification notification =
                 new NotificationCompat.Builder(AppUtils.getContext(), "SCREENRECORD_CHANNEL")
-                        .a(AppUtils.getContext().getString(R.string.screenrecord_notification_tip))
-                        .a(false)
-                        .a(R.mipmap.icon_logo)
-                        .a(pendingIntent)
-                        .b();
+                        .setContentText(AppUtils.getContext().getString(R.string.screenrecord_notification_tip))
+                        .setAutoCancel(false)
+                        .setSmallIcon(R.mipmap.icon_logo)
+                        .setContentIntent(pendingIntent)
+                        .build();
         // Ongoing and no-clear keep the user from swiping the notification away while the service
         // is in the foreground.
         notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;

@@ -27,8 +27,8 @@ class SharedPref private constructor() {
     }
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SharedPref() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SharedPref() }
 
-        fun getInstance(): SharedPref = instance
+        fun getInstance(): SharedPref = sInstance
     }
 }
