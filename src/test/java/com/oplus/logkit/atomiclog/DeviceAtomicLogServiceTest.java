@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.os.UserHandle;
 
 import app.logkit.service.PlatformHelper;
-import app.util.AppUtils;
 import app.util.PropertyUtil;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -65,10 +63,7 @@ public class DeviceAtomicLogServiceTest {
 
     @Test
     public void startAndStopDriveTheMtkLoggerAndReportCompletion() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        if (AppUtils.getSharedPreferencesByName("logSize") == null) {
-            AppUtils.INSTANCE.init(app);
-        }
+        Application app = com.oplus.logkit.coreservice.LogKitSwitchReceiverTest.app();
         // The host's board is an MTK one. PlatformHelper reads the property once per JVM, and an
         // earlier test of this JVM may have read it already.
         ShadowSystemProperties.override("ro.board.platform", "mt6789");

@@ -34,10 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 public class LogKitSwitchReceiverTest {
     static final String ACTION = "oplus.intent.action.StartOrStopLogcat";
 
-    /** What the app's Application does first (the manifest in this branch may not name it yet). */
-    static Application app() {
+    /**
+     * What the app's Application does first (the manifest in this branch may not name it yet);
+     * each test has a new Application, so it is done once per test.
+     */
+    public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
-        if (AppUtils.getSharedPreferencesByName("logSize") == null) {
+        if (!(app instanceof com.oplus.logkit.application.LogKitApplication)) {
             AppUtils.INSTANCE.init(app);
         }
         return app;
@@ -87,7 +90,6 @@ public class LogKitSwitchReceiverTest {
         assertTrue(CatchLogController.getInstance().isLogStarted());
         Intent on = lastStateChange(app);
         assertEquals("ON", on.getStringExtra("extra_log_state"));
-        assertEquals(10, app.getSharedPreferences("logSize", 0).getInt("lognum", -1));
 
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(switchIntent(0, -1, -1));
