@@ -76,7 +76,6 @@ public class LogKitSwitchReceiverTest {
     @Test
     public void onThenOffChangesTheLogStateAndTellsTheApp() {
         Application app = app();
-        app.registerReceiver(new LogKitSwitchReceiver(), new IntentFilter(ACTION));
         if (CatchLogController.getInstance().isLogStarted()) {
             app.sendBroadcast(switchIntent(0, -1, -1));
             shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +101,6 @@ public class LogKitSwitchReceiverTest {
     @Test
     public void aRequestOverTheSizeLimitShowsTheToastAndStartsNothing() {
         Application app = app();
-        app.registerReceiver(new LogKitSwitchReceiver(), new IntentFilter(ACTION));
         boolean before = CatchLogController.getInstance().isLogStarted();
         shadowOf(app).clearBroadcastIntents();
 

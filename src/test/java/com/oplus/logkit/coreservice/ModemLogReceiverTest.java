@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.oplus.logkit.coreservice.mdmlog.LogPbTriggerHelper;
@@ -42,7 +41,6 @@ public class ModemLogReceiverTest {
     @Test
     public void startAndStopReachModemLogService() {
         Application app = LogKitSwitchReceiverTest.app();
-        app.registerReceiver(new ModemLogReceiver(), new IntentFilter(ACTION));
         shadowOf(app).clearStartedServices();
 
         Intent start = broadcast(app, 1);

@@ -21,7 +21,10 @@ import app.util.AppUtils;
 import app.log.LogKit;
 
 public class LogKitSwitchReceiver extends BroadcastReceiver {
-    private static final SharedPreferences logSizePrefs = AppUtils.getSharedPreferencesByName("logSize");
+    // Read when used: the receiver may be created before the Application has initialised AppUtils.
+    private static SharedPreferences logSizePrefs() {
+        return AppUtils.getSharedPreferencesByName("logSize");
+    }
     private Handler handler;
 
     @Override
@@ -89,7 +92,7 @@ public class LogKitSwitchReceiver extends BroadcastReceiver {
                     return;
                 } else {
                     LogKit.info("LogKitSwitchReceiver", "start log by SwtichBroadcasetReceiver");
-                    SharedPreferences.Editor editor = logSizePrefs.edit();
+                    SharedPreferences.Editor editor = logSizePrefs().edit();
                     editor.putInt("lognum", nLogNum).putInt("logsize", nLogSize)
                             .putInt("mtkMobileLogSizeG", nMtkMobileLogSizeG).apply();
                     startOrStopService(true, TextUtils.isEmpty(newType) ? LogTypeResolver.getInstance().resolveType(type) : newType);
