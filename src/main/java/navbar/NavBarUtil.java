@@ -23,6 +23,11 @@ public final class NavBarUtil {
         return id > 0 && res.getInteger(id) == NAV_BAR_MODE_GESTURAL;
     }
 
+    /** Whether the system navigation is the gesture bar. */
+    public static boolean isGestureNavBar(Context context) {
+        return isSupported(context);
+    }
+
     public static boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;

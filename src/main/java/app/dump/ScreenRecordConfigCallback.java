@@ -3,7 +3,7 @@ package app.dump;
 import com.oplus.logkit.dependence.event.ScreenRecordConfigChangeEvent;
 
 import androidx.annotation.Nullable;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.logkit.service.LogServiceHelper;
 
 /**
@@ -15,7 +15,7 @@ public final class ScreenRecordConfigCallback implements LogServiceHelper.Result
     public void onSuccess(@Nullable String onSuccess) {
         // The string is passed through even when null. Errors post no event.
         ScreenRecordConfigChangeEvent event = new ScreenRecordConfigChangeEvent(onSuccess);
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -73,7 +73,7 @@ class LoginInfoRepository : BaseRepository() {
             val ret = withContext(Dispatchers.IO) {
                 HttpManager.lazyInstance.value.getService(UserApi::class.java)
                     .login(
-                        GsonUtil.INSTANCE.toJson2(loginInfo).toRequestBody("application/json".toMediaType())
+                        GsonUtil.toJson2(loginInfo).toRequestBody("application/json".toMediaType())
                     )
             }
             // A call counts as a success only when the code is 200 and data is present. Otherwise

@@ -504,6 +504,10 @@ object AppUtils{
     @JvmStatic
     fun isSubBrand(): Boolean = isOnePlus()
 
+    /** The app is installed as an ordinary (non-system) package. */
+    @JvmStatic
+    fun isExternalInstall(): Boolean = (getAppContext().applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0
+
     @JvmStatic
     fun isRooted(): Boolean {
         val secureValue = PropertyUtil.getProperty(SECURE_PROP)

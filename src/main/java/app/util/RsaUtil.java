@@ -42,7 +42,7 @@ public final class RsaUtil {
      * @return 该字符串的byte数组
      */
     @NotNull
-    public byte[] getUtf8Bytes(@NotNull String content) {
+    public static byte[] getUtf8Bytes(@NotNull String content) {
         byte[] bytes = content.getBytes(Charsets.UTF_8);
         return bytes;
     }
@@ -68,7 +68,7 @@ public final class RsaUtil {
     }
 
     @Nullable
-    public PublicKey parsePublicKey(@Nullable String base64PublicKey) {
+    public static PublicKey parsePublicKey(@Nullable String base64PublicKey) {
         try {
             KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
             // Expects standard Base64 of an X.509 SubjectPublicKeyInfo DER public key.
@@ -112,7 +112,7 @@ public final class RsaUtil {
      * @return RSA加密
      */
     @NotNull
-    public String encrypt(@Nullable byte[] plainBytes, @Nullable Key publicKey) {
+    public static String encrypt(@Nullable byte[] plainBytes, @Nullable Key publicKey) {
         byte[] encryptedBytes = null;
         // OAEP limits the plaintext by key size and digest. A 2048-bit key with SHA-1 takes at
         // most 256 - 2*20 - 2 = 214 bytes. Longer input makes doFinal throw, and the result is "".

@@ -17,9 +17,14 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
-    public final void showResource(int res, int duration) {
+    /** A short toast. */
+    public static void showResource(int res) {
+        showResource(res, Toast.LENGTH_SHORT);
+    }
+
+    public static void showResource(int res, int duration) {
         String content = AppUtils.getAppContext().getString(res);
-        showInternal(content, duration);
+        INSTANCE.showInternal(content, duration);
     }
 
     /**
@@ -34,8 +39,13 @@ public final class ToastUtils {
         showWithContext(context, msg, Toast.LENGTH_SHORT);
     }
 
-    public final void showText(String content, int duration) {
-        showInternal(content, duration);
+    /** A short toast. */
+    public static void showText(String content) {
+        showText(content, Toast.LENGTH_SHORT);
+    }
+
+    public static void showText(String content, int duration) {
+        INSTANCE.showInternal(content, duration);
     }
 
     // Cancels the previous toast so only the latest one is shown

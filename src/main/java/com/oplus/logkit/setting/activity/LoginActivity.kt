@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.log.LogKit
 import app.network.HttpException
-import preference.PreferenceManager
+import app.preference.PreferenceManager
 import app.router2.LogKitRouter
 import app.router2.Route
 import app.executor.TaskExecutor
@@ -118,7 +118,7 @@ class LoginActivity : BaseCompatActivity() {
 
         mAgreeCheckBox.setOnClickListener {
             mAgreeCheckBox.isChecked = mAgreeCheckBox.isChecked
-            PreferenceManager.getInstance().putBoolean(AGREEMENT_STATUS_KEY, mAgreeCheckBox.isChecked)
+            PreferenceManager.getInstance().put(AGREEMENT_STATUS_KEY, mAgreeCheckBox.isChecked)
             updateLoginButtonState()
         }
 

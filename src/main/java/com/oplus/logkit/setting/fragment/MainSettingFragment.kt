@@ -43,7 +43,7 @@ import app.router2.LogKitRouter
 import logkit.setting.viewmodel.LoginViewModel
 import logkit.setting.viewmodel.SettingViewModel
 
-import prefs.PreferenceManager
+import app.preference.PreferenceManager
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -179,7 +179,7 @@ class MainSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceCha
             allowMobileNetUploadPreferenceCategory.setVisible(isNetUploadSupported())
             allowMobileNetUploadPreference.setChecked(it.isAllowMobileNetUpload)
             if (it.isAllowMobileNetUpload) {
-              PreferenceManager.e().f("mobile_tips", false)
+              PreferenceManager.getInstance().put("mobile_tips", false)
             }
             feedbackLogkitPreference.setVisible(it.isUserMode)
           }

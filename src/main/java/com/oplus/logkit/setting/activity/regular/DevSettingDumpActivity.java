@@ -110,7 +110,7 @@ public final class DevSettingDumpActivity extends BaseCompatActivity {
     }
 
     public final boolean isDumpEnabled() {
-        return PropertyUtil.getBoolean(ENABLE_PROP, false);
+        return PropertyUtil.getBooleanProperty(ENABLE_PROP, false);
     }
 
     public final boolean isRus() {
@@ -136,7 +136,7 @@ public final class DevSettingDumpActivity extends BaseCompatActivity {
     }
 
     public final void clearPreCheck() {
-        PropertyUtil.set(PRE_CHECK_PROP, "");
+        PropertyUtil.setProperty(PRE_CHECK_PROP, "");
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class DevSettingDumpActivity extends BaseCompatActivity {
                 LogKit.debug(TAG, "ExternalInstall has no permission to get or_dump init up, return");
             } else {
                 try {
-                    PropertyUtil.set(CTL_START_PROP, ORDUMP_INIT_CMD);
+                    PropertyUtil.setProperty(CTL_START_PROP, ORDUMP_INIT_CMD);
                     Thread.sleep(INIT_DELAY_MS);
                 } catch (SecurityException e) {
                     LogKit.error(TAG, "SecurityException of setting ctl.start, ordump_init");
@@ -217,7 +217,7 @@ public final class DevSettingDumpActivity extends BaseCompatActivity {
         // The value is re-read on every resume so a changed precheck value is picked up.
         // precheckParts is only replaced when the value contains a comma; otherwise it keeps its
         // earlier contents.
-        String value = PropertyUtil.get(PRE_CHECK_PROP);
+        String value = PropertyUtil.getProperty(PRE_CHECK_PROP);
         setMPreCheckValue(value);
         if (StringsKt.contains(getMPreCheckValue(), ",", false)) {
             this.precheckParts = StringsKt.split(getMPreCheckValue(), new String[]{","}, false, 0);

@@ -67,7 +67,7 @@ public final class DevSettingDynamicActivity extends BaseCompatActivity {
             if (currentModels != null) {
                 currentModel = currentModels.getValue();
             }
-            dynamicViewModel2.saveDynamicModel(currentModel);
+            dynamicViewModel2.sendModels();
         }
         return false;
     }
@@ -92,7 +92,7 @@ public final class DevSettingDynamicActivity extends BaseCompatActivity {
      * This is posted from initView so it runs after the adapter has been attached.
      */
     public static final void scrollToTop(DevSettingDynamicActivity devSettingDynamicActivity) {
-        devSettingDynamicActivity.binding.recyclerView.scrollToPosition(0);
+        devSettingDynamicActivity.binding.rvSetting.scrollToPosition(0);
     }
 
     @Override
@@ -125,12 +125,12 @@ public final class DevSettingDynamicActivity extends BaseCompatActivity {
         }
         Context context = this.mContext;
         this.dynamicAdapter = new LogGroupAdapter(context, intExtra);
-        this.binding.recyclerView.setLayoutManager(new COUILinearLayoutManager(this));
-        COUIExpandableRecyclerView recyclerView = this.binding.recyclerView;
+        this.binding.rvSetting.setLayoutManager(new COUILinearLayoutManager(this));
+        COUIExpandableRecyclerView recyclerView = this.binding.rvSetting;
         recyclerView.setAdapter(this.dynamicAdapter);
-        this.binding.recyclerView.post(() -> scrollToTop(this));
-        this.binding.recyclerView.setOnGroupClickListener((expandableRecyclerView, view, groupPosition, id) -> onGroupClick(expandableRecyclerView, view, groupPosition, id));
-        this.binding.recyclerView.setOnChildClickListener((childRecyclerView, view, groupPosition, childPosition, id) -> onChildClick(this, childRecyclerView, view, groupPosition, childPosition, id));
+        this.binding.rvSetting.post(() -> scrollToTop(this));
+        this.binding.rvSetting.setOnGroupClickListener((expandableRecyclerView, view, groupPosition, id) -> onGroupClick(expandableRecyclerView, view, groupPosition, id));
+        this.binding.rvSetting.setOnChildClickListener((childRecyclerView, view, groupPosition, childPosition, id) -> onChildClick(this, childRecyclerView, view, groupPosition, childPosition, id));
     }
 
     @Override
@@ -140,13 +140,13 @@ public final class DevSettingDynamicActivity extends BaseCompatActivity {
         this.binding = inflate;
         setContentView(inflate.getRoot());
         String string = getString(R.string.setting_dev_active);
-        initToolbar(string, this.binding.recyclerView);
+        initToolbar(string, this.binding.rvSetting);
         // initView must come before initData, because model updates are pushed into
         // dynamicAdapter, which initView creates. The binding must also exist before initToolbar
         // uses its recycler view.
         initView();
         initData();
         FoldAdaptHelper foldAdaptHelper = FoldAdaptHelper.INSTANCE;
-        foldAdaptHelper.adaptEdgeAndButtonMax(this.binding.recyclerView);
+        foldAdaptHelper.adaptEdgeAndButtonMax(this.binding.rvSetting);
     }
 }

@@ -24,7 +24,7 @@ import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import navigation.NavBarUtil;
+import navbar.NavBarUtil;
 
 import ripple.RippleUtils;
 
@@ -126,7 +126,7 @@ public abstract class HtmlTextBaseActivity extends BaseCompatActivity {
         if (FlexibleWindowHelper.isFlexibleActivitySuitable(mContext.getResources().getConfiguration())
                 && NavBarUtil.isGestureNavBar(this)
                 && !isInMultiWindowMode()) {
-            binding.scrollView.setBackgroundResource(R.color.couiDarkPrimaryColor);
+            binding.noticeFileContainer.setBackgroundResource(R.color.couiDarkPrimaryColor);
         }
     }
 
@@ -183,16 +183,16 @@ public abstract class HtmlTextBaseActivity extends BaseCompatActivity {
         binding = ActivityNoticeLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // The title starts empty here. Subclasses may call initToolbar again after super.onCreate.
-        initToolbar("", binding.scrollView);
+        initToolbar("", binding.noticeFileContainer);
         renderContent(); // render text
-        ViewCompat.setNestedScrollingEnabled(binding.scrollView, true);
+        ViewCompat.setNestedScrollingEnabled(binding.noticeFileContainer, true);
 
         // 继承类的初始化
         initView();
         initData();
 
         // 折叠屏适配
-        FoldAdaptHelper.INSTANCE.adaptEdgeAndButtonMax(binding.scrollView);
+        FoldAdaptHelper.INSTANCE.adaptEdgeAndButtonMax(binding.noticeFileContainer);
         updateDarkModeBackground();
     }
 

@@ -12,7 +12,7 @@ import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 import app.util.AppUtils;
-import com.oplus.logkit.dependence.utils.SharedPref;
+import app.preference.PreferenceManager;
 import com.oplus.logkit.setting.R;
 
 public class LogkitTopTipsPreference extends COUIPreference {
@@ -63,7 +63,7 @@ public class LogkitTopTipsPreference extends COUIPreference {
       // Needs setDismissListener first. The flag is saved after the listener, so a throwing
       // listener leaves it unchanged.
       this.dismissListener.onDismiss();
-      SharedPref.Companion.getInstance().put("mobile_tips", Boolean.FALSE);
+      PreferenceManager.getInstance().put("mobile_tips", Boolean.FALSE);
    }
 
    public void refreshTips() {

@@ -101,7 +101,7 @@ class DevSettingSystraceFragment : BasePreferenceFragment(), Preference.OnPrefer
                     // 设置持续时间
                     DialogUtil(getMContext()).showTwoInputDialog(
                         R.string.setting_params,
-                        callback = object : ResultCallback {
+                        object : ResultCallback {
                             override fun onResult(
                                 which: Int?,
                                 input: String?,

@@ -122,7 +122,7 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
                             getString(R.string.setting_dev_dump_no_enough_storage_space),
                             dumpPath
                         )
-                        ToastUtils.show(str)
+                        ToastUtils.showText(str)
                         return
                     }
 

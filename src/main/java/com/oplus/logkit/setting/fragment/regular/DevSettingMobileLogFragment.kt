@@ -98,7 +98,7 @@ class DevSettingMobileLogFragment : BasePreferenceFragment(),
             KEY_LOG_SIZE -> {
                 DialogUtil(mContext).showTwoInputDialog(
                     R.string.setting_params,
-                    callback = object : ResultCallback {
+                    object : ResultCallback {
                         // Only inputOne is used; status and inputTwo are ignored.
                         override fun onResult(status: Int?, inputOne: String?, inputTwo: String?) {
                             if (!inputOne.isNullOrEmpty()) {

@@ -153,7 +153,7 @@ class StatementListFragment : BasePreferenceFragment(), Preference.OnPreferenceC
                     canWithdraw = false
                     // The result is posted to the UI thread. If the activity is already gone, the
                     // result is dropped.
-                    PrivacyInfoHelper.deletePrivacy { result: CommonResult? ->
+                    PrivacyInfoHelper.delPrivacy { result: CommonResult? ->
                         activity?.runOnUiThread {
                             LogKit.debug(LOG_TAG, "it = ${result?.toString()} , it.mCode = ${result?.mCode}")
                             // Only code 200 counts as success. A null result or any other code
