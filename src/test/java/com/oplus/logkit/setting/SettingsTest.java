@@ -38,6 +38,10 @@ public class SettingsTest {
 
     /** The host's device: a region (so the app sets up its server connection) and a user build. */
     private static void device() throws Exception {
+        // Each test starts the app afresh in the same JVM: a new process would have a new default bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ShadowSystemProperties.override("ro.vendor.oplus.regionmark", "CN");
         ShadowSystemProperties.override("ro.boot.prjname", "22001");
         ShadowSystemProperties.override("ro.secure", "1");
@@ -50,6 +54,14 @@ public class SettingsTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the stand-ins' answers arrive (about a second). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private static void enter(Activity a, String user, String password) {
@@ -98,5 +110,105 @@ public class SettingsTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertFalse(app.util.AppInfoUtil.getAuthToken().isEmpty());
+    }
+
+    private static <T extends Activity> T open(Class<T> cls) {
+        T a = Robolectric.buildActivity(cls).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <P extends androidx.preference.Preference> P pref(androidx.fragment.app.FragmentActivity a, String key) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.preference.PreferenceFragmentCompat) {
+                androidx.preference.Preference p = ((androidx.preference.PreferenceFragmentCompat) f).findPreference(key);
+                if (p != null) {
+                    return (P) p;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void developerSwitchIsKeptByTheLogCore() throws Exception {
+        device();
+        com.oplus.logkit.setting.activity.regular.DevSettingMobileLogActivity a =
+                open(com.oplus.logkit.setting.activity.regular.DevSettingMobileLogActivity.class);
+        androidx.preference.SwitchPreferenceCompat main = pref(a, "main_switch");
+        settle();
+        assertFalse(main.isChecked());
+        // Turned on: the screen sends the model to the log-core stand-in (update_config).
+        main.performClick();
+        assertTrue(main.isChecked());
+        StartApp.logCore().awaitIdle(5000);
+
+        // Opened again, the screen reads the setting back (get_config) and shows it on.
+        com.oplus.logkit.setting.activity.regular.DevSettingMobileLogActivity again =
+                open(com.oplus.logkit.setting.activity.regular.DevSettingMobileLogActivity.class);
+        androidx.preference.SwitchPreferenceCompat reopened = pref(again, "main_switch");
+        waitFor(reopened::isChecked);
+        assertTrue(reopened.isChecked());
+    }
+
+    @Test
+    public void aboutPageShowsTheVersion() throws Exception {
+        device();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "15.2.7";
+        Activity a = open(com.oplus.logkit.setting.activity.statement.AboutAppActivity.class);
+        String shown = String.join("\n", StartApp.screenText(a));
+        assertTrue(shown, shown.contains("15.2.7"));
+    }
+
+    private static String assetText(String name) throws Exception {
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString();
+        }
+    }
+
+    private static void assertShowsAsset(Class<? extends Activity> cls, String asset) throws Exception {
+        Activity a = open(cls);
+        // Compared with runs of white space made one space: the page joins the asset's lines.
+        String shown = ((TextView) a.findViewById(R.id.statement_text)).getText().toString().replaceAll("\\s+", " ");
+        String expected = assetText(asset).replaceAll("\\s+", " ").trim();
+        String start = expected.substring(0, Math.min(60, expected.length()));
+        assertTrue(cls.getSimpleName() + ": [" + shown + "] expected [" + start + "]", !start.isEmpty() && shown.contains(start));
+    }
+
+    @Test
+    public void statementPagesShowTheirAssets() throws Exception {
+        device();
+        assertShowsAsset(com.oplus.logkit.setting.activity.statement.MainNoticeActivity.class, "notice.html");
+        assertShowsAsset(com.oplus.logkit.setting.activity.statement.StatementInfoListActivity.class, "oplus_privacy_list.html");
+        assertShowsAsset(com.oplus.logkit.setting.activity.statement.OplusPrivacyAgreementActivity.class,
+                RuntimeEnvironment.getApplication().getString(R.string.privacy_agreement_asserts_file));
+    }
+
+    @Test
+    public void withdrawingConsentRemovesItOnTheServer() throws Exception {
+        device();
+        // The consent the app records when the user agrees (the same call its start screen makes).
+        app.util.PrivacyInfoHelper.INSTANCE.savePrivacy(r -> kotlin.Unit.INSTANCE);
+        waitFor(() -> !StartApp.server().consents().isEmpty());
+        assertFalse(StartApp.server().consents().isEmpty());
+
+        com.oplus.logkit.setting.activity.statement.StatementListActivity a =
+                open(com.oplus.logkit.setting.activity.statement.StatementListActivity.class);
+        androidx.preference.Preference withdraw = pref(a, "withdraw_consent");
+        withdraw.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View button = null;
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                button = ((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(R.id.btn2);
+            }
+        }
+        button.performClick();
+        waitFor(() -> StartApp.server().consents().isEmpty());
+        assertTrue(StartApp.server().consents().isEmpty());
+        assertFalse(app.util.AppUtils.isFingerprintFaceEnabled(a));
     }
 }
