@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.oplus.logkit.application.LogKitApplication;
 import com.oplus.logkit.setting.activity.LoginActivity;
+import com.oplus.logkit.setting.activity.MainSettingActivity;
 
 import host.StartApp;
 
@@ -210,5 +211,51 @@ public class SettingsTest {
         waitFor(() -> StartApp.server().consents().isEmpty());
         assertTrue(StartApp.server().consents().isEmpty());
         assertFalse(app.util.AppUtils.isFingerprintFaceEnabled(a));
+    }
+
+    /** What the manifest declares for these screens: the router finds a route's activity among them. */
+    private static void declare(Class<?>... activities) {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        for (Class<?> c : activities) {
+            android.content.pm.ActivityInfo info = new android.content.pm.ActivityInfo();
+            info.name = c.getName();
+            info.packageName = application.getPackageName();
+            shadowOf(application.getPackageManager()).addOrUpdateActivity(info);
+        }
+        app.router2.LogKitRouter.scanned.set(false);
+    }
+
+    @Test
+    public void developerModeGoesThroughSignIn() throws Exception {
+        device();
+        StartApp.server().addAccount("devuser01", null, "ADMIN", "Dev User");
+        declare(MainSettingActivity.class, LoginActivity.class);
+        MainSettingActivity settings = open(MainSettingActivity.class);
+        settle();
+        com.garberex.appcompat.preference.COUIMarkPreference user = pref(settings, "user_mode_key");
+        com.garberex.appcompat.preference.COUIMarkPreference dev = pref(settings, "dev_mode_key");
+        assertTrue(user.isChecked());
+
+        // Developer mode on a user build asks for sign-in first.
+        dev.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+        enter(login, "devuser01", "password123");
+        waitFor(login::isFinishing);
+        shadowOf(settings).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        settle();
+        assertTrue(dev.isChecked());
+
+        // The mode is kept: the settings screen opened again shows developer mode.
+        MainSettingActivity again = open(MainSettingActivity.class);
+        com.garberex.appcompat.preference.COUIMarkPreference dev2 = pref(again, "dev_mode_key");
+        waitFor(dev2::isChecked);
+        assertTrue(dev2.isChecked());
     }
 }
