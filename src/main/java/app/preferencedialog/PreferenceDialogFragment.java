@@ -21,9 +21,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.support.appcompat.R;
 
 import androidx.annotation.NonNull;
-import compat.RtlUtils;
+import androidx.core.view.ViewCompat;
 import navbar.NavBarUtil;
-import version.SdkVersion;
+import app.version.SdkVersion;
 
 /**
  * Full-screen single-choice list dialog for a COUIActivityDialogPreference. A row tap saves the
@@ -110,7 +110,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
       // This is read after the full-screen flag was set, so the flag is kept in every branch
       // below.
       int systemUiVisibility = decorView.getSystemUiVisibility();
-      int osVersion = SdkVersion.getVersion();
+      int osVersion = SdkVersion.getOsVersion();
       boolean statusWhite = getResources().getBoolean(com.support.list.R.bool.list_status_white_enabled);
       if (osVersion >= 6 || osVersion == 0) {
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which is needed for the status
@@ -136,7 +136,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
     if (getResources().getBoolean(com.support.list.R.bool.is_dialog_preference_immersive)) {
       dividerLine.setVisibility(8);
     }
-    RtlUtils.setNestedScrollingEnabled(listView, true);
+    ViewCompat.setNestedScrollingEnabled(listView, true);
 
     View headerView = createHeaderView(appBarLayout.getContext());
     appBarLayout.addView(headerView, 0, headerView.getLayoutParams());

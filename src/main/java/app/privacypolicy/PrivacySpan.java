@@ -11,7 +11,7 @@ import androidx.core.graphics.ColorUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import x8.ThemeUtils;
+import util.ColorUtil;
 
 /**
  * Span used only for styling, since onClick does nothing. The color is resolved on every draw, so
@@ -44,7 +44,7 @@ public class PrivacySpan extends ClickableSpan {
     @Override
     public void updateDrawState(@NotNull TextPaint tp) {
         tp.setUnderlineText(false);
-        int linkColor = ThemeUtils.resolveColor(context, R.attr.couiColorLink);
+        int linkColor = ColorUtil.getAttrColor(context, R.attr.couiColorLink);
         // Underline is always off. When pressed, the link color is drawn with alpha 0x4D, which is
         // 77 of 255 or about 30%.
         tp.setColor(highlighted ? ColorUtils.setAlphaComponent(linkColor, LINK_ALPHA) : linkColor);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import m6.NavBarUtil;
+import navbar.NavBarUtil;
 
 /**
  * 封装为纯垂直 LinearLayout 的自定义布局，构造时默认设置 vertical 方向。
@@ -34,7 +34,7 @@ public class VerticalLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         // Set after super, so this overrides any orientation given in XML attributes.
         setOrientation(LinearLayout.VERTICAL);
-        NavBarUtil.applyNavBarStyle(this, false);
+        NavBarUtil.setForceDarkAllowed(this, false);
     }
 
     /**
