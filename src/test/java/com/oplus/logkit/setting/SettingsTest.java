@@ -161,6 +161,16 @@ public class SettingsTest {
         Activity a = open(com.oplus.logkit.setting.activity.statement.AboutAppActivity.class);
         String shown = String.join("\n", StartApp.screenText(a));
         assertTrue(shown, shown.contains("15.2.7"));
+
+        // A long press offers the copy item; taking it puts the version on the clipboard.
+        a.findViewById(R.id.ll_long_click).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.setting_version_copy).performClick();
+        android.content.ClipboardManager clipboard = a.getSystemService(android.content.ClipboardManager.class);
+        assertEquals("15.2.7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(popup.isShowing());
     }
 
     private static String assetText(String name) throws Exception {
