@@ -268,4 +268,50 @@ public class SettingsTest {
         waitFor(dev2::isChecked);
         assertTrue(dev2.isChecked());
     }
+
+    /**
+     * Stands where the home screen puts its home tab (the launcher activity isn't in this build yet):
+     * an activity of the app's kind holding the app's own MainFragment.
+     */
+    public static class HomeHost extends com.oplus.logkit.dependence.base.BaseCompatActivity {
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            android.widget.FrameLayout container = new android.widget.FrameLayout(this);
+            container.setId(android.view.View.generateViewId());
+            setContentView(container);
+            getSupportFragmentManager().beginTransaction().replace(container.getId(), new app.history.MainFragment()).commitNow();
+        }
+
+        @Override
+        public void initData() {
+        }
+
+        @Override
+        public void initView() {
+        }
+    }
+
+    @Test
+    public void settingsOpenFromTheHomeToolbar() throws Exception {
+        device();
+        declare(MainSettingActivity.class);
+        HomeHost home = open(HomeHost.class);
+        app.history.MainFragment main = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.history.MainFragment) {
+                main = (app.history.MainFragment) f;
+            }
+        }
+        assertTrue(main.binding.toolbar.getMenu().performIdentifierAction(com.oplus.logkit.R.id.menu_setting, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class, next).setup().get();
+        settle();
+        assertTrue(StartApp.screenText(settings).contains(settings.getString(R.string.dep_setting)));
+        com.garberex.appcompat.preference.COUIMarkPreference user = pref(settings, "user_mode_key");
+        assertTrue(user.isChecked());
+    }
 }
