@@ -39,8 +39,13 @@ public final class ToastUtils {
         showWithContext(context, msg, Toast.LENGTH_SHORT);
     }
 
-    public final void showText(String content, int duration) {
-        showInternal(content, duration);
+    /** A short toast. */
+    public static void showText(String content) {
+        showText(content, Toast.LENGTH_SHORT);
+    }
+
+    public static void showText(String content, int duration) {
+        INSTANCE.showInternal(content, duration);
     }
 
     // Cancels the previous toast so only the latest one is shown
