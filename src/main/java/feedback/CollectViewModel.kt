@@ -368,7 +368,7 @@ class CollectViewModel : ViewModel() {
         refreshActivityData.value = true
         when {
             stayOnPage -> mLogStateData.value = STATE_COMPLETE
-            AppUtils.isChinaRegion() && LaoSupportChecker.isLaoSupported(mLogInfoData.value) ->
+            AppUtils.isChinaRegion() && LaoSupportChecker.INSTANCE.isLaoSupported(mLogInfoData.value) ->
                 mJumpHistory.value = true
             AppUtils.isChinaRegion() -> mLogStateData.value = STATE_IDLE
             else -> mLogStateData.value = STATE_JUMP_FORM
@@ -396,7 +396,7 @@ class CollectViewModel : ViewModel() {
 
     fun applyScenesConfig(scenesConfig: ScenesConfig) {
         config = scenesConfig
-        CategoryConvertHelper.saveCurrentScenesConfig(scenesConfig)
+        CategoryConvertHelper.INSTANCE.saveCurrentScenesConfig(scenesConfig)
     }
 
     fun updateDumpFeature(dumpFeature: String) {

@@ -151,7 +151,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     private fun loadLogInfo(logInfo: LogInfo?, taskId: String?) {
         // Falls back to the info read from system properties. One of the two must be non-null, or
         // the info!! below throws.
-        val info = logInfo ?: CategoryConvertHelper.getInfoFromProp()
+        val info = logInfo ?: CategoryConvertHelper.INSTANCE.getInfoFromProp()
         LogKit.debug(TAG, "loadType: ${info?.type}, feature: ${info?.feature},  taskUUID:$taskId")
         taskForm.value?.apply {
             mErrorType = info?.type
@@ -178,7 +178,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
      * 加载日志类型，内部包含ApplyLogInfo调用
      */
     fun loadLogType(logInfo: LogInfo?, taskId: String?) {
-        val info = logInfo ?: CategoryConvertHelper.getInfoFromProp()
+        val info = logInfo ?: CategoryConvertHelper.INSTANCE.getInfoFromProp()
         LogKit.debug(TAG, "loadType: ${info?.type}  taskUUID:$taskId")
         taskForm.value?.apply {
             mErrorType = info?.type
@@ -239,9 +239,9 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
         taskForm.value!!.run {
             // The contact number is replaced in place by its encrypted form, so this must run once
             // per submit. A second call would encrypt the already encrypted text.
-            mContactNum = RsaUtil.encrypt(
-                RsaUtil.getUtf8Bytes(mContactNum),
-                RsaUtil.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
+            mContactNum = RsaUtil.INSTANCE.encrypt(
+                RsaUtil.INSTANCE.getUtf8Bytes(mContactNum),
+                RsaUtil.INSTANCE.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
             )
         }
     }
@@ -484,7 +484,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
         // hold values here.
         submitting = true
         taskForm.value!!.apply {
-            AttachmentHelper.fillAttachments(this, annexList.value!!, mediaFiles.value!!, pendingItems.value)
+            AttachmentHelper.INSTANCE.fillAttachments(this, annexList.value!!, mediaFiles.value!!, pendingItems.value)
         }
     }
 
@@ -521,7 +521,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
         viewModelScope.launch {
             try {
                 val data = withContext(Dispatchers.IO) {
-                    UploadTaskManager.getInstance().getTaskFormByUuid(taskId)
+                    UploadTaskManager.getInstance().getTaskFormByUuid(taskId!!)
                 }
                 if (data != null) {
                     data.mCurrentLogInfo = logInfo
@@ -609,7 +609,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
     }
 
     fun getAvailableFiles() =
-        LogSubmitRepository.getInstance().getCacheAndRefresh()
+        LogSubmitRepository.getInstance().cacheAndRefresh
 
     /**
      * 尝试打包日志
@@ -629,7 +629,7 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
             DmaBufferManager.getInstance().flush()
             val logFilePath: String =
                 logFileDirectory + AppUtils.getVersionName(AppUtils.getAppContext()) + "_logkit.zip"
-            UniqueFileUtil.generateUniqueFile(logFilePath, object : UniqueFileUtil.UniqueFileCallback {
+            UniqueFileUtil.INSTANCE.generateUniqueFile(logFilePath, object : UniqueFileUtil.UniqueFileCallback {
                 override fun onFileAvailable(file: File) {
                     LogKit.debug(TAG, "waitPacking logkit onSuccess ")
                     val outDir = File(logFileDirectory)
@@ -749,11 +749,11 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    HttpManager.getInstance().getService(PrivacyFeedbackApi::class.java).fetchLocalTime()
+                    HttpManager.getLazyInstance().getService(PrivacyFeedbackApi::class.java).fetchLocalTime()
                 }
                 // The server time is used only when the code is 200; otherwise the local clock is
                 // used. A non-numeric mData throws and falls into the catch.
-                if (response.mCode == 200) {
+                if (response!!.mCode == 200) {
                     taskForm.value!!.mSubmitTime = response.mData.toLong()
                 } else {
                     taskForm.value!!.mSubmitTime = System.currentTimeMillis()

@@ -42,7 +42,7 @@ class SupplementSubmitViewModel : SubmitViewModel() {
     override fun applySubmitMode(submitMode: Boolean) {
         // This TaskForm only collects the attachments and shadows the description property.
         val description = TaskForm()
-        AttachmentHelper.fillAttachments(description, annexList.getValue()!!, mediaFiles.getValue()!!, pendingItems.getValue()!!)
+        AttachmentHelper.INSTANCE.fillAttachments(description, annexList.getValue()!!, mediaFiles.getValue()!!, pendingItems.getValue()!!)
         // The entry is added only when taskForm2 has a schedule list; index 0 puts the newest
         // entry first.
         if (taskForm2 != null && taskForm2!!.mScheduleList != null) {
@@ -75,7 +75,7 @@ class SupplementSubmitViewModel : SubmitViewModel() {
                 }
                 // Only code 200 uses the server time; a non-numeric mData makes toLong() throw,
                 // which the catch below handles with the local clock.
-                if (result.mCode == 200) {
+                if (result!!.mCode == 200) {
                     taskForm.getValue()!!.mSubmitTime = result.mData.toLong()
                 } else {
                     taskForm.getValue()!!.mSubmitTime = System.currentTimeMillis()

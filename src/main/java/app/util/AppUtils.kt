@@ -648,6 +648,35 @@ object AppUtils{
     @JvmStatic
     fun isKeepAlive() = isKeepAlive
 
+    /** Set by the log service when the current capture only takes effect after a restart. */
+    @JvmStatic
+    fun isRebootRequired(context: Context): Boolean =
+        getAppPreferences(context).getBoolean("reboot_required", false)
+
+    /** Whether the device has a fingerprint sensor. */
+    @JvmStatic
+    fun isFingerprintSupported(): Boolean =
+        getAppContext().packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT)
+
+    @JvmStatic
+    fun isFirstScreenRecordTip(context: Context): Boolean =
+        getAppPreferences(context).getBoolean("first_screen_record_tip", true)
+
+    @JvmStatic
+    fun setFirstScreenRecordTip(context: Context, first: Boolean) {
+        getAppPreferences(context).edit().putBoolean("first_screen_record_tip", first).apply()
+    }
+
+    @JvmStatic
+    fun setAllowScreenRecord(context: Context, allowed: Boolean) {
+        getAppPreferences(context).edit().putBoolean("allow_screen_record", allowed).apply()
+    }
+
+    /** Whether the main page's search was open, so going back to it restores the search. */
+    @JvmStatic
+    fun isEnableSearchState(): Boolean =
+        getAppPreferences(getAppContext()).getBoolean(LogKitConstants.SEARCH_STATE_KEY, false)
+
     @JvmStatic
     fun getAppPreferences(context: Context): SharedPreferences {
         // The file name equals the one PreferenceManager.getDefaultSharedPreferences uses (package

@@ -38,6 +38,16 @@ public final class ToastUtils {
         showInternal(content, duration);
     }
 
+    /** A short toast of the text (callers that use the default duration). */
+    public static void showText(String content) {
+        INSTANCE.showText(content, Toast.LENGTH_SHORT);
+    }
+
+    /** A short toast of the string resource. */
+    public static void showResource(int res) {
+        INSTANCE.showResource(res, Toast.LENGTH_SHORT);
+    }
+
     // Cancels the previous toast so only the latest one is shown
     public final void showInternal(CharSequence content, int duration) {
         // Null or empty content shows nothing and leaves the previous toast on screen.

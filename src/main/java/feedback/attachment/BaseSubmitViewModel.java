@@ -111,12 +111,7 @@ public abstract class BaseSubmitViewModel extends ViewModel {
         canSubmit = true;
         canSave = true;
         canExit = true;
-        taskForm = new MutableLiveData<>(new TaskForm(null, null, null, null, 0, 0, null, 0L,
-                null, null, null, null, null, null, null, null,
-                null, false, null, null, null, null, null, false,
-                null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null,
-                null, -1, 511, null));
+        taskForm = new MutableLiveData<>(new TaskForm());
         mediaFiles = new MutableLiveData<>(new ArrayList<>());
         annexMediaFiles = new MutableLiveData<>();
         currentAnnex = new MutableLiveData<>();

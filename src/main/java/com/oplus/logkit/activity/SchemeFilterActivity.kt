@@ -63,7 +63,7 @@ class SchemeFilterActivity : BaseCompatActivity() {
             calledByNotification = extras.getBoolean("com.oplus.olc.lao.notification", false)
         }
         if (calledByNotification && isAppProcessRunning()) {
-            val activityList = AppUtils.getActivityList()
+            val activityList = AppUtils.activities
             LogKit.debug(TAG, "logkit is already running, and current task activity num is: " + activityList.size + " ")
             if (activityList.size > 1) {
                 finish()

@@ -12,9 +12,9 @@ import com.oplus.logkit.R
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.dependence.helper.EventHelper
-import com.oplus.logkit.dependence.utils.ActivityNavigator
+import app.util.LogStatistics
 import app.util.AppUtils
-import router.PageRouter
+import app.router2.LogKitRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -82,10 +82,10 @@ class LogCategoryFragment : BasePreferenceFragment() , Preference.OnPreferenceCl
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         //跳转到反馈页面
-        PageRouter.navigate(mContext as BaseCompatActivity?)
-            .put("page_title_id", R.string.suggest_v2)
-            .open("logkit://app.activity.feedback.opinion")
-        ActivityNavigator.onFeedbackClick(mContext)
+        LogKitRouter.create(mContext as BaseCompatActivity)
+            .putInt("page_title_id", R.string.suggest_v2)
+            .navigate("logkit://app.activity.feedback.opinion")
+        LogStatistics.INSTANCE.reportFeedbackClick(mContext)
         // True marks the click as handled.
         return true
     }

@@ -39,7 +39,7 @@ class FeedbackAmendActivity : FeedbackCommitActivity() {
     }
 
     override fun onFormReset() {
-        LogStatistics.reportFeedbackState(
+        LogStatistics.INSTANCE.reportFeedbackState(
             this, "2",
             "1"
         )

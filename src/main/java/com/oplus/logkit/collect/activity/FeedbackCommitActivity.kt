@@ -236,7 +236,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
             // With no local log file only the submit state is reported. Otherwise mediaFiles,
             // annexList and mErrorType must all be non-null, because they are read with !!.
             if (logfilePath.isNullOrEmpty()) {
-                LogStatistics.reportLogSubmitState(
+                LogStatistics.INSTANCE.reportLogSubmitState(
                     this,
                     "4"
                 )
@@ -246,7 +246,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
                 val isFileRefreshed = mSubmitViewModel.fileRefreshed
                 val isManualTrigger = mSubmitViewModel.isManualTrigger
                 val errorType = mSubmitViewModel.taskForm.value!!.mErrorType!!
-                LogStatistics.reportLogSubmitForm(
+                LogStatistics.INSTANCE.reportLogSubmitForm(
                     this,
                     pictureCount,
                     annexCount,
@@ -312,7 +312,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
         val bundle = Bundle()
         // Falls back to the log info read from the property when the intent carries none.
         var logInfo = intent.getParcelableExtra<LogInfo>("KEY_LOG_INFO")
-                ?: CategoryConvertHelper.getInfoFromProp()
+                ?: CategoryConvertHelper.INSTANCE.getInfoFromProp()
         bundle.putParcelable("KEY_LOG_INFO", logInfo)
         fragment.arguments = bundle
         this.fragment = fragment
@@ -863,7 +863,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
                 LogServiceHelper.getInstance().cancelCatchLogOnly()
             }
         }
-        LogStatistics.reportLogSubmitState(mContext, "2")
+        LogStatistics.INSTANCE.reportLogSubmitState(mContext, "2")
         CommitInfoHelper.getInstance().clearCommitInfo()
         EventBus.getDefault().post(FeedBackSaveEvent(false))
         finish()
@@ -910,7 +910,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
             return
         }
 
-        if (!NetworkUtils.isNetworkReady(mContext)) {
+        if (!NetworkUtils.INSTANCE.isNetworkReady(mContext)) {
             LogKit.debug(TAG, "There is no need to pop up feedback when there is no network.")
             return
         }
@@ -923,7 +923,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
         if (toastCount != null && toastCount < MAX_TIPS_TOAST_COUNT) {
             tipsDialog?.dismiss()
             val tipsText = mContext.getString(R.string.feedback_list_top_tips)
-            ToastUtils.showText(tipsText, Toast.LENGTH_LONG)
+            ToastUtils.INSTANCE.showText(tipsText, Toast.LENGTH_LONG)
         }
         val editor = tipsSp?.edit()
         if (editor != null && toastCount != null) {

@@ -74,6 +74,15 @@ public class MediaFile implements Serializable {
         }
     }
 
+    /** The MIME type: from the name's extension, else "video/*" for a positive duration, "image/*" otherwise. */
+    public String getMime() {
+        String guessed = java.net.URLConnection.guessContentTypeFromName(name);
+        if (guessed != null) {
+            return guessed;
+        }
+        return duration > 0 ? "video/*" : "image/*";
+    }
+
     @Override
     public String toString() {
         return "MediaFile{uri='" + this.uri + "', path='" + this.path + "', name='" + this.name + "', size=" + this.size + ", duration=" + this.duration + "}";
