@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.log.LogKit;
 import app.logkit.service.LogServiceHelper;
 import app.securitydialog.AlertDialogBuilder;
-import app.theme.ColorUtil;
+import util.ColorUtil;
 
 import com.google.gson.Gson;
 import com.oplus.logkit.collect.R;
@@ -101,7 +101,7 @@ public final class MediaDumpHelper {
             }
 
             @Override
-            public void onFailure(@Nullable String error) {
+            public void onError(@Nullable String error) {
                 LogKit.debug(TAG, "failed to send pack message");
             }
         });

@@ -93,6 +93,11 @@ public final class FoldingUtil {
       return largeScreen;
    }
 
+   /** A fold device opened to its large screen. */
+   public static boolean isFoldLargeScreen(Context context) {
+      return isFoldDevice() && isLargeScreen(context);
+   }
+
    @JvmStatic
    public static final boolean isSmallScreen(Context context) {
       boolean smallScreen = context.getResources().getConfiguration().smallestScreenWidthDp < 610;

@@ -505,6 +505,24 @@ object PreviewFileUtil {
         return Annex.FileType.OTHER_FILE.type
     }
 
+    /**
+     * The stored attachments as the picked objects they were saved from: a MediaFile or an Annex
+     * read back from each entry's extend content; entries holding neither are skipped.
+     */
+    fun parseAttachments(attachments: List<FileInfo>): List<Any>? {
+        val result = ArrayList<Any>()
+        for (info in attachments) {
+            val content = try {
+                GsonUtil.fromJsonClass(info.mExtendContent, FileInfoExtendContent::class.java)
+            } catch (e: Exception) {
+                LogKit.error(LOG_TAG, "parseAttachments bad content", e)
+                null
+            } ?: continue
+            (content.mMediaFile ?: content.mAnnex)?.let { result.add(it) }
+        }
+        return result
+    }
+
     fun previewMediaFile(activity: Activity, mediaFile: MediaFile) {
         if (isFileExists(mediaFile.uri, mediaFile.path)) {
             // Any positive duration is treated as a video. Zero or a negative value opens the

@@ -2,8 +2,8 @@ package feedback.attachment;
 
 import android.app.Activity;
 
-import app.util.FileValidator;
-import app.util.ToastUtil;
+import app.util.PreviewFileUtil;
+import app.util.ToastUtils;
 
 import com.oplus.logkit.dependence.R;
 import com.oplus.logkit.dependence.model.Annex;
@@ -117,15 +117,14 @@ public final class AttachmentManager {
     @Nullable
     public final Annex addAnnex(@NotNull Activity activity, @NotNull Annex annex, @NotNull ArrayList<MediaFile> mediaList, @NotNull ArrayList<Annex> annexList) {
         // Populate Annex with name and file size
-        annex = FileValidator.INSTANCE.fillAnnexInfo(activity, annex);
+        annex = PreviewFileUtil.INSTANCE.fillAnnexInfo(activity, annex);
 
         String name = annex.getName();
         // The duplicate check runs before the size check, so a file that is both duplicate and
         // oversized shows only the duplicate toast.
         if (isDuplicate(name, annex.getSize(), mediaList, annexList)) {
-            ToastUtil toastUtil = ToastUtil.INSTANCE;
             String message = activity.getString(R.string.feedback_commit_file_already_exit);
-            ToastUtil.showToast$default(toastUtil, activity, message, 0, 4, null);
+            ToastUtils.showWithContext(activity, message);
             return null;
         } else {
             // The limit is inclusive: a size equal to the resource value is accepted.
@@ -133,9 +132,8 @@ public final class AttachmentManager {
                 annexList.add(annex);
                 return annex;
             } else {
-                ToastUtil toastUtil = ToastUtil.INSTANCE;
                 String message = activity.getString(R.string.feedback_commit_annex_over_size_v3);
-                ToastUtil.showToast$default(toastUtil, activity, message, 0, 4, null);
+                ToastUtils.showWithContext(activity, message);
             }
         }
         // Reached only after the over-size toast. Null means nothing was added.
@@ -158,9 +156,8 @@ public final class AttachmentManager {
 
         // Duplication check
         if (isDuplicate(mediaFileName, mediaFile.getSize(), mediaList, attachmentList)) {
-            ToastUtil toastUtil = ToastUtil.INSTANCE;
             String message = activity.getString(R.string.feedback_commit_file_already_exit);
-            ToastUtil.showToast$default(toastUtil, activity, message, 0, 4, null);
+            ToastUtils.showWithContext(activity, message);
             return false;
         }
 
@@ -170,9 +167,8 @@ public final class AttachmentManager {
             if (mediaList.size() + 1 > activity.getResources().getInteger(R.integer.feedback_description_media_max_num)) {
                 // With a limit of 9, a list holding 8 still accepts a ninth item, but a list
                 // holding 9 rejects more.
-                ToastUtil toastUtil = ToastUtil.INSTANCE;
                 String message = activity.getString(R.string.limited_text_v2);
-                ToastUtil.showToast$default(toastUtil, activity, message, 0, 4, null);
+                ToastUtils.showWithContext(activity, message);
                 return false;
             }
             mediaList.add(mediaFile);
@@ -180,9 +176,8 @@ public final class AttachmentManager {
         }
         // Only videos over the limit reach here. Media without a duration skips the size check
         // whatever its size.
-        ToastUtil toastUtil = ToastUtil.INSTANCE;
         String message = activity.getString(R.string.feedback_commit_video_over_size_v3);
-        ToastUtil.showToast$default(toastUtil, activity, message, 0, 4, null);
+        ToastUtils.showWithContext(activity, message);
         return false;
     }
 }

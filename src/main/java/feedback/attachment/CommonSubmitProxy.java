@@ -291,11 +291,11 @@ public final class CommonSubmitProxy implements SubmitProxy {
                             uri2 = PreviewFileUtil.transferPhotoPickerUriToMediaUri(uri2);
                         }
                         int galleryPackageResId = R.string.log_gallery_package_name;
-                        AppUtils.checkDevice();
+                        AppUtils.isOnePlus();
                         String galleryPackage = this.activity.getString(galleryPackageResId);
                         // The type is checked only when the gallery package check passes;
                         // otherwise the URI is loaded as is.
-                        if (AppUtils.checkPackage(galleryPackage)) {
+                        if (AppUtils.isRemovableAppRemoved(galleryPackage)) {
                             int fileType = PreviewFileUtil.getAnnexFileType(this.activity, uri2);
                             // When the annex lookup returns OTHER_FILE, the media lookup decides
                             // the type instead.
@@ -308,7 +308,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
                             // and ends handling of this result.
                             if (type != Annex.FileType.IMAGE.getType() && type != Annex.FileType.VIDEO.getType()) {
                                 LogKit.warn("CommonSubmitProxy", "Choose wrong type");
-                                ToastUtils.showResource(ToastUtils.INSTANCE, R.string.feedback_choose_wrong_type, 0, 2, null);
+                                ToastUtils.showResource(R.string.feedback_choose_wrong_type);
                                 return;
                             } else {
                                 uri2 = PreviewFileUtil.transferUri(uriType, type, uri2);
@@ -333,9 +333,9 @@ public final class CommonSubmitProxy implements SubmitProxy {
                                 itemUri = PreviewFileUtil.transferPhotoPickerUriToMediaUri(itemUri);
                             }
                             int galleryPackageResId = R.string.log_gallery_package_name;
-                            AppUtils.checkDevice();
+                            AppUtils.isOnePlus();
                             String galleryPackage = this.activity.getString(galleryPackageResId);
-                            if (AppUtils.checkPackage(galleryPackage)) {
+                            if (AppUtils.isRemovableAppRemoved(galleryPackage)) {
                                 int mediaFileType = PreviewFileUtil.getAnnexFileType(this.activity, item.getUri());
                                 if (Integer.valueOf(mediaFileType).equals(Annex.FileType.OTHER_FILE.getType())) {
                                     BaseSubmitActivity baseSubmitActivity = this.activity;
@@ -348,7 +348,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
                                 // remaining items still load.
                                 if (type2 != Annex.FileType.IMAGE.getType() && type2 != Annex.FileType.VIDEO.getType()) {
                                     LogKit.warn("CommonSubmitProxy", "Choose wrong type");
-                                    ToastUtils.showResource(ToastUtils.INSTANCE, R.string.feedback_choose_wrong_type, 0, 2, null);
+                                    ToastUtils.showResource(R.string.feedback_choose_wrong_type);
                                     continue;
                                 } else {
                                     itemUri = PreviewFileUtil.transferUri(uriType2, type2, itemUri);
@@ -509,7 +509,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
     public static final void onMediaWaySelected(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
         proxy.viewModel.getMediaAdded().postValue(false);
         if (which == 0) {
-            PreviewFileUtil.openMediaPicker(proxy.activity, 2, 0, 4, null);
+            PreviewFileUtil.openMediaPicker(proxy.activity, 2, 12);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.preference.PreferenceViewHolder;
 public class COUIPreference extends Preference {
     /** Told about a click on the row: the row view and the touch point inside it. */
     public interface a_2 {
-        boolean a(View view, int x, int y);
+        void a(View view, int x, int y);
     }
 
     private CharSequence assignment;
@@ -86,11 +86,7 @@ public class COUIPreference extends Preference {
                 }
                 return false;
             });
-            holder.itemView.setOnClickListener(v -> {
-                if (!clickListener.a(v, lastX, lastY)) {
-                    performClick();
-                }
-            });
+            holder.itemView.setOnClickListener(v -> clickListener.a(v, lastX, lastY));
         }
     }
 

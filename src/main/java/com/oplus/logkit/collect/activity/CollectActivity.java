@@ -73,7 +73,7 @@ import app.logkit.service.PlatformHelper;
 import app.util.AppUtils;
 import app.util.AppWindowUtils;
 import app.util.PreviewFileUtil;
-import app.util.SwitchClickBiActionUtil;
+import app.util.SwitchClickBIActionUtil;
 import app.util.ToastUtils;
 
 /**
@@ -155,9 +155,8 @@ public final class CollectActivity extends BaseCompatActivity {
             // Once the selected list holds more than the configured maximum, the item is dropped
             // with a toast. With a maximum of 9, a list of 10 rejects.
             if (((ArrayList) object).size() > maxMediaNum) {
-                ToastUtils toastUtils = ToastUtils.INSTANCE;
                 String string2 = this$0.getString(R.string.limited_text_v2);
-                ToastUtils.showTextWithDefaults$default(toastUtils, string2, 0, 2, null);
+                ToastUtils.showText(string2);
                 return;
             }
             // A zero-size annex is ignored silently, with no toast and no add.
@@ -193,14 +192,14 @@ public final class CollectActivity extends BaseCompatActivity {
     public static final void initViewModelObserver$lambda$10(CollectActivity this$0, Boolean bl2) {
         if (bl2) {
             MediaPermissionDialogs dialogs = MediaPermissionDialogs.INSTANCE;
-            dialogs.showDumpPermissionDialog(this$0, this$0.mCollectViewModel);
+            dialogs.showCameraPermissionDialog(this$0, this$0.mCollectViewModel);
         }
     }
 
     public static final void initViewModelObserver$lambda$11(CollectActivity this$0, Boolean bl2) {
         if (bl2) {
             MediaPermissionDialogs dialogs = MediaPermissionDialogs.INSTANCE;
-            dialogs.showDumpSettingDialog(this$0, this$0.mCollectViewModel);
+            dialogs.showStoragePermissionDialog(this$0, this$0.mCollectViewModel);
         }
     }
 
@@ -659,7 +658,7 @@ public final class CollectActivity extends BaseCompatActivity {
         View view = this.getWindow().getDecorView();
         AppWindowUtils.applyZeroPadding(view);
         if (savedInstanceState != null) {
-            SwitchClickBiActionUtil.clearFlags();
+            SwitchClickBIActionUtil.clearFlags();
             LogKit.debug(TAG, "set KEY_LOG_STATE from savedInstanceState");
             // Restores the value written by onSaveInstanceState, or LOG_STATE_NONE when none was
             // saved.
@@ -703,7 +702,7 @@ public final class CollectActivity extends BaseCompatActivity {
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
         int n10 = item.getItemId();
         if (n10 == android.R.id.home) {
-            this.getOnBackPressedDispatcher().f();
+            this.getOnBackPressedDispatcher().onBackPressed();
             return false;
         }
         if (n10 == R.id.log_setting) {

@@ -94,7 +94,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
      * every read.
      */
     val problemScenesList: ArrayList<String>?
-        get() = mScenesConfig?.let { ScenesConfigRepository.getInstance().getProblemScenesList(it.mId) }
+        get() = mScenesConfig?.let { ScenesConfigRepository.getInstance().getProblemScenesList(it.mId) as ArrayList<String> }
     private var mScenesConfig: ScenesConfig? = null
     private var mScenesIdList: ArrayList<String>? = null
     private lateinit var mContainerLayout: LinearLayout
@@ -608,7 +608,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         if (problemScenes != null) {
             (mSubmitViewModel as BugSubmitViewModel).scenesConfig = mScenesConfig
             mSubmitViewModel.taskForm.value?.mErrorSceneId = mScenesConfig?.mId
-            CategoryConvertHelper.saveCurrentScenesConfig(mScenesConfig)
+            CategoryConvertHelper.INSTANCE.saveCurrentScenesConfig(mScenesConfig)
         }
         // Update selected error type
         mSubmitViewModel.taskForm.value?.mErrorType = logInfo?.type
@@ -645,9 +645,9 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // Without log info, return to the main page
         if (logInfo == null) {
             LogKitRouter.create(activity as BaseCompatActivity)
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .navigation("logkit://app.activity.main")
+                .navigate("logkit://app.activity.main")
         } else {
             var taskUUID: String? = null
             // isCanExit is consumed once: it is cleared before the draft UUID is read, so a later
@@ -1274,7 +1274,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         }
 
         mSubmitViewModel.tipLiveData.observe(viewLifecycleOwner) { showTip ->
-            mGalveRa.setVisible(showTip)
+            mGalveRa.setVisible(!showTip.isNullOrEmpty())
         }
 
         val cardListSelectedItemLayout =
@@ -1359,14 +1359,14 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
     override fun startLogCatch(isAgainCatchLog: Boolean) {
         val compatActivity = activity as BaseCompatActivity
-        val builder = LogKitRouter.create(compatActivity).withParcelable(
+        val builder = LogKitRouter.create(compatActivity).putParcelable(
             EXTRA_LOG_INFO,
             activity?.intent?.getParcelableExtra<LogInfo>(EXTRA_LOG_INFO)!!,
         )
         if (mSubmitViewModel is BugSubmitViewModel &&
             (mSubmitViewModel as BugSubmitViewModel).scenesConfig != null
         ) {
-            builder.withParcelable(
+            builder.putParcelable(
                 "key_scenes_data",
                 (mSubmitViewModel as BugSubmitViewModel).scenesConfig!!,
             )
@@ -1374,12 +1374,12 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // On a recatch the log file is cleared here only when no dump is pending. When a dump is
         // pending, it is cleared instead when the matching LogStateEvent arrives.
         if (isAgainCatchLog) {
-            builder.withBoolean("KEY_RECATCH_LOG", isAgainCatchLog)
+            builder.putBoolean("KEY_RECATCH_LOG", isAgainCatchLog)
             if (!mSubmitViewModel.isDumpPending) {
                 mSubmitViewModel.taskForm.value?.mLogFile = null
             }
         }
-        builder.navigationForResult(
+        builder.navigateForResult(
             "logkit://app.activity.collect",
             REQUEST_CATCH_LOG,
         ) { code, resultCode, _ ->
@@ -1500,7 +1500,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         val any = mMediaAdapter!!.items[position]
         if (any is MediaFile) {
             // Removing media also deletes the external file behind its path.
-            MediaExternalFiles.deleteMediaFile(context, any.path)
+            MediaExternalFiles.INSTANCE.deleteMediaFile(context, any.path)
             (mSubmitViewModel.mediaList.value as ArrayList<MediaFile>).remove(any)
             (activity as FeedbackCommitActivity).enableLogDialog()
             // Clear the recent time taken from the removed media file

@@ -1,6 +1,6 @@
 package com.oplus.logkit.collect.model;
 
-import com.oplus.logkit.dependence.helper.ConfigItem;
+import config.ConfigItem;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 

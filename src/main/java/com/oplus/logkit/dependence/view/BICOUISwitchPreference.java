@@ -3,7 +3,7 @@ package com.oplus.logkit.dependence.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.util.SwitchClickBiActionUtil;
+import app.util.SwitchClickBIActionUtil;
 
 import com.garberex.appcompat.preference.COUISwitchPreference;
 
@@ -35,6 +35,6 @@ public class BICOUISwitchPreference extends COUISwitchPreference {
         super.notifyChanged();
 
         String key = getKey();
-        SwitchClickBiActionUtil.putFlag(key, isChecked());
+        SwitchClickBIActionUtil.putFlag(key, isChecked());
     }
 }
