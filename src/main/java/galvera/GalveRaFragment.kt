@@ -20,7 +20,7 @@ import feedback.BugSubmitViewModel
 import feedback.SubmitViewModel
 import androidx.annotation.RequiresApi
 import listener.AppSelectListener
-import preference.PreferenceManager
+import app.preference.PreferenceManager
 import util.ColorUtil
 
 class GalveRaFragment : c_2() {

@@ -93,6 +93,80 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    // The builder's own type comes back from the chained setters, so a chain can end in the
+    // calls only this builder has (createAnchored, updateViewAfterShown, setWindowGravity).
+    @Override
+    public AlertDialogBuilder setTitle(int titleId) {
+        super.setTitle(titleId);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setTitle(CharSequence title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setMessage(int messageId) {
+        super.setMessage(messageId);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setMessage(CharSequence message) {
+        super.setMessage(message);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setPositiveButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setPositiveButton(CharSequence text, android.content.DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setNegativeButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setNegativeButton(CharSequence text, android.content.DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setNeutralButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+        super.setNeutralButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setAdapter(android.widget.ListAdapter adapter, android.content.DialogInterface.OnClickListener listener) {
+        super.setAdapter(adapter, listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setView(android.view.View view) {
+        super.setView(view);
+        return this;
+    }
+
     public AlertDialog getDialog() {
         return dialog;
     }
@@ -111,6 +185,25 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         applyWindow();
         initViews();
         return shown;
+    }
+
+    /**
+     * Builds the dialog placed at a point of an anchor view (the point is in the anchor's own
+     * coordinates): the window's top-left corner goes to that point on screen.
+     */
+    public AlertDialog createAnchored(android.view.View anchor, android.graphics.Point point) {
+        AlertDialog built = create();
+        Window window = built.getWindow();
+        if (window != null && anchor != null && point != null) {
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            window.setGravity(Gravity.TOP | Gravity.START);
+            android.view.WindowManager.LayoutParams attrs = window.getAttributes();
+            attrs.x = location[0] + point.x;
+            attrs.y = location[1] + point.y;
+            window.setAttributes(attrs);
+        }
+        return built;
     }
 
     /** Runs after the dialog is shown; subclasses fill their views here. */

@@ -1037,16 +1037,16 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         val view = super.onCreateView(inflater, container, savedInstanceState)
         initViewModel()
         mDetailScrollView = view!!.findViewById(R.id.fragment_container_detail)
-        mContainerLayout = view.findViewById(R.id.ll_layout)
-        mDivider = view.findViewById(R.id.btm_divider_line)
-        mDescriptionEditText = view.findViewById(R.id.et_description)
-        mDescHint = view.findViewById(R.id.feedback_desc_hint)
+        mContainerLayout = view.findViewById<LinearLayout>(R.id.ll_layout)!!
+        mDivider = view.findViewById<View>(R.id.btm_divider_line)!!
+        mDescriptionEditText = view.findViewById<EditText>(R.id.et_description)!!
+        mDescHint = view.findViewById<TextView>(R.id.feedback_desc_hint)!!
 
         // Shows 0 out of mDescriptionMaxLength until the first text change.
         mDescHint.text = "0/" + mDescriptionMaxLength
-        mChooseMediaBtn = view.findViewById(R.id.feedback_add_image)
-        mChooseAnnexBtn = view.findViewById(R.id.feedback_add_annex)
-        mEditorContainer = view.findViewById(R.id.editor_container)
+        mChooseMediaBtn = view.findViewById<View>(R.id.feedback_add_image)!!
+        mChooseAnnexBtn = view.findViewById<View>(R.id.feedback_add_annex)!!
+        mEditorContainer = view.findViewById<COUICardListSelectedItemLayout>(R.id.editor_container)!!
 
         mHintColor = resources.getColor(R.color.coui_color_hint_neutral, null)
         mChooseMediaBtn.setOnClickListener {
@@ -1060,7 +1060,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             activity.pickMediaFromGallery()
         }
 
-        mSubmitBtn = view.findViewById(R.id.commit_submit)
+        mSubmitBtn = view.findViewById<View>(R.id.commit_submit)!!
         mSubmitBtn.setOnClickListener {
             // Submission stops with only a log line when a required log file is missing.
             if (isLogFileRequired() && mSubmitViewModel.taskForm.value?.mLogFile == null) {
@@ -1091,7 +1091,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             mSubmitBtn.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        mBelowDescriptionView = view.findViewById(R.id.v_below_description)
+        mBelowDescriptionView = view.findViewById<View>(R.id.v_below_description)!!
 
         mDescriptionEditText.setOnTouchListener { _, event ->
             mDescriptionEditText.setTextColor(resources.getColor(R.color.input_text_color))
