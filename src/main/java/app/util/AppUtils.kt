@@ -672,6 +672,22 @@ object AppUtils{
         getAppPreferences(context).edit().putBoolean("allow_screen_record", allowed).apply()
     }
 
+    /** Whether a saved log also raises the "log saved" notification. */
+    @JvmStatic
+    fun setPackingNotification(enabled: Boolean) {
+        getAppPreferences(getAppContext()).edit().putBoolean("packing_notification", enabled).apply()
+    }
+
+    /** The settings screens' preferences (the app's default preferences file). */
+    @JvmStatic
+    fun getSettingsPreferences(context: Context): SharedPreferences = getAppPreferences(context)
+
+    /** Stores the developer-mode flag under "dev_mode_key". */
+    @JvmStatic
+    fun setDevModeEnabled(context: Context, enabled: Boolean) {
+        getSettingsPreferences(context).edit().putBoolean("dev_mode_key", enabled).apply()
+    }
+
     /** Whether the main page's search was open, so going back to it restores the search. */
     @JvmStatic
     fun isEnableSearchState(): Boolean =

@@ -205,6 +205,20 @@ public final class LogStatistics {
         sendEvent(context, EVENT_LOG_ITEM_LOG_CATCH, paramKVPairs);
     }
 
+    /** A capture ended with result (catchState): its duration runs from startTime to now. */
+    public static void reportCollectResult(@NotNull Context context, @NotNull String logType, long startTime,
+                                           boolean isRecording, @NotNull String result) {
+        INSTANCE.reportLogItemCatch(context, logType, System.currentTimeMillis() - startTime, isRecording, result);
+    }
+
+    /** The user completed a capture of logType for the scene titled subTitle. */
+    public static void reportComplete(@NotNull Context context, @NotNull String logType, @NotNull String subTitle) {
+        Map<String, String> paramKVPairs = new HashMap<String, String>();
+        paramKVPairs.put(LOG_TYPE, logType);
+        paramKVPairs.put("sub_title", subTitle);
+        INSTANCE.sendEvent(context, "event_log_item_complete", paramKVPairs);
+    }
+
     /**
      * Static, so Java callers need no INSTANCE. failType and failReason may be null;
      * String.valueOf then gives the text "null", so both keys are always present.

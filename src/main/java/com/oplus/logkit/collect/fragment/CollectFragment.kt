@@ -73,7 +73,7 @@ import notification.LogSaveNotifier
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PreferenceManager
+import app.preference.PreferenceManager
 import app.router2.LogKitRouter
 import app.logkit.service.LogServiceHelper
 import app.logkit.service.PlatformHelper
@@ -270,7 +270,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * persists the allow-screen-record setting; other buttons only store the checkbox.
      */
     private fun onScreenRecordDialogButton(whichButton: Int, isChecked: Boolean) {
-        PreferenceManager.get().put(NEVER_SHOW_SCREEN_DIALOG_KEY, isChecked)
+        PreferenceManager.getInstance().put(NEVER_SHOW_SCREEN_DIALOG_KEY, isChecked)
         when (whichButton) {
             DialogInterface.BUTTON_NEGATIVE -> {
                 mCollectViewModel?.showScreenRecordDialogData!!.value = false
@@ -411,7 +411,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         // Simplified (Lao) collection in the China region hides cancel and the time label, and
         // gives the complete button the single-button width.
-        if (AppUtils.isChinaRegion() && LaoSupportChecker.isLaoSupported(info) && FeatureConfig.isSimpleCollectEnabled()) {
+        if (AppUtils.isChinaRegion() && LaoSupportChecker.INSTANCE.isLaoSupported(info) && FeatureConfig.isSimpleCollectEnabled()) {
             mBtnCancel.visibility = View.GONE
             mTvLogTime.visibility = View.GONE
             mBtnComplete.layoutParams?.width = resources.getDimensionPixelSize(R.dimen.coui_one_button_width)
@@ -609,15 +609,15 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
 
     private fun onSavePictureData(save: Boolean?) {
         if (save == true) {
-            val propDebugTimeValue = PropertyUtil.getStringProperty(DEBUG_TIME_KEY, "")
+            val propDebugTimeValue = PropertyUtil.getPropertyOrDefault(DEBUG_TIME_KEY, "")
             val pictureDataJson = Gson().toJson(mCollectViewModel?.selectableFilesData?.value)
             // The session key prefix comes from the DEBUG_TIME_KEY system property. For example, a
             // property value "T1" gives "T1_shouldShowPictureSelectView" and "T1_pictureData". The
             // same prefixes must be used by restorePictureSelect and clearPictureSelectCache.
             val shouldShowPictureSelectViewKey = "${propDebugTimeValue}_$SHOULD_SHOW_PICTURE_SELECT_VIEW"
             val pictureDataKey = "${propDebugTimeValue}_$PICTURE_DATA"
-            PreferenceManager.get().put(shouldShowPictureSelectViewKey, mCollectViewModel?.selectedFilesData ?: false)
-            PreferenceManager.get().put(pictureDataKey, pictureDataJson)
+            PreferenceManager.getInstance().put(shouldShowPictureSelectViewKey, mCollectViewModel?.selectedFilesData ?: false)
+            PreferenceManager.getInstance().put(pictureDataKey, pictureDataJson)
         }
     }
 
@@ -714,7 +714,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     private fun onRecatchConfirmed(callback: () -> Unit) {
         LogKit.info(TAG, "showReCatchDialog cancelCatchLog")
         LogServiceHelper.getInstance().setRecatch(true)
-        CommitInfoHelper.getInstance().clear()
+        CommitInfoHelper.getInstance().clearCommitInfo()
         mTvLogTime.visibility = View.VISIBLE
         initLogStateLayout()
         mBtnStartCatchLog.post { onRecatchReset(callback) }
@@ -734,32 +734,32 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     }
 
     private fun initViews(view: View) {
-        mTvLogType = view.findViewById(R.id.tv_log_type)
+        mTvLogType = view.findViewById<TextView>(R.id.tv_log_type)!!
         mTvLogType.paint.apply {
             strokeWidth = 1.0f // 描边宽度
             style = Paint.Style.FILL_AND_STROKE
         }
-        mIvLogType = view.findViewById(R.id.iv_log_type)
-        mTvLogTime = view.findViewById(R.id.tv_log_time)
-        mTvLogStatus = view.findViewById(R.id.tv_log_status)
-        mScreenRecordPrivacyTips = view.findViewById(R.id.screen_record_privacy_tips)
-        mScreenRecordPrivacyTipsSplit = view.findViewById(R.id.logkit_split_line)
+        mIvLogType = view.findViewById<ImageView>(R.id.iv_log_type)!!
+        mTvLogTime = view.findViewById<TextView>(R.id.tv_log_time)!!
+        mTvLogStatus = view.findViewById<TextView>(R.id.tv_log_status)!!
+        mScreenRecordPrivacyTips = view.findViewById<TextView>(R.id.screen_record_privacy_tips)!!
+        mScreenRecordPrivacyTipsSplit = view.findViewById<View>(R.id.logkit_split_line)!!
 
-        mBtnStartCatchLog = view.findViewById(R.id.btn_start_catch_log)
-        mBtnCancelCatchLog = view.findViewById(R.id.btn_start_catch_log_cancel)
-        mBtnStartCatchLogContainer = view.findViewById(R.id.ll_btn_start_catch_log)
-        mStartCatchLL = view.findViewById(R.id.ll_start_catch_log)
-        mCancelCatchLL = view.findViewById(R.id.ll_start_catch_log_cancel)
-        mBtnCancel = view.findViewById(R.id.btn_cancel)
+        mBtnStartCatchLog = view.findViewById<COUIButton>(R.id.btn_start_catch_log)!!
+        mBtnCancelCatchLog = view.findViewById<COUIButton>(R.id.btn_start_catch_log_cancel)!!
+        mBtnStartCatchLogContainer = view.findViewById<ViewGroup>(R.id.ll_btn_start_catch_log)!!
+        mStartCatchLL = view.findViewById<LinearLayout>(R.id.ll_start_catch_log)!!
+        mCancelCatchLL = view.findViewById<LinearLayout>(R.id.ll_start_catch_log_cancel)!!
+        mBtnCancel = view.findViewById<COUIButton>(R.id.btn_cancel)!!
         // A phone lets the bottom bar fill the width; a tablet keeps its layout width.
-        mBtnComplete = view.findViewById(R.id.btn_complete)
-        mLlBottomComplete = view.findViewById(R.id.ll_bottom_complete)
-        mPictureSelectLayout = view.findViewById(R.id.collect_log_add_image)
+        mBtnComplete = view.findViewById<COUIButton>(R.id.btn_complete)!!
+        mLlBottomComplete = view.findViewById<LinearLayout>(R.id.ll_bottom_complete)!!
+        mPictureSelectLayout = view.findViewById<LinearLayout>(R.id.collect_log_add_image)!!
 
         if (!FoldingUtil.isTablet()) {
             mLlBottomComplete.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        mIsLogProcess = view.findViewById(R.id.log_is_being_processed)
+        mIsLogProcess = view.findViewById<TextView>(R.id.log_is_being_processed)!!
         mBtnStartCatchLog.setOnClickListener { v: View? ->
             // 点击开始收集日志按钮
             onStartCatchLogClick()
@@ -790,16 +790,16 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             mScreenRecordPrivacyTips.visibility = View.VISIBLE
             mScreenRecordPrivacyTipsSplit.visibility = View.GONE
         }
-        mContainerLayout = view.findViewById(R.id.ll_layout)
-        mBottomLayout = view.findViewById(R.id.ll_bottom)
+        mContainerLayout = view.findViewById<LinearLayout>(R.id.ll_layout)!!
+        mBottomLayout = view.findViewById<LinearLayout>(R.id.ll_bottom)!!
         scrollContainer = view.findViewById(R.id.fragment_container_detail)
-        mDivider = view.findViewById(R.id.btm_divider_line)
+        mDivider = view.findViewById<View>(R.id.btm_divider_line)!!
         // The divider shows whenever the content bottom passes the top of the bottom bar. For
         // example, a bottom of 1800 against a top of 1700 shows it. The listener is removed in
         // onDestroy.
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { updateDividerVisibility() }
         mContainerLayout.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
-        mCOUICardListSelectedItemLayout = view.findViewById(R.id.container_countdown)
+        mCOUICardListSelectedItemLayout = view.findViewById<COUICardListSelectedItemLayout>(R.id.container_countdown)!!
         mCOUICardListSelectedItemLayout.setBackgroundResource(R.drawable.bg_collect_log_time)
         mCOUICardListSelectedItemLayout.setPositionInGroup(0)
         mCOUICardListSelectedItemLayout.setBackgroundAnimationEnabled(false)
@@ -845,7 +845,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * checked right away.
      */
     private fun onStartCatchLogClick() {
-        if (ClickGuard.isQuickCLick()) {
+        if (ClickGuard.isRapidClick()) {
             return
         }
         showReCatchDialog { requestStartCatch() }
@@ -930,13 +930,13 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     fun restorePictureSelect() {
         val viewModel = mCollectViewModel
         if (viewModel != null && !viewModel.isPacking()) {
-            val propDebugTimeValue = PropertyUtil.getStringProperty(DEBUG_TIME_KEY, "")!!
-            sharedPreferences = AppUtils.getAppPreferences(propDebugTimeValue)
+            val propDebugTimeValue = PropertyUtil.getPropertyOrDefault(DEBUG_TIME_KEY, "")!!
+            sharedPreferences = AppUtils.getAppPreferences(mContext)
             val shouldShowPictureSelectViewKey = "${propDebugTimeValue}_$SHOULD_SHOW_PICTURE_SELECT_VIEW"
-            if (PreferenceManager.get().getValue(shouldShowPictureSelectViewKey, false) == true) {
+            if (PreferenceManager.getInstance().get(shouldShowPictureSelectViewKey, false) == true) {
                 mPictureSelectLayout.visibility = View.VISIBLE
                 val pictureDataKey = "${propDebugTimeValue}_$PICTURE_DATA"
-                val pictureDataJson = PreferenceManager.get().getValue(pictureDataKey, "") as String?
+                val pictureDataJson = PreferenceManager.getInstance().get(pictureDataKey, "") as String?
                 val mediaFiles: ArrayList<MediaFile> = if (!pictureDataJson.isNullOrBlank()) {
                     try {
                         Gson().fromJson<ArrayList<MediaFile>>(
@@ -992,7 +992,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             }
         }
         if (AppUtils.isChinaRegion()) {
-            if (LaoSupportChecker.isLaoSupported(mCollectViewModel?.mLogInfoData?.value) && FeatureConfig.isSimpleCollectEnabled()) {
+            if (LaoSupportChecker.INSTANCE.isLaoSupported(mCollectViewModel?.mLogInfoData?.value) && FeatureConfig.isSimpleCollectEnabled()) {
                 requireActivity().finish()
                 return
             }
@@ -1066,7 +1066,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     fun processViewForCancelState() {
         LogKit.debug(TAG, "processViewForCancelState")
         reportCollectResult("2")
-        val activities = AppUtils.getActivities()
+        val activities = AppUtils.activities
         if (activities.size > 0) {
             val rootActivity = activities[0]
             if (rootActivity.javaClass.name == "com.oplus.logkit.activity.MainActivity"
@@ -1157,7 +1157,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      */
     fun processViewForJumpFormState() {
         LogKit.debug(TAG, "processViewForJumpFormState")
-        val activities = AppUtils.getActivities()
+        val activities = AppUtils.activities
         if (activities.size >= 2 && activities[activities.size - 2] is FeedbackCommitActivity) {
             activity?.finish()
             return
@@ -1187,7 +1187,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         loadingDialog?.dismiss()
         val message = mContext.getString(R.string.log_store_info) + mCollectViewModel?.logPath
-        ToastUtils.showToast(message, 1)
+        ToastUtils.INSTANCE.showText(message, 1)
         val intent = Intent("com.oplus.logkit.action.LOGKIT_MAIN")
         intent.setPackage(requireActivity().packageName)
         intent.flags =
@@ -1207,7 +1207,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 return
             }
             val isLaoCollect = AppUtils.isChinaRegion()
-                    && LaoSupportChecker.isLaoSupported(mCollectViewModel?.mLogInfoData?.value)
+                    && LaoSupportChecker.INSTANCE.isLaoSupported(mCollectViewModel?.mLogInfoData?.value)
                     && FeatureConfig.isSimpleCollectEnabled()
             if ((mCollectViewModel?.getLogType() == "camera" || isCameraLog) && !isLaoCollect) {
                 mCollectViewModel?.cameraData?.value?.let {
@@ -1317,7 +1317,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             }
         }
         view.findViewById<LinearLayout>(R.id.dumpPrivacyLayout)!!.visibility = View.VISIBLE
-        mPrivacyCheckBox = view.findViewById(R.id.dumpPrivacyCheckBox)
+        mPrivacyCheckBox = view.findViewById<COUICheckBox>(R.id.dumpPrivacyCheckBox)!!
         mPrivacyCheckBox.setOnStateChangeListener { box: COUICheckBox, state: Int ->
             onPrivacyCheckChanged(
                 dialogMessage,
@@ -1326,7 +1326,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
                 state
             )
         }
-        mPrivacyCheckBoxText = view.findViewById(R.id.dumpPrivacyCheckBoxText)
+        mPrivacyCheckBoxText = view.findViewById<TextView>(R.id.dumpPrivacyCheckBoxText)!!
         mPrivacyCheckBoxText.text = dumpText
     }
 
@@ -1353,7 +1353,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * The adapter created here is used by addMedia and onIndexClick, which assume it exists.
      */
     fun initMediaPicker(view: View) {
-        mChooseMediaBtn = view.findViewById(R.id.collect_add_image)
+        mChooseMediaBtn = view.findViewById<View>(R.id.collect_add_image)!!
         mChooseMediaBtn.setOnClickListener { v -> onChooseMediaClick() }
         val group = view.findViewById<ChipGroup>(R.id.crv_media)
         mediaAdapter = CollectAdapter().apply {
@@ -1381,7 +1381,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         val logType = logInfo.type
         mAllowScreenVideoLayout.isVisible =
-            !AppUtils.isChinaRegion() || !LaoSupportChecker.isLaoSupported(logInfo)
+            !AppUtils.isChinaRegion() || !LaoSupportChecker.INSTANCE.isLaoSupported(logInfo)
         mCOUIPreferenceCategory.isVisible = AppUtils.isChinaRegion()
                 && (("gps" == logType && !PlatformHelper.getInstance().isMediaTek) || "brightness" == logType || "display" == logType)
         mRechargePreference.isVisible = false
@@ -1478,8 +1478,8 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      * Removes both session keys written by onSavePictureData.
      */
     fun clearPictureSelectCache() {
-        val propDebugTimeValue = PropertyUtil.getStringProperty(DEBUG_TIME_KEY, "")
-        PreferenceManager.get().remove(
+        val propDebugTimeValue = PropertyUtil.getPropertyOrDefault(DEBUG_TIME_KEY, "")
+        PreferenceManager.getInstance().remove(
             arrayOf(
                 "${propDebugTimeValue}_$SHOULD_SHOW_PICTURE_SELECT_VIEW",
                 "${propDebugTimeValue}_$PICTURE_DATA"
@@ -1524,7 +1524,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
      */
     override fun onIndexClick(view: View?, index: Int) {
         val mediaFile = mediaAdapter!!.mediaFiles[index] as MediaFile
-        MediaExternalFiles.deleteMediaFile(context, mediaFile.path)
+        MediaExternalFiles.INSTANCE.deleteMediaFile(context, mediaFile.path)
         mCollectViewModel?.selectableFilesData?.value?.remove(mediaFile)
         mediaAdapter!!.mediaFiles.removeAt(index)
         mediaAdapter!!.refreshChips()
@@ -1950,12 +1950,12 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             mBtnStartCatchLog.setDrawableColor(0)
             mBtnStartCatchLog.setBackgroundResource(R.drawable.btn_recatch_bg)
             mBtnStartCatchLog.setTextColor(resources.getColor(R.color.text_black_alpha_85))
-            val duration = CommitInfoHelper.getInstance().value?.duration
+            val duration = CommitInfoHelper.getInstance().taskForm?.duration
             if (duration != null) {
                 mTvLogTime.visibility = View.VISIBLE
                 mTvLogTime.text = duration
             }
-            val currentLogInfo = CommitInfoHelper.getInstance().value?.mCurrentLogInfo
+            val currentLogInfo = CommitInfoHelper.getInstance().taskForm?.mCurrentLogInfo
             if (currentLogInfo != null) {
                 mCollectViewModel?.loadLogType(currentLogInfo)
                 if (mCollectViewModel?.hasCurrentTask() == true) {
@@ -2025,7 +2025,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         builder.setTitle(R.string.alert_dialog_allow_recording_title)
         builder.setMessage(R.string.alert_dialog_allow_recording_content)
         // When no choice has been stored yet, the checkbox starts checked.
-        val neverShow = PreferenceManager.get().getValue(NEVER_SHOW_SCREEN_DIALOG_KEY, true)
+        val neverShow = PreferenceManager.getInstance().get(NEVER_SHOW_SCREEN_DIALOG_KEY, true)
         builder.setChecked(neverShow as Boolean)
         builder.setCheckboxVisible(true)
         builder.setCheckboxText(R.string.refuse_and_no_ask)

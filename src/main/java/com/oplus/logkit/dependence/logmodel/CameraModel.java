@@ -8,6 +8,10 @@ import com.alibaba.fastjson2.annotation.JSONField;
  */
 public class CameraModel {
 
+    /** The scene's detailed fault text sent along with a camera capture; null when none. */
+    @JSONField(name = "detailFault")
+    public String detailFault;
+
     @JSONField(name = "dumpYuv")
     private int mDumpYuv;
 
