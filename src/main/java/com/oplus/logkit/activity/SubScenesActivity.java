@@ -160,7 +160,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
             } else {
                 viewBinding = currentBinding;
             }
-            COUIRecyclerView view = viewBinding.rvSubLogCategory;
+            COUIRecyclerView view = viewBinding.subLogCategoryList;
             Intrinsics.checkNotNullExpressionValue(view, "rvSubLogCategory");
             behavior.initBehavior(layout, view);
         }
@@ -264,7 +264,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
             Intrinsics.throwUninitializedPropertyAccessException("mSubScenesViewModel");
             viewModel = null;
         }
-        LogInfo logInfo = viewModel.getLogInfo(config);
+        LogInfo logInfo = viewModel.queryLogInfo(config);
         if (logInfo != null) {
             final class OpenLogPage extends Lambda implements Function0 {
                 public OpenLogPage() {
@@ -308,14 +308,14 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             viewBinding = null;
         }
-        COUIRecyclerView subLogCategoryList = viewBinding.rvSubLogCategory;
+        COUIRecyclerView subLogCategoryList = viewBinding.subLogCategoryList;
         ActivityScenesSubBinding currentBinding = binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             paddingBinding = currentBinding;
         }
-        subLogCategoryList.setPadding(0, paddingTop, 0, paddingBinding.rvSubLogCategory.getPaddingBottom());
+        subLogCategoryList.setPadding(0, paddingTop, 0, paddingBinding.subLogCategoryList.getPaddingBottom());
         subLogCategoryList.setClipToPadding(false);
         subLogCategoryList.scrollBy(0, -paddingTop);
     }
@@ -333,7 +333,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             viewBinding = null;
         }
-        COUIRecyclerView cOUIRecyclerView = viewBinding.rvSubLogCategory;
+        COUIRecyclerView cOUIRecyclerView = viewBinding.subLogCategoryList;
         NavBarUtil.applyNavBarPadding(cOUIRecyclerView, false);
         cOUIRecyclerView.setLayoutManager(new COUILinearLayoutManager(this, 1, false));
         cOUIRecyclerView.addItemDecoration(new COUIRecyclerView.b_2(this));
@@ -388,7 +388,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 listBinding = null;
             }
-            listBinding.rvSubLogCategory.setVisibility(0);
+            listBinding.subLogCategoryList.setVisibility(0);
         } else {
             ActivityScenesSubBinding loadingBinding = binding;
             if (loadingBinding == null) {
@@ -401,7 +401,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 listBinding = null;
             }
-            listBinding.rvSubLogCategory.setVisibility(8);
+            listBinding.subLogCategoryList.setVisibility(8);
         }
         ScenesConfig configWithChildren = mScenesConfig;
         // A non-null but empty child list is still handed to the adapter after filtering.
@@ -419,13 +419,13 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
             adapterBinding = null;
         }
         // The adapter is attached even when its items are still pending.
-        adapterBinding.rvSubLogCategory.setAdapter(adapter);
+        adapterBinding.subLogCategoryList.setAdapter(adapter);
         ActivityScenesSubBinding rtlBinding = binding;
         if (rtlBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             rtlBinding = null;
         }
-        RtlUtils.applyRecyclerRtl(rtlBinding.rvSubLogCategory, true);
+        RtlUtils.applyRecyclerRtl(rtlBinding.subLogCategoryList, true);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(com.oplus.logkit.R.id.appBarLayout);
         SubScenesActivity activity = this;
         // Posted so the offset is computed after the content view is attached, not during
@@ -482,7 +482,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             listBinding = null;
                         }
-                        listBinding.rvSubLogCategory.setVisibility(0);
+                        listBinding.subLogCategoryList.setVisibility(0);
                         SceneConfigAdapter sceneConfigAdapter = SubScenesActivity.access$getAdapter$p(subScenesActivity);
                         Intrinsics.checkNotNull(sceneConfigAdapter);
                         ScenesConfigRepository repository = ScenesConfigRepository.Companion.getInstance();
@@ -520,7 +520,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
             inflate = null;
         }
         setContentView(inflate.getRoot());
-        NavigationBarHelper.fixNavigationBarBtn(this);
+        NavigationBarHelper.fixNavigationBar(this);
         initView();
         initData();
     }
@@ -706,10 +706,9 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                     }
                     callback.invoke();
                 } else {
-                    ToastUtils toastUtils = ToastUtils.INSTANCE;
                     String string = this$0.getResources().getString(com.oplus.logkit.R.string.check_network_or_retry);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    ToastUtils.showText$default(toastUtils, string, 0, 2, null);
+                    ToastUtils.showText(string);
                 }
             }
 
