@@ -94,7 +94,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
      * every read.
      */
     val problemScenesList: ArrayList<String>?
-        get() = mScenesConfig?.let { ScenesConfigRepository.getInstance().getProblemScenesList(it.mId) }
+        get() = mScenesConfig?.let { ScenesConfigRepository.getInstance().getProblemScenesList(it.mId) as ArrayList<String> }
     private var mScenesConfig: ScenesConfig? = null
     private var mScenesIdList: ArrayList<String>? = null
     private lateinit var mContainerLayout: LinearLayout
@@ -608,7 +608,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         if (problemScenes != null) {
             (mSubmitViewModel as BugSubmitViewModel).scenesConfig = mScenesConfig
             mSubmitViewModel.taskForm.value?.mErrorSceneId = mScenesConfig?.mId
-            CategoryConvertHelper.saveCurrentScenesConfig(mScenesConfig)
+            CategoryConvertHelper.INSTANCE.saveCurrentScenesConfig(mScenesConfig)
         }
         // Update selected error type
         mSubmitViewModel.taskForm.value?.mErrorType = logInfo?.type
@@ -645,9 +645,9 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // Without log info, return to the main page
         if (logInfo == null) {
             LogKitRouter.create(activity as BaseCompatActivity)
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .navigation("logkit://app.activity.main")
+                .navigate("logkit://app.activity.main")
         } else {
             var taskUUID: String? = null
             // isCanExit is consumed once: it is cleared before the draft UUID is read, so a later
@@ -1037,16 +1037,16 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         val view = super.onCreateView(inflater, container, savedInstanceState)
         initViewModel()
         mDetailScrollView = view!!.findViewById(R.id.fragment_container_detail)
-        mContainerLayout = view.findViewById(R.id.ll_layout)
-        mDivider = view.findViewById(R.id.btm_divider_line)
-        mDescriptionEditText = view.findViewById(R.id.et_description)
-        mDescHint = view.findViewById(R.id.feedback_desc_hint)
+        mContainerLayout = view.findViewById<LinearLayout>(R.id.ll_layout)!!
+        mDivider = view.findViewById<View>(R.id.btm_divider_line)!!
+        mDescriptionEditText = view.findViewById<EditText>(R.id.et_description)!!
+        mDescHint = view.findViewById<TextView>(R.id.feedback_desc_hint)!!
 
         // Shows 0 out of mDescriptionMaxLength until the first text change.
         mDescHint.text = "0/" + mDescriptionMaxLength
-        mChooseMediaBtn = view.findViewById(R.id.feedback_add_image)
-        mChooseAnnexBtn = view.findViewById(R.id.feedback_add_annex)
-        mEditorContainer = view.findViewById(R.id.editor_container)
+        mChooseMediaBtn = view.findViewById<View>(R.id.feedback_add_image)!!
+        mChooseAnnexBtn = view.findViewById<View>(R.id.feedback_add_annex)!!
+        mEditorContainer = view.findViewById<COUICardListSelectedItemLayout>(R.id.editor_container)!!
 
         mHintColor = resources.getColor(R.color.coui_color_hint_neutral, null)
         mChooseMediaBtn.setOnClickListener {
@@ -1060,7 +1060,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             activity.pickMediaFromGallery()
         }
 
-        mSubmitBtn = view.findViewById(R.id.commit_submit)
+        mSubmitBtn = view.findViewById<View>(R.id.commit_submit)!!
         mSubmitBtn.setOnClickListener {
             // Submission stops with only a log line when a required log file is missing.
             if (isLogFileRequired() && mSubmitViewModel.taskForm.value?.mLogFile == null) {
@@ -1091,7 +1091,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
             mSubmitBtn.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        mBelowDescriptionView = view.findViewById(R.id.v_below_description)
+        mBelowDescriptionView = view.findViewById<View>(R.id.v_below_description)!!
 
         mDescriptionEditText.setOnTouchListener { _, event ->
             mDescriptionEditText.setTextColor(resources.getColor(R.color.input_text_color))
@@ -1274,7 +1274,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         }
 
         mSubmitViewModel.tipLiveData.observe(viewLifecycleOwner) { showTip ->
-            mGalveRa.setVisible(showTip)
+            mGalveRa.setVisible(!showTip.isNullOrEmpty())
         }
 
         val cardListSelectedItemLayout =
@@ -1359,14 +1359,14 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
 
     override fun startLogCatch(isAgainCatchLog: Boolean) {
         val compatActivity = activity as BaseCompatActivity
-        val builder = LogKitRouter.create(compatActivity).withParcelable(
+        val builder = LogKitRouter.create(compatActivity).putParcelable(
             EXTRA_LOG_INFO,
             activity?.intent?.getParcelableExtra<LogInfo>(EXTRA_LOG_INFO)!!,
         )
         if (mSubmitViewModel is BugSubmitViewModel &&
             (mSubmitViewModel as BugSubmitViewModel).scenesConfig != null
         ) {
-            builder.withParcelable(
+            builder.putParcelable(
                 "key_scenes_data",
                 (mSubmitViewModel as BugSubmitViewModel).scenesConfig!!,
             )
@@ -1374,12 +1374,12 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         // On a recatch the log file is cleared here only when no dump is pending. When a dump is
         // pending, it is cleared instead when the matching LogStateEvent arrives.
         if (isAgainCatchLog) {
-            builder.withBoolean("KEY_RECATCH_LOG", isAgainCatchLog)
+            builder.putBoolean("KEY_RECATCH_LOG", isAgainCatchLog)
             if (!mSubmitViewModel.isDumpPending) {
                 mSubmitViewModel.taskForm.value?.mLogFile = null
             }
         }
-        builder.navigationForResult(
+        builder.navigateForResult(
             "logkit://app.activity.collect",
             REQUEST_CATCH_LOG,
         ) { code, resultCode, _ ->
@@ -1500,7 +1500,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         val any = mMediaAdapter!!.items[position]
         if (any is MediaFile) {
             // Removing media also deletes the external file behind its path.
-            MediaExternalFiles.deleteMediaFile(context, any.path)
+            MediaExternalFiles.INSTANCE.deleteMediaFile(context, any.path)
             (mSubmitViewModel.mediaList.value as ArrayList<MediaFile>).remove(any)
             (activity as FeedbackCommitActivity).enableLogDialog()
             // Clear the recent time taken from the removed media file
