@@ -239,9 +239,9 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
         taskForm.value!!.run {
             // The contact number is replaced in place by its encrypted form, so this must run once
             // per submit. A second call would encrypt the already encrypted text.
-            mContactNum = RsaUtil.INSTANCE.encrypt(
-                RsaUtil.INSTANCE.getUtf8Bytes(mContactNum),
-                RsaUtil.INSTANCE.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
+            mContactNum = RsaUtil.encrypt(
+                RsaUtil.getUtf8Bytes(mContactNum),
+                RsaUtil.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
             )
         }
     }

@@ -923,7 +923,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
         if (toastCount != null && toastCount < MAX_TIPS_TOAST_COUNT) {
             tipsDialog?.dismiss()
             val tipsText = mContext.getString(R.string.feedback_list_top_tips)
-            ToastUtils.INSTANCE.showText(tipsText, Toast.LENGTH_LONG)
+            ToastUtils.showText(tipsText, Toast.LENGTH_LONG)
         }
         val editor = tipsSp?.edit()
         if (editor != null && toastCount != null) {

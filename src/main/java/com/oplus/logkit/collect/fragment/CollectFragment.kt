@@ -1187,7 +1187,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         }
         loadingDialog?.dismiss()
         val message = mContext.getString(R.string.log_store_info) + mCollectViewModel?.logPath
-        ToastUtils.INSTANCE.showText(message, 1)
+        ToastUtils.showText(message, 1)
         val intent = Intent("com.oplus.logkit.action.LOGKIT_MAIN")
         intent.setPackage(requireActivity().packageName)
         intent.flags =
