@@ -114,7 +114,7 @@ class HistoryListFragment : Fragment(), UserModeHistoryAdapter.OnHistoryActionLi
         // A new filter value (or the first one below) reloads the list.
         model.postListInfo.observe(viewLifecycleOwner) {
             showLoading(true)
-            model.loadHistory(NetworkUtils.isNetworkReady(requireContext()))
+            model.loadHistory(NetworkUtils.INSTANCE.isNetworkReady(requireContext()))
         }
         model.getNeedsClearLiveData().observe(viewLifecycleOwner) { showClearTips(it == true) }
         binding!!.layoutNoNetwork.toSettings.setOnClickListener {

@@ -171,7 +171,7 @@ class UserModeHistoryFragment : BaseFragment() {
 
         // Seeds the offline-to-online check in updateNetworkData with the current state instead of
         // the initial true.
-        lastNetworkEnabled = NetworkUtils.isNetworkReady(mContext)
+        lastNetworkEnabled = NetworkUtils.INSTANCE.isNetworkReady(mContext)
         switchFragment()
         setupTitleBehavior()
     }
@@ -326,7 +326,7 @@ class UserModeHistoryFragment : BaseFragment() {
         deleteItem?.isEnabled = false
         navigationView!!.setOnNavigationItemSelectedListener { item ->
             if (item.itemId == R.id.navigation_delete) {
-                if (NetworkUtils.isNetworkReady(mContext)) {
+                if (NetworkUtils.INSTANCE.isNetworkReady(mContext)) {
                     showDeleteDialog()
                 } else {
                     SnackBarUtil.showSnackBar(
@@ -923,7 +923,7 @@ class UserModeHistoryFragment : BaseFragment() {
         // Repeated callbacks while online do nothing. Every call while offline sets the flag back
         // to false, so the next reconnect triggers one refresh of both lists and of the local task
         // infos.
-        if (NetworkUtils.isNetworkReady(mContext) && !lastNetworkEnabled) {
+        if (NetworkUtils.INSTANCE.isNetworkReady(mContext) && !lastNetworkEnabled) {
             lastNetworkEnabled = true
             viewModel?.viewModelScope?.launch {
                 getFragmentByFlag(true).setNetworkRefresh(true)
@@ -932,7 +932,7 @@ class UserModeHistoryFragment : BaseFragment() {
                 getFragmentByFlag(false).getViewModel()?.getLogHistory()
             }
             viewModel?.getUnReadMsg()
-        } else if (!NetworkUtils.isNetworkReady(mContext)) {
+        } else if (!NetworkUtils.INSTANCE.isNetworkReady(mContext)) {
             lastNetworkEnabled = false
             viewModel?.viewModelScope?.launch {
                 getFragmentByFlag(true).setNetworkRefresh(false)
@@ -966,7 +966,7 @@ class UserModeHistoryFragment : BaseFragment() {
         override fun onAvailable(network: Network) {
             LogKit.info(
                 TAG,
-                "NetworkCallback onAvailable() type=${NetworkUtils.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.isNetworkReady(AppUtils.getAppContext())}",
+                "NetworkCallback onAvailable() type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
             )
             fragmentRef?.get()?.updateNetworkData()
         }
@@ -977,7 +977,7 @@ class UserModeHistoryFragment : BaseFragment() {
         ) {
             LogKit.info(
                 TAG,
-                "NetworkCallback onCapabilitiesChanged type=${NetworkUtils.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.isNetworkReady(AppUtils.getAppContext())}",
+                "NetworkCallback onCapabilitiesChanged type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
 
             )
             fragmentRef?.get()?.updateNetworkData()
@@ -986,7 +986,7 @@ class UserModeHistoryFragment : BaseFragment() {
         override fun onLost(network: Network) {
             LogKit.info(
                 TAG,
-                "NetworkCallback onLost type=${NetworkUtils.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.isNetworkReady(AppUtils.getAppContext())}",
+                "NetworkCallback onLost type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
             )
             fragmentRef?.get()?.updateNetworkData()
         }

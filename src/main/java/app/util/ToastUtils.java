@@ -22,6 +22,11 @@ public final class ToastUtils {
         showInternal(content, duration);
     }
 
+    /** A short toast of a string resource. */
+    public static void showResource(int res) {
+        INSTANCE.showResource(res, Toast.LENGTH_SHORT);
+    }
+
     /**
      * Bypasses lastToast, so toasts shown here are never cancelled by later ones.
      */

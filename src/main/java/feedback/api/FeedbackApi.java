@@ -8,7 +8,7 @@ import feedback2.HistoryListReadNumResult;
 
 import kotlin.coroutines.Continuation;
 
-import request.FeedbackRequest;
+import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,23 +29,19 @@ public interface FeedbackApi {
      */
     @POST("/phone/problem/feedback/getInfos")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @Nullable
-    Object getFeedbackInfos(@Body @NotNull FeedbackRequest request, @NotNull Continuation<? super DraftRecord> continuation);
+    Object getFeedbackInfos(@Body @NotNull RequestBody request, @NotNull Continuation<? super DraftRecord> continuation);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/phone/problem/feedback/batchDelete")
-    @Nullable
-    Object batchDeleteFeedback(@Body @NotNull FeedbackRequest request, @NotNull Continuation<? super CommonResult> continuation);
+    Object batchDeleteFeedback(@Body @NotNull RequestBody request, @NotNull Continuation<? super CommonResult> continuation);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/phone/problem/feedback/getDetails")
-    @Nullable
-    Object getFeedbackDetails(@Body @NotNull FeedbackRequest request, @NotNull Continuation<? super DetailResult> continuation);
+    Object getFeedbackDetails(@Body @NotNull RequestBody request, @NotNull Continuation<? super DetailResult> continuation);
 
     /**
      * Retrofit leaves a null userType out of the query string instead of sending an empty value.
      */
     @GET("/phone/problem/feedback/getReadNum")
-    @Nullable
     Object getReadNum(@Query("userType") @Nullable Integer userType, @NotNull Continuation<? super HistoryListReadNumResult> continuation);
 }

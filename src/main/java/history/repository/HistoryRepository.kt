@@ -33,7 +33,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
-import preference.PreferenceManager
+import app.preference.PreferenceManager
 
 class HistoryRepository : BaseRepository() {
     private var netHistoryMap =

@@ -250,7 +250,7 @@ class UserModeHistoryAdapter(context: Context, list: ArrayList<DraftRecordItem>,
         var mShowStatus: String? = null
         // Without a network, a failed submit reads as still loading and gets no resubmit button.
         // With a network it reads as failed and the resubmit button is shown.
-        val networkReady = NetworkUtils.isNetworkReady(getContext3())
+        val networkReady = NetworkUtils.INSTANCE.isNetworkReady(getContext3())
         if (!networkReady) { //无网时的拦截处理
             LogKit.debug("HistoryAdapter", "Interception processing when there is no network")
             mShowStatus = getContext3()?.resources?.getString(R.string.feedback_commit_loading_v2)

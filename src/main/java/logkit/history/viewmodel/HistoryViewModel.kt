@@ -190,7 +190,7 @@ class HistoryViewModel : ViewModel() {
         var taskForm: TaskForm? = null
         // A null or empty uuid returns null without a lookup.
         if (!taskUuid.isNullOrEmpty()) {
-            val taskInfo = TaskInfoRepository.getInstance().getTaskInfo(taskUuid)
+            val taskInfo = TaskInfoRepository.getInstance().getTaskInfoByUuid(taskUuid)
             if (taskInfo != null) {
                 taskForm = TaskForm.convertToTaskForm(taskInfo)
             }
@@ -199,7 +199,7 @@ class HistoryViewModel : ViewModel() {
     }
 
     fun getTaskInfoList(): LiveData<List<TaskInfo>> {
-        return TaskInfoRepository.getInstance().getTaskInfoListLiveData()
+        return TaskInfoRepository.getInstance().getTaskInfoLiveData()
     }
 
     fun getUnReadMsg() {
@@ -209,7 +209,7 @@ class HistoryViewModel : ViewModel() {
             try {
                 val result = withContext(Dispatchers.IO) {
                     val feedbackAPI =
-                        HttpManager.Companion.getLazyInstance().getService(FeedbackApi::class.java)
+                        HttpManager.getLazyInstance().getService(FeedbackApi::class.java)
                     feedbackAPI.getReadNum(TaskForm.UserType.NORMAL.type)
                 }
                 if (SUCCESS_CODE == result.code) {
@@ -341,7 +341,7 @@ class HistoryViewModel : ViewModel() {
     }
 
     fun getTaskFormUpdates(): LiveData<TaskForm> {
-        return TaskInfoRepository.getInstance().getTaskFormLiveData()
+        return TaskInfoRepository.getInstance().getPackingTaskLiveData()
     }
 
     fun getUploadingTaskInfo(): LiveData<UploadingTaskInfo> {
@@ -351,7 +351,7 @@ class HistoryViewModel : ViewModel() {
     fun getDevLogHistory() {
         viewModelScope.launch {
             val list = withContext(Dispatchers.IO) {
-                UploadTaskManager.getInstance().getDevModeTasks()
+                UploadTaskManager.getInstance().getSortedTaskList()
             }
             LogKit.debug(TAG, "getDevLogHistory, size is " + list?.size)
             devLogs.setValue(list)
@@ -373,9 +373,9 @@ class HistoryViewModel : ViewModel() {
         // Base64 is kept as it is.
         if (!contactNumber.isNullOrEmpty() && !Base64Util.isBase64(contactNumber)) {
             LogKit.debug(TAG, "contact num is not base64 str, reEncrypt")
-            contactNumber = RsaUtil.encrypt(
-                RsaUtil.getUtf8Bytes(contactNumber),
-                RsaUtil.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
+            contactNumber = RsaUtil.INSTANCE.encrypt(
+                RsaUtil.INSTANCE.getUtf8Bytes(contactNumber),
+                RsaUtil.INSTANCE.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
             )
             taskForm.mContactNum = contactNumber
         }
@@ -396,7 +396,7 @@ class HistoryViewModel : ViewModel() {
             // list becomes an empty one.
             withContext(Dispatchers.IO) {
                 if (devTaskInfo != null) {
-                    AppDatabase.getInstanceLazy().getTaskInfoDao().delete(devTaskInfo)
+                    AppDatabase.getDatabase().getTaskInfoDao().deleteDevTask(devTaskInfo)
                 }
             }
             LogKit.debug(TAG, "updateDevLogHistory, size is " + devLogsPair?.size)
@@ -462,7 +462,7 @@ class HistoryViewModel : ViewModel() {
             // With a network, the requests are only staged in pendingUploads for
             // syncPendingUploads to send; without one, the repository's deleteHistory takes them
             // directly.
-            if (NetworkUtils.isNetworkReady(AppUtils.getAppContext())) {
+            if (NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())) {
                 pendingUploads.setValue(pendingDeletions)
             } else {
                 HistoryRepository.getInstance().deleteHistory(pendingDeletions)

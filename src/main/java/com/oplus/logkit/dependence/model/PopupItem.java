@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.menu.w_2;
+import app.menu.BadgeMenuItem;
 
 /**
  * The two Integer fields hold per-item data and status. Both stay null until set.
  */
-public final class PopupItem extends w_2 {
+public final class PopupItem extends BadgeMenuItem {
 
     @Nullable
     private Integer mData;
