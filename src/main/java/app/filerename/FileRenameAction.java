@@ -271,7 +271,7 @@ public final class FileRenameAction {
         // Delivered synchronously on the main thread, so the observer receives the bean before its
         // listener is set below.
         executePending(0, fileRenameBean, 0);
-        this.mFileRenameBean.setListener(new FileRenameDialog.OnRenameListener() {
+        this.mFileRenameBean.addListener(new FileRenameDialog.OnRenameListener() {
             @Override
             public void onResult(@NotNull FileRenameDialog dialog, int which, @Nullable String fileName) {
                 // -1 is the value of the positive button. Type 1 reports success without renaming,

@@ -173,7 +173,7 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
         // TYPE_SELECT_LIST update with the listener flag false.
         this.touchHelper = new DragSelectTouchListener(this.screenHeight, recyclerView, this.selectedPositions, new DragSelectTouchListener.OnSelectListener() {
             @Override
-            public void onSelect(ArrayList<Integer> list) {
+            public void onSelectionChanged(ArrayList<Integer> list) {
                 HistoryAdapter2.selectMulItem2Default(HistoryAdapter2.this, TYPE_SELECT_LIST, list, false, 4, null);
             }
         });

@@ -205,7 +205,7 @@ class FeedbackDetailViewModel : ViewModel() {
 
         when (event.mResultType) {
             UploadMessageEvent.ResultType.SUCCESS -> {
-                TaskNotifier.getLazyInstance().cancelNotification(activity)
+                TaskNotifier.lazyInstance.cancelNotification(activity)
 
                 // The first server schedule entry is prepended as a person-owned ADDED item,
                 // unless one with the same description and time is already there. The form is
@@ -287,7 +287,7 @@ class FeedbackDetailViewModel : ViewModel() {
                 // The system notification is shown only when developer mode is off.
                 if (!AppUtils.isDevModeEnabled(AppUtils.getAppContext())) {
                     val msg = activity.getString(R.string.feedback_detail_status_error)
-                    TaskNotifier.getLazyInstance()
+                    TaskNotifier.lazyInstance
                         .showNotification(activity, msg, event.mData!!.mFeedbackType)
                 }
             }
@@ -379,19 +379,19 @@ class FeedbackDetailViewModel : ViewModel() {
             // Statistic codes: first argument 0 = encounter problem, 1 = suggestion, 2 = added
             // update. Second argument 0 = success, 2 = failure. Other feedback types report no
             // feedback state.
-            LogStatistics.reportLogSubmitState(activity, "0")
+            LogStatistics.INSTANCE.reportLogSubmitState(activity, "0")
             when (taskForm.value!!.mFeedbackType) {
                 TaskForm.FeedbackType.ENCOUNTER_PROBLEM.type -> {
-                    LogStatistics.reportFeedbackState(activity, "0", "0")
+                    LogStatistics.INSTANCE.reportFeedbackState(activity, "0", "0")
                 }
 
                 TaskForm.FeedbackType.DEMAND_SUGGEST.type -> {
-                    LogStatistics.reportFeedbackState(activity, "1", "0")
+                    LogStatistics.INSTANCE.reportFeedbackState(activity, "1", "0")
                 }
             }
         } else {
             if (event.mType == UploadMessageEvent.Type.ADD_UPDATE.value) {
-                LogStatistics.reportFeedbackState(activity, "2", "0")
+                LogStatistics.INSTANCE.reportFeedbackState(activity, "2", "0")
             }
         }
     }
@@ -494,27 +494,27 @@ class FeedbackDetailViewModel : ViewModel() {
             // feedback.
             when (taskForm.value!!.mFeedbackType) {
                 TaskForm.FeedbackType.ENCOUNTER_PROBLEM.type -> {
-                    LogStatistics.reportLogSubmitState(activity, "1")
+                    LogStatistics.INSTANCE.reportLogSubmitState(activity, "1")
                 }
 
                 TaskForm.FeedbackType.FEEDBACK.type -> {
-                    LogStatistics.reportLogSubmitState(activity, "1")
+                    LogStatistics.INSTANCE.reportLogSubmitState(activity, "1")
                 }
 
                 TaskForm.FeedbackType.DEMAND_SUGGEST.type -> {
-                    LogStatistics.reportLogSubmitState(activity, "1")
+                    LogStatistics.INSTANCE.reportLogSubmitState(activity, "1")
                 }
             }
         }
         // Adding to a feedback always reports "2","2", whatever the feedback type.
         if (taskForm.value!!.mFeedbackSchedule == TaskForm.Status.TOADDED.status) {
-            LogStatistics.reportFeedbackState(activity, "2", "2")
+            LogStatistics.INSTANCE.reportFeedbackState(activity, "2", "2")
         } else {
             if (taskForm.value!!.mFeedbackType == TaskForm.FeedbackType.ENCOUNTER_PROBLEM.type) { //遇到问题
-                LogStatistics.reportFeedbackState(activity, "0", "2")
+                LogStatistics.INSTANCE.reportFeedbackState(activity, "0", "2")
             } else {
                 if (taskForm.value!!.mFeedbackType == TaskForm.FeedbackType.DEMAND_SUGGEST.type) { //建议
-                    LogStatistics.reportFeedbackState(activity, "1", "2")
+                    LogStatistics.INSTANCE.reportFeedbackState(activity, "1", "2")
                 }
             }
         }
