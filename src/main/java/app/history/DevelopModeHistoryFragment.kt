@@ -536,7 +536,7 @@ class DevelopModeHistoryFragment : BaseFragment() {
         initViews(view)
         initRecyclerView()
         initViewModel()
-        FoldAdaptHelper.adaptEdgeAndButtonMax(view.findViewById(R.id.fragment_container))
+        FoldAdaptHelper.INSTANCE.adaptEdgeAndButtonMax(view.findViewById<ViewGroup>(R.id.fragment_container))
         updateEmptyLayoutMargin()
     }
 

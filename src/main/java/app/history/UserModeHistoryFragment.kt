@@ -492,7 +492,7 @@ class UserModeHistoryFragment : BaseFragment() {
             setupToolbarMenu()
             (activity as MainActivity).showLabelNavigation()
             val titleBehavior = getTitleBehavior()
-            titleBehavior?.refreshScroll()
+            titleBehavior?.notifyScrollChange()
             getCurrentFragment().clearSelection(true)
         }
     }
@@ -745,9 +745,9 @@ class UserModeHistoryFragment : BaseFragment() {
                 getFragmentByFlag(false).getRecyclerView()
             }
             if (recyclerView != null) {
-                getTitleBehavior()?.bindScrollView(appBarLayout, recyclerView)
+                getTitleBehavior()?.initBehavior(appBarLayout, recyclerView)
             }
-            val titleHeight = getTitleBehavior()?.getTitleHeight() ?: 0
+            val titleHeight = getTitleBehavior()?.computeFullCollapseScrollOffset() ?: 0
             if (recyclerView != null) {
                 recyclerView.setPadding(
                     0,
@@ -761,7 +761,7 @@ class UserModeHistoryFragment : BaseFragment() {
                 recyclerView.clipToPadding = false
                 recyclerView.scrollBy(0, -titleHeight)
             }
-            getTitleBehavior()?.refreshScroll()
+            getTitleBehavior()?.notifyScrollChange()
         }
     }
 
@@ -946,7 +946,7 @@ class UserModeHistoryFragment : BaseFragment() {
      */
     fun refreshBehavior() {
         val titleBehavior = getTitleBehavior()
-        titleBehavior?.refreshScroll()
+        titleBehavior?.notifyScrollChange()
     }
 
     /**
@@ -966,7 +966,7 @@ class UserModeHistoryFragment : BaseFragment() {
         override fun onAvailable(network: Network) {
             LogKit.info(
                 TAG,
-                "NetworkCallback onAvailable() type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
+                "NetworkCallback onAvailable() type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).name} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
             )
             fragmentRef?.get()?.updateNetworkData()
         }
@@ -977,7 +977,7 @@ class UserModeHistoryFragment : BaseFragment() {
         ) {
             LogKit.info(
                 TAG,
-                "NetworkCallback onCapabilitiesChanged type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
+                "NetworkCallback onCapabilitiesChanged type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).name} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
 
             )
             fragmentRef?.get()?.updateNetworkData()
@@ -986,7 +986,7 @@ class UserModeHistoryFragment : BaseFragment() {
         override fun onLost(network: Network) {
             LogKit.info(
                 TAG,
-                "NetworkCallback onLost type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).typeName} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
+                "NetworkCallback onLost type=${NetworkUtils.INSTANCE.getNetworkType(AppUtils.getAppContext()).name} isNetAvailable=${NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())}",
             )
             fragmentRef?.get()?.updateNetworkData()
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.garberex.appcompat.snackbar.COUISnackBar;
 
 import kotlin.jvm.JvmStatic;
-import navigation.SettingsNavigator;
+import app.network.NetworkUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -33,7 +33,7 @@ public final class SnackBarUtil {
 
     public static final void onSnackBarAction(Context context, View view) {
         // The action opens wireless settings whatever the message says.
-        SettingsNavigator.INSTANCE.openWirelessSettings(context);
+        NetworkUtils.INSTANCE.openWirelessSettings(context);
     }
 
     // Dismisses the current snack bar and shows a new one on the root view after a short delay

@@ -17,14 +17,14 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
-    public final void showResource(int res, int duration) {
+    public static void showResource(int res, int duration) {
         String content = AppUtils.getAppContext().getString(res);
-        showInternal(content, duration);
+        INSTANCE.showInternal(content, duration);
     }
 
-    /** A short toast of a string resource. */
+    /** A short toast. */
     public static void showResource(int res) {
-        INSTANCE.showResource(res, Toast.LENGTH_SHORT);
+        showResource(res, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -96,7 +96,7 @@ public final class FoldAdaptHelper {
     /**
      * Determine whether the screen supports the folding state and is expanded
      */
-    public final boolean isUnfoldScreen(@NonNull Context context) {
+    public static boolean isUnfoldScreen(@NonNull Context context) {
         ResponsiveUIConfig appUIConfig = ResponsiveUIConfig.getDefault(AppUtils.getAppContext());
         ResponsiveUIConfig uiConfig = ResponsiveUIConfig.getDefault(context);
 
@@ -122,7 +122,7 @@ public final class FoldAdaptHelper {
         // When the live status already reports UNFOLD, the config status and orientation checks
         // are skipped.
         if (uiConfig.getUiStatus().getValue() == UIConfig.Status.UNFOLD) {
-            return isUnfoldOpen(context);
+            return INSTANCE.isUnfoldOpen(context);
         } else {
             UIConfig finalUiConfig = (UIConfig) uiConfig.getUiConfig().getValue();
             if (finalUiConfig == null) {
@@ -134,7 +134,7 @@ public final class FoldAdaptHelper {
             if (finalUiConfig.getOrientation() != ORIENTATION_LANDSCAPE && finalUiConfig.getOrientation() != ORIENTATION_PORTRAIT) {
                 return false;
             }
-            return isUnfoldOpen(context);
+            return INSTANCE.isUnfoldOpen(context);
         }
     }
 

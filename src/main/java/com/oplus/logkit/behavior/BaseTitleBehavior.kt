@@ -12,9 +12,9 @@ import android.widget.ListView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.spring.Spring
-import app.spring.SpringListener
-import app.spring.SpringSystem
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SimpleSpringListener as SpringListener
+import com.facebook.rebound.SpringSystem
 import app.util.ScreenStateHelper
 import app.util.StatusBarHelper2
 import com.garberex.appcompat.toolbar.COUIToolbar

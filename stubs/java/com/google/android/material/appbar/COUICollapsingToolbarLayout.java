@@ -45,4 +45,9 @@ public class COUICollapsingToolbarLayout extends CollapsingToolbarLayout {
             addView(view, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
+
+    /** Inflates the layout and sets its root as the icon view. */
+    public void setIconView(int layoutRes) {
+        setIconView(android.view.LayoutInflater.from(getContext()).inflate(layoutRes, this, false));
+    }
 }
