@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ui.NavBarUtil;
+import navbar.NavBarUtil;
 import app.util.AppUtils;
 
 import com.garberex.appcompat.checkbox.COUICheckBox;
@@ -50,7 +50,7 @@ public final class DraftBoxAdapter extends HistoryAdapter2<DraftRecordItem> {
         String mSceneId = item.getSceneId();
         // Looked up only when a scene id exists. It is used only when no scene config matched by
         // type.
-        LogInfo logInfo = mSceneId != null ? ScenesConfigRepository.getLogInfo$default(ScenesConfigRepository.Companion.getInstance(), mSceneId, false, 2, null) : null;
+        LogInfo logInfo = mSceneId != null ? ScenesConfigRepository.Companion.getInstance().getLogInfo(mSceneId, false) : null;
         String mSceneType = item.getSceneType();
         ScenesConfig scenesOfId = mSceneType != null ? ScenesConfigRepository.Companion.getInstance().getScenesOfId(mSceneType) : null;
         if (scenesOfId != null) {

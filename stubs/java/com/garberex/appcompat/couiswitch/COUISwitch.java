@@ -18,4 +18,12 @@ public class COUISwitch extends SwitchCompat {
     public COUISwitch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Sets the state; without animation the thumb jumps straight to it. */
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+        if (!animate) {
+            jumpDrawablesToCurrentState();
+        }
+    }
 }

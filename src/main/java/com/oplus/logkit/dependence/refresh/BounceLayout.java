@@ -17,7 +17,7 @@ import kotlin.ranges.RangesKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s5.f_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.scroll.BaseRefreshHeader;
 import app.scroll.BounceCallback;
@@ -94,7 +94,7 @@ public final class BounceLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         dampingCoefficient = DEFAULT_DAMPING_COEFFICIENT;
         enableDispatch = true;
-        scroller = new Scroller(context, new f_2());
+        scroller = new Scroller(context, new FastOutSlowInInterpolator());
         touchSlop = ViewConfiguration.get(context).getScaledPagingTouchSlop();
     }
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 
 import com.oplus.logkit.dependence.R
 
-import m6.NavBarUtil
+import navbar.NavBarUtil
 
 /**
  * Progress bar that sweeps the line bitmap across the filled part whenever progress changes,

@@ -286,7 +286,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
                                 // exists, the view model's LogInfo and scenes config replace it.
                                 // requireNonNull throws NullPointerException if the tag has no
                                 // LogInfo.
-                                LogInfo logInfo = ScenesConfigRepository.getLogInfo$default(scenesConfigRepository, fromTag, false, 2, null);
+                                LogInfo logInfo = scenesConfigRepository.getLogInfo(fromTag, false);
                                 String tag = record.getScenesTag();
                                 if (tag != null) {
                                     logInfo = historyViewModel.getLogInfo(tag);

@@ -106,7 +106,7 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
 
                             ScenesConfigRepository repository = ScenesConfigRepository.Companion.getInstance();
                             // 第二个参数使用默认值
-                            LogInfo logInfo = ScenesConfigRepository.getLogInfo$default(repository, logInfoExtraParams.getMType(), false, 2, null);
+                            LogInfo logInfo = repository.getLogInfo(logInfoExtraParams.getMType(), false);
                             // 如果 logInfo 不为 null，则修改 mToolbar 的标题
                             if (logInfo != null) {
                                 mToolbar.setTitle(getString(logInfo.getNameId()));

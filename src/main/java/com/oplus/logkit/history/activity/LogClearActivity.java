@@ -192,8 +192,7 @@ public final class LogClearActivity extends BaseCompatActivity {
                             .putString("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid());
                     // LogInfo is first looked up by title. When the record has a scenes key, the
                     // view model's entry replaces it, and its absence throws there.
-                    LogInfo logInfo = ScenesConfigRepository.getLogInfo$default(ScenesConfigRepository.Companion.getInstance(),
-                            draftRecordItem.getTitle(), false, 2, null);
+                    LogInfo logInfo = ScenesConfigRepository.Companion.getInstance().getLogInfo(draftRecordItem.getTitle(), false);
                     if (draftRecordItem.getScenesKey() != null) {
                         logInfo = mHistoryViewModel.getLogInfo(draftRecordItem.getScenesKey());
                         Objects.requireNonNull(logInfo);
