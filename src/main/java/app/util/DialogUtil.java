@@ -278,6 +278,11 @@ public final class DialogUtil {
     /**
      * which is the clicked button's id, passed through unchanged.
      */
+    /** The two-input dialog with empty hints and contents. */
+    public final void showTwoInputDialog(int i, @NonNull ResultCallback callback) {
+        showTwoInputDialog(i, "", "", "", "", callback);
+    }
+
     public static final void onTwoInputConfirmed(ResultCallback listener, COUIEditText edtOne, COUIEditText edtTwo, DialogInterface dialogInterface, int which) {
         if (dialogInterface != null) {
             dialogInterface.dismiss();
@@ -416,6 +421,12 @@ public final class DialogUtil {
         }
         alertDialogCreate.show();
         return alertDialogCreate;
+    }
+
+    /** The single-choice dialog with z false and no row flagged by i2 (-1). */
+    @NonNull
+    public final AlertDialog showSingleChoiceDialog(@NonNull String[] contentList, int i, @NonNull String title, @NonNull ResultCallback listener) {
+        return showSingleChoiceDialog(contentList, i, title, listener, false, -1);
     }
 
     /**
