@@ -28,7 +28,7 @@ import com.oplus.logkit.history.R;
 
 import app.draftbox.binding.FeedbackDetailDescribeBinding;
 
-import display.NavBarUtil;
+import navbar.NavBarUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
