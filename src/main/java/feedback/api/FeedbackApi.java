@@ -46,6 +46,5 @@ public interface FeedbackApi {
      * Retrofit leaves a null userType out of the query string instead of sending an empty value.
      */
     @GET("/phone/problem/feedback/getReadNum")
-    @Nullable
     Object getReadNum(@Query("userType") @Nullable Integer userType, @NotNull Continuation<? super HistoryListReadNumResult> continuation);
 }

@@ -205,7 +205,7 @@ class FeedbackDetailViewModel : ViewModel() {
 
         when (event.mResultType) {
             UploadMessageEvent.ResultType.SUCCESS -> {
-                TaskNotifier.getLazyInstance().cancelNotification(activity)
+                TaskNotifier.lazyInstance.cancelNotification(activity)
 
                 // The first server schedule entry is prepended as a person-owned ADDED item,
                 // unless one with the same description and time is already there. The form is
@@ -276,7 +276,7 @@ class FeedbackDetailViewModel : ViewModel() {
                 reportSubmitStatus(activity)
                 taskForm.value = form
                 // With no network, both the toast and the system notification are skipped.
-                if (!NetworkUtils.isNetworkReady(AppUtils.getAppContext())) {
+                if (!NetworkUtils.INSTANCE.isNetworkReady(AppUtils.getAppContext())) {
                     LogKit.debug(TAG, "Intercept toast when there is no network")
                     return
                 }
@@ -287,7 +287,7 @@ class FeedbackDetailViewModel : ViewModel() {
                 // The system notification is shown only when developer mode is off.
                 if (!AppUtils.isDevModeEnabled(AppUtils.getAppContext())) {
                     val msg = activity.getString(R.string.feedback_detail_status_error)
-                    TaskNotifier.getLazyInstance()
+                    TaskNotifier.lazyInstance
                         .showNotification(activity, msg, event.mData!!.mFeedbackType)
                 }
             }
@@ -365,9 +365,9 @@ class FeedbackDetailViewModel : ViewModel() {
         if (!contactNum.isNullOrEmpty() && !Base64Util.isBase64(contactNum)) {
             LogKit.debug("HistoryViewModel", "contact num is not base64 str, reEncrypt")
             val decodeString =
-                RsaUtil.encrypt(
-                    RsaUtil.getUtf8Bytes(contactNum),
-                    RsaUtil.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
+                RsaUtil.INSTANCE.encrypt(
+                    RsaUtil.INSTANCE.getUtf8Bytes(contactNum),
+                    RsaUtil.INSTANCE.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
                 )
             form.mContactNum = decodeString
         }
@@ -379,19 +379,19 @@ class FeedbackDetailViewModel : ViewModel() {
             // Statistic codes: first argument 0 = encounter problem, 1 = suggestion, 2 = added
             // update. Second argument 0 = success, 2 = failure. Other feedback types report no
             // feedback state.
-            LogStatistics.reportLogSubmitState(activity, "0")
+            LogStatistics.INSTANCE.reportLogSubmitState(activity, "0")
             when (taskForm.value!!.mFeedbackType) {
                 TaskForm.FeedbackType.ENCOUNTER_PROBLEM.type -> {
-                    LogStatistics.reportFeedbackState(activity, "0", "0")
+                    LogStatistics.INSTANCE.reportFeedbackState(activity, "0", "0")
                 }
 
                 TaskForm.FeedbackType.DEMAND_SUGGEST.type -> {
-                    LogStatistics.reportFeedbackState(activity, "1", "0")
+                    LogStatistics.INSTANCE.reportFeedbackState(activity, "1", "0")
                 }
             }
         } else {
             if (event.mType == UploadMessageEvent.Type.ADD_UPDATE.value) {
-                LogStatistics.reportFeedbackState(activity, "2", "0")
+                LogStatistics.INSTANCE.reportFeedbackState(activity, "2", "0")
             }
         }
     }
@@ -494,27 +494,27 @@ class FeedbackDetailViewModel : ViewModel() {
             // feedback.
             when (taskForm.value!!.mFeedbackType) {
                 TaskForm.FeedbackType.ENCOUNTER_PROBLEM.type -> {
-                    LogStatistics.reportLogSubmitState(activity, "1")
+                    LogStatistics.INSTANCE.reportLogSubmitState(activity, "1")
                 }
 
                 TaskForm.FeedbackType.FEEDBACK.type -> {
-                    LogStatistics.reportLogSubmitState(activity, "1")
+                    LogStatistics.INSTANCE.reportLogSubmitState(activity, "1")
                 }
 
                 TaskForm.FeedbackType.DEMAND_SUGGEST.type -> {
-                    LogStatistics.reportLogSubmitState(activity, "1")
+                    LogStatistics.INSTANCE.reportLogSubmitState(activity, "1")
                 }
             }
         }
         // Adding to a feedback always reports "2","2", whatever the feedback type.
         if (taskForm.value!!.mFeedbackSchedule == TaskForm.Status.TOADDED.status) {
-            LogStatistics.reportFeedbackState(activity, "2", "2")
+            LogStatistics.INSTANCE.reportFeedbackState(activity, "2", "2")
         } else {
             if (taskForm.value!!.mFeedbackType == TaskForm.FeedbackType.ENCOUNTER_PROBLEM.type) { //遇到问题
-                LogStatistics.reportFeedbackState(activity, "0", "2")
+                LogStatistics.INSTANCE.reportFeedbackState(activity, "0", "2")
             } else {
                 if (taskForm.value!!.mFeedbackType == TaskForm.FeedbackType.DEMAND_SUGGEST.type) { //建议
-                    LogStatistics.reportFeedbackState(activity, "1", "2")
+                    LogStatistics.INSTANCE.reportFeedbackState(activity, "1", "2")
                 }
             }
         }
