@@ -29,17 +29,14 @@ public interface FeedbackApi {
      */
     @POST("/phone/problem/feedback/getInfos")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @Nullable
     Object getFeedbackInfos(@Body @NotNull RequestBody request, @NotNull Continuation<? super DraftRecord> continuation);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/phone/problem/feedback/batchDelete")
-    @Nullable
     Object batchDeleteFeedback(@Body @NotNull RequestBody request, @NotNull Continuation<? super CommonResult> continuation);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/phone/problem/feedback/getDetails")
-    @Nullable
     Object getFeedbackDetails(@Body @NotNull RequestBody request, @NotNull Continuation<? super DetailResult> continuation);
 
     /**

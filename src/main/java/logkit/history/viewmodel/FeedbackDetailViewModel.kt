@@ -365,9 +365,9 @@ class FeedbackDetailViewModel : ViewModel() {
         if (!contactNum.isNullOrEmpty() && !Base64Util.isBase64(contactNum)) {
             LogKit.debug("HistoryViewModel", "contact num is not base64 str, reEncrypt")
             val decodeString =
-                RsaUtil.INSTANCE.encrypt(
-                    RsaUtil.INSTANCE.getUtf8Bytes(contactNum),
-                    RsaUtil.INSTANCE.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
+                RsaUtil.encrypt(
+                    RsaUtil.getUtf8Bytes(contactNum),
+                    RsaUtil.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
                 )
             form.mContactNum = decodeString
         }

@@ -373,9 +373,9 @@ class HistoryViewModel : ViewModel() {
         // Base64 is kept as it is.
         if (!contactNumber.isNullOrEmpty() && !Base64Util.isBase64(contactNumber)) {
             LogKit.debug(TAG, "contact num is not base64 str, reEncrypt")
-            contactNumber = RsaUtil.INSTANCE.encrypt(
-                RsaUtil.INSTANCE.getUtf8Bytes(contactNumber),
-                RsaUtil.INSTANCE.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
+            contactNumber = RsaUtil.encrypt(
+                RsaUtil.getUtf8Bytes(contactNumber),
+                RsaUtil.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB")
             )
             taskForm.mContactNum = contactNumber
         }
