@@ -16,4 +16,9 @@ public final class RtlUtils {
     public static void postOnAnimation(View view, Runnable action) {
         ViewCompat.postOnAnimation(view, action);
     }
+
+    /** A list follows the locale's direction when enabled, else stays left to right. */
+    public static void applyRecyclerRtl(View view, boolean enabled) {
+        view.setLayoutDirection(enabled ? View.LAYOUT_DIRECTION_LOCALE : View.LAYOUT_DIRECTION_LTR);
+    }
 }

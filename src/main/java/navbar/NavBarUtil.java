@@ -36,4 +36,17 @@ public final class NavBarUtil {
     public static void setForceDarkAllowed(View view, boolean allowed) {
         view.setForceDarkAllowed(allowed);
     }
+
+    /**
+     * Pads the view's bottom by the navigation bar's height from its window insets; the insets go on to
+     * the view's children unless consume is set.
+     */
+    public static void applyNavBarPadding(View view, boolean consume) {
+        final int bottom = view.getPaddingBottom();
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            int navBar = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom;
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottom + navBar);
+            return consume ? androidx.core.view.WindowInsetsCompat.CONSUMED : insets;
+        });
+    }
 }

@@ -51,7 +51,7 @@ import app.history.SecurityPanelFragment;
 import app.router2.LogKitRouter;
 import app.router2.Route;
 
-import ui.RtlUtils;
+import compat.RtlUtils;
 
 import app.util.AlwaysOnSettings;
 import app.util.AppUtils;
@@ -60,7 +60,7 @@ import app.util.NavigationBarHelper;
 
 import app.scenes.SubScenesViewModel;
 
-import widget.NavBarUtil;
+import navbar.NavBarUtil;
 import androidx.lifecycle.Observer;
 import kotlin.Function;
 import kotlin.jvm.internal.FunctionAdapter;
@@ -182,7 +182,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
         // For example, a measured height of 150, a margin of 18 and a divider of 1 give 167.
         int appBarHeight = layout.getMeasuredHeight() + marginTop - dividerHeight;
         // The header height is 0 when there is no title behavior.
-        int paddingTop = RangesKt.coerceAtMost(behavior != null ? behavior.getHeaderHeight() : defaultOffset, appBarHeight);
+        int paddingTop = RangesKt.coerceAtMost(behavior != null ? behavior.computeHeaderHeight() : defaultOffset, appBarHeight);
         // A result of 0 leaves the list padding as it is.
         if (paddingTop != 0) {
             this$0.applyListPadding(paddingTop);
