@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * turns the device's Android log on through the MTK logger, stop turns it off, and once the logger
  * reports LOG_STOP_DONE the service packs and sends CAPTURE_COMPLETED. The host has no
  * /data/persist_log/TMP/atomiclog to pack, so the result is the pack failure (-1001), without a
- * path.
+ * path. (On the device the transfer_mtk_log service fills that folder, and the broadcast then
+ * carries the zip written into the client's log_path, with 1000.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAtomicLogServiceTest {
@@ -81,23 +82,22 @@ public class DeviceAtomicLogServiceTest {
         extras.putString("log_path", logDir.getAbsolutePath());
         extras.putLong("log_type", 1L);
         service.callLog("start_catch_log", extras);
-        until(() -> PropertyUtil.getBooleanProperty("persist.sys.atomic.logging", false));
+        // The logger command goes out after the property is set: wait for the command.
+        until(() -> last(app, "com.debug.loggerui.ADB_CMD") != null);
         assertEquals("true", PropertyUtil.getProperty("persist.sys.atomic.logging"));
-        Intent adb = last(app, "com.debug.loggerui.ADB_CMD");
-        assertNotNull(adb);
-        assertEquals("start", adb.getStringExtra("cmd_name"));
+        assertEquals("start", last(app, "com.debug.loggerui.ADB_CMD").getStringExtra("cmd_name"));
         assertNull(last(app, "com.oplus.logkit.atomiclog.CAPTURE_COMPLETED"));
 
         service.callLog("stop_catch_log", new Bundle());
-        until(() -> !PropertyUtil.getBooleanProperty("persist.sys.atomic.logging", true));
+        until(() -> "stop".equals(last(app, "com.debug.loggerui.ADB_CMD").getStringExtra("cmd_name")));
         assertFalse(PropertyUtil.getBooleanProperty("persist.sys.atomic.logging", true));
-        assertEquals("stop", last(app, "com.debug.loggerui.ADB_CMD").getStringExtra("cmd_name"));
 
         app.sendBroadcast(new Intent("com.debug.loggerui.intent.action.LOG_STOP_DONE"));
         until(() -> last(app, "com.oplus.logkit.atomiclog.CAPTURE_COMPLETED") != null);
         Intent done = last(app, "com.oplus.logkit.atomiclog.CAPTURE_COMPLETED");
         assertNotNull(done);
         assertEquals(-1001, done.getIntExtra("log_state", 0));
+        assertFalse(done.hasExtra("log_path"));
         controller.destroy();
     }
 }
