@@ -1044,10 +1044,11 @@ class LogCoreServiceHelper {
         runWhenServiceReady(::registerLogServiceState)
     }
 
-/**
- * Base for requests to the log core service. Each public request binds on demand, runs on an IO
- * coroutine and reports through a callback that parses the service's string reply.
- */
+    /*
+     * Base for requests to the log core service. Each public request binds on demand, runs on an IO
+     * coroutine and reports through a callback that parses the service's string reply.
+     */
+
     /**
      * 绑定日志核心服务
      */
