@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.oplus.logkit.coreservice.manager.CatchLogController;
 import com.oplus.logkit.coreservice.receiver.LogKitSwitchReceiver;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,13 +50,11 @@ public class LogKitSwitchReceiverTest {
                 .putExtra("type", 1).putExtra("lognum", logNum).putExtra("logsize", logSize);
     }
 
-    private static void waitForLogging(boolean on) {
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (CatchLogController.getInstance().isLogStarted() != on && SystemClock.uptimeMillis() < end) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+    /** Runs what the receiver handed to its own thread ("LogKitSwitchReceiver"). */
+    private static void runReceiverThread() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("LogKitSwitchReceiver".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
             }
         }
     }
@@ -78,13 +76,13 @@ public class LogKitSwitchReceiverTest {
         if (CatchLogController.getInstance().isLogStarted()) {
             app.sendBroadcast(switchIntent(0, -1, -1));
             shadowOf(Looper.getMainLooper()).idle();
-            waitForLogging(false);
+            runReceiverThread();
         }
         shadowOf(app).clearBroadcastIntents();
 
         app.sendBroadcast(switchIntent(1, 10, 100));
         shadowOf(Looper.getMainLooper()).idle();
-        waitForLogging(true);
+        runReceiverThread();
         assertTrue(CatchLogController.getInstance().isLogStarted());
         Intent on = lastStateChange(app);
         assertEquals("ON", on.getStringExtra("extra_log_state"));
@@ -92,7 +90,7 @@ public class LogKitSwitchReceiverTest {
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(switchIntent(0, -1, -1));
         shadowOf(Looper.getMainLooper()).idle();
-        waitForLogging(false);
+        runReceiverThread();
         assertFalse(CatchLogController.getInstance().isLogStarted());
         assertEquals("OFF", lastStateChange(app).getStringExtra("extra_log_state"));
     }
