@@ -60,7 +60,7 @@ public final class QuestionnaireAction {
             RouteResult routeResult = new RouteResult();
             // A true result from the interceptor chain means the request was taken over, so no
             // method is looked up or invoked.
-            if (!InterceptorChain.INSTANCE.process(actionRequestBuildActionRequest, routeResult)) {
+            if (!InterceptorChain.intercept(actionRequestBuildActionRequest, routeResult)) {
                 Method methodFindActionMethod = StitchManager.findActionMethod(componentClassFindClass, actionRequestBuildActionRequest.getActionName());
                 if (methodFindActionMethod == null) {
                     LogKit.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());
@@ -128,7 +128,7 @@ public final class QuestionnaireAction {
             RouteResult routeResult = new RouteResult();
             // Same dispatch steps and state codes as initialize, with the activity reference and
             // type as params.
-            if (!InterceptorChain.INSTANCE.process(actionRequestBuildActionRequest, routeResult)) {
+            if (!InterceptorChain.intercept(actionRequestBuildActionRequest, routeResult)) {
                 Method methodFindActionMethod = StitchManager.findActionMethod(componentClassFindClass, actionRequestBuildActionRequest.getActionName());
                 if (methodFindActionMethod == null) {
                     LogKit.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());
@@ -186,7 +186,7 @@ public final class QuestionnaireAction {
             StitchManager stitchManager = StitchManager.INSTANCE;
             Class<?> componentClassFindClass = ClassRegistry.findClass(actionRequestBuildActionRequest.getComponentName());
             RouteResult routeResult = new RouteResult();
-            if (!InterceptorChain.INSTANCE.process(actionRequestBuildActionRequest, routeResult)) {
+            if (!InterceptorChain.intercept(actionRequestBuildActionRequest, routeResult)) {
                 Method methodFindActionMethod = StitchManager.findActionMethod(componentClassFindClass, actionRequestBuildActionRequest.getActionName());
                 if (methodFindActionMethod == null) {
                     LogKit.debug("StitchManager", "actionMethod is null " + actionRequestBuildActionRequest.getComponentName() + ",action = " + actionRequestBuildActionRequest.getActionName());

@@ -13,7 +13,7 @@ public final class ClassRegistry {
     public static final ClassRegistry INSTANCE = new ClassRegistry();
     public static final Map<String, Class<? extends Object>> classes = new HashMap();
 
-    public final Map<String, Class<? extends Object>> getClasses() {
+    public static final Map<String, Class<? extends Object>> getClasses() {
         return classes;
     }
 

@@ -5,7 +5,7 @@ import app.interceptor.Interceptor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.stitch.StitchManager;
+import stitch.manager.StitchManager;
 
 /**
  * Request that resolves a component to an instance of targetClass.
@@ -30,7 +30,7 @@ public class ClassRequest<T> extends BaseRequest {
    */
   @Nullable
   public final T resolve() {
-    return StitchManager.executeRequest(this);
+    return StitchManager.INSTANCE.findInstance(this);
   }
 
   public final void setTargetClass(@NonNull Class<T> targetClass) {

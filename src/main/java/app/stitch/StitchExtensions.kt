@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.interceptor.InterceptorChain
 import app.log.LogKit
-import app.manager.StitchManager
+import stitch.manager.StitchManager
 import app.request.Request
 import app.router.ClassRegistry
 import app.router.ComponentInstanceCache
@@ -115,7 +115,7 @@ object StitchExtensions {
                     // declares parameters then throws IllegalArgumentException, which lands in the
                     // -999 branch.
                     val invokeResult = if (request.params != null) {
-                        StitchManager.invokeAction(actionMethod, instance, request.params!!, null)
+                        StitchManager.invokeAction<Bundle>(actionMethod, instance, request.params!!, null)
                     } else {
                         actionMethod.invoke(instance)
                     }
@@ -189,7 +189,7 @@ object StitchExtensions {
     fun hasComponent(context: Context, packageName: String, component: String): Boolean {
         if (TextUtils.equals(packageName, getProcessName(context))) {
             // 同一个App
-            return Stitch.hasComponent(component)
+            return ClassRegistry.findClass(component) != null
         }
         // 同一部机器不同App
         val extras = Bundle()

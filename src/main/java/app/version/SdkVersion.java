@@ -1,6 +1,7 @@
 package app.version;
 
 import app.util.PropertyUtil;
+import com.oplus.os.OplusBuild;
 
 /**
  * The major version of the device's OS skin, from its ROM version property (e.g. "V14.0" gives 14);
@@ -10,6 +11,15 @@ public final class SdkVersion {
     public static final String ROM_VERSION_PROP = "ro.build.version.oplusrom";
 
     private SdkVersion() {
+    }
+
+    /** The framework SDK level (e.g. 34) and its minor level, as the device's build reports them. */
+    public static int getLevel() {
+        return OplusBuild.VERSION.SDK_VERSION;
+    }
+
+    public static int getMinorLevel() {
+        return OplusBuild.VERSION.SDK_SUB_VERSION;
     }
 
     public static int getOsVersion() {

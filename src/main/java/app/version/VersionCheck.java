@@ -1,7 +1,5 @@
 package app.version;
 
-import sdk.SdkVersion;
-
 public class VersionCheck {
 
     public static final int SDK_LEVEL = 34;
