@@ -1,7 +1,7 @@
 package app.chain;
 
-import jump.JumpRequest;
-import jump.JumpResultListener;
+import router.JumpRequest;
+import router.JumpResultListener;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -79,7 +79,7 @@ public abstract class JumpStrategy implements Comparator<JumpStrategy> {
         chain.addInterceptors(handlers);
         chain.addInterceptors(request.getInterceptors());
 
-        RouteResult<JumpRequest, Integer> result = new RouteResult<>();
+        RouteResult<JumpRequest> result = new RouteResult<>();
         // The result starts holding the request; interceptors may set a state on it.
         result.setValue(request);
 

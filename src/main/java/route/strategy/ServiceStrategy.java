@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import route.RouteMeta;
 import route.RouteQuery;
 
-import router.AgentRegistry;
+import app.agent.AgentRegistry;
 import router.JumpRequest;
 import router.JumpResultListener;
 
