@@ -71,6 +71,9 @@ public class StartApp {
         server.reset();
         ShadowSystemProperties.override("logkit_env_debug", "true");
         ShadowSystemProperties.override("logkit_server_url", server.url());
+        // The questionnaire module's two addresses (fixed in its code) point at the stand-in too.
+        ShadowSystemProperties.override("logkit_questionnaire_server_url", server.url());
+        ShadowSystemProperties.override("logkit_survey_server_url", server.url());
 
         File deviceRoot = new File("target/host-device");
         delete(deviceRoot);
