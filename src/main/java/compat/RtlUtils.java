@@ -21,4 +21,16 @@ public final class RtlUtils {
     public static void applyRecyclerRtl(View view, boolean enabled) {
         view.setLayoutDirection(enabled ? View.LAYOUT_DIRECTION_LOCALE : View.LAYOUT_DIRECTION_LTR);
     }
+
+    public static int getLayoutDirection(View view) {
+        return ViewCompat.getLayoutDirection(view);
+    }
+
+    public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
+        ViewCompat.setPaddingRelative(view, start, top, end, bottom);
+    }
+
+    public static boolean isLaidOut(View view) {
+        return ViewCompat.isLaidOut(view);
+    }
 }

@@ -33,6 +33,11 @@ public final class NavBarUtil {
                 == Configuration.UI_MODE_NIGHT_YES;
     }
 
+    /** Same as isNightMode: the configuration's night mode. */
+    public static boolean isDarkMode(Context context) {
+        return isNightMode(context);
+    }
+
     public static void setForceDarkAllowed(View view, boolean allowed) {
         view.setForceDarkAllowed(allowed);
     }

@@ -14,13 +14,13 @@ import com.support.appcompat.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import theme.ColorUtil;
+import util.ColorUtil;
 
 /**
  * Draws a focus outline around, in order of precedence, the clip path, the round rect, or a pill
  * shape built from the bounds. It draws only while an animation runs and the color is non-zero.
  */
-public class FocusStrokeDrawable extends FocusBaseDrawable {
+public class FocusStrokeDrawable extends FocusRippleDrawable {
     public static final float START_SCALE = 0.0f;
     public static final float END_SCALE = 0.3f;
     public RectF mRoundRect;

@@ -25,7 +25,8 @@ public class MenuPopupWindow extends ListPopupWindow {
         this.items = items == null ? new ArrayList<>() : items;
         List<String> titles = new ArrayList<>();
         for (BadgeMenuItem item : this.items) {
-            titles.add((item.isChecked() ? "\u2713 " : "") + (item.getTitle() == null ? "" : item.getTitle()));
+            titles.add((item.isChecked() ? "\u2713 " : "") + (item.getTitle() == null ? "" : item.getTitle())
+                    + (item.getRedDotAmount() > 0 ? " (" + item.getRedDotAmount() + ")" : ""));
         }
         setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, titles) {
             @Override
@@ -51,6 +52,11 @@ public class MenuPopupWindow extends ListPopupWindow {
             setItems(items);
             super.show();
         }
+    }
+
+    /** Lists the items again (titles, checks, red dots) and shows the popup at its anchor. */
+    public void refresh() {
+        show();
     }
 
     public void showAtAnchor(View anchor) {

@@ -18,9 +18,8 @@ import java.util.Objects;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.navbar.NavBarUtil;
+import navbar.NavBarUtil;
 import kotlin.ranges.RangesKt;
-import app.theme.ThemeUtil;
 
 /**
  * Pull-to-refresh header that turns a loading animation as the user drags, then plays the
@@ -77,7 +76,7 @@ public final class PullRefreshHeader extends BaseRefreshHeader {
         View viewFindViewById = oloadingLayout.findViewById(R.id.pull_refresh_loading_view);
         this.loadingView = (EffectiveAnimationView) viewFindViewById;
         addView(oloadingLayout, new FrameLayout.LayoutParams(-1, getLoadingViewHeight()));
-        this.isNightMode = ThemeUtil.isNightMode(context);
+        this.isNightMode = NavBarUtil.isNightMode(context);
         // The night assets are picked from NavBarUtil.isDarkMode, while haptics use the separate
         // ThemeUtil.isNightMode value.
         NavBarUtil.setForceDarkAllowed(this, false);

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class MultiTabAdapter : FragmentPageAdapter {
+class MultiTabAdapter : FragmentStateAdapter {
 
     var tableItemData: TableItemData? = null
 

@@ -114,7 +114,7 @@ public class MultiTabFragment extends Fragment {
             if (item == null) {
                 return;
             }
-            List<MultiTabAdapter.TabData> tabs = item.getTabs();
+            List<MultiTabAdapter.TabData> tabs = item.getTabNames();
             if (tabs == null) {
                 return;
             }
@@ -124,30 +124,30 @@ public class MultiTabFragment extends Fragment {
             }
             // A positive resource ref takes precedence and clears the label to an empty string.
             // Otherwise the label text is used.
-            if (tabData.getResourceRef() > 0) {
-                tab.s(tabData.getResourceRef());
+            if (tabData.getResourceId() > 0) {
+                tab.s(tabData.getResourceId());
                 tab.B("");
             } else {
-                tab.B(tabData.getLabel());
+                tab.B(tabData.getName());
             }
             Drawable icon = tabData.getIcon();
             if (icon != null) {
                 tab.k().setBackground(icon);
             }
-            tab.p(item.isSelected());
+            tab.p(item.getSelected());
             // Dot count picks the point mode: 0 gives 1, negative gives 0, and positive gives 2
             // with the count shown, so a count of 3 shows mode 2 with 3.
-            if (tabData.getDotCount() == 0) {
+            if (tabData.getPointNum() == 0) {
                 COUIHintRedDot redDot = tab.g();
                 if (redDot != null) {
                     redDot.setPointMode(1);
                 }
-            } else if (tabData.getDotCount() < 0) {
+            } else if (tabData.getPointNum() < 0) {
                 COUIHintRedDot redDot = tab.g();
                 if (redDot != null) {
                     redDot.setPointMode(0);
                 }
-            } else if (tabData.getDotCount() > 0) {
+            } else if (tabData.getPointNum() > 0) {
                 COUIHintRedDot redDot = tab.g();
                 if (redDot != null) {
                     redDot.setPointMode(2);
@@ -155,7 +155,7 @@ public class MultiTabFragment extends Fragment {
 
                 COUIHintRedDot dot = tab.g();
                 if (dot != null) {
-                    dot.setPointNumber(tabData.getDotCount());
+                    dot.setPointNumber(tabData.getPointNum());
                 }
             }
             tab.C();

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import colorstate.ColorStateListUtil;
-import theme.ColorUtil;
+import util.ColorUtil;
 
 @RequiresApi(api = 23)
 public class TextRippleDrawable extends RippleDrawable {

@@ -10,11 +10,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import cache.BoundedCache;
+import android.util.LruCache;
 
 import com.support.appcompat.R;
 
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
@@ -123,11 +123,11 @@ public final class TintManager {
             drawable = drawable.mutate();
             ColorStateList tintList = this.getTintList(resId);
             if (tintList != null) {
-                Drawable wrappedDrawable = DrawableTint.wrap(drawable);
-                DrawableTint.setTintList(wrappedDrawable, tintList);
+                Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTintList(wrappedDrawable, tintList);
                 PorterDuff.Mode tintMode = this.getTintMode(resId);
                 if (tintMode != null) {
-                    DrawableTint.setTintMode(wrappedDrawable, tintMode);
+                    DrawableCompat.setTintMode(wrappedDrawable, tintMode);
                 }
                 // The caller gets the wrapper, not the original drawable, whenever a tint list
                 // applies.
@@ -168,7 +168,7 @@ public final class TintManager {
         return false;
     }
 
-    public static class ColorFilterCache extends BoundedCache<Integer, PorterDuffColorFilter> {
+    public static class ColorFilterCache extends LruCache<Integer, PorterDuffColorFilter> {
         public ColorFilterCache(int maxEntries) {
             super(maxEntries);
         }

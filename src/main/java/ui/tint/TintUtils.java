@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * 着色工具类
@@ -20,14 +20,14 @@ public class TintUtils {
      * same state. Callers must use the returned drawable.
      */
     public static Drawable tintDrawable(Drawable normalDrawable, int color) {
-        normalDrawable = DrawableTint.wrap(normalDrawable);
-        DrawableTint.setTint(normalDrawable.mutate(), color);
+        normalDrawable = DrawableCompat.wrap(normalDrawable);
+        DrawableCompat.setTint(normalDrawable.mutate(), color);
         return normalDrawable;
     }
 
     public static Drawable tintDrawableWithStateList(Drawable normalDrawable, ColorStateList colorStateList) {
-        normalDrawable = DrawableTint.wrap(normalDrawable);
-        DrawableTint.setTintList(normalDrawable.mutate(), colorStateList);
+        normalDrawable = DrawableCompat.wrap(normalDrawable);
+        DrawableCompat.setTintList(normalDrawable.mutate(), colorStateList);
         return normalDrawable;
     }
 

@@ -17,8 +17,8 @@ import com.garberex.appcompat.panel.IgnoreWindowInsetsFrameLayout;
 import com.support.panel.R;
 
 import device.DeviceStateChecker;
-import animation.EaseInterpolator;
-import animation.LineInterpolator;
+import interpolator.EaseInterpolator;
+import interpolator.LineInterpolator;
 
 /**
  * Default panel insets strategy.

@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
 import interpolator.CurveInterpolator;
 import interpolator.EasingInterpolator;
 import interpolator.MotionInterpolator;
-import motion.HintTextInterpolator;
+import interpolator.HintTextInterpolator;
 
 public class MotionUtils {
     public static final int MAX_PX_DP_SCALE = 100;

@@ -2,7 +2,7 @@
 // Tab: a(text) / B(text) set the label, s(res) the icon, k() is the tab's view, a(mode) the badge
 // mode (0 = none, 1 = dot, 2 = number) and b(n) the badge number. a(index) = the tab at index,
 // z0(tab, page) selects a tab and remembers the page it stands for, setTabTextSize sets the label
-// size in px; g() is the tab's red dot, C() lays the tab out again.
+// size in px; g() is the tab's red dot, p(enabled) lets it be picked or not, C() lays the tab out again.
 package com.garberex.appcompat.tablayout;
 
 import android.content.Context;
@@ -64,6 +64,13 @@ public class COUITabLayout extends TabLayout {
                 view.addView(redDot);
             }
             return redDot;
+        }
+
+        /** Whether the tab can be picked (its view takes touches). */
+        public void p(boolean enabled) {
+            if (view != null) {
+                view.setEnabled(enabled);
+            }
         }
 
         /** Lays the tab out again after its content changed. */
