@@ -3,6 +3,9 @@
 // so large system fonts grow dialog text without letting it overflow.
 package textutil;
 
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
 public final class FontUtils {
     private FontUtils() {
     }
@@ -12,5 +15,15 @@ public final class FontUtils {
         float cap = 1f + Math.max(0, level) / 10f;
         float scale = Math.max(1f / cap, Math.min(fontScale, cap));
         return size * scale;
+    }
+
+    /** Same scaling as scaleTextSize. */
+    public static float getSuitableFontSize(float size, float fontScale, int level) {
+        return scaleTextSize(size, fontScale, level);
+    }
+
+    /** Medium-weight (bold) or regular text for the paint. */
+    public static void applyTextStyle(Paint paint, boolean bold) {
+        paint.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
 }

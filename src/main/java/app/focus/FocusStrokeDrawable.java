@@ -58,6 +58,10 @@ public class FocusStrokeDrawable extends FocusRippleDrawable {
         this.mUpdateListener = invalidateCallback;
     }
 
+    public void setStrokeWidth(float width) {
+        this.mStrokePaint.setStrokeWidth(width);
+    }
+
     public void setClipPath(Path path) {
         this.clipPath = path;
     }

@@ -54,6 +54,22 @@ public class PaddingEffect extends LayoutItem<Integer, View> {
             this.view = view;
             return this;
         }
+
+        public Builder top(int padding) {
+            return setTopPadding(padding);
+        }
+
+        public Builder bottom(int padding) {
+            return setBottomPadding(padding);
+        }
+
+        public Builder start(int padding) {
+            return setStartPadding(padding);
+        }
+
+        public Builder end(int padding) {
+            return setEndPadding(padding);
+        }
     }
 
     @Override // app.focus.LayoutItem

@@ -27,7 +27,7 @@ import app.focus.PaddingEffect;
 import app.focus.SizeItem;
 import app.focus.TextSizeItem;
 
-import font.FontUtils;
+import textutil.FontUtils;
 
 import screen.ScreenUtil;
 
@@ -143,7 +143,7 @@ public class ButtonLayoutHelper extends ListenerRegistry implements OnTextChange
         Configuration conf = context.getResources().getConfiguration();
         // The text size follows the user's system font scale from the current configuration.
         float fontScale = conf.fontScale;
-        return FontUtils.getScaledFontSize(fontSize, fontScale, sizeAdjust);
+        return FontUtils.scaleTextSize(fontSize, fontScale, sizeAdjust);
     }
 
     /**

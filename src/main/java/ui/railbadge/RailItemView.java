@@ -32,7 +32,7 @@ import device.DeviceStateChecker;
 import navbar.NavBarUtil;
 
 import focus.FocusBackgroundDrawable;
-import focus.FocusHighlightDrawable;
+import app.focus.FocusStrokeDrawable;
 
 /**
  * A rail item that places its icon and label itself, centred horizontally, with a badge on one top
@@ -129,10 +129,10 @@ public class RailItemView extends NavigationBarItemView {
     public final void initBackground() {
         setDefaultFocusHighlightEnabled(false);
         final float radius = getContext().getResources().getDimension(R.dimen.coui_navigation_item_background_radius);
-        Drawable focusDrawable = new FocusHighlightDrawable(getContext(), 1);
-        ((FocusHighlightDrawable) focusDrawable).setRoundRect(backgroundRect, radius, radius);
-        ((FocusHighlightDrawable) focusDrawable).setAnimationEnabled(false);
-        ((FocusHighlightDrawable) focusDrawable).setStrokeWidth(0f);
+        Drawable focusDrawable = new FocusStrokeDrawable(getContext());
+        ((FocusStrokeDrawable) focusDrawable).setRoundRect(backgroundRect, radius, radius);
+        ((FocusStrokeDrawable) focusDrawable).setAnimated(false);
+        ((FocusStrokeDrawable) focusDrawable).setStrokeWidth(0f);
         // A transparent placeholder makes sure the layered drawable always has a base layer under
         // the focus highlight.
         Drawable oriDrawable = getBackground() == null ? new ColorDrawable(Color.TRANSPARENT) : getBackground();

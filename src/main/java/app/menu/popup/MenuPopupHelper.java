@@ -1,6 +1,6 @@
 package app.menu.popup;
 
-import viewutil.RtlUtils;
+import compat.RtlUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -28,9 +28,12 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.ListPopupWindow;
 
+import com.garberex.appcompat.bottomnavigation.COUINavigationView;
+import com.google.android.material.navigation.NavigationBarItemView;
+
 import com.support.bars.R;
 
-import drawableutil.DrawableTintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import textutil.FontUtils;
 
@@ -53,7 +56,7 @@ public class MenuPopupHelper implements AdapterView.OnItemClickListener, PopupWi
     //视图树观察者
     public ViewTreeObserver viewTreeObserver;
     //锚点
-    public NavigationBarView2 anchorView;
+    public COUINavigationView anchorView;
     //弹窗对象
     public ListPopupWindow popupWindow;
 
@@ -70,9 +73,9 @@ public class MenuPopupHelper implements AdapterView.OnItemClickListener, PopupWi
     //垂直边距
     public int verticalMargin;
     //所有菜单项
-    public List<NavigationItem> allItems;
+    public List<NavigationBarItemView> allItems;
     //可见菜单项
-    public List<NavigationItem> visibleItems;
+    public List<NavigationBarItemView> visibleItems;
 
     //文本尺寸
     public final float textSize;
@@ -81,10 +84,10 @@ public class MenuPopupHelper implements AdapterView.OnItemClickListener, PopupWi
     public final LayoutInflater inflater;
     public ListView listView;
 
-    public MenuPopupHelper(Context context, NavigationBarView2 anchorView) {
+    public MenuPopupHelper(Context context, COUINavigationView anchorView) {
         this.context = context;
-        allItems = new ArrayList<NavigationItem>();
-        visibleItems = new ArrayList<NavigationItem>();
+        allItems = new ArrayList<NavigationBarItemView>();
+        visibleItems = new ArrayList<NavigationBarItemView>();
 
         this.anchorView = anchorView;
         this.anchorView.addOnLayoutChangeListener(this);
@@ -125,7 +128,7 @@ public class MenuPopupHelper implements AdapterView.OnItemClickListener, PopupWi
         listView.setLayoutParams(layoutParams);
     }
 
-    public void addMenuItem(NavigationItem mi) {
+    public void addMenuItem(NavigationBarItemView mi) {
         allItems.add(mi);
         MenuItemImpl itemImpl = mi.getItemData();
 
@@ -193,7 +196,7 @@ public class MenuPopupHelper implements AdapterView.OnItemClickListener, PopupWi
         visibleItems.clear();
         Iterator itr = allItems.iterator();
         while (itr.hasNext()) {
-            NavigationItem item = (NavigationItem) itr.next();
+            NavigationBarItemView item = (NavigationBarItemView) itr.next();
             MenuItemImpl itemImpl = item.getItemData();
             // Unlike addMenuItem, which keeps any visible item, this rebuild also drops disabled
             // items.
@@ -419,7 +422,7 @@ public class MenuPopupHelper implements AdapterView.OnItemClickListener, PopupWi
             return convertView;
         }
 
-        public final void bindIcon(ImageView imageView, NavigationItem item) {
+        public final void bindIcon(ImageView imageView, NavigationBarItemView item) {
             Drawable icon;
             MenuItemImpl itemImpl = item.getItemData();
             icon = itemImpl.getIcon();
@@ -438,8 +441,8 @@ public class MenuPopupHelper implements AdapterView.OnItemClickListener, PopupWi
                     if (constantState != null) {
                         icon = constantState.newDrawable();
                     }
-                    icon = DrawableTintHelper.wrap(icon).mutate();
-                    DrawableTintHelper.setTintList(icon, anchorView.getIconTintList());
+                    icon = DrawableCompat.wrap(icon).mutate();
+                    DrawableCompat.setTintList(icon, anchorView.getIconTintList());
                 }
             } else {
                 imageView.setVisibility(View.GONE);

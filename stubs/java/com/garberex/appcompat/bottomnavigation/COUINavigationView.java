@@ -1,5 +1,5 @@
 // Stand-in for the vendor UI library's bottom navigation bar (a BottomNavigationView): optional
-// label animation, and v(position, number, mode) puts a badge on the item at a position
+// label animation, getIconTintList() (the items' icon tint), and v(position, number, mode) puts a badge on the item at a position
 // (mode 0 = none, 1 = dot, 2 = number).
 package com.garberex.appcompat.bottomnavigation;
 
@@ -24,6 +24,11 @@ public class COUINavigationView extends BottomNavigationView {
     public void setNeedTextAnim(boolean need) {
         needTextAnim = need;
         setItemHorizontalTranslationEnabled(need);
+    }
+
+    /** The tint of the items' icons. */
+    public android.content.res.ColorStateList getIconTintList() {
+        return getItemIconTintList();
     }
 
     public boolean getNeedTextAnim() {
