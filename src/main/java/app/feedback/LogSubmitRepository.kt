@@ -144,7 +144,7 @@ class LogSubmitRepository : BaseRepository() {
             val data = mapOf("recentData" to recentData, "installedData" to installedData)
             // userCache works out the locale key again here, so if the language changed during the
             // reload the map is stored under the new key.
-            userCache.setValue(data)
+            userCache.postValue(data)
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the vendor UI library's preference with an input field under its title: q2() is
-// the input view (title + field), o2() its field, s2 sets the field's text.
+// the input view (title + field + the field's clear button, id delete_button), o2() its field, s2 sets the
+// field's text.
 package com.garberex.appcompat.preference;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +17,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.garberex.appcompat.edittext.COUIEditText;
 
 public class COUIInputPreference extends COUIPreference {
-    /** A title above a COUIEditText. */
+    /** A title above a COUIEditText and its clear button. */
     public static class InputView extends LinearLayout {
         private final TextView title;
         private final COUIEditText editText;
@@ -27,6 +29,9 @@ public class COUIInputPreference extends COUIPreference {
             editText = new COUIEditText(context);
             addView(title);
             addView(editText);
+            ImageButton clear = new ImageButton(context);
+            clear.setId(com.support.appcompat.R.id.delete_button);
+            addView(clear);
         }
 
         public void setTitle(CharSequence text) {

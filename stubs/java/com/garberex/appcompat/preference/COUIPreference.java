@@ -51,9 +51,9 @@ public class COUIPreference extends Preference {
         }
     }
 
-    /** The assignment text. */
+    /** The assignment text ("" when none is set). */
     public CharSequence B1() {
-        return assignment;
+        return assignment == null ? "" : assignment;
     }
 
     /** Whether the row shows its background. */

@@ -1072,14 +1072,14 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
                 LogKit.debug(TAG, "peer feedback id: $peerId")
                 mSubmitViewModel.taskForm.value!!.mPeerFeedbackId = peerId
             }
-            mSubmitViewModel.enterPreSubmit()
-            // Order is enterPreSubmit, then cancelling any running catch when submission is
-            // locked, then the duration update, then the activity submit.
+            mSubmitViewModel.isCanSave = true
+            // Order is allowing the save, then cancelling any running catch when submission is
+            // locked, then the duration update, then the activity's checks and submit.
             if (mSubmitViewModel.isSubmitLocked) {
                 LogServiceHelper.getInstance().cancelCatchLogOnly()
             }
             mSubmitViewModel.updateFillDuration()
-            (activity as FeedbackCommitActivity).onCommitClicked()
+            (activity as FeedbackCommitActivity).checkBeforeSubmit()
         }
         // Large folding screens use a fixed button width; other screens fill the width.
         if (FoldingUtil.isFoldLargeScreen(requireContext())) {
