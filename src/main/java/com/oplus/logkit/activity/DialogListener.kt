@@ -2,10 +2,10 @@ package com.oplus.logkit.activity
 
 import com.oplus.logkit.dependence.model.CommonResult
 import app.util.AppUtils
-import app.executor.TaskExecutor
-import com.oplus.logkit.dependence.utils.ToastUtil
-import com.oplus.logkit.fragment.ConfirmDialog
-import com.oplus.logkit.fragment.LogDialogFragment
+import app.util.PrivacyInfoHelper
+import app.util.ToastUtils
+import app.history.SecurityNoticePanel
+import app.history.SecurityPanelFragment
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Ref.BooleanRef
 class DialogListener(
     private val flag: BooleanRef,
     private val activity: SubActivity,
-    private val dialog: LogDialogFragment,
+    private val dialog: SecurityPanelFragment,
     private val callback: Function0<Unit>
-) : ConfirmDialog.ConfirmListener {
+) : SecurityNoticePanel.PanelListener {
 
     private companion object {
         fun handleSaveResult(
             model: CommonResult?,
             activity: SubActivity,
-            dialog: LogDialogFragment,
+            dialog: SecurityPanelFragment,
             callback: Function0<Unit>
         ) {
             // Only SUCCESS_CODE counts as success. A null result or any other code shows the
@@ -34,7 +34,7 @@ class DialogListener(
                 dialog.dismiss()
                 callback()
             } else {
-                ToastUtil.show("保存失败")
+                ToastUtils.showText("保存失败")
             }
         }
     }
@@ -47,14 +47,14 @@ class DialogListener(
         // A confirm is ignored while the flag is false.
         if (flag.element) {
             val task = SaveResultCallback(flag, activity, dialog, callback)
-            TaskExecutor.getInstance().execute(task)
+            PrivacyInfoHelper.savePrivacy(task)
         }
     }
 
     private class SaveResultCallback(
         private val flag: BooleanRef,
         private val activity: SubActivity,
-        private val dialog: LogDialogFragment,
+        private val dialog: SecurityPanelFragment,
         private val callback: Function0<Unit>
     ) : Function1<CommonResult?, Unit> {
         override fun invoke(model: CommonResult?) {

@@ -1,15 +1,15 @@
 package com.oplus.logkit.activity
 
-import adapter.LogInfoAdapter
+import logkit.scenes.LogInfoAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.oplus.logkit.R
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.corelog.LogInfo
-import com.oplus.logkit.dependence.utils.ActivityNavigator
+import app.util.LogStatistics
 import app.log.LogKit
-import router.PageRouter
+import app.router2.LogKitRouter
 import app.router2.Route
 
 @Route("logkit://app.activity.second")
@@ -34,18 +34,18 @@ class SubActivity : BaseCompatActivity() {
         val title = getString(intent.getIntExtra("sub_title", 0))
         initToolbar(title, null)
 
-        val recyclerView = findViewById<COUIRecyclerView>(R.id.rv_sub_log_category)
+        val recyclerView = findViewById<COUIRecyclerView>(R.id.rv_sub_log_category)!!
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         // A tapped item takes the same path as the single-entry shortcut below.
-        adapter = LogInfoAdapter(listener = object : LogInfoAdapter.OnItemClickListener {
-            override fun onItemClick(logInfo: LogInfo) {
+        adapter = LogInfoAdapter(ArrayList(), object : LogInfoAdapter.OnLogClickListener {
+            override fun onLogClick(logInfo: LogInfo) {
                 handleLogInfo(logInfo)
             }
         })
 
-        val logItemList = intent.getParcelableArrayListExtra<LogInfo>("log_items_data")
-        adapter!!.setData(logItemList)
+        val logItemList = intent.getParcelableArrayListExtra<LogInfo>("log_items_data")!!
+        adapter!!.logItems = logItemList
 
         recyclerView.adapter = adapter
         recyclerView.setOverScrollEnable(false)
@@ -69,12 +69,12 @@ class SubActivity : BaseCompatActivity() {
         // The collect page is opened with the LogInfo first, and then the type-specific page is
         // opened.
         val callback = {
-            PageRouter.with(this)
-                .put("KEY_LOG_INFO", logInfo)
+            LogKitRouter.with(this)
+                .putParcelable("KEY_LOG_INFO", logInfo)
                 .navigate("logkit://app.activity.collect")
 
             val type = logInfo.type
-            ActivityNavigator.navigate(this, type)
+            LogStatistics.INSTANCE.reportLogItemClick(this, type)
         }
         invokeCallback(logInfo, callback)
     }
