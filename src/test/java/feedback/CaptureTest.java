@@ -1,50 +1,62 @@
 package feedback;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
-import app.util.AppUtils;
-import com.oplus.logkit.dependence.corelog.LogInfo;
+import com.oplus.logkit.collect.R;
+import com.oplus.logkit.collect.activity.CollectActivity;
 import com.oplus.olc.coreservice.OlcCoreService;
 import host.StartApp;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.zip.ZipFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Capture for a scene: the capture page's view model starts and stops a capture with the log core, which packs a zip. */
+/** Capture for a scene: the home's scene opens the capture page, whose start and stop buttons drive the log core, which packs a zip. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class CaptureTest {
 
     @Test
     public void captureStartsStopsAndPacksItsZip() throws Exception {
-        StartApp.setUpHost();
-        AppUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Activity home = StartApp.launch().get();
         OlcCoreService logCore = StartApp.logCore();
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, "Network", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(logCore);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CollectActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(CollectActivity.class, started).setup().get();
+        settle(logCore);
 
-        CollectViewModel viewModel = new CollectViewModel();
-        LogInfo info = new LogInfo();
-        info.setType("normal");
-        info.setFeature("normal");
-        viewModel.getMLogInfoData().setValue(info);
-
-        viewModel.startCatchLog();
+        page.findViewById(R.id.btn_start_catch_log).performClick();
         settle(logCore);
         logCore.capture("main", "a line of the scene's log\n");
-
-        viewModel.completeCatchLog();
+        page.findViewById(R.id.btn_complete).performClick();
         settle(logCore);
 
         File zip = logCore.lastPackedZip();
-        assertNotNull("the log core packed nothing", zip);
-        assertTrue(zip.exists() && zip.length() > 0);
+        assertTrue("the log core packed nothing", zip != null && zip.exists());
+        try (ZipFile packed = new ZipFile(zip)) {
+            assertNotNull("the line captured while logging is not in the pack", packed.getEntry("main.log"));
+        }
     }
 
     private static void settle(OlcCoreService logCore) throws Exception {
