@@ -305,7 +305,7 @@ public final class FeedbackServer {
     /**
      * Body: PostListInfo (pageNo from 1, pageSize, feedbackType, userType, statusList, ids: all
      * optional). Answers data {list, total, pageNo, pageSize}, newest first; each item is the
-     * record plus status (= feedbackSchedule), submitTime (= createTime) and taskUuid.
+     * record plus status (= feedbackSchedule), submitTime (= createTime), content (= description) and taskUuid.
      */
     private JsonObject infos(JsonObject q) {
         List<JsonObject> match = new ArrayList<>();
@@ -335,6 +335,7 @@ public final class FeedbackServer {
             JsonObject item = match.get(i).deepCopy();
             item.add("status", item.get("feedbackSchedule"));
             item.add("submitTime", item.get("createTime"));
+            item.add("content", item.get("description"));
             if (item.has("taskUUID")) {
                 item.add("taskUuid", item.get("taskUUID"));
             }

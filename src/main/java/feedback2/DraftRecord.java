@@ -63,7 +63,7 @@ public final class DraftRecord {
     }
 
     /**
-     * One history row. Several screens name the same field differently (title/sceneName/sceneLabel,
+     * One history row. Several screens name the same field differently (title/sceneName, content/description/sceneLabel,
      * taskUuid/uuid, errorType/scenesKey/scenesTag/sceneType, errorSceneId/sceneId, feedbackType/type);
      * those are getters of one field.
      */
@@ -185,7 +185,7 @@ public final class DraftRecord {
         }
 
         public String getSceneLabel() {
-            return title;
+            return content;
         }
 
         public String getErrorType() {
