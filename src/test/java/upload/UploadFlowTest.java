@@ -17,6 +17,7 @@ import com.oplus.logkit.dependence.upload.db.TaskInfo;
 import feedback.BugSubmitViewModel;
 import host.StartApp;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /**
  * A bug report submitted the way the feedback form submits it (its view model's submitForm, as
  * FeedbackCommitActivity.onFormSubmit calls it) becomes a task on the log core; the log core
- * uploads it to the server and reports its progress through its task provider to the app; the
- * History tab then lists the new record.
+ * uploads it to the server and reports its progress to the app (upload events to the app's observer,
+ * rows through its task provider); the History tab then lists the new record.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -50,6 +51,8 @@ public class UploadFlowTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // A moment passes: the app registers its event observer with the log core (posted 200 ms after its start).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         BugSubmitViewModel form = new BugSubmitViewModel();
         TaskForm task = form.getTaskForm().getValue();
@@ -57,8 +60,8 @@ public class UploadFlowTest {
         task.setMContactNum("13800000000");
         form.submitForm();
         TaskInfoRepository tasksSeen = TaskInfoRepository.getInstance();
-        until(() -> tasksSeen.getTaskInfoLiveData().getValue().size() == 1
-                && tasksSeen.getTaskInfoLiveData().getValue().get(0).getMFeedbackId() != null);
+        until(() -> tasksSeen.getTaskInfoLiveData().getValue().size() == 1 && Integer.valueOf(
+                TaskForm.CurrentStatus.SUBMITTED.getStatus()).equals(tasksSeen.getTaskInfoLiveData().getValue().get(0).getMCurrentStatus()));
 
         // The log core took the task and uploaded it: the server holds it as a feedback record.
         List<JsonObject> tasks = StartApp.logCore().tasks();
