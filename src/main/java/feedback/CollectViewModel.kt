@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.format.DateUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.callback.UploadTaskManager
 import app.log.LogKit
 import app.logkit.service.CategoryConvertHelper
 import app.logkit.service.LogServiceHelper
@@ -366,6 +367,10 @@ class CollectViewModel : ViewModel() {
         handler.removeCallbacks(packingPollTask)
         packingFinished = true
         refreshActivityData.value = true
+        // A developer's packed log is kept in the developer history.
+        if (AppUtils.isDevMode()) {
+            lastLogState?.let { UploadTaskManager.getInstance().addDevModeTaskFromState(it) }
+        }
         when {
             stayOnPage -> mLogStateData.value = STATE_COMPLETE
             AppUtils.isChinaRegion() && LaoSupportChecker.INSTANCE.isLaoSupported(mLogInfoData.value) ->
