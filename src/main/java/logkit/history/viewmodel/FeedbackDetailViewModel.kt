@@ -317,7 +317,7 @@ class FeedbackDetailViewModel : ViewModel() {
         // Both callbacks run on TaskExecutor's thread, which is why status goes through postValue.
         HistoryRepository.getInstance().getHistoryDetail(postInfo)
             .thenApplyAsync({ data ->
-                taskForm.value = data
+                taskForm.postValue(data)
                 submitStatus.postValue(STATE_SUCCESS)
                 // A null result is still assigned and still counts as STATE_SUCCESS. Only non-null
                 // detail is saved.

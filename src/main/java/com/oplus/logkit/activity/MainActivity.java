@@ -28,6 +28,12 @@ import app.history.MainHistoryFragment;
 
 import app.logkit.binding.ActivityMainBinding;
 
+import com.oplus.logkit.dependence.event.UnReadMsgEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -318,11 +324,19 @@ public final class MainActivity extends BaseCompatActivity
         }
 
         StatusBarHelper.applyBarColors(this, R.color.navigation_bar_color);
+        EventBus.getDefault().register(this);
+    }
+
+    /** The user history's unread count (HistoryViewModel.getUnReadMsg): the History tab's red dot. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onMessageEvent(@NotNull UnReadMsgEvent event) {
+        applyPendingPosition(event.getNum());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         LogKit.info(TAG, "onDestroy");
     }
 
