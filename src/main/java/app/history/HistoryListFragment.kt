@@ -117,6 +117,9 @@ class HistoryListFragment : Fragment(), UserModeHistoryAdapter.OnHistoryActionLi
             model.loadHistory(NetworkUtils.INSTANCE.isNetworkReady(requireContext()))
         }
         model.getNeedsClearLiveData().observe(viewLifecycleOwner) { showClearTips(it == true) }
+        // Deleted rows staged by deleteSelectedHistory: their local tasks go, and the server is told.
+        model.fileNames.observe(viewLifecycleOwner) { model.deleteSelectedFiles() }
+        model.pendingUploads.observe(viewLifecycleOwner) { model.syncPendingUploads() }
         binding!!.layoutNoNetwork.toSettings.setOnClickListener {
             startActivity(android.content.Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS))
         }

@@ -392,11 +392,11 @@ class HistoryViewModel : ViewModel() {
 
     fun updateDevLogHistory(devLogsPair: ArrayList<DevTaskInfo>?, devTaskInfo: DevTaskInfo?) {
         viewModelScope.launch {
-            // The database row is deleted on the IO dispatcher before the list is replaced; a null
+            // The database row is updated on the IO dispatcher before the list is replaced; a null
             // list becomes an empty one.
             withContext(Dispatchers.IO) {
                 if (devTaskInfo != null) {
-                    AppDatabase.getDatabase().getTaskInfoDao().deleteDevTask(devTaskInfo)
+                    AppDatabase.getDatabase().getTaskInfoDao().updateDevTask(devTaskInfo)
                 }
             }
             LogKit.debug(TAG, "updateDevLogHistory, size is " + devLogsPair?.size)
