@@ -153,6 +153,11 @@ public class OlcCoreService extends LogCoreService.Stub {
         return out;
     }
 
+    /** A copy of the device's log configuration, as set by the host and updated by the app (update_config). */
+    public synchronized JsonObject config() {
+        return config.deepCopy();
+    }
+
     public synchronized File lastPackedZip() {
         return lastZip;
     }

@@ -1,0 +1,107 @@
+package com.oplus.logkit.setting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import host.StartApp;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/** Goes through the app as its user does: from its start, along the screens it opens, waiting for the stand-ins. */
+final class Nav {
+
+    /** Starts the program on a device of a supported region; a user build when asked. Returns the home. */
+    static Activity start(boolean userBuild) throws Exception {
+        ShadowSystemProperties.override("ro.vendor.oplus.regionmark", "CN");
+        ShadowSystemProperties.override("ro.boot.prjname", "22001");
+        if (userBuild) {
+            ShadowSystemProperties.override("ro.secure", "1");
+        }
+        return StartApp.launch().get();
+    }
+
+    /** The settings screen, opened by the home's settings entry (its toolbar's menu item). */
+    static com.oplus.logkit.setting.activity.MainSettingActivity settings(Activity home) throws Exception {
+        home.findViewById(com.oplus.logkit.R.id.menu_setting).performClick();
+        return next(home);
+    }
+
+    /** The activity the app started last, created from its intent as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws Exception {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The activity a row of this screen opens. */
+    static <T extends Activity> T open(FragmentActivity from, String key) throws Exception {
+        pref(from, key).performClick();
+        return next(from);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <P extends Preference> P pref(FragmentActivity a, String key) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreferenceFragmentCompat && ((PreferenceFragmentCompat) f).findPreference(key) != null) {
+                return (P) ((PreferenceFragmentCompat) f).findPreference(key);
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    /** Taps the shown text: the view holding it, or the nearest clickable one around it. */
+    static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the answer of a stand-in (on its own thread) has arrived; at most ten seconds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+    }
+}
