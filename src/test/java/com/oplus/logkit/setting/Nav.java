@@ -33,6 +33,22 @@ final class Nav {
         return StartApp.launch().get();
     }
 
+    /** The program started again by the user (the launcher's intent), the host's stand-ins as they are. */
+    static Activity startAgain() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+        Activity a = Robolectric.buildActivity(com.oplus.logkit.activity.MainActivity.class, main).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Clicks a view of the dialog shown last (a panel or sheet of the app). */
+    static void clickInDialog(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
     /** The settings screen, opened by the home's settings entry (its toolbar's menu item). */
     static com.oplus.logkit.setting.activity.MainSettingActivity settings(Activity home) throws Exception {
         home.findViewById(com.oplus.logkit.R.id.menu_setting).performClick();
