@@ -112,10 +112,13 @@ final class Nav {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the answer of a stand-in (on its own thread) has arrived; at most ten seconds. */
+    /**
+     * Runs the main looper, its clock going as the real one, until the answer of a stand-in (on its own thread)
+     * has arrived or what the app posted for later has run; at most ten seconds.
+     */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
         idle();

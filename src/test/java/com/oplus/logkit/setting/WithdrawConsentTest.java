@@ -51,8 +51,9 @@ public class WithdrawConsentTest {
         Nav.waitFor(() -> StartApp.server().consents().isEmpty());
         assertTrue(StartApp.server().consents().isEmpty());
 
-        // Started again, the fingerprint scene shows its consent panel again.
+        // The app closes its pages; started again, the fingerprint scene shows its consent panel again.
         Nav.waitFor(statements::isFinishing);
+        assertTrue(statements.isFinishing() && home.isFinishing());
         assertNotNull(fingerprintPanel(Nav.startAgain()));
     }
 }
