@@ -53,6 +53,8 @@ public final class FeedbackServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** "METHOD path" of every request served, in order. */
     private final List<String> requests = new ArrayList<>();
+    /** Paths the host has made fail: each answers code 500 until reset. */
+    private final java.util.Set<String> failing = new java.util.HashSet<>();
     private int nextFeedback = 1;
     private int nextConsent = 1;
     private HttpServer server;
@@ -102,8 +104,16 @@ public final class FeedbackServer {
             accounts.clear();
             tokens.clear();
             requests.clear();
+            failing.clear();
             nextFeedback = 1;
             nextConsent = 1;
+        }
+    }
+
+    /** The host makes every later request to path fail (code 500), as a server in trouble answers. */
+    public void fail(String path) {
+        synchronized (lock) {
+            failing.add(path);
         }
     }
 
@@ -175,6 +185,9 @@ public final class FeedbackServer {
     }
 
     private JsonObject route(String method, String path, Map<String, String> query, String body, String token) {
+        if (failing.contains(path)) {
+            return result(500, "server error", JsonNull.INSTANCE);
+        }
         switch (method + " " + path) {
             case "GET /personal/pipl/info":
                 return privacyInfo(query.get("device"));

@@ -1,6 +1,9 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,20 +23,30 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
-/** The fingerprint scene asks for the biometrics consent first; agreeing stores it on the server, then opens the capture page. */
+/**
+ * The fingerprint scene asks for the biometrics consent first; agreeing stores it on the server, then opens the
+ * capture page; declining or a failed save opens nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FingerprintConsentTest {
 
-    @Test
-    public void agreedConsentIsStoredOnTheServer() throws Exception {
+    /** Launches the app, opens the biometrics sub-scenes and clicks Fingerprint, which shows the consent panel. */
+    private static Activity openConsentPanel() throws Exception {
         ShadowSystemProperties.override("ro.vendor.oplus.regionmark", "CN");
         ShadowSystemProperties.override("ro.boot.prjname", "22001");
         Intent sub = SubScenesTest.click(StartApp.launch().get(), "Biometrics");
         Activity list = Robolectric.buildActivity(SubScenesActivity.class, sub).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SubScenesTest.click(list, "Fingerprint");
+        assertNull(SubScenesTest.click(list, "Fingerprint"));
+        return list;
+    }
+
+    @Test
+    public void agreedConsentIsStoredOnTheServer() throws Exception {
+        Activity list = openConsentPanel();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
         Intent collect = null;
         for (int i = 0; i < 100 && collect == null; i++) {
@@ -45,5 +58,26 @@ public class FingerprintConsentTest {
         assertEquals(consents.toString(), 1, consents.size());
         assertEquals("fingerprint", consents.get(0).get("type").getAsString());
         assertEquals(CollectActivity.class.getName(), collect.getComponent().getClassName());
+    }
+
+    /** Declining stays on the page and stores nothing; a failed save shows the retry toast and opens nothing. */
+    @Test
+    public void declinedOrFailedConsentOpensNothing() throws Exception {
+        Activity list = openConsentPanel();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StartApp.server().fail("/personal/pipl/addAll");
+        assertNull(SubScenesTest.click(list, "Fingerprint"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(list.getString(R.string.check_network_or_retry), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(list.isFinishing());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertTrue(StartApp.server().consents().isEmpty());
     }
 }
