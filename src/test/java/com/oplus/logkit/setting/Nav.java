@@ -92,6 +92,11 @@ final class Nav {
         idle();
     }
 
+    /** Whether the screen shows this text. */
+    static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text) != null;
+    }
+
     private static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v;
