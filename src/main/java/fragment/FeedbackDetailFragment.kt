@@ -72,6 +72,11 @@ open class FeedbackDetailFragment : Fragment() {
         val b = binding!!
         b.tvSubmitBtn.setOnClickListener { resubmit() }
         b.tvStopBtn.setOnClickListener { model.cancelSubmit() }
+        b.tvAddBtn.setOnClickListener {
+            LogKitRouter.create(requireActivity() as BaseCompatActivity)
+                .putParcelable("feedbackAddForm", model.taskForm.value)
+                .navigate("logkit://app.activity.feedback.add")
+        }
         b.tvDescription.setOnClickListener {
             LogKitRouter.create(requireActivity() as BaseCompatActivity)
                 .putParcelable("detailItemPostInfo", model.taskForm.value)
@@ -127,6 +132,10 @@ open class FeedbackDetailFragment : Fragment() {
         b.tvStopBtn.visibility = if (uploading) View.VISIBLE else View.GONE
         b.tvSubmitBtn.visibility = if (failed && !form.mTaskUUID.isNullOrEmpty()) View.VISIBLE else View.GONE
         b.rlLoadStatus.visibility = if (uploading) View.VISIBLE else View.GONE
+        // A sent feedback can be supplemented while its schedule takes additions (as UploadTaskManager.startTask sends them).
+        val addable = form.mFeedbackSchedule == TaskForm.Status.SUBMITTED.status || form.mFeedbackSchedule == TaskForm.Status.ADDED.status
+            || form.mFeedbackSchedule == TaskForm.Status.TOADDED.status
+        b.tvAddBtn.visibility = if (addable && !form.mFeedbackId.isNullOrEmpty() && !uploading && !failed) View.VISIBLE else View.GONE
         val progress = viewModel?.postForm(form)
         b.tvLoadProgress.text = if (progress != null) "${progress.toInt()}%" else null
     }

@@ -220,7 +220,7 @@ public final class LogCacheRepository extends BaseRepository {
         if (Intrinsics.areEqual(value, Boolean.valueOf(needsClear))) {
             return;
         }
-        this.needsClearLiveData.setValue(Boolean.valueOf(needsClear));
+        this.needsClearLiveData.postValue(Boolean.valueOf(needsClear));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
