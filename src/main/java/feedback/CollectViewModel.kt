@@ -443,15 +443,20 @@ class CollectViewModel : ViewModel() {
                     if (t.isNullOrEmpty()) {
                         return
                     }
+                    // The answer's form is SubmitViewModel.pickSelectableFiles's: [{path, nameList}], one dump per picture name.
+                    val names = selectedMediaFiles.value?.map { it.name.substringBeforeLast('.') } ?: emptyList()
                     val map = try {
-                        GsonUtil.fromJsonMap<List<String>>(t)
+                        val dumps = org.json.JSONArray(t)
+                        (0 until dumps.length()).map { dumps.getJSONObject(it) }
+                            .filter { d -> names.any { d.getString("path").removeSuffix("/").substringAfterLast('/').let { n -> n == it || n.contains("${it}_job") } } }
+                            .associate { d -> d.getString("path").removeSuffix("/") to d.getJSONArray("nameList").let { l -> (0 until l.length()).map { l.getString(it).trim() } } }
                     } catch (e: Exception) {
                         LogKit.error(TAG, "requestDumpFile parse error ${e.message}")
                         null
                     } ?: return
                     handler.post {
                         dumpFileNames.clear()
-                        map.values.forEach { dumpFileNames.addAll(it) }
+                        dumpFileNames.addAll(map.keys)
                         selectableDumpFiles.value = map
                     }
                 }

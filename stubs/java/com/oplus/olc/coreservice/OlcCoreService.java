@@ -325,7 +325,7 @@ public class OlcCoreService extends LogCoreService.Stub {
                 transfer(params, requestCode, callback);
                 break;
             case "pick_selectable_files":
-                reply(callback, requestCode, RESULT_OK, selectableFiles());
+                reply(callback, requestCode, RESULT_OK, selectableFiles(params));
                 break;
             case "pack_selected_files":
                 packSelected(params, requestCode, callback);
@@ -572,21 +572,43 @@ public class OlcCoreService extends LogCoreService.Stub {
         return gson.toJson(devInfo);
     }
 
-    /** JSON array of the names of the entries of the last pack. */
-    private synchronized String selectableFiles() {
+    /**
+     * The dumps the device keeps for the log type (custom_log_type), one directory each under
+     * /data/persist_log/dump/<type>/: a JSON array of {path, nameList} (the app keeps those named
+     * after its pictures).
+     */
+    private String selectableFiles(String params) {
+        String dir = "/data/persist_log/dump/" + str(obj(params), "custom_log_type") + "/";
+        File[] dumps = devicePath(dir).listFiles(File::isDirectory);
         JsonArray a = new JsonArray();
-        for (String source : captured.keySet()) {
-            a.add(source + ".log");
+        for (File d : dumps == null ? new File[0] : dumps) {
+            JsonObject dump = new JsonObject();
+            dump.addProperty("path", dir + d.getName() + "/");
+            JsonArray names = new JsonArray();
+            for (String n : d.list()) {
+                names.add(n);
+            }
+            dump.add("nameList", names);
+            a.add(dump);
         }
         return gson.toJson(a);
     }
 
-    /** Packs the file at file_path into a zip beside the last pack; replies the zip's path. */
+    /** Packs the files at file_path (comma-separated files or dump directories) into a zip beside the last pack; replies the zip's path. */
     private void packSelected(String params, int requestCode, LogCallback callback) {
         JsonObject p = obj(params);
         String path = str(p, "file_path");
-        File src = path == null ? null : (new File(path).exists() ? new File(path) : devicePath(path));
-        if (src == null || !src.isFile()) {
+        List<File> sources = new ArrayList<>();
+        for (String one : path == null ? new String[0] : path.split(",")) {
+            File f = new File(one).exists() ? new File(one) : devicePath(one.trim());
+            File[] inDir = f.listFiles(File::isFile);
+            if (inDir != null) {
+                sources.addAll(java.util.Arrays.asList(inDir));
+            } else if (f.isFile()) {
+                sources.add(f);
+            }
+        }
+        if (sources.isEmpty()) {
             reply(callback, requestCode, RESULT_FAILED, "no file: " + path);
             return;
         }
@@ -594,11 +616,14 @@ public class OlcCoreService extends LogCoreService.Stub {
         File zip = new File(dir, "selected_" + System.currentTimeMillis() + ".zip");
         try {
             dir.mkdirs();
-            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-                 InputStream in = new FileInputStream(src)) {
-                out.putNextEntry(new ZipEntry(src.getName()));
-                copy(in, out);
-                out.closeEntry();
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+                for (File src : sources) {
+                    try (InputStream in = new FileInputStream(src)) {
+                        out.putNextEntry(new ZipEntry(src.getName()));
+                        copy(in, out);
+                        out.closeEntry();
+                    }
+                }
             }
             reply(callback, requestCode, RESULT_OK, zip.getAbsolutePath());
         } catch (IOException e) {
