@@ -296,15 +296,21 @@ public final class FeedbackServer {
         return result(200, "success", new com.google.gson.JsonPrimitive(""));
     }
 
-    /** Body: a TaskForm with feedbackId; its description and attachments become a new schedule entry. */
+    /**
+     * Body: a TaskForm with feedbackId; the supplement (the first entry of its scheduleList, which the
+     * supplement form puts first, else the form itself) becomes a new schedule entry.
+     */
     private JsonObject replenish(JsonObject form) {
         JsonObject record = records.get(str(form, "feedbackId"));
         if (record == null) {
             return result(404, "no such feedback", new com.google.gson.JsonPrimitive(""));
         }
+        JsonArray schedules = form.has("scheduleList") && form.get("scheduleList").isJsonArray()
+                ? form.getAsJsonArray("scheduleList") : new JsonArray();
+        JsonObject latest = schedules.size() > 0 ? schedules.get(0).getAsJsonObject() : form;
         JsonObject entry = new JsonObject();
-        entry.addProperty("description", str(form, "description"));
-        entry.add("attachment", form.has("attachment") ? form.get("attachment").deepCopy() : new JsonArray());
+        entry.addProperty("description", str(latest, "description"));
+        entry.add("attachment", latest.has("attachment") ? latest.get("attachment").deepCopy() : new JsonArray());
         if (form.has("logFile")) {
             entry.add("logFile", form.get("logFile").deepCopy());
         }

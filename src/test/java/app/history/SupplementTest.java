@@ -44,5 +44,10 @@ public class SupplementTest {
         assertEquals("FB000002", task.get("feedbackId").getAsString());
         assertEquals("It also happens after a restart",
                 task.getAsJsonArray("scheduleList").get(0).getAsJsonObject().get("description").getAsString());
+        // The log core uploads it: the server's record gets the supplement as its newest schedule entry.
+        java.util.function.BooleanSupplier uploaded =
+                () -> StartApp.server().records().stream().anyMatch(r -> r.toString().contains("after a restart"));
+        HistoryTabTest.waitFor(uploaded);
+        assertTrue("the supplement did not reach the server", uploaded.getAsBoolean());
     }
 }
