@@ -100,6 +100,7 @@ public class OlcCoreService extends LogCoreService.Stub {
     // Where the capture being packed goes; reported from the moment packing starts.
     private File packTarget;
     private boolean lastZipClaimed = true;
+    private boolean recordingScreen;
     private final LinkedHashMap<String, StringBuilder> captured = new LinkedHashMap<>();
     private final JsonObject devInfo = new JsonObject();
 
@@ -156,6 +157,11 @@ public class OlcCoreService extends LogCoreService.Stub {
     /** A copy of the device's log configuration, as set by the host and updated by the app (update_config). */
     public synchronized JsonObject config() {
         return config.deepCopy();
+    }
+
+    /** Whether the service is capturing now. */
+    public synchronized boolean capturing() {
+        return state == LOGGING;
     }
 
     public synchronized File lastPackedZip() {
@@ -421,6 +427,26 @@ public class OlcCoreService extends LogCoreService.Stub {
         }
         reply(callback, requestCode, RESULT_OK, stateJson(false));
         stateChanged(oldEnable, true);
+        screenRecord(2);
+    }
+
+    /**
+     * While a capture runs the device records the screen, if the config's ScreenRecordModel enables
+     * it, through the app's recorder service (its int extra "operation": 2 starts, 3 stops).
+     */
+    private void screenRecord(int operation) {
+        synchronized (this) {
+            JsonElement m = config.getAsJsonObject("logModels").get("ScreenRecordModel");
+            boolean on = m != null && m.isJsonObject() && m.getAsJsonObject().has("enable")
+                    && m.getAsJsonObject().get("enable").getAsBoolean();
+            if (operation == 2 ? !on : !recordingScreen) {
+                return;
+            }
+            recordingScreen = operation == 2;
+        }
+        android.app.Application app = android.app.ActivityThread.currentApplication();
+        app.startService(new android.content.Intent().setClassName(app.getPackageName(),
+                "com.oplus.logkit.coreservice.screenrecord.ScreenRecordService").putExtra("operation", operation));
     }
 
     /** Replies PACKING, packs, then replies PACKED with the zip's name, directory and size. */
@@ -450,6 +476,7 @@ public class OlcCoreService extends LogCoreService.Stub {
         }
         reply(callback, requestCode, RESULT_OK, stateJson(false));
         stateChanged(oldEnable, false);
+        screenRecord(3);
         packingEvent(0, true);
         boolean ok;
         try {
@@ -516,6 +543,7 @@ public class OlcCoreService extends LogCoreService.Stub {
         }
         reply(callback, requestCode, RESULT_OK, stateJson(false));
         stateChanged(oldEnable, false);
+        screenRecord(3);
     }
 
     /** Stops and packs a capture that has run past the configured duration (minutes; 0: no limit). */
