@@ -546,6 +546,29 @@ public class OlcCoreService extends LogCoreService.Stub {
         screenRecord(3);
     }
 
+    /**
+     * The device stops a running capture on its own (why: its abnormal type, e.g. not_enough_space
+     * or log_too_large), keeps nothing and tells the app by its STOP_LOG_ABNORMAL broadcast.
+     */
+    public void stopAbnormally(String why) {
+        int oldEnable;
+        synchronized (this) {
+            if (state != LOGGING) {
+                return;
+            }
+            oldEnable = enableState;
+            state = NONE;
+            enableState = ENABLE_IDLE;
+            abnormalType = why;
+            captured.clear();
+        }
+        stateChanged(oldEnable, false);
+        screenRecord(3);
+        android.app.Application app = android.app.ActivityThread.currentApplication();
+        app.sendBroadcast(new android.content.Intent("oplus.intent.action.STOP_LOG_ABNORMAL")
+                .setPackage(app.getPackageName()).putExtra("abnormalType", why), "oplus.permission.OPLUS_COMPONENT_SAFE");
+    }
+
     /** Stops and packs a capture that has run past the configured duration (minutes; 0: no limit). */
     private void checkAutoPack() {
         boolean due;
