@@ -762,10 +762,10 @@ object PreviewFileUtil {
             try {
                 val method0 = FileProvider::class.java.getDeclaredMethod(
                     "getPathStrategy", Context::class.java,
-                    String::class.java
+                    String::class.java, Int::class.javaPrimitiveType
                 )
                 method0.isAccessible = true
-                val pathStrategy = method0.invoke(null, context, uri.authority)
+                val pathStrategy = method0.invoke(null, context, uri.authority, 0)
                 val method1 = pathStrategy.javaClass.getDeclaredMethod(
                     "getFileForUri",
                     Uri::class.java

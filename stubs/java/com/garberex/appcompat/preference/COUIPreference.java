@@ -56,6 +56,11 @@ public class COUIPreference extends Preference {
         return assignment == null ? "" : assignment;
     }
 
+    /** Shows a tip line under the row's title (an empty tip shows none). */
+    public void o1(CharSequence tip) {
+        setSummary(tip);
+    }
+
     /** Whether the row shows its background. */
     public void R1(boolean show) {
         if (showBackground != show) {

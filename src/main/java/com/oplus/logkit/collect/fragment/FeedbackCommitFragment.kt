@@ -1274,7 +1274,7 @@ open class FeedbackCommitFragment : BasePreferenceFragment(),
         }
 
         mSubmitViewModel.tipLiveData.observe(viewLifecycleOwner) { showTip ->
-            mGalveRa.setVisible(!showTip.isNullOrEmpty())
+            mGalveRa.o1(showTip)
         }
 
         val cardListSelectedItemLayout =
