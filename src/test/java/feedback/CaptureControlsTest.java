@@ -6,20 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.oplus.logkit.collect.R;
 import com.oplus.logkit.collect.activity.CollectActivity;
 import com.oplus.olc.coreservice.OlcCoreService;
 import host.StartApp;
-import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -34,25 +29,20 @@ public class CaptureControlsTest {
 
     @Test
     public void screenRecordFollowsTheCaptureAndCancelPacksNothing() throws Exception {
-        Activity home = StartApp.launch().get();
+        CollectActivity page = CaptureTest.openCapturePage();
         OlcCoreService logCore = StartApp.logCore();
-        click(home, "Network");
-        settle(logCore);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        CollectActivity page = Robolectric.buildActivity(CollectActivity.class, started).setup().get();
-        settle(logCore);
 
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        click(page, "Allow screen video");
-        settle(logCore);
+        CaptureTest.click(page, "Allow screen video");
+        CaptureTest.settle(logCore);
         page.findViewById(R.id.btn_start_catch_log).performClick();
-        settle(logCore);
+        CaptureTest.settle(logCore);
         assertEquals(2, nextOperation());
 
         page.getOnBackPressedDispatcher().onBackPressed();
-        settle(logCore);
+        CaptureTest.settle(logCore);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(logCore);
+        CaptureTest.settle(logCore);
         assertEquals(3, nextOperation());
         assertFalse("the log core still captures", logCore.capturing());
         assertNull("a given-up capture was packed", logCore.lastPackedZip());
@@ -63,24 +53,5 @@ public class CaptureControlsTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.oplus.logkit.coreservice.screenrecord.ScreenRecordService", service.getComponent().getClassName());
         return service.getIntExtra("operation", -1);
-    }
-
-    private static void click(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
-    private static void settle(OlcCoreService logCore) throws Exception {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            logCore.awaitIdle(2000);
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -31,20 +31,8 @@ public class CaptureTest {
 
     @Test
     public void captureStartsStopsAndPacksItsZip() throws Exception {
-        Activity home = StartApp.launch().get();
+        Activity page = openCapturePage();
         OlcCoreService logCore = StartApp.logCore();
-        ArrayList<View> found = new ArrayList<>();
-        home.getWindow().getDecorView().findViewsWithText(found, "Network", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        settle(logCore);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(CollectActivity.class.getName(), started.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(CollectActivity.class, started).setup().get();
-        settle(logCore);
 
         page.findViewById(R.id.btn_start_catch_log).performClick();
         settle(logCore);
@@ -59,7 +47,30 @@ public class CaptureTest {
         }
     }
 
-    private static void settle(OlcCoreService logCore) throws Exception {
+    /** Starts the app and opens the capture page the way the home's "Network" scene does. */
+    static CollectActivity openCapturePage() throws Exception {
+        Activity home = StartApp.launch().get();
+        click(home, "Network");
+        settle(StartApp.logCore());
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CollectActivity.class.getName(), started.getComponent().getClassName());
+        CollectActivity page = Robolectric.buildActivity(CollectActivity.class, started).setup().get();
+        settle(StartApp.logCore());
+        return page;
+    }
+
+    /** Clicks the clickable view that holds the text. */
+    static void click(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    static void settle(OlcCoreService logCore) throws Exception {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             logCore.awaitIdle(2000);
