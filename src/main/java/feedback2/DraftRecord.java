@@ -63,9 +63,9 @@ public final class DraftRecord {
     }
 
     /**
-     * One history row. Several screens name the same field differently (title/sceneName, content/description/sceneLabel,
-     * taskUuid/uuid, errorType/scenesKey/scenesTag/sceneType, errorSceneId/sceneId, feedbackType/type);
-     * those are getters of one field.
+     * One history row. Several screens name the same field differently (content/description/sceneLabel,
+     * taskUuid/uuid, errorType/sceneName/sceneId (the log type), errorSceneId/scenesKey/scenesTag/sceneType/configKey
+     * (the scene's id), feedbackType/type); those are getters of one field.
      */
     public static final class DraftRecordItem extends HistorySelectInfo {
         @SerializedName("itemId")
@@ -181,7 +181,7 @@ public final class DraftRecord {
         }
 
         public String getSceneName() {
-            return title;
+            return errorType;
         }
 
         public String getSceneLabel() {
@@ -197,19 +197,19 @@ public final class DraftRecord {
         }
 
         public String getScenesKey() {
-            return errorType;
+            return errorSceneId;
         }
 
         public String getScenesTag() {
-            return errorType;
+            return errorSceneId;
         }
 
         public String getSceneType() {
-            return errorType;
+            return errorSceneId;
         }
 
         public String getConfigKey() {
-            return errorType;
+            return errorSceneId;
         }
 
         public Integer getFeedbackType() {
@@ -305,7 +305,7 @@ public final class DraftRecord {
         }
 
         public String getSceneId() {
-            return errorSceneId;
+            return errorType;
         }
 
         public Long getCreateTime() {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -39,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** A bug report with a description, a contact and a picture, submitted from the form the capture page opens. */
+/** A bug report with a description, a contact and two pictures picked at once, submitted from the form the capture page opens. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(application = LogKitApplication.class)
@@ -68,14 +69,21 @@ public class BugReportTest {
         tapRow(a, R.string.pref_feedback_commit_recent_time).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         tapRow(a, R.string.pref_feedback_commit_probability).getListView().performItemClick(null, 0, 0);
         idle();
-        // A picture, returned by the media picker the form opens.
+        // Two pictures picked at once, returned by the media picker the form opens.
         a.findViewById(R.id.feedback_add_image).performClick();
         idle();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File png = new File(a.getCacheDir(), "shot.png");
-        Files.write(png.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        File png2 = new File(a.getCacheDir(), "shot2.png");
+        for (File f : new File[] {png, png2}) {
+            Files.write(f.toPath(), Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        }
+        ClipData picked = ClipData.newRawUri("pictures", Uri.fromFile(png));
+        picked.addItem(new ClipData.Item(Uri.fromFile(png2)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, result);
         idle();
         a.findViewById(R.id.commit_submit).performClick();
         waitFor(a::isFinishing);
@@ -87,9 +95,12 @@ public class BugReportTest {
         // The contact leaves the device encrypted: present, not in plain text.
         String contact = task.get("contactNum").getAsString();
         assertTrue(contact.length() > 20 && !contact.contains("13800138000"));
+        // Both pictures are on the form and reach the task.
+        assertEquals(2, task.getAsJsonArray("attachment").size());
         JsonObject picture = task.getAsJsonArray("attachment").get(0).getAsJsonObject();
         assertEquals("shot.png", picture.get("fileName").getAsString());
         assertEquals(png.length(), new File(picture.get("localPath").getAsString()).length());
+        assertEquals("shot2.png", task.getAsJsonArray("attachment").get(1).getAsJsonObject().get("fileName").getAsString());
         assertTrue(task.has("logFile"));
         assertTrue(a.isFinishing());
     }

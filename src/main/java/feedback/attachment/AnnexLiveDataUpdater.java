@@ -33,7 +33,7 @@ public final class AnnexLiveDataUpdater extends Lambda implements Function0 {
         }
         // A null view model or holder leaves the file unposted and raises no error.
         if (annexMediaFiles != null) {
-            annexMediaFiles.postValue(this.annexMediaFile);
+            annexMediaFiles.setValue(this.annexMediaFile);
         }
     }
 

@@ -29,11 +29,34 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** A suggestion left by back and saved as a draft: the draft box lists it, and tapping it reopens the form with its text. */
+/** A form left by back and saved as a draft: the draft box lists it, and tapping it reopens that form with its text. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(application = LogKitApplication.class)
 public class DraftBoxTest {
+
+    /** Back on the form, save it to the draft box: the draft box, which lists it. */
+    public static Activity saveToDraftBox(BaseCompatActivity form, String text) throws Exception {
+        ((EditText) form.findViewById(R.id.et_description)).setText(text);
+        form.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Save to the draft box: the form opens it.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Activity box = HistoryTabTest.next(form);
+        assertTrue(box instanceof DraftBoxActivity);
+        HistoryTabTest.waitFor(() -> StartApp.screenText(box).contains(text));
+        return box;
+    }
+
+    /** Taps the draft in the draft box: the page it reopens in, with its text. */
+    public static BaseCompatActivity reopen(Activity box, String text) throws Exception {
+        HistoryTabTest.row(box, text).performClick();
+        BaseCompatActivity reopened = (BaseCompatActivity) HistoryTabTest.next(box);
+        EditText description = reopened.findViewById(R.id.et_description);
+        HistoryTabTest.waitFor(() -> description.getText().length() > 0);
+        assertEquals(text, description.getText().toString());
+        return reopened;
+    }
 
     @Test
     public void savedDraftShowsInTheDraftBoxAndReopens() throws Exception {
@@ -44,19 +67,6 @@ public class DraftBoxTest {
         LogKitRouter.create(home).putInt("page_title_id", com.oplus.logkit.R.string.suggest_v2)
                 .navigate("logkit://app.activity.feedback.opinion");
         BaseCompatActivity form = (BaseCompatActivity) HistoryTabTest.next(home);
-        ((EditText) form.findViewById(R.id.et_description)).setText("Keep this for later");
-        form.getOnBackPressedDispatcher().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        // Save to the draft box: the form opens it.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Activity box = HistoryTabTest.next(form);
-        assertTrue(box instanceof DraftBoxActivity);
-        HistoryTabTest.waitFor(() -> StartApp.screenText(box).contains("Keep this for later"));
-        HistoryTabTest.row(box, "Keep this for later").performClick();
-        Activity reopened = HistoryTabTest.next(box);
-        assertTrue(reopened instanceof FeedbackOpinionActivity);
-        EditText description = reopened.findViewById(R.id.et_description);
-        HistoryTabTest.waitFor(() -> description.getText().length() > 0);
-        assertEquals("Keep this for later", description.getText().toString());
+        assertTrue(reopen(saveToDraftBox(form, "Keep this for later"), "Keep this for later") instanceof FeedbackOpinionActivity);
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Opening a record of the History tab: its detail page asks the server for it and shows it; the reply is now read. */
+/** Opening a record of the History tab: its detail page asks the server for it and shows it; the reply is now read; its description opens the describe page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(application = LogKitApplication.class)
@@ -37,5 +37,16 @@ public class FeedbackDetailTest {
         assertEquals("FB000003", ((TextView) detail.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("Answered", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
         assertEquals(1, StartApp.server().records().get(2).get("isRead").getAsInt());
+        // The description opens the describe page: description, probability and recovery each in its row.
+        description.performClick();
+        Activity describe = HistoryTabTest.next(detail);
+        HistoryTabTest.waitFor(() -> text(describe, R.id.tv_feedback_recovery).length() > 0);
+        assertEquals("Record three", text(describe, R.id.tv_description));
+        assertEquals("Probability:Always", text(describe, R.id.tv_feedback_probability));
+        assertEquals("Recovery:Recovered by itself", text(describe, R.id.tv_feedback_recovery));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

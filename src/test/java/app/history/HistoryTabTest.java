@@ -54,10 +54,12 @@ public class HistoryTabTest {
         r.addProperty("description", title);
         r.addProperty("feedbackType", 1);
         r.addProperty("userType", 0);
+        r.addProperty("reproduceRate", 3);
+        r.addProperty("recoveryMethod", 1);
         return r;
     }
 
-    /** Starts the app on an online device of a supported region, seeds three records (the third answered) and opens History. */
+    /** Starts the app on an online device of a supported region, seeds three records, enough to fill the screen (the third answered), and opens History. */
     static Activity openHistory() throws Exception {
         // A device of a supported region, dev mode off: the History tab shows the user's feedback.
         ShadowSystemProperties.override(AppUtils.REGION_MARK_PROP, "CN");

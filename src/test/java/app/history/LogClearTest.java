@@ -37,7 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A draft left for eight days with its packed log: the History tab offers to clear logs; the clear page lists it and deletes it with its log. */
+/** A draft left for eight days with its packed log: the History tab, its list full, shows a tip that offers to clear logs; the clear page lists it and deletes it with its log. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(application = LogKitApplication.class)
@@ -70,6 +70,7 @@ public class LogClearTest {
         TaskInfoRepository.getInstance().insertTaskInfo(TaskInfo.Companion.fromTaskForm(draft));
         // The History tab's clear tip, then its button opens the clear page.
         await(() -> StartApp.screenText(main).contains(main.getString(R.string.log_clear_title)));
+        assertTrue(StartApp.screenText(main).toString(), StartApp.screenText(main).contains(main.getString(R.string.log_clear_title)));
         ArrayList<View> found = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.log_clear_title), View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();

@@ -171,9 +171,9 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
         }
 
         if (taskForm.getMReproduceRate() == null) {
-            binding.tvDescription.setVisibility(View.GONE);
+            binding.tvFeedbackProbability.setVisibility(View.GONE);
         } else {
-            binding.tvDescription.setVisibility(View.VISIBLE);
+            binding.tvFeedbackProbability.setVisibility(View.VISIBLE);
             String[] stringArray = getResources().getStringArray(R.array.problem_probability);
             Integer mReproduceRate = taskForm.getMReproduceRate();
             Integer i;
@@ -205,31 +205,31 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
             }
             // The mapped constant is used directly as an index into problem_probability, so that
             // array must have an entry at every index the constants can take.
-            binding.tvDescription.setText(getResources().getString(R.string.feedback_commit_probability_colon) + stringArray[i.intValue()]);
+            binding.tvFeedbackProbability.setText(getResources().getString(R.string.feedback_commit_probability_colon) + stringArray[i.intValue()]);
         }
 
         // Each branch below returns early. A recovery value matching none of the three types
         // leaves the row visible with its previous text.
         if (taskForm.getMRecoveryMethod() == null) {
-            binding.tvFeedbackProbability.setVisibility(View.GONE);
+            binding.tvFeedbackRecovery.setVisibility(View.GONE);
             return;
         }
-        binding.tvFeedbackProbability.setVisibility(View.VISIBLE);
+        binding.tvFeedbackRecovery.setVisibility(View.VISIBLE);
         String string = getResources().getString(R.string.feedback_commit_recovery_colon);
         Integer mRecoveryMethod = taskForm.getMRecoveryMethod();
         int type = TaskForm.RecoveryMethod.AUTO.getType();
         if (mRecoveryMethod != null && mRecoveryMethod.intValue() == type) {
-            binding.tvFeedbackProbability.setText(string + getString(R.string.feedback_commit_auto_recovery));
+            binding.tvFeedbackRecovery.setText(string + getString(R.string.feedback_commit_auto_recovery));
             return;
         }
         int type2 = TaskForm.RecoveryMethod.CANT.getType();
         if (mRecoveryMethod != null && mRecoveryMethod.intValue() == type2) {
-            binding.tvFeedbackProbability.setText(string + getString(R.string.feedback_commit_cant_recovery));
+            binding.tvFeedbackRecovery.setText(string + getString(R.string.feedback_commit_cant_recovery));
             return;
         }
         int type3 = TaskForm.RecoveryMethod.OPERATE.getType();
         if (mRecoveryMethod != null && mRecoveryMethod.intValue() == type3) {
-            TextView textView2 = binding.tvFeedbackProbability;
+            TextView textView2 = binding.tvFeedbackRecovery;
             String string2 = getString(R.string.feedback_commit_by_myself_colon);
             Object[] objArr = new Object[1];
             // This reads the recovery description from the view model's current form, not from the

@@ -176,12 +176,12 @@ public final class LogClearActivity extends BaseCompatActivity {
                 // The title picks the target. An empty title opens the opinion page. The
                 // LogKit-logs title opens the same page flagged as LogKit feedback. Any other
                 // title opens scene feedback.
-                if (TextUtils.isEmpty(draftRecordItem.getTitle())) {
+                if (TextUtils.isEmpty(draftRecordItem.getSceneName())) {
                     LogKitRouter.create(LogClearActivity.this)
                             .putString("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid())
                             .putInt("page_title_id", R.string.suggest_v2)
                             .navigate("logkit://app.activity.feedback.opinion");
-                } else if (draftRecordItem.getTitle().equals(getString(R.string.setting_feedback_logkit_logs_v2))) {
+                } else if (draftRecordItem.getSceneName().equals(getString(R.string.setting_feedback_logkit_logs_v2))) {
                     LogKitRouter.create(LogClearActivity.this)
                             .putString("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid())
                             .putBoolean("feedback_logkit", true)
@@ -192,7 +192,7 @@ public final class LogClearActivity extends BaseCompatActivity {
                             .putString("KEY_LOGINFO_UUID_FROM_DRAFT", draftRecordItem.getUuid());
                     // LogInfo is first looked up by title. When the record has a scenes key, the
                     // view model's entry replaces it, and its absence throws there.
-                    LogInfo logInfo = ScenesConfigRepository.Companion.getInstance().getLogInfo(draftRecordItem.getTitle(), false);
+                    LogInfo logInfo = ScenesConfigRepository.Companion.getInstance().getLogInfo(draftRecordItem.getSceneName(), false);
                     if (draftRecordItem.getScenesKey() != null) {
                         logInfo = mHistoryViewModel.getLogInfo(draftRecordItem.getScenesKey());
                         Objects.requireNonNull(logInfo);
