@@ -58,6 +58,10 @@ public class SettingsTest {
         StartApp.server().addAccount("devuser01", null, "ADMIN", "Dev User");
         MainSettingActivity settings = Nav.settings(home);
         assertTrue(Nav.<COUIMarkPreference>pref(settings, "user_mode_key").isChecked());
+        // A hidden category hides its rows: always-on is for other regions, mobile upload for user mode only.
+        String upload = settings.getString(R.string.pref_title_allow_mobile_net_upload_key);
+        assertFalse(Nav.pref(settings, "alwayson_switch").isShown());
+        assertTrue(Nav.shows(settings, upload));
 
         // Developer mode on a user build asks for sign-in first.
         Nav.pref(settings, "dev_mode_key").performClick();
@@ -85,8 +89,10 @@ public class SettingsTest {
         Nav.waitFor(login::isFinishing);
         shadowOf(settings).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         settings.finish();
-        COUIMarkPreference dev = Nav.pref(Nav.settings(home), "dev_mode_key");
+        settings = Nav.settings(home);
+        COUIMarkPreference dev = Nav.pref(settings, "dev_mode_key");
         Nav.waitFor(dev::isChecked);
         assertTrue(dev.isChecked());
+        assertFalse(Nav.shows(settings, upload));
     }
 }
