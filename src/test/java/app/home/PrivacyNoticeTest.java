@@ -38,6 +38,8 @@ public class PrivacyNoticeTest {
         Activity home = StartApp.launch().get();
         DialogFragment notice = notice(home);
         assertTrue(notice.getDialog().isShowing());
+        assertEquals("Agree", ((TextView) notice.getDialog().findViewById(R.id.btn1)).getText().toString());
+        assertEquals("Exit", ((TextView) notice.getDialog().findViewById(R.id.btn2)).getText().toString());
         TextView link = notice.getDialog().findViewById(R.id.user_notice_link_privacy);
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
