@@ -41,7 +41,10 @@ public class CaptureControlsTest {
 
         page.getOnBackPressedDispatcher().onBackPressed();
         CaptureTest.settle(logCore);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog giveUp = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Keep collecting", giveUp.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Stop", giveUp.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        giveUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CaptureTest.settle(logCore);
         assertEquals(3, nextOperation());
         assertFalse("the log core still captures", logCore.capturing());
