@@ -47,7 +47,7 @@ public final class FeedbackServer {
     private final LinkedHashMap<String, JsonObject> records = new LinkedHashMap<>();
     /** Privacy consents, each a PostPrivacyInfo object (appName, version, type, time, device, id). */
     private final List<JsonObject> consents = new ArrayList<>();
-    /** Accounts by user name: password (null: any), role, displayName. */
+    /** Accounts by user name: role, displayName. */
     private final Map<String, JsonObject> accounts = new HashMap<>();
     /** Tokens this server issued, to the user name they were issued for. */
     private final Map<String, String> tokens = new HashMap<>();
@@ -117,10 +117,9 @@ public final class FeedbackServer {
         }
     }
 
-    /** The host gives the server an account it knows; password null accepts any password. */
-    public void addAccount(String userName, String password, String role, String displayName) {
+    /** The host gives the server an account it knows by name (the app sends the password encrypted; it isn't checked). */
+    public void addAccount(String userName, String role, String displayName) {
         JsonObject a = new JsonObject();
-        a.addProperty("password", password);
         a.addProperty("role", role);
         a.addProperty("displayName", displayName);
         synchronized (lock) {
@@ -434,10 +433,6 @@ public final class FeedbackServer {
         JsonObject account = name == null ? null : accounts.get(name);
         if (account == null) {
             return result(401, "unknown user", JsonNull.INSTANCE);
-        }
-        String password = str(account, "password");
-        if (password != null && !password.equals(str(body, "password"))) {
-            return result(401, "wrong password", JsonNull.INSTANCE);
         }
         String token = UUID.randomUUID().toString();
         tokens.put(token, name);

@@ -55,7 +55,7 @@ public class SettingsTest {
     @Test
     public void developerModeFromTheHomesSettingsGoesThroughSignIn() throws Exception {
         Activity home = Nav.start(true);
-        StartApp.server().addAccount("devuser01", null, "ADMIN", "Dev User");
+        StartApp.server().addAccount("devuser01", "ADMIN", "Dev User");
         MainSettingActivity settings = Nav.settings(home);
         assertTrue(Nav.<COUIMarkPreference>pref(settings, "user_mode_key").isChecked());
 
