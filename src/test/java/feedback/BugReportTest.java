@@ -95,12 +95,15 @@ public class BugReportTest {
         // The contact leaves the device encrypted: present, not in plain text.
         String contact = task.get("contactNum").getAsString();
         assertTrue(contact.length() > 20 && !contact.contains("13800138000"));
-        // Both pictures are on the form and reach the task.
+        // Both pictures are on the form and reach the task (loaded in parallel, in either order).
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement e : task.getAsJsonArray("attachment")) {
+            JsonObject picture = e.getAsJsonObject();
+            names.add(picture.get("fileName").getAsString());
+            assertEquals(png.length(), new File(picture.get("localPath").getAsString()).length());
+        }
+        assertEquals(java.util.Set.of("shot.png", "shot2.png"), names);
         assertEquals(2, task.getAsJsonArray("attachment").size());
-        JsonObject picture = task.getAsJsonArray("attachment").get(0).getAsJsonObject();
-        assertEquals("shot.png", picture.get("fileName").getAsString());
-        assertEquals(png.length(), new File(picture.get("localPath").getAsString()).length());
-        assertEquals("shot2.png", task.getAsJsonArray("attachment").get(1).getAsJsonObject().get("fileName").getAsString());
         assertTrue(task.has("logFile"));
         assertTrue(a.isFinishing());
     }
