@@ -5,6 +5,7 @@ import static feedback.FormSteps.home;
 import static feedback.FormSteps.open;
 import static feedback.FormSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -42,6 +43,8 @@ public class SuggestionTest {
     @Test
     public void suggestionIsSubmitted() throws Exception {
         FeedbackOpinionActivity a = openForm();
+        // A suggestion collects no logs: the logs category is hidden, and its row with it.
+        assertFalse(FormSteps.form(a).findPreference(a.getString(R.string.pref_feedback_commit_catch_log)).isShown());
         describe(a, "Please add a dark theme to the history list", "user@example.com");
         a.findViewById(R.id.commit_submit).performClick();
         waitFor(a::isFinishing);
