@@ -1,6 +1,9 @@
 package app.collect;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import app.log.LogKit;
 import app.securitydialog.AlertDialogBuilder;
@@ -47,9 +50,11 @@ public final class MediaPermissionDialogs {
         // Cancel does the same thing here, so the touch-data flag gets FALSE whichever button
         // closes the dialog. Only this path also leaves for settings.
         mViewModel.getTouchDataFlag().postValue(Boolean.FALSE);
-        // The camera dialog sends the user to the all-files access screen, the same screen the
-        // storage dialog opens.
-        PreviewFileUtil.INSTANCE.openAllFilesAccessSettings(mActivity);
+        // The camera dialog sends the user to the app details screen, where camera permission
+        // can be granted.
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", mActivity.getPackageName(), null));
+        mActivity.startActivity(intent);
     }
 
     public static final void onCameraCancelClick(CollectViewModel mViewModel, DialogInterface dialog, int which) {
