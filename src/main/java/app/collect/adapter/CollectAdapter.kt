@@ -1,7 +1,6 @@
 package app.collect.adapter
 
 import android.net.Uri
-import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -94,7 +93,6 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.BaseViewHolder>() {
          */
         private const val TAG = "LogKit.CollectAdapter"
 
-        private const val DURATION_FORMAT = "mm:ss"
         private const val DEFAULT_DURATION = "00:01"
         private const val DURATION_THRESHOLD_MS = 1000
     }
@@ -115,7 +113,8 @@ class CollectAdapter : RecyclerView.Adapter<CollectAdapter.BaseViewHolder>() {
             holder.duration.text = if (cachedMedia.duration < DURATION_THRESHOLD_MS) {
                 DEFAULT_DURATION
             } else {
-                DateFormat.format(DURATION_FORMAT, cachedMedia.duration)
+                val totalSeconds = cachedMedia.duration / DURATION_THRESHOLD_MS
+                "%02d:%02d".format(totalSeconds / 60, totalSeconds % 60)
             }
             imageLoader.loadVideo(holder.thumbnail, Uri.parse(cachedMedia.uri))
         } else {
