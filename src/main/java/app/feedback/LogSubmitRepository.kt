@@ -60,7 +60,7 @@ class LogSubmitRepository : BaseRepository() {
         val pm = AppUtils.getAppContext().packageManager
         for (info in resolveInfos) {
             try {
-                val label = info.loadLabel(pm) as String
+                val label = info.loadLabel(pm).toString()
                 val packageName = info.activityInfo.packageName
                 val drawable = info.loadIcon(pm)
                 appInfoList.add(
