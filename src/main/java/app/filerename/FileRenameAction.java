@@ -14,7 +14,6 @@ import app.log.LogKit;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Map;
-import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.text.StringsKt;
@@ -302,7 +301,6 @@ public final class FileRenameAction {
 
     public final boolean renameToInputName() {
         File sourceFile = this.file;
-        Objects.requireNonNull(this.mInputFileName);
         return reallyExecuteAction(sourceFile, this.mInputFileName);
     }
 
