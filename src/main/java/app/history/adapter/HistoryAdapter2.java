@@ -374,6 +374,15 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
      * The set is stored so playAnimators can run or reverse it with the others.
      */
     public final void animateCheckBox(final COUICheckBox couiCheckBox) {
+        // A recycled box keeps its stored set, so rebinding reuses it instead of adding another
+        final Object tag = couiCheckBox.getTag();
+        if (tag instanceof AnimatorSet) {
+            final AnimatorSet existing = (AnimatorSet) tag;
+            if (this.editMode && couiCheckBox.getAlpha() != 1.0f && !existing.isRunning()) {
+                existing.start();
+            }
+            return;
+        }
         final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(couiCheckBox, "translationX", new float[] { (float) this.checkBoxSlideDistance, 0.0f });
         final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(couiCheckBox, "alpha", new float[] { 0.0f, 1.0f });
         final AnimatorSet set = new AnimatorSet();
