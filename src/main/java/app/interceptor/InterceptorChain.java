@@ -69,7 +69,9 @@ public final class InterceptorChain {
      * Appends after the interceptors already present, keeping the list's order.
      */
     public final void addInterceptors(@Nullable List<? extends Interceptor> interceptors) {
-        this.interceptors.addAll(interceptors);
+        if (interceptors != null) {
+            this.interceptors.addAll(interceptors);
+        }
     }
 
     public final void addInterceptor(@NonNull Interceptor interceptor) {
