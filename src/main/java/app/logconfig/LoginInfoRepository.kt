@@ -144,15 +144,16 @@ class LoginInfoRepository : BaseRepository() {
         CoroutineExceptionHandler
     ) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            // This handler completes the future only when the token is null or empty. For any
-            // other token, an exception thrown inside the launch does not complete the future
-            // here.
+            // A null or empty token fails the future with an HttpException carrying the
+            // exception's message, or EMPTY_TOKEN. Any other token fails it with the exception.
             if (token == null || token.isEmpty()) {
                 future.completeExceptionally(
                     HttpException.withMessage(
                         exception.message ?: EMPTY_TOKEN
                     )
                 )
+            } else {
+                future.completeExceptionally(exception)
             }
         }
     }
