@@ -561,6 +561,7 @@ public final class TaskInfoRepository extends BaseRepository {
             context.getContentResolver().registerContentObserver(Uri.parse(TASK_INFO_URI), true, contentObserver);
             context.getContentResolver().registerContentObserver(Uri.parse(UPLOADING_INFO_URI), true, contentObserver);
             context.getContentResolver().registerContentObserver(Uri.parse(PACKING_INFO_URI), true, contentObserver);
+            context.getContentResolver().registerContentObserver(Uri.parse(PACKING_COMPRESSING_LIST_URI), true, contentObserver);
         } catch (SecurityException exception) {
             LogKit.error(TAG, "registerTaskInfoChangeObserver throws exception:", exception);
         }
