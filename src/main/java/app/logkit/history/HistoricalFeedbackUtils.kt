@@ -68,18 +68,20 @@ object HistoricalFeedbackUtils {
     }
 
     private fun compareByLatestTime(first: DraftRecordItem, second: DraftRecordItem): Int {
-        // Task id takes precedence over submit time as the key, newest first. Equal keys return 1,
-        // and a missing key returns 0.
+        // Task id takes precedence over submit time as the key, newest first. Equal keys return 0,
+        // and items missing both keys sort last.
         val firstShowTime: Long? = first.taskId ?: first.submitTime
         val secondShowTime: Long? = second.taskId ?: second.submitTime
-        if (firstShowTime == null || secondShowTime == null) {
+        if (firstShowTime == null && secondShowTime == null) {
             return 0
         }
-        return if (firstShowTime > secondShowTime) {
-            -1
-        } else {
-            1
+        if (firstShowTime == null) {
+            return 1
         }
+        if (secondShowTime == null) {
+            return -1
+        }
+        return secondShowTime.compareTo(firstShowTime)
     }
 
     @JvmStatic
