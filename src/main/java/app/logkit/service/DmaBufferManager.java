@@ -59,7 +59,7 @@ public class DmaBufferManager {
         return instance;
     }
 
-    public void flush(){
+    public synchronized void flush(){
         LogKit.debug(TAG, "flush");
         // postmanClass stays null when the PostmanManager lookup in init fails. flush, freeHeap
         // and print then do nothing.
@@ -95,7 +95,7 @@ public class DmaBufferManager {
         }
     }
 
-    public final void appendToBuffer(String tag, String msg) {
+    public final synchronized void appendToBuffer(String tag, String msg) {
         String dateStr, microStr;
 
         LocalDateTime now = LocalDateTime.now();
