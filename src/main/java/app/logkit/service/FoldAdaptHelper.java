@@ -184,9 +184,9 @@ public final class FoldAdaptHelper {
             return true;
         }
         boolean isFolded = FoldingUtil.isFolded(context);
-        if (!isFolded) {
+        if (isFolded) {
             LogKit.warn(TAG, "ResponsiveUIConfig.uiConfig error happen");
         }
-        return isFolded;
+        return !isFolded;
     }
 }
