@@ -329,38 +329,42 @@ class LogServiceHelper {
 
     fun getClearSize(callback: ResultCallback<Long>?) {
         val weakCallback = SoftReference(callback)
-        try {
-            runWhenBound {
+        runWhenBound {
+            try {
                 service?.executeAction(
                     "get_clear_size",
                     "",
                     CODE_121,
                     LogSizeCallback(weakCallback)
                 )
+            } catch (e: RemoteException) {
+                LogKit.e(TAG, "getSupportLaoLogInfo throws exception")
+                weakCallback.get()?.onError(e.toString())
             }
-        } catch (e: RemoteException) {
-            LogKit.e(TAG, "getSupportLaoLogInfo throws exception")
-            weakCallback.get()?.onError(e.toString())
         }
     }
 
     fun clearAbnormalState(laoType: String?, callback: ResultCallback<Any>?) {
         val weakCallback = SoftReference(callback)
-        try {
-            runWhenBound(ClearAbnormalStateTask(laoType, this, weakCallback))
-        } catch (e: RemoteException) {
-            LogKit.e(TAG, "clearAbnormalState throws exception")
-            weakCallback.get()?.onError(e.toString())
+        runWhenBound {
+            try {
+                ClearAbnormalStateTask(laoType, this, weakCallback).invoke()
+            } catch (e: RemoteException) {
+                LogKit.e(TAG, "clearAbnormalState throws exception")
+                weakCallback.get()?.onError(e.toString())
+            }
         }
     }
 
     fun queryLaoInfo(laoType: String?, callback: ResultCallback<String>?) {
         val weakCallback = SoftReference(callback)
-        try {
-            runWhenBound(ClearDataTask(laoType, this, weakCallback))
-        } catch (e: RemoteException) {
-            LogKit.e(TAG, "getSupportLaoLogInfo throws exception")
-            weakCallback.get()?.onError(e.toString())
+        runWhenBound {
+            try {
+                ClearDataTask(laoType, this, weakCallback).invoke()
+            } catch (e: RemoteException) {
+                LogKit.e(TAG, "getSupportLaoLogInfo throws exception")
+                weakCallback.get()?.onError(e.toString())
+            }
         }
     }
 
@@ -747,11 +751,13 @@ class LogServiceHelper {
         val binder = service?.asBinder()
 
         if (binder != null && binder.isBinderAlive) {
-            try {
-                // 服务已绑定，直接执行
-                GlobalScope.launch(Dispatchers.Main) { invoke() }
-            } catch (e: Exception) {
-                LogKit.e(TAG, "checkService error: " + e.message)
+            // 服务已绑定，直接执行
+            GlobalScope.launch(Dispatchers.Main) {
+                try {
+                    invoke()
+                } catch (e: Exception) {
+                    LogKit.e(TAG, "checkService error: " + e.message)
+                }
             }
             return
         }
