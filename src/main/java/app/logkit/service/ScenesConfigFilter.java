@@ -89,7 +89,7 @@ public final class ScenesConfigFilter {
                 // members whose displayed name matches the query, then the rest, in their sorted
                 // order.
                 if (scenesConfig.getMFather() == null || i == arrayList.size() - 1) {
-                    if (i == arrayList.size() - 1) {
+                    if (i == arrayList.size() - 1 && (scenesConfig.getMFather() != null || arrayList3.isEmpty())) {
                         arrayList3.add(scenesConfig);
                     }
                     if (!arrayList3.isEmpty()) {
@@ -110,6 +110,9 @@ public final class ScenesConfigFilter {
                         arrayList4.add(arrayList6);
                         arrayList3.clear();
                         arrayList3.add(scenesConfig);
+                        if (i == arrayList.size() - 1 && !arrayList6.contains(scenesConfig)) {
+                            arrayList4.add(new ArrayList(arrayList3));
+                        }
                     } else {
                         arrayList3.add(scenesConfig);
                     }
