@@ -275,7 +275,8 @@ public class WaitPackingHelper {
                 releaseHandler();
                 return;
             }
-            if (refreshTaskForm(waitTaskForm)) {
+            final TaskForm task = waitTaskForm;
+            if (refreshTaskForm(task)) {
                 LogKit.debug(TAG, "refreshTaskForm is true, return");
                 return;
             }
@@ -283,7 +284,9 @@ public class WaitPackingHelper {
                 @Override
                 public void onError(@Nullable String errMessage) {
                     LogKit.debug(TAG, "mRefreshRunnable errorMessage = " + errMessage);
-                    releaseHandler();
+                    if (task == waitTaskForm) {
+                        releaseHandler();
+                    }
                 }
 
                 @Override
@@ -292,8 +295,8 @@ public class WaitPackingHelper {
                         return;
                     }
                     LogKit.debug(TAG, "mRefreshRunnable get log state = " + logState.getState());
-                    if (logState.logStateIsIDLE()) {
-                        notifyPackStatus(waitTaskForm, false);
+                    if (logState.logStateIsIDLE() && task == waitTaskForm) {
+                        notifyPackStatus(task, false);
                     }
                 }
             });
