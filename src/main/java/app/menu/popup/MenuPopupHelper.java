@@ -198,9 +198,8 @@ public class MenuPopupHelper implements AdapterView.OnItemClickListener, PopupWi
         while (itr.hasNext()) {
             NavigationBarItemView item = (NavigationBarItemView) itr.next();
             MenuItemImpl itemImpl = item.getItemData();
-            // Unlike addMenuItem, which keeps any visible item, this rebuild also drops disabled
-            // items.
-            if (itemImpl.isVisible() && itemImpl.isEnabled()) {
+            // Like addMenuItem, this rebuild keeps any visible item, including disabled ones.
+            if (itemImpl.isVisible()) {
                 visibleItems.add(item);
             }
         }
