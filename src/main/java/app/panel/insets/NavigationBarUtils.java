@@ -148,9 +148,9 @@ public class NavigationBarUtils {
             // listener are non-null.
             if (getImmersiveUri() != null && getImmersiveUri().equals(uri) && context != null && listener != null) {
                 int mode = Settings.Secure.getInt(context.getContentResolver(), IMMERSIVE_KEY, MODE_NORMAL);
-                // Passes true only when the stored mode is MODE_NORMAL or unset. Every other mode
-                // passes false.
-                listener.onImmersiveChanged(mode == MODE_NORMAL);
+                // Passes false only when the stored mode is MODE_NORMAL or unset. Every other mode
+                // passes true.
+                listener.onImmersiveChanged(mode != MODE_NORMAL);
             }
         }
 
