@@ -11,19 +11,19 @@ public enum RenderMode {
     public boolean useHardware(int apiLevel, boolean preferSoftwareBelowApi28, int layerCount) {
         switch (this) {
             case HARDWARE:
-                return false;
-            case SOFTWARE:
                 return true;
+            case SOFTWARE:
+                return false;
             default:
-                // AUTOMATIC returns true below API 28 when the caller asks for it, above four
+                // AUTOMATIC returns false below API 28 when the caller asks for it, above four
                 // layers, or at API 25 and lower.
                 if (preferSoftwareBelowApi28 && apiLevel < 28) {
-                    return true;
+                    return false;
                 }
                 if (layerCount > 4) {
-                    return true;
+                    return false;
                 }
-                return apiLevel <= 25;
+                return apiLevel > 25;
         }
     }
 }
