@@ -29,6 +29,7 @@ public final class ComponentInstanceCache {
             try {
                 obj = classzz.newInstance();
                 instance = obj;
+                instances.put(key, obj);
             } catch (InstantiationException e) {
                 LogKit.logException(TAG, "get", e);
                 // singleton is null on this path, so construction failure yields null.
