@@ -356,9 +356,10 @@ public class LogKitRouter {
             }
 
             // An unregistered path returns without any log or exception.
-            if (ROUTES.get(path) != null) {
+            String routePath = path.split("\\?", 2)[0];
+            if (ROUTES.get(routePath) != null) {
                 putQueryParameters(Uri.parse(path));
-                intent.setClass(activity, ROUTES.get(path));
+                intent.setClass(activity, ROUTES.get(routePath));
                 if (newTask) {
                     // setFlags replaces any flags set earlier through setFlags or addFlags.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -380,9 +381,10 @@ public class LogKitRouter {
                 LogKit.debug("Router", "router path must star with logkit://app.");
             }
 
-            if (ROUTES.get(path) != null) {
+            String routePath = path.split("\\?", 2)[0];
+            if (ROUTES.get(routePath) != null) {
                 putQueryParameters(Uri.parse(path));
-                intent.setClass(activity, ROUTES.get(path));
+                intent.setClass(activity, ROUTES.get(routePath));
                 ActivityOptions options = ActivityOptions.makeBasic();
 
 
@@ -409,9 +411,10 @@ public class LogKitRouter {
                 LogKit.debug("Router", "router path must star with logkit://app.");
             }
 
-            if (ROUTES.get(path) != null) {
+            String routePath = path.split("\\?", 2)[0];
+            if (ROUTES.get(routePath) != null) {
                 putQueryParameters(Uri.parse(path));
-                intent.setClass(activity, ROUTES.get(path));
+                intent.setClass(activity, ROUTES.get(routePath));
                 ActivityOptions options = ActivityOptions.makeBasic();
 
                 boolean needLaunch = isStart;

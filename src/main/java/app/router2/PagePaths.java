@@ -4,9 +4,8 @@ package app.router2;
  * Route keys. LogKitRouter finds an activity by exact string equality between one of these and the
  * activity's Route value. A constant must match that value character for character, or navigation
  * silently does nothing. The dots are plain text, not a hierarchy: no parent or prefix lookup
- * happens, so SETTING_DEV never resolves to the SETTING_DEV_NFC activity. The key is also parsed
- * as a Uri for query parameters. Adding "?name=value" therefore changes the string being looked
- * up, and it then matches only a Route value that contains the same query. A value without
+ * happens, so SETTING_DEV never resolves to the SETTING_DEV_NFC activity. A "?name=value" query
+ * is cut off before the lookup, and its values are put in the extras as strings. A value without
  * LogKitRouter.PATH_PREFIX only logs a debug line and is still looked up.
  */
 public final class PagePaths {
