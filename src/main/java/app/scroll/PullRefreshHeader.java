@@ -123,7 +123,7 @@ public final class PullRefreshHeader extends BaseRefreshHeader {
 
     @Override
     public void cancelLoading() {
-        this.refreshState = 3;
+        this.refreshState = 4;
         EffectiveAnimationView effectiveAnimationView = this.loadingView;
         if (effectiveAnimationView != null) {
             effectiveAnimationView.clearAnimation();
