@@ -164,6 +164,7 @@ object StitchExtensions {
             // 3.执行失败，远程调用没有返回结果
             // 4.任务执行完成，交付上层处理即可
             result.setState(-999)
+            request.callback?.onResult(result)
             return result
         }
         // Bundle.getInt returns 0 when the key is missing, so a reply without an error code counts
