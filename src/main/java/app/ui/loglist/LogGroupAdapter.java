@@ -121,6 +121,13 @@ public final class LogGroupAdapter extends COUIExpandableRecyclerView.b_2 {
         ((TextView) childViewHolder.itemView.findViewById(R.id.tv_name)).setText(name);
         COUISwitch cuiSwitch = childViewHolder.itemView.findViewById(R.id.c_switch);
         cuiSwitch.setChecked(groups.get(i).getChildren().get(i1).isChecked(), false);
+        cuiSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            ChildItem child = groups.get(i).getChildren().get(i1);
+            child.setChecked(isChecked);
+            if (listener != null) {
+                listener.onCheckChanged(child.getName(), isChecked);
+            }
+        });
 
     }
 
