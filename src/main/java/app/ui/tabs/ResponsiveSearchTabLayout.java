@@ -289,8 +289,7 @@ public class ResponsiveSearchTabLayout extends FrameLayout {
     public final void measureToolbar(int widthMeasureSpec, int heightMeasureSpec, View view) {
         int maxWidth;
         if (this.windowSizeClass == WindowWidthSizeClass.Compact) {
-            maxWidth = this.uiModel.margin()
-                    + ((int) ScreenUtil.columnWidth(getMeasuredWidth(), 4, 0, 0, getContext()));
+            maxWidth = (int) ScreenUtil.columnWidth(getMeasuredWidth(), 4, 0, 0, getContext());
         } else {
             maxWidth = (int) ScreenUtil.columnWidth(getMeasuredWidth(), 4, 0, 0, getContext());
             // Only Expanded gives up horizontalPadding here. The margin is added for every class
