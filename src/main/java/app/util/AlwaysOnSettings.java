@@ -14,7 +14,7 @@ public class AlwaysOnSettings {
 
     public static boolean isAlwaysOnEnabled() {
         if (AppUtils.isAlwaysOnEnabled()) {
-            return false;
+            return true;
         }
         // An unset property reads as false.
         return PropertyUtil.getBooleanProperty(ALWAYS_ON_PROPERTY, false);
