@@ -307,7 +307,7 @@ public final class AppInfoUtil {
         java.lang.String st = sharedPreferences.getString(USER_NAME_KEY, EMPTY);
         if (st != null) {
             if (st.length() != 0) {
-                return st;
+                return AesUtils.INSTANCE.decrypt(st);
             }
         }
         return EMPTY;
