@@ -247,7 +247,7 @@ object AppUtils{
             REMOVABLE_APP_CONTENT_URI,
             null, null, null
         )
-        if (cursor != null) {
+        if (cursor != null) cursor.use {
             while (cursor.moveToNext()) {
                 val removedPackageName = cursor.getString(
                     cursor.getColumnIndexOrThrow(PACKAGE_NAME_COLUMN)
