@@ -143,7 +143,13 @@ public final class DocumentFileUtil {
             } else if (isDownloadsDocument(uri)) {
                 String documentId = DocumentsContract.getDocumentId(uri);
                 Uri downloadsUri = Uri.parse(DOWNLOADS_URI);
-                Uri contentUri = ContentUris.withAppendedId(downloadsUri, Long.parseLong(documentId));
+                long downloadId;
+                try {
+                    downloadId = Long.parseLong(documentId);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
+                Uri contentUri = ContentUris.withAppendedId(downloadsUri, downloadId);
                 filePath = getDataColumn(context, contentUri, null, null);
                 LogKit.debug(TAG, "filePath-----isDownloadsDocument------>" + filePath);
             } else if (isMediaDocument(uri)) {
