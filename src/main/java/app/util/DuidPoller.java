@@ -127,6 +127,7 @@ public final class DuidPoller {
     public final void restartPolling(@NotNull Listener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         shutdownExecutor();
+        pollCount = 0;
         schedule(listener);
     }
 }
