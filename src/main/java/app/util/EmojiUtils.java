@@ -86,6 +86,6 @@ public final class EmojiUtils {
       INSTANCE.appendCharClass(emojiRegexBuilder, "\u3297");
       INSTANCE.appendCharClass(emojiRegexBuilder, "\u3299");
       INSTANCE.appendCharClass(emojiRegexBuilder, "\ufe0f");
-      INSTANCE.appendCharClass(emojiRegexBuilder, "*\ufe0f\u20e3");
+      emojiRegexBuilder.append("|\\*\ufe0f\u20e3");
    }
 }
