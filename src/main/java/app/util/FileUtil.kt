@@ -86,6 +86,7 @@ object FileUtil {
             writer.write(content)
             writer.flush()
             Log.w(LOG_TAG, "writeToFile success ：$desPath")
+            return true
         } catch (e: Exception) {
             LogKit.error(LOG_TAG, e.toString())
         } finally {
@@ -341,14 +342,20 @@ object FileUtil {
             destChannel = FileOutputStream(dest).channel
             if (srcChannel != null) {
                 val size = srcChannel.size()
-                val count = srcChannel.transferTo(0, srcChannel.size(), destChannel)
+                var count = srcChannel.transferTo(0, srcChannel.size(), destChannel)
+                while (count < size) {
+                    val more = srcChannel.transferTo(count, size - count, destChannel)
+                    if (more <= 0) break
+                    count += more
+                }
                 if (count < size) {
                     Log.w(
                         LOG_TAG,
                         "srcChannel.transferTo only finish count $count of ${srcChannel.size()}"
                     )
+                    return false
                 }
-                // The source is removed only once the transfer returned without throwing.
+                // The source is removed only once the whole file was transferred without throwing.
                 if (deleteSrcFile) {
                     val copyFile = File(src)
                     LogKit.debug(LOG_TAG, "copyFile = $copyFile")
