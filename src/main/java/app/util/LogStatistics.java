@@ -311,6 +311,7 @@ public final class LogStatistics {
             paramKVPairs.put("open_modem_log_state", RESULT_0);
         }
         paramKVPairs.put("modem_log_type", modemLogType);
+        sendEvent(context, EVENT_MODEM_LOG_STATE, paramKVPairs);
     }
 
     /**
