@@ -16,11 +16,11 @@ public final class UniqueFileUtil {
     public final void generateUniqueFile(@NotNull String defaultPath, @NotNull UniqueFileCallback listener) {
         int index = 0;
         File file = new File(defaultPath);
-        String prefix = kotlin.text.StringsKt.replace(defaultPath, EXTENSION_SEPARATOR + FilesKt.getExtension(file), "", false);
+        String suffix = extensionSuffix(file);
+        String prefix = kotlin.text.StringsKt.removeSuffix(defaultPath, suffix);
         while (index < MAX_ATTEMPTS && file.exists()) {
-            // Candidates are numbered from 1. Each candidate ends with the original extension, so
-            // reading the extension again from it gives the same value.
-            file = new File(prefix + (index + 1) + EXTENSION_SEPARATOR + FilesKt.getExtension(file));
+            // Candidates are numbered from 1 and keep the original extension.
+            file = new File(prefix + (index + 1) + suffix);
             index++;
         }
         // onNoAvailableName is called only when the loop ran all 10000 times.
@@ -46,14 +46,20 @@ public final class UniqueFileUtil {
             return file.getAbsolutePath();
         }
 
-        String prefix = kotlin.text.StringsKt.replace(filePath, EXTENSION_SEPARATOR + FilesKt.getExtension(file), "", false);
+        String suffix = extensionSuffix(file);
+        String prefix = kotlin.text.StringsKt.removeSuffix(filePath, suffix);
         while (index < MAX_ATTEMPTS && file.exists()) {
-            file = new File(prefix + (index + 1) + EXTENSION_SEPARATOR + FilesKt.getExtension(file));
+            file = new File(prefix + (index + 1) + suffix);
             index++;
         }
         // Unlike generateUniqueFile, this returns the last candidate even when it still exists
         // after MAX_ATTEMPTS.
         return file.getAbsolutePath();
+    }
+
+    private static String extensionSuffix(File file) {
+        String extension = FilesKt.getExtension(file);
+        return extension.isEmpty() ? "" : EXTENSION_SEPARATOR + extension;
     }
 
     public interface UniqueFileCallback {
