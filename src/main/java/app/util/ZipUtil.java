@@ -128,7 +128,9 @@ public class ZipUtil {
 
                 // 4.子文件夹和子文件递归
                 for (String fileName : fileList) {
-                    zipFiles(folderPath, filePath + File.separator + fileName, zipOutputSteam);
+                    if (!zipFiles(folderPath, filePath + File.separator + fileName, zipOutputSteam)) {
+                        return false;
+                    }
                 }
             }
         } catch (Exception e) {
