@@ -46,6 +46,7 @@ class DialogListener(
     override fun onConfirm() {
         // A confirm is ignored while the flag is false.
         if (flag.element) {
+            flag.element = false
             val task = SaveResultCallback(flag, activity, dialog, callback)
             PrivacyInfoHelper.savePrivacy(task)
         }
@@ -63,8 +64,8 @@ class DialogListener(
             // need the UI thread, so that work is posted there.
             activity.runOnUiThread {
                 handleSaveResult(model, activity, dialog, callback)
+                flag.element = true
             }
-            flag.element = true
         }
     }
 }
