@@ -574,12 +574,15 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
         Intrinsics.checkNotNullParameter(outState, "outState");
         SecurityPanelFragment dialog = mDialog;
         if (dialog != null) {
+            // Still added while the panel is up (onStop has already hidden its window); a
+            // cancelled or confirmed panel has been removed.
+            boolean shown = dialog.isAdded();
             if (dialog != null) {
                 // Dismissed before super.onSaveInstanceState, so the panel fragment is not part of
                 // the saved state.
                 dialog.dismissAllowingStateLoss();
             }
-            outState.putBoolean("dialog_state", !dialog.isHidden());
+            outState.putBoolean("dialog_state", shown);
         }
         String clickedId = mClickScenesConfigId;
         if (clickedId != null) {
@@ -660,6 +663,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
             Ref.BooleanRef booleanRef = saveEnabled;
             // A confirm while the flag is false starts no save.
             if (booleanRef.element) {
+                booleanRef.element = false;
                 PrivacyInfoHelper.INSTANCE.savePrivacy(new PrivacyResultTask(booleanRef, activity, callback));
             }
         }
