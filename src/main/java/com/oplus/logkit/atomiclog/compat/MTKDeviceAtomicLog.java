@@ -182,6 +182,7 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
 
     private void packLog() {
         MultiUserUtil.set("ctl.start", "transfer_mtk_log");
+        SystemClock.sleep(1000);
         boolean isTransferRunning =
                 MultiUserUtil.get(
                         "init.svc.transfer_mtk_log", "stopped").equals("running");
