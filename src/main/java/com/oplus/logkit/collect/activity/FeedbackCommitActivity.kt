@@ -303,7 +303,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
         }
         val extraParams = info.extraParams
         LogKit.debug(TAG, "mCurrentLogInfo: " + extraParams + ", manuall is:" + LogInfoHelper.isManual(info))
-        fragment?.onManualModeChanged(!LogInfoHelper.isManual(info))
+        fragment?.onManualModeChanged(LogInfoHelper.isManual(info))
     }
 
     open fun initFragment() {
@@ -951,7 +951,7 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
 
         override fun onSuccess(state: LogState?) {
             // check log state
-            if(state!!.logStateIsLogging() || state.logStateLogged()){
+            if(state != null && (state.logStateIsLogging() || state.logStateLogged())){
                 val logService = LogServiceHelper.getInstance()
                 logService.transferOnly(
                     activity.mSubmitViewModel.taskForm.value!!.mGalveRa,
