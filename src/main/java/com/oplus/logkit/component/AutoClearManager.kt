@@ -78,10 +78,12 @@ class AutoClearManager : Initializer {
                 mapLocalPathToFileName(task)
             })
         LogKit.debug(TAG, "all task local path ---> " + GsonUtil.toJson2(fileList))
-        // Deletion happens later on the main thread, so the media cleanup and the completion log
+        // Deletion happens later on the executor, so the media cleanup and the completion log
         // can run before it.
         getExternalFilesDirAsync { externalFilesDir ->
-            ExpiredFileDeleter(fileList).deleteExpiredFiles(externalFilesDir)
+            TaskExecutor.getInstance().execute(Runnable {
+                ExpiredFileDeleter(fileList).deleteExpiredFiles(externalFilesDir)
+            })
         }
 
         //清除媒体文档
