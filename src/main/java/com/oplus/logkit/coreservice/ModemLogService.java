@@ -99,7 +99,7 @@ public class ModemLogService extends Service {
             super(looper);
         }
 
-        private void handleLogPath(String str, int i) {
+        private synchronized void handleLogPath(String str, int i) {
             ModemLogService.this.waitForLogDir(str);
             // Only the vendor-files flow (cause 0) with a real directory is reduced to a relative
             // path. For example, "/sdcard/logs/run1" becomes "run1/diag_logs". The "drop" marker
