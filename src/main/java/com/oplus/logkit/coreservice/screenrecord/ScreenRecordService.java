@@ -134,6 +134,9 @@ public class ScreenRecordService extends Service {
     }
 
     private void startHandlerThread() {
+        if (null != handlerThread) {
+            return;
+        }
         handlerThread = new HandlerThread(TAG);
         handlerThread.start();
         handlerLooper = handlerThread.getLooper();
@@ -293,6 +296,7 @@ public class ScreenRecordService extends Service {
                 } catch (Exception e) {
                     LogKit.e(TAG, "onStartCommand e:" + e.getMessage());
                     e.printStackTrace();
+                    return;
                 }
                 ScreenRecordHelper.setRecording(true);
             }
@@ -310,7 +314,6 @@ public class ScreenRecordService extends Service {
             public void run() {
                 LogKit.d(TAG, "stopRecord");
                 ScreenRecordHelper.setRecording(false);
-                recording = false;
                 if (null != recorderSurface) {
                     recorderSurface.release();
                     recorderSurface = null;
@@ -332,6 +335,7 @@ public class ScreenRecordService extends Service {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 }
+                recording = false;
                 if (mediaProjection != null) {
                     try {
                         if (stopCallback != null) {
@@ -386,7 +390,11 @@ public class ScreenRecordService extends Service {
                 // With a null handler the callback runs on the calling thread's looper, here the
                 // handler thread, since the executor thread that creates the callback may have no
                 // looper.
-                mediaProjection.registerCallback(stopCallback, null);
+                MediaProjection projection = mediaProjection;
+                MediaProjection.Callback callback = stopCallback;
+                if (projection != null && callback != null) {
+                    projection.registerCallback(callback, null);
+                }
             }
         }
     }
