@@ -31,6 +31,8 @@ public class LogModels extends HashMap<String, Object> {
         if (!modelClass.isInstance(value)) {
             value = ServiceFactory.of(modelClass).create();
             addModel(value);
+        } else {
+            put(modelClass.getSimpleName(), value);
         }
         return (T) value;
     }
