@@ -159,25 +159,27 @@ class LogCoreServiceHelper {
         } else {
             val ctx = AppContextHolder.getContext()
             val serviceIntent = Intent(ctx, LogCoreService::class.java)
-            // While a bind is already in flight and service is still null, this operation is
-            // neither queued nor run. Only the first caller's block waits for the connection.
+            // While service is still null, every caller's block waits in the queue. Only the
+            // first caller starts the bind.
+            // pendingCallbacks is guarded by lock because onServiceConnected drains it inside
+            // the same lock.
+            synchronized(lock) {
+                pendingCallbacks.add(object : ServiceReadyCallback {
+                    override fun onConnected() {
+                        // The block runs only if the connection produced a non-null service.
+                        // Otherwise it is dropped once the queue is drained.
+                        service?.let { then() }
+                    }
+                })
+            }
             if (!bindRequested) {
                 bindRequested = true
-                // pendingCallbacks is guarded by lock because onServiceConnected drains it inside
-                // the same lock.
-                synchronized(lock) {
-                    pendingCallbacks.add(object : ServiceReadyCallback {
-                        override fun onConnected() {
-                            // The block runs only if the connection produced a non-null service.
-                            // Otherwise it is dropped once the queue is drained.
-                            service?.let { then() }
-                        }
-                    })
-                }
                 LogUtils.d(TAG, "start bind serviceï¼ŒpendingCallbacks size: ${pendingCallbacks.size}")
                 // Each bind creates a new ServiceConnection object. The only way to reset
                 // bindRequested for a fresh bind is onServiceDied.
-                ctx.bindService(serviceIntent, serviceConnection(), Context.BIND_AUTO_CREATE)
+                val connection = serviceConnection()
+                serviceConnection = connection
+                bindSucceeded = ctx.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
             }
         }
     }
@@ -704,12 +706,12 @@ class LogCoreServiceHelper {
     fun runWhenServiceReady(invoke: () -> Unit) {
         val serviceBinder = service?.asBinder()
         if (service != null && serviceBinder?.isBinderAlive == true) {
-            try {
-                GlobalScope.launch(Dispatchers.Main) {
+            GlobalScope.launch(Dispatchers.Main) {
+                try {
                     invoke()
+                } catch (e: Exception) {
+                    LogUtil.warn(TAG, "checkService error: ${e.message}")
                 }
-            } catch (e: Exception) {
-                LogUtil.warn(TAG, "checkService error: ${e.message}")
             }
         } else {
             LogUtil.info(TAG, "bindService")
@@ -724,12 +726,12 @@ class LogCoreServiceHelper {
                         // it runs whether or not the request succeeded.
                         requestSupportLogInfo(invoke)
                     } else {
-                        try {
-                            GlobalScope.launch(Dispatchers.Main) {
+                        GlobalScope.launch(Dispatchers.Main) {
+                            try {
                                 invoke()
+                            } catch (e: RemoteException) {
+                                LogUtil.warn(TAG, "checkService invoke error: ${e.message}")
                             }
-                        } catch (e: RemoteException) {
-                            LogUtil.warn(TAG, "checkService invoke error: ${e.message}")
                         }
                     }
                 }
