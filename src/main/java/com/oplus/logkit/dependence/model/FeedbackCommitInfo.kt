@@ -8,14 +8,14 @@ import com.alibaba.fastjson2.annotation.JSONField
  * Describe： 反馈上报信息类
  */
 data class FeedbackCommitInfo(
-    @JSONField(format = "description")
+    @JSONField(name = "description")
     var mDescription: String = "",
-    @JSONField(format = "recent_time")
+    @JSONField(name = "recent_time")
     var mRecentTime: Date = Date(),
-    @JSONField(format = "probability")
+    @JSONField(name = "probability")
     var mProbability: String = "",
-    @JSONField(format = "recovery_way")
+    @JSONField(name = "recovery_way")
     var mRecovery: String = "",
-    @JSONField(format = "contact")
+    @JSONField(name = "contact")
     var mContact: String = ""
 )
