@@ -145,10 +145,10 @@ class ScenesConfigRepository : BaseRepository() {
         }
 
         scenesConfigLiveData.value!![id]?.let {
-            // A scene whose name resource is "log_item_other" is prefixed with the name of the
-            // scene whose id equals that string. This gives "Parent-Other".
+            // A scene whose name resource is "log_item_other" is prefixed with the name of its
+            // father scene. This gives "Parent-Other".
             if (it.mNameRes == "log_item_other") {
-                val other = scenesConfigLiveData.value?.get(it.mNameRes)
+                val other = scenesConfigLiveData.value?.get(it.mFather)
                 if (other != null) {
                     return getStringByName(other.mNameRes) + DASH_SEPARATOR + getStringByName(it.mNameRes)
                 }
@@ -238,8 +238,8 @@ class ScenesConfigRepository : BaseRepository() {
         }
     }
 
-    private fun refreshPinYinNamesOfAll() {
-        scenesConfigLiveData.value?.forEach {
+    private fun refreshPinYinNamesOfAll(scenes: Map<String?, ScenesConfig>) {
+        scenes.forEach {
             val name = getStringByName(it.value.mNameRes)
             it.value.mNamePinYin = PinyinUtils.toPinyin(name)
             it.value.mNamePinYinHeadChar = PinyinUtils.toInitials(name)
@@ -568,7 +568,7 @@ class ScenesConfigRepository : BaseRepository() {
                     getScenesConfigLiveData().postValue(it)
                     EventBus.getDefault().post(ScenesConfigEvent(it))
                     ScenesConfigHelper.INSTANCE.saveToCache(it)
-                    refreshPinYinNamesOfAll()
+                    refreshPinYinNamesOfAll(it)
                 }
             }
         }
