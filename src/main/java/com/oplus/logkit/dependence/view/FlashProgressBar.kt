@@ -155,8 +155,10 @@ class FlashProgressBar @JvmOverloads constructor(
             if (progressOffset + bitmapWidth <= progressWidth) {
                 canvas.drawBitmap(lineBitmap, progressOffset, 0f, paint)
             } else {
-                srcRect.left = progressOffset.toInt()
-                srcRect.right = progressWidth.toInt()
+                srcRect.left = 0
+                srcRect.right = (progressWidth - progressOffset).toInt()
+                dstRect.left = progressOffset.toInt()
+                dstRect.right = dstRect.left + srcRect.right
                 canvas.drawBitmap(lineBitmap, srcRect, dstRect, paint)
             }
         }
