@@ -250,6 +250,11 @@ public final class LogClearActivity extends BaseCompatActivity {
                     // Cancel keeps the selection.
                     mHistoryViewModel.deleteLogClearHistory(mHistoryAdapter);
                     exitSelectionMode();
+                    ActionBar actionBar = getSupportActionBar();
+                    if (actionBar != null) {
+                        actionBar.setDisplayHomeAsUpEnabled(true);
+                    }
+                    mBinding.toolbar.setIsTitleCenterStyle(false);
                 });
         String message = mSelectAll
                 ? getResources().getString(R.string.user_history_feedback_delete_all_message)
