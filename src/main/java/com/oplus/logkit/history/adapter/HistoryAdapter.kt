@@ -280,6 +280,11 @@ abstract class HistoryAdapter<T>(val context: Context, var list: ArrayList<T>?) 
         )
         val alphaAnimator = ObjectAnimator.ofFloat(checkBox, "alpha", 0f, 1f)
 
+        // 移除该复用视图上一次绑定的动画集合
+        val previous = checkBox.tag
+        if (previous is AnimatorSet) {
+            animators.remove(previous)
+        }
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(translationXAnimator, alphaAnimator)
         animatorSet.duration = ANIMATION_DURATION
