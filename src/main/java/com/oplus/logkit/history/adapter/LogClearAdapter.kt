@@ -102,8 +102,8 @@ class LogClearAdapter(context: Context, list: ArrayList<DraftRecordItem>) :
             if (item.statusText.isNullOrEmpty() ||
                 (item.errorCode != 0 && !item.errorMessage.isNullOrEmpty())
             ) {
-                // This returns without touching statusView, so it keeps the text and color it had
-                // before.
+                // This clears the status text and returns, so no stale status stays on the row.
+                currentHolder.statusView.text = ""
                 return
             }
             val failedColor =
