@@ -49,11 +49,11 @@ class UserModeHistoryAdapter : HistoryAdapter<DraftRecords.DraftRecord> {
         if (item == null) return
         // Holders come from createItemViewHolder, which always builds a FeedbackViewHolder.
         val holder = baseViewHolder as FeedbackViewHolder
-        holder.operateButton.visibility = View.GONE
         // A non-empty payload is a partial refresh. Title, content, date, edit layout and status
         // keep their last values, and only the checkbox, background and click listeners are
         // rebound.
         if (payloads.isEmpty()) {
+            holder.operateButton.visibility = View.GONE
             if (displayMode == 0) {
                 // Title priority: the suggestion label for BUG_AND_DEMAND, then the scene name,
                 // then the LogInfo name looked up by sceneKey, then the raw sceneKey.
@@ -204,7 +204,7 @@ class UserModeHistoryAdapter : HistoryAdapter<DraftRecords.DraftRecord> {
         val isSubmitted = item.taskUuid.isNullOrEmpty() || item.status != 0 && !item.feedbackId.isNullOrEmpty()
         if (!isSubmitted) {
             var status = item.currentStatus
-            if (status == TaskForm.CurrentStatus.PACKING.status && ConnectionUtils.isWifiConnected(context)
+            if (status == TaskForm.CurrentStatus.PACKING.status && !ConnectionUtils.isWifiConnected(context)
                 && (item.uploadType == null || item.uploadType != TaskForm.UploadType.DATA_UPLOAD.value)) {
                 status = TaskForm.CurrentStatus.WAIT_WIFI.status
             } else {
