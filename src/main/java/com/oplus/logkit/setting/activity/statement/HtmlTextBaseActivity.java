@@ -41,7 +41,7 @@ public abstract class HtmlTextBaseActivity extends BaseCompatActivity {
     public static final Companion Companion = new Companion();
 
     public ActivityNoticeLayoutBinding binding;
-    public final Pattern RESOURCE_PATTERN = Pattern.compile("@.*\\d");
+    public final Pattern RESOURCE_PATTERN = Pattern.compile("@string/\\w*\\d");
 
     /**
      * Returns the title of the page.
