@@ -104,10 +104,10 @@ class DevSettingBlueToothFragment :  BasePreferenceFragment(),
         if (isMTK) {
             agreementLogCategory?.isEnabled = false
             agreementQxdmLogCategory?.isEnabled = false
-            btAdvanceLogCategory?.isEnabled = false
+            btAdvanceLogCategory?.isEnabled = true
         } else {
-            agreementLogCategory?.isEnabled = false
-            agreementQxdmLogCategory?.isEnabled = false
+            agreementLogCategory?.isEnabled = true
+            agreementQxdmLogCategory?.isEnabled = true
             btAdvanceLogCategory?.isEnabled = false
         }
     }
