@@ -154,13 +154,13 @@ class CameraSettingFragment : BasePreferenceFragment(),
         // are in place.
         viewModel?.resetLogs()
 
-        // The activity is the lifecycle owner here, not the fragment. The cast throws if the host
-        // is not a BaseCompatActivity.
-        viewModel?.getLoggingEnabled()?.observe(activity as BaseCompatActivity) {
+        // The fragment is the lifecycle owner here, so the observers are removed when it is
+        // destroyed.
+        viewModel?.getLoggingEnabled()?.observe(this@CameraSettingFragment) {
             updateMonkeyPreference()
         }
 
-        viewModel?.getCameraModel()?.observe(activity as BaseCompatActivity) { model ->
+        viewModel?.getCameraModel()?.observe(this@CameraSettingFragment) { model ->
             bindCameraModel(model)
         }
 
