@@ -227,6 +227,7 @@ class DevSettingNetworkCallFragment :
 
         if (model != null) {
             logModeIndex = model.mdmLogMode
+            nrtSwitch?.isChecked = model.isNRTMode
         }
         logModePreference?.setSummary(logModeItems!![logModeIndex])
     }
