@@ -44,7 +44,7 @@ class DevSettingCMFragment : BasePreferenceFragment(), Preference.OnPreferenceCh
         viewModel = activity?.run {
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(CmTestViewModel::class.java)
         }
-        viewModel?.modelLiveData?.observe(activity as BaseCompatActivity) { model ->
+        viewModel?.modelLiveData?.observe(viewLifecycleOwner) { model ->
             openTestPreference.isChecked = model.enable
         }
         // Queried after the observer is registered, so the result updates the switch.
