@@ -138,12 +138,12 @@ class DevSettingDumpFragment : BasePreferenceFragment(), Preference.OnPreference
                     LogKit.d(TAG, "on dump touch setting select, dumpType = $type")
 
                     type?.let {
-                        dumpType = it
+                        dumpType = selection
                         touchKeyPreference?.setSummary(item)
 
                         // Changes the observed model in place, and save at the end writes it out;
                         // the sub-choice dialog opens before that save.
-                        dumpViewModel?.modelState?.value?.qcomDumpLogType = dumpType
+                        dumpViewModel?.modelState?.value?.qcomDumpLogType = it
                         // This compares a list position, not a type constant.
                         if (selection == SELECT_OPEN_DUMP_INDEX) {
                             dumpViewModel?.readDumpTypes(selectedItems!!)
