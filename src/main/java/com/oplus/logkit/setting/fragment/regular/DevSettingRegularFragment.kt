@@ -1206,6 +1206,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
                 model?.apply {
                     QCOMAE = newValue as Boolean
                 }
+                cameraViewModel?.stopCamera()
             }
 
             KEY_CAMERA_AWB -> {
