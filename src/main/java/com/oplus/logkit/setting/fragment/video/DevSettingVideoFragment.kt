@@ -20,7 +20,6 @@ import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUIPreference
 import com.garberex.appcompat.preference.COUIPreferenceCategory
 import com.garberex.appcompat.preference.COUISwitchPreference
-import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.dependence.corelog.LogState
 import com.oplus.logkit.dependence.logmodel.ModemModel
@@ -892,9 +891,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 SystraceViewModel::class.java
             )
         }
-        // The cast requires the host activity to be a BaseCompatActivity; any other host throws
-        // ClassCastException here.
-        systraceViewModel?.systraceModel?.observe(activity as BaseCompatActivity) { systraceModel ->
+        systraceViewModel?.systraceModel?.observe(viewLifecycleOwner) { systraceModel ->
             applySystraceModel(systraceModel)
         }
 
