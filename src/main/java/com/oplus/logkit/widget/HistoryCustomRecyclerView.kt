@@ -26,6 +26,7 @@ open class HistoryCustomRecyclerView : CustomRecyclerView {
         when (e.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_MOVE -> {
                 val pointerIndex = e.findPointerIndex(activePointerId)
+                if (pointerIndex < 0) return super.dispatchTouchEvent(e)
                 val x = e.getX(pointerIndex)
                 val y = e.getY(pointerIndex)
                 val dx = x - lastX
@@ -79,14 +80,16 @@ open class HistoryCustomRecyclerView : CustomRecyclerView {
         return super.dispatchTouchEvent(e)
     }
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        touchSlop = ViewConfiguration.get(context).scaledPagingTouchSlop
+    }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
         context, attrs, defStyle
     ) {
         // save touchSlop
         val configuration = ViewConfiguration.get(context)
-        // Only this constructor sets touchSlop; with the other two it stays 0.
+        // This and the two-argument constructor set touchSlop; with the one-argument one it stays 0.
         touchSlop = configuration.scaledPagingTouchSlop
     }
 
