@@ -773,6 +773,11 @@ abstract class SubmitViewModel : BaseSubmitViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        waitingScope.close()
+    }
+
     abstract override fun getMaxUploadSize(): Long
 
     abstract fun startPacking()
