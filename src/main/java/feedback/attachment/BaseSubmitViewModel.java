@@ -649,12 +649,12 @@ public abstract class BaseSubmitViewModel extends ViewModel {
             // The TypeToken subclass keeps the ArrayList<MediaFile> element type at runtime, so
             // Gson builds MediaFile objects rather than generic maps.
             Type type = new MediaFileListType().getType();
-            mutableLiveData.postValue(gsonUtil.fromJsonType(string3, type));
-            ArrayList<MediaFile> list2 = this.mediaFiles.getValue();
-            if (list2 != null) {
+            Object restoredMedia = gsonUtil.fromJsonType(string3, type);
+            mutableLiveData.postValue(restoredMedia);
+            if (restoredMedia instanceof List) {
                 // Availability is recomputed from the restored count. With a maximum of 3,
                 // restoring 3 files turns adding off and restoring 2 leaves it on.
-                this.mediaAvailable.postValue(list2.size() < this.mediaMaxNum);
+                this.mediaAvailable.postValue(((List<?>) restoredMedia).size() < this.mediaMaxNum);
             }
             MutableLiveData mutableLiveData1 = this.annexList;
             String string4 = savedState.getString(KEY_ANNEX_LIST);
@@ -662,11 +662,11 @@ public abstract class BaseSubmitViewModel extends ViewModel {
                 string4 = "";
             }
             Type type2 = new AnnexListType().getType();
-            mutableLiveData1.postValue(gsonUtil.fromJsonType(string4, type2));
-            ArrayList<Annex> list = this.annexList.getValue();
-            if (list != null) {
+            Object restoredAnnex = gsonUtil.fromJsonType(string4, type2);
+            mutableLiveData1.postValue(restoredAnnex);
+            if (restoredAnnex instanceof List) {
                 // Same rule for attachments, checked against annexMaxNum.
-                this.annexAvailable.postValue(list.size() < this.annexMaxNum);
+                this.annexAvailable.postValue(((List<?>) restoredAnnex).size() < this.annexMaxNum);
             }
         }
     }
