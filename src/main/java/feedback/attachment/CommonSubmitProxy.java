@@ -336,10 +336,10 @@ public final class CommonSubmitProxy implements SubmitProxy {
                             AppUtils.isOnePlus();
                             String galleryPackage = this.activity.getString(galleryPackageResId);
                             if (AppUtils.isRemovableAppRemoved(galleryPackage)) {
-                                int mediaFileType = PreviewFileUtil.getAnnexFileType(this.activity, item.getUri());
+                                int mediaFileType = PreviewFileUtil.getAnnexFileType(this.activity, itemUri);
                                 if (Integer.valueOf(mediaFileType).equals(Annex.FileType.OTHER_FILE.getType())) {
                                     BaseSubmitActivity baseSubmitActivity = this.activity;
-                                    Uri uri3 = item.getUri();
+                                    Uri uri3 = itemUri;
                                     mediaFileType = PreviewFileUtil.getMediaFileType(baseSubmitActivity, uri3);
                                 }
                                 int type2 = mediaFileType;
