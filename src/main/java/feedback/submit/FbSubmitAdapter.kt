@@ -210,10 +210,8 @@ class FbSubmitAdapter : RecyclerView.Adapter<FbSubmitAdapter.BaseHolder>() {
             var formatter = if (file.duration < 1000) {
                 DEFAULT_DURATION
             } else {
-                android.text.format.DateFormat.format(
-                        TIME_FORMAT,
-                        file.duration
-                )
+                val totalSeconds = file.duration / 1000
+                "%02d:%02d".format(totalSeconds / 60, totalSeconds % 60)
             }
             holder.durationView.text = formatter
             imageLoader.loadVideo(holder.imageView, Uri.parse(file.uri))
