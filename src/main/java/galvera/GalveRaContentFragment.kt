@@ -313,7 +313,7 @@ class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.z_2,
                 isSearching = false
                 resultContainer?.apply {
                     visibility = View.GONE
-                    visibility = View.VISIBLE
+                    appInfoContainer?.visibility = View.VISIBLE
                 }
                 expand()
                 activity?.window?.setNavigationBarColor(
@@ -653,7 +653,7 @@ class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.z_2,
                 // Matching ignores case by upper-casing both strings with Locale.ROOT. For
                 // example, "cam" matches "Camera". Blank labels never match.
                 if (appInfo.appLabel.uppercase(Locale.ROOT)
-                        .contains(query.uppercase(Locale.ROOT), false)
+                        .contains(searchQuery.uppercase(Locale.ROOT), false)
                 ) {
                     matchedAppData.add(appInfo)
                     isEmptyFlag = false
