@@ -158,6 +158,7 @@ class HistoryRepository : BaseRepository() {
                     }
                 }
                 splitErrorType(data)
+                collectFeedbackIds(data)
                 val cKey = buildCacheKey(postListInfo)
                 if (cKey != null) {
                     // This only updates memory. The map reaches disk through saveCacheDataToLocal.
