@@ -288,7 +288,7 @@ class FeedbackDetailViewModel : ViewModel() {
                 if (!AppUtils.isDevModeEnabled(AppUtils.getAppContext())) {
                     val msg = activity.getString(R.string.feedback_detail_status_error)
                     TaskNotifier.lazyInstance
-                        .showNotification(activity, msg, event.mData!!.mFeedbackType)
+                        .showNotification(activity, msg, (event.mData ?: form).mFeedbackType)
                 }
             }
 
