@@ -500,9 +500,9 @@ class HistoryViewModel : ViewModel() {
                 .thenApplyAsync({ o ->
                     initialLoad = true
                     if (o is HttpRequestSuccessInfo) {
-                        feedbackState.value = o
+                        feedbackState.postValue(o)
                     } else if (o is FailureInfo) {
-                        unReadMsgState.value = o
+                        unReadMsgState.postValue(o)
                     }
                 }, TaskExecutor.getIoExecutor())
         }
