@@ -67,7 +67,7 @@ public final class LoginViewModel extends BaseViewModel {
 
                 public void onAvailable(Boolean isAvailable) {
                     // Boolean.TRUE.equals turns a null answer into false.
-                    isTokenAvailableLiveData.setValue(Boolean.TRUE.equals(isAvailable));
+                    isTokenAvailableLiveData.postValue(Boolean.TRUE.equals(isAvailable));
                     LogKit.debug(TAG, "it is available: " + isAvailable);
                 }
             };
@@ -112,7 +112,7 @@ public final class LoginViewModel extends BaseViewModel {
     }
 
     public static final Unit onTokenError(MutableLiveData isTokenAvailableLiveData, Throwable throwable) {
-        isTokenAvailableLiveData.setValue(false);
+        isTokenAvailableLiveData.postValue(false);
         LogKit.error(TAG, "token available request error:", throwable);
         return Unit.INSTANCE;
     }
