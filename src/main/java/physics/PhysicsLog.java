@@ -47,7 +47,7 @@ public class PhysicsLog {
 
     public static void logThrowable(Throwable throwable) {
         // Only the message is logged, at debug level, without the stack trace.
-        Log.d(TAG, throwable.getMessage());
+        Log.d(TAG, String.valueOf(throwable.getMessage()));
     }
 
     public static void setDebugEnabled(boolean enabled) {
