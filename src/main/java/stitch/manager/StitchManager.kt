@@ -29,6 +29,8 @@ object StitchManager {
     const val TAG: String = "StitchManager"
     private const val INIT_METHOD = "init"
     private var initialized: Boolean = false
+    private var routerInitialized: Boolean = false
+    private var modulesInitialized: Boolean = false
     private const val ROUTER_INIT_CLASS_NAME =
         "com.inno.ostitch.generated.RouterAgentInit"
     private const val MODULE_INIT_CLASS_NAME =
@@ -61,9 +63,8 @@ object StitchManager {
      */
     @JvmStatic
     fun findActionMethod(clazz: Class<*>?, actionName: String?): Method? {
-        // The class must be non-null; the !! sits outside the try, so an unregistered component
-        // surfaces as a NullPointerException to the caller.
-        val methods: Array<Method> = clazz!!.declaredMethods
+        // A null class, such as an unregistered component, yields no method.
+        val methods: Array<Method> = clazz?.declaredMethods ?: return null
         try {
             for (method1 in methods) {
                 if (method1.isAnnotationPresent(RouteAction::class.java)) {
@@ -112,13 +113,14 @@ object StitchManager {
     @JvmStatic
     fun initRouter() {
         Log.d(TAG, "init --start")
-        if (isReady()){
+        if (routerInitialized){
             Log.d(TAG, "init already")
             return
         }
-        // The flag is set before the reflective call, so a failed init still counts as done, and
-        // initRouter and initModules share it: whichever runs first makes the other return early.
+        // The flag is set before the reflective call, so a failed init still counts as done;
+        // initRouter and initModules each keep their own flag.
         initialized = true
+        routerInitialized = true
         try {
             // 调用生成类的init()
             val clazz = Class.forName(ROUTER_INIT_CLASS_NAME)
@@ -139,13 +141,13 @@ object StitchManager {
     @JvmStatic
     fun initModules(app: Context) {
         Log.d(TAG, "init --start")
-        if (isReady()) {
+        if (modulesInitialized) {
             Log.d(TAG, "init already")
             return
         }
-        // Set before the call, as in initRouter, so a missing ModuleAgentInit is not retried and a
-        // later initRouter returns early.
+        // Set before the call, as in initRouter, so a missing ModuleAgentInit is not retried.
         initialized = true
+        modulesInitialized = true
         try {
             // 调用生成类的init(Context)
             val clazz = Class.forName(MODULE_INIT_CLASS_NAME)
@@ -194,8 +196,8 @@ object StitchManager {
         try {
             if (callback == null) {
                 var value: Any? = null
-                // Null params invoke with no arguments; an empty array goes to invokeAction and
-                // falls into its else branch.
+                // Null params invoke with no arguments; an empty array goes to invokeAction,
+                // which also invokes with no arguments.
                 if (requestValues.params != null) {
                     value = invokeAction<P>(actionMethod, instance, requestValues.params!!, null)
                 } else {
@@ -257,7 +259,7 @@ object StitchManager {
         }
 
         val valueClass: Class<*> = values.targetClass
-        val obj: Any? = ComponentInstanceCache.getInstance(values.componentName, clazz as Class<*>)
+        val obj: Any? = clazz?.let { ComponentInstanceCache.getInstance(values.componentName, it) }
 
         if (valueClass.isInstance(obj) && obj != null) {
             return obj as T
@@ -274,6 +276,7 @@ object StitchManager {
         // callback).
         if (callback != null) {
             when (param.size) {
+                0 -> return actionMethod.invoke(instance, callback)
                 1 -> return actionMethod.invoke(instance, param[0], callback)
                 2 -> return actionMethod.invoke(instance, param[0], param[1], callback)
                 3 -> return actionMethod.invoke(instance, param[0], param[1], param[2], callback)
@@ -284,6 +287,7 @@ object StitchManager {
             }
         } else {
             when (param.size) {
+                0 -> return actionMethod.invoke(instance)
                 1 -> return actionMethod.invoke(instance, param[0])
                 2 -> return actionMethod.invoke(instance, param[0], param[1])
                 3 -> return actionMethod.invoke(instance, param[0], param[1], param[2])
@@ -293,8 +297,7 @@ object StitchManager {
                     LogKit.info(TAG, "more than 5 param,please use hashMap instead")
             }
         }
-        // Reached for 0 or more than 5 params. Unit is not null, so execute's null check takes it
-        // as a value.
-        return Unit
+        // Reached only for more than 5 params, which execute reports as an invocation failure.
+        throw IllegalArgumentException("more than 5 param")
     }
 }
