@@ -107,8 +107,8 @@ public class HintAutoCompleteTextView  extends AppCompatAutoCompleteTextView {
     public ValueAnimator focusAnimator;
     public ValueAnimator hintAnimator;
 
-    public Paint focusedPaint;
-    public Paint defaultPaint;
+    public Paint focusedPaint = new Paint();
+    public Paint defaultPaint = new Paint();
 
     public boolean lineFocused;
 
@@ -265,8 +265,8 @@ public class HintAutoCompleteTextView  extends AppCompatAutoCompleteTextView {
         TypedArray textAttributes = context.obtainStyledAttributes(
                 attrs, R.styleable.COUIEditText, defStyleAttr, R.style.Widget_COUI_EditText_HintAnim_Line);
         hintEnabled = textAttributes.getBoolean(R.styleable.COUIEditText_couiHintEnabled, false);
-        // The box, paints and colours are only set up past this point, so draw, onLayout and
-        // drawableStateChanged check hintEnabled before using them.
+        // The box and colours are only set up, and the paints configured, past this point, so
+        // draw, onLayout and drawableStateChanged check hintEnabled before using them.
         if (!hintEnabled) {
             textAttributes.recycle();
             return;
@@ -728,8 +728,8 @@ public class HintAutoCompleteTextView  extends AppCompatAutoCompleteTextView {
                 }
                 setHintInternal(null);
             } else {
-                // With hintEnabled now true, the overridden getHint() returns hintText.
-                final CharSequence editTextHint = getHint();
+                // The platform hint is read directly, since the overridden getHint() returns hintText.
+                final CharSequence editTextHint = super.getHint();
                 if (!TextUtils.isEmpty(editTextHint)) {
                     if (TextUtils.isEmpty(hintText)) {
                         setTopHint(editTextHint);
