@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import app.loader.AnnexLoader;
 import app.loader.MediaPicker;
@@ -495,7 +496,8 @@ public final class CommonSubmitProxy implements SubmitProxy {
      */
     public static final void onCameraSettingsConfirmed(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
         proxy.viewModel.getAnnexAdded().postValue(false);
-        PreviewFileUtil.INSTANCE.openAllFilesAccessSettings(proxy.activity);
+        proxy.activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", proxy.activity.getPackageName(), null)));
     }
 
     public static final void onCameraSettingsCancelled(CommonSubmitProxy proxy, DialogInterface dialogInterface, int which) {
