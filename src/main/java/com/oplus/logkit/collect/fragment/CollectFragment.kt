@@ -1725,11 +1725,9 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             }
         }
         mCollectViewModel?.setRecordEnabled(false)
-        // These three observers use the activity as lifecycle owner, so they outlive a recreated
-        // fragment view.
-        mCollectViewModel?.touchScreenData?.observe(activity as BaseCompatActivity) { model -> onTouchScreenModelChanged(model) }
-        mCollectViewModel?.dynamicData?.observe(activity as BaseCompatActivity) { model -> onDynamicModelChanged(model) }
-        mCollectViewModel?.systraceData?.observe(activity as BaseCompatActivity) { model -> onSystraceModelChanged(model) }
+        mCollectViewModel?.touchScreenData?.observe(viewLifecycleOwner) { model -> onTouchScreenModelChanged(model) }
+        mCollectViewModel?.dynamicData?.observe(viewLifecycleOwner) { model -> onDynamicModelChanged(model) }
+        mCollectViewModel?.systraceData?.observe(viewLifecycleOwner) { model -> onSystraceModelChanged(model) }
         loadData()
         initViews(view!!)
         observeViewModel()

@@ -742,7 +742,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
         }
         // Duration is editable only while last-start is off. The receiver and handleSystraceChange
         // apply the same rule.
-        systraceViewModel?.systraceModel?.observe(activity as BaseCompatActivity) {
+        systraceViewModel?.systraceModel?.observe(viewLifecycleOwner) {
             if (it != null) {
                 mLastStartPreference.isChecked = it.enable
                 mDurationPreference.isEnabled = !it.enable

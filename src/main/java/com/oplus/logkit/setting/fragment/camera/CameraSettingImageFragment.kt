@@ -34,8 +34,7 @@ class CameraSettingImageFragment : BasePreferenceFragment(), Preference.OnPrefer
             )
         }
 
-        // The cast requires the host activity to be a BaseCompatActivity.
-        cameraViewModel?.cameraModel?.observe(activity as BaseCompatActivity) { cameraModel ->
+        cameraViewModel?.cameraModel?.observe(this) { cameraModel ->
             bindCameraModel(this, cameraModel)
         }
         cameraViewModel?.startCamera()

@@ -28,9 +28,7 @@ class DevSettingNFCFragment : BasePreferenceFragment(), Preference.OnPreferenceC
                 NfcViewModel::class.java
             )
         }
-        // The observer is tied to the activity's lifecycle, not the fragment's, and the cast
-        // requires a BaseCompatActivity host.
-        nfcViewModel?.nfcModel?.observe(activity as BaseCompatActivity) {
+        nfcViewModel?.nfcModel?.observe(this) {
             updateNfcState(this@DevSettingNFCFragment, it)
         }
         nfcViewModel?.fetchNfcModel()

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import com.garberex.appcompat.preference.COUISwitchPreference
-import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.dependence.logmodel.QXDMModel
 import com.oplus.logkit.setting.R
@@ -28,9 +27,7 @@ class DevSettingRechargeFragment : BasePreferenceFragment(), Preference.OnPrefer
                 RechargeViewModel::class.java
             )
         }
-        // The observer follows the activity's lifecycle, so it is not removed when this fragment's
-        // view goes away.
-        rechargeViewModel?.qxdmModelState?.observe(activity as BaseCompatActivity) {
+        rechargeViewModel?.qxdmModelState?.observe(this) {
             updateRechargeState(this@DevSettingRechargeFragment, it)
         }
         rechargeViewModel?.loadModelState()

@@ -359,7 +359,7 @@ class DevSettingJunkFragment : BasePreferenceFragment(), Preference.OnPreference
             ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())
                 .get(TouchScreenViewModel::class.java)
         }
-        touchScreenViewModel?.touchScreenModel?.observe(activity as BaseCompatActivity, Observer { model: TouchScreenModel? ->
+        touchScreenViewModel?.touchScreenModel?.observe(viewLifecycleOwner, Observer { model: TouchScreenModel? ->
             if (model != null) {
                 // touchLevelPreference must already be set by initTouchLevelPreference, or the !!
                 // throws.

@@ -15,7 +15,6 @@ import app.util.DialogUtil
 import app.util.ResultCallback
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUISwitchPreference
-import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.dependence.logmodel.SystraceModel
 import com.oplus.logkit.setting.R
@@ -63,7 +62,7 @@ class DevSettingSystraceFragment : BasePreferenceFragment(), Preference.OnPrefer
                 SystraceViewModel::class.java
             )
         }
-        systraceViewModel?.systraceModel?.observe(activity as BaseCompatActivity) {
+        systraceViewModel?.systraceModel?.observe(viewLifecycleOwner) {
             updateSystraceState(this@DevSettingSystraceFragment, it)
         }
         // Fetching after observing lets the loaded model reach updateSystraceState.

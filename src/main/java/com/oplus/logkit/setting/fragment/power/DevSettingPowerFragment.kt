@@ -58,19 +58,17 @@ class DevSettingPowerFragment : BasePreferenceFragment(), Preference.OnPreferenc
     }
 
     private fun observeViewModel() {
-        // Observers are bound to the hosting activity's lifecycle, which must be a
-        // BaseCompatActivity or the cast throws.
-        viewModel?.enabled?.observe(activity as BaseCompatActivity) { enabled -> setPreferencesEnabled(enabled) }
-        viewModel?.regularModel?.observe(activity as BaseCompatActivity) { model ->
+        viewModel?.enabled?.observe(this) { enabled -> setPreferencesEnabled(enabled) }
+        viewModel?.regularModel?.observe(this) { model ->
             mobilePreference.isChecked = model.mtkMobileLog
         }
-        viewModel?.modemModel?.observe(activity as BaseCompatActivity) { model ->
+        viewModel?.modemModel?.observe(this) { model ->
             modemPreference.isChecked = model.mtkEnable == "ON"
         }
-        viewModel?.wlanModel?.observe(activity as BaseCompatActivity) { model ->
+        viewModel?.wlanModel?.observe(this) { model ->
             networkPreference.isChecked = model.mtkEnable
         }
-        viewModel?.gpsModel?.observe(activity as BaseCompatActivity) { model ->
+        viewModel?.gpsModel?.observe(this) { model ->
             gpsPreference.isChecked = model.mtkEnable
         }
         // Fetched after the observers are registered, so the loaded values reach the switches.

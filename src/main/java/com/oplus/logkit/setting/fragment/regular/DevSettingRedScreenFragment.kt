@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import com.garberex.appcompat.preference.COUISwitchPreference
-import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.setting.R
 import app.dump.RedScreenViewModel
@@ -48,8 +47,8 @@ class DevSettingRedScreenFragment : BasePreferenceFragment(), Preference.OnPrefe
         viewModel = activity?.let {
             ViewModelProvider(it, ViewModelProvider.NewInstanceFactory()).get(RedScreenViewModel::class.java)
         }
-        // The activity is the lifecycle owner. A null model shows the switch as off.
-        viewModel?.redScreenModel?.observe(activity as BaseCompatActivity) { model ->
+        // A null model shows the switch as off.
+        viewModel?.redScreenModel?.observe(viewLifecycleOwner) { model ->
             openRedScreenPreference.isChecked = model?.enable ?: false
         }
         // The query runs after the observer is attached, so the first result reaches the switch.

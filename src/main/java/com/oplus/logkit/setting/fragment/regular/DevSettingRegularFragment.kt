@@ -389,14 +389,12 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             )
         }
         logViewModel?.apply {
-            // The TF card and screen record observers use the activity as lifecycle owner, so they
-            // stay registered after this view is destroyed.
-            this.getTfCardModel()?.observe(activity as BaseCompatActivity) {
+            this.getTfCardModel()?.observe(viewLifecycleOwner) {
                 onTfCardModelChanged(it)
             }
         }
         logViewModel?.apply {
-            this.getScreenRecordModel()?.observe(activity as BaseCompatActivity) {
+            this.getScreenRecordModel()?.observe(viewLifecycleOwner) {
                 onScreenRecordModelChanged(it)
             }
         }
@@ -743,7 +741,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             )
         }
         systraceViewModel?.apply {
-            this.getSystraceModel()?.observe(activity as BaseCompatActivity) {
+            this.getSystraceModel()?.observe(viewLifecycleOwner) {
                 onSystraceModelChanged(it)
             }
         }
@@ -764,7 +762,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             )
         }
         touchScreenViewModel?.apply {
-            this.getTouchScreenModel()?.observe(activity as BaseCompatActivity) {
+            this.getTouchScreenModel()?.observe(viewLifecycleOwner) {
                 onTouchScreenModelChanged(it)
             }
         }
@@ -781,12 +779,12 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
         cameraViewModel?.apply {
             // While camera logging is on, onMonkeyStateChanged disables the monkey switch. It
             // reads the current LiveData value, not the emitted argument.
-            this.getLoggingEnabled()?.observe(activity as BaseCompatActivity) {
+            this.getLoggingEnabled()?.observe(viewLifecycleOwner) {
                 onMonkeyStateChanged(it)
             }
         }
         cameraViewModel?.apply {
-            this.getCameraModel()?.observe(activity as BaseCompatActivity) {
+            this.getCameraModel()?.observe(viewLifecycleOwner) {
                 onCameraModelChanged(it)
             }
         }
@@ -800,7 +798,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             )
         }
         nfcViewModel?.apply {
-            this.getNfcModel()?.observe(activity as BaseCompatActivity) {
+            this.getNfcModel()?.observe(viewLifecycleOwner) {
                 onNfcModelChanged(it)
             }
         }
@@ -814,7 +812,7 @@ class DevSettingRegularFragment : BasePreferenceFragment(), Preference.OnPrefere
             )
         }
         dynamicViewModel?.apply {
-            this.dynamicModels.observe(activity as BaseCompatActivity) {
+            this.dynamicModels.observe(viewLifecycleOwner) {
                 onDynamicModelChanged(it)
             }
         }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import com.garberex.appcompat.preference.COUISwitchPreference
-import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.dependence.base.BasePreferenceFragment
 import com.oplus.logkit.setting.R
 import logkit.setting.viewmodel.SensorViewModel
@@ -19,10 +18,10 @@ class DevSettingSensorFragment : BasePreferenceFragment(), Preference.OnPreferen
     private var viewModel: SensorViewModel? = null
 
     private fun observeModels() {
-        viewModel?.enabled?.observe(activity as BaseCompatActivity) { enabled ->
+        viewModel?.enabled?.observe(this) { enabled ->
             setQxdmEnabled(enabled)
         }
-        viewModel?.qxdmModel?.observe(activity as BaseCompatActivity) { model ->
+        viewModel?.qxdmModel?.observe(this) { model ->
             qxdmPreference.isChecked = model.deviceType == "sensor"
         }
         viewModel?.fetchModels()
