@@ -70,8 +70,8 @@ class UploadTaskManager {
          */
         private fun compareTasksByTime(taskInfo1: DevTaskInfo, taskInfo2: DevTaskInfo): Int {
             // Newer tasks sort first. For example, time 200 against 100 gives -1, so 200 comes
-            // first.
-            return if (taskInfo1.time > taskInfo2.time) -1 else 1
+            // first; equal times give 0.
+            return taskInfo2.time.compareTo(taskInfo1.time)
         }
     }
 
