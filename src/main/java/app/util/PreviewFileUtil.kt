@@ -388,9 +388,11 @@ object PreviewFileUtil {
                 arrayOf(fileName), null
         )
         // Only the first matching row is used.
-        if (cursor != null && cursor.moveToFirst()) {
-            val id: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
-            return Uri.withAppendedPath(baseUri, "" + id)
+        if (cursor != null) cursor.use {
+            if (cursor.moveToFirst()) {
+                val id: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                return Uri.withAppendedPath(baseUri, "" + id)
+            }
         }
         return null
     }
@@ -418,11 +420,13 @@ object PreviewFileUtil {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), MediaStore.Images.Media.DATA + "=? ",
                 arrayOf(fileName), null
         )
-        if (cursor != null && cursor.moveToFirst()) {
-            val id: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
-            val baseUri = Uri.parse("content://media/external/images/media")
-            LogKit.debug(LOG_TAG, "getImageContentUri : uri = " + Uri.withAppendedPath(baseUri, "" + id))
-            return Uri.withAppendedPath(baseUri, "" + id)
+        if (cursor != null) cursor.use {
+            if (cursor.moveToFirst()) {
+                val id: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                val baseUri = Uri.parse("content://media/external/images/media")
+                LogKit.debug(LOG_TAG, "getImageContentUri : uri = " + Uri.withAppendedPath(baseUri, "" + id))
+                return Uri.withAppendedPath(baseUri, "" + id)
+            }
         }
         return null
     }
@@ -643,7 +647,7 @@ object PreviewFileUtil {
                         }
                         getMediaPathFromUri(
                             context,
-                            MediaStore.Downloads.getContentUri("external_primary", mediaId!!.toLong()),
+                            MediaStore.Downloads.getContentUri("external_primary", mediaId?.toLongOrNull() ?: return ""),
                             "_id=?",
                             arrayOf(id)
                         )
