@@ -371,6 +371,7 @@ public class ScreenRecordService extends Service {
             ScreenRecordModel logModel = logModels.getModel(ScreenRecordModel.class);
             if (null != logModel) {
                 logModel.setEnable(enable);
+                logModels.addModel(logModel);
                 LogModelManager.getInstance().updateLogModels(logModels);
             }
         }
