@@ -76,6 +76,11 @@ public final class DraftBoxActivity extends BaseCompatActivity {
     public static final void onDeleteConfirmed(DraftBoxActivity this$0, DialogInterface dialogInterface, int which) {
         this$0.historyViewModel.deleteDraftBoxHistory(this$0.historyAdapter);
         this$0.exitSelectMode();
+        ActionBar supportActionBar = this$0.getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        this$0.binding.toolbar.setIsTitleCenterStyle(false);
     }
 
     public static final void onDeleteCanceled(DialogInterface dialogInterface, int which) {
