@@ -306,6 +306,7 @@ class DevSettingMediaFragment : BasePreferenceFragment(),
         // the same summary.
         if (model != null) {
             logModeIndex = model.mdmLogMode
+            nrtSwitch?.isChecked = model.isNRTMode
         }
         networkCallLogModePref?.summary = logModeItems!![logModeIndex]
     }

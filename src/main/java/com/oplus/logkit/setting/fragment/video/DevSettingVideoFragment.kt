@@ -243,6 +243,7 @@ class DevSettingVideoFragment : BasePreferenceFragment(), Preference.OnPreferenc
         }
         val enablePostBack = qxdmModel.isEnablePostBack
         postbackSwitch?.isChecked = enablePostBack
+        nrtSwitch?.isChecked = qxdmModel.isNRTMode
     }
 
     private fun applyNetworkModel(networkModel: NetworkModel) {
