@@ -35,7 +35,7 @@ public final class DynamicLogUtil {
                     try {
                         method.invoke(dynamicModel, value);
                     } catch (Exception e) {
-                        LogKit.error(TAG, e.getMessage());
+                        LogKit.error(TAG, String.valueOf(e.getMessage()));
                     }
                 }
             }
