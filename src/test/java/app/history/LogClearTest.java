@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -86,5 +88,7 @@ public class LogClearTest {
         assertFalse(log.exists());
         assertNull(TaskInfoRepository.getInstance().resolveTaskInfoByUuid("draft-8-days"));
         assertFalse(StartApp.screenText(page).contains("Battery drains overnight"));
+        assertTrue("the up arrow is gone after the delete",
+                (((AppCompatActivity) page).getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 }

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import com.oplus.logkit.R;
 import com.oplus.logkit.activity.SchemeFilterActivity;
+import app.router2.PagePaths;
+import com.oplus.logkit.setting.activity.statement.AboutAppActivity;
 import host.StartApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** A logkit:// link with ?path= opens its page over the running app; an unknown path leaves the start page. */
+/** A logkit:// link with ?path= opens its page over the running app, the path's own query in its extras; an unknown path leaves the start page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class DeepLinkTest {
@@ -48,6 +50,13 @@ public class DeepLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.findViewById(R.id.fragment_history_list).isShown());
         assertFalse(home.findViewById(R.id.searchView).isShown());
+    }
+
+    @Test
+    public void linkWithAQueryOpensItsPageWithTheValues() throws Exception {
+        Intent about = open(StartApp.launch().get(), PagePaths.SETTING_ABOUT_APP + "?from=link");
+        assertEquals(AboutAppActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("link", about.getStringExtra("from"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -34,19 +35,19 @@ import org.robolectric.shadows.ShadowToast;
 public class FingerprintConsentTest {
 
     /** Launches the app, opens the biometrics sub-scenes and clicks Fingerprint, which shows the consent panel. */
-    private static Activity openConsentPanel() throws Exception {
+    private static ActivityController<SubScenesActivity> openConsentPanel() throws Exception {
         ShadowSystemProperties.override("ro.vendor.oplus.regionmark", "CN");
         ShadowSystemProperties.override("ro.boot.prjname", "22001");
         Intent sub = SubScenesTest.click(StartApp.launch().get(), "Biometrics");
-        Activity list = Robolectric.buildActivity(SubScenesActivity.class, sub).setup().get();
+        ActivityController<SubScenesActivity> controller = Robolectric.buildActivity(SubScenesActivity.class, sub).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(SubScenesTest.click(list, "Fingerprint"));
-        return list;
+        assertNull(SubScenesTest.click(controller.get(), "Fingerprint"));
+        return controller;
     }
 
     @Test
     public void agreedConsentIsStoredOnTheServer() throws Exception {
-        Activity list = openConsentPanel();
+        Activity list = openConsentPanel().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
         Intent collect = null;
         for (int i = 0; i < 100 && collect == null; i++) {
@@ -60,13 +61,17 @@ public class FingerprintConsentTest {
         assertEquals(CollectActivity.class.getName(), collect.getComponent().getClassName());
     }
 
-    /** Declining stays on the page and stores nothing; a failed save shows the retry toast and opens nothing. */
+    /** Declining stays on the page, also once it is recreated, and stores nothing; a failed save shows the retry toast and opens nothing. */
     @Test
     public void declinedOrFailedConsentOpensNothing() throws Exception {
-        Activity list = openConsentPanel();
+        ActivityController<SubScenesActivity> controller = openConsentPanel();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a recreated page reopens the declined panel", ShadowDialog.getLatestDialog().isShowing());
+        Activity list = controller.get();
         StartApp.server().fail("/personal/pipl/addAll");
         assertNull(SubScenesTest.click(list, "Fingerprint"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();

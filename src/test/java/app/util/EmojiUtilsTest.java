@@ -24,5 +24,6 @@ public class EmojiUtilsTest {
     public void findsEmojiButNotPlainText() {
         assertTrue(EmojiUtils.INSTANCE.containsEmoji("bug \ud83d\ude00"));
         assertFalse(EmojiUtils.INSTANCE.containsEmoji("bug report"));
+        assertFalse(EmojiUtils.INSTANCE.containsEmoji("step 2*3"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
+import app.adapter.ChoiceListAdapter;
 import app.router2.LogKitRouter;
 import app.router2.PagePaths;
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.oplus.logkit.application.LogKitApplication;
 
 import host.StartApp;
 
+import com.oplus.logkit.setting.activity.regular.DevSettingDumpActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /** The dump screen, opened with the log core's dump setting, picks the dump types kept without a reboot. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,8 @@ public class DumpTypesTest {
 
     @Test
     public void dumpTypesAreShownAndKept() throws Exception {
+        // The device reports full dump support, so the touch dialog lists all four rows.
+        ShadowSystemProperties.override(DevSettingDumpActivity.PRE_CHECK_PROP, DevSettingDumpActivity.SUPPORT_STATUS);
         android.app.Activity home = Nav.start(false);
         StartApp.logCore().setConfig("{\"logModels\":{\"DumpModel\":{\"QCOMDumpLogType\":1,\"QCOMNoreBootDumpType\":"
                 + "{\"modem\":true,\"adsp\":false,\"wlan\":false,\"cdsp\":false,\"slpi\":false}}},\"logDir\":[]}");
@@ -62,5 +67,15 @@ public class DumpTypesTest {
         all.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Nav.waitFor(() -> types().get("slpi").getAsBoolean());
         assertTrue(types().get("slpi").getAsBoolean() && types().get("modem").getAsBoolean());
+
+        // "Full dump back" (row 3, type 4) is the row the touch dialog reopens on.
+        touch.performClick();
+        Nav.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        Nav.idle();
+        touch.performClick();
+        Nav.idle();
+        ChoiceListAdapter rows = (ChoiceListAdapter) ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertTrue(rows.getCheckBoxStates()[3]);
     }
 }
