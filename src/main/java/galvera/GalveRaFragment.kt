@@ -191,15 +191,15 @@ class GalveRaFragment : c_2() {
                     object : AppSelectListener {
                         override fun onAppSelected(
                             packageName: String?,
-                            userId: String?,
                             appName: String?,
-                            versionName: String?
+                            versionName: String?,
+                            installSource: String?
                         ) {
                             (activity as? FeedbackCommitActivity)?.onGalveRaSelected(
                                 packageName,
-                                userId,
                                 appName,
-                                versionName
+                                versionName,
+                                installSource
                             )
                             // The panel closes only after the selection is passed to the activity.
                             dismissPanel()

@@ -820,16 +820,16 @@ open class FeedbackCommitActivity : BaseSubmitActivity(), ViewTreeObserver.OnWin
     }
 
     fun onGalveRaSelected(
-        name: String?,
-        version: String?,
-        appTitle: String?,
-        appUid: String?,
+        packageName: String?,
+        appName: String?,
+        versionName: String?,
+        installSource: String?,
     ) {
-        LogKit.debug(TAG, "onGalveRaSelect: $name, $version, $appTitle, $appUid")
+        LogKit.debug(TAG, "onGalveRaSelect: $packageName, $appName, $versionName, $installSource")
         val taskForm = mSubmitViewModel.taskForm.value
-        taskForm?.mGalveRa = name
-        taskForm?.mGalveRaVersion = appTitle
-        taskForm?.mGalveRaSource = appUid
+        taskForm?.mGalveRa = packageName
+        taskForm?.mGalveRaVersion = versionName
+        taskForm?.mGalveRaSource = installSource
         // postValue lets this run from any thread.
         mSubmitViewModel.taskForm.postValue(taskForm)
     }
