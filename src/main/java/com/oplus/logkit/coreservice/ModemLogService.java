@@ -462,10 +462,10 @@ public class ModemLogService extends Service {
         if (!TextUtils.isEmpty(str) && !"none".equals(str)) {
             try {
                 // A failed property read keeps the generic "wifi" config.
-                if ("wifi".equals(str) && "kona".equals(com.oplus.compat.b.b_2.a("ro.board.platform", ""))) {
+                if ("wifi".equals(str) && "kona".equals(com.oplus.compat.b.SystemPropertiesNative.get("ro.board.platform", ""))) {
                     str = "wifi_8250";
                 }
-            } catch (com.oplus.compat.c.a.b_2 e) {
+            } catch (com.oplus.compat.c.a.UnSupportedApiVersionException e) {
                 LogKit.e(TAG, e.getMessage(), e);
             }
             InputStream inputStream = null;

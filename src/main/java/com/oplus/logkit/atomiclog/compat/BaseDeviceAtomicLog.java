@@ -44,7 +44,7 @@ public class BaseDeviceAtomicLog {
     }
 
     private void sendCompletedBroadcast(Intent intent) {
-        intent.addFlags(com.oplus.compat.a.a_2.b);
+        intent.addFlags(com.oplus.compat.a.IntentNative.FLAG_RECEIVER_INCLUDE_BACKGROUND);
         AppUtils.getContext().sendBroadcast(intent, "oplus.permission.OPLUS_COMPONENT_SAFE");
     }
 }

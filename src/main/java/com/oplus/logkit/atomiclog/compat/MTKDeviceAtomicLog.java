@@ -12,7 +12,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.oplus.compat.b.c_2;
+import com.oplus.compat.b.UserHandleNative;
 import com.oplus.logkit.atomiclog.helper.AtomicLogHelper;
 import app.executor.TaskExecutor;
 import com.oplus.logkit.dependence.utils.MultiUserUtil;
@@ -226,9 +226,9 @@ public class MTKDeviceAtomicLog extends BaseDeviceAtomicLog implements IDeviceAt
         Intent intent = new Intent("com.debug.loggerui.ADB_CMD");
         intent.putExtra("cmd_name", cmdName);
         intent.putExtra("cmd_target", cmdTarget);
-        intent.addFlags(com.oplus.compat.a.a_2.b);
+        intent.addFlags(com.oplus.compat.a.IntentNative.FLAG_RECEIVER_INCLUDE_BACKGROUND);
         intent.setPackage("com.debug.loggerui");
-        AppUtils.getContext().sendBroadcastAsUser(intent, c_2.d);
+        AppUtils.getContext().sendBroadcastAsUser(intent, UserHandleNative.ALL);
         LogKit.debug("MTKDeviceAtomicLog", "cmdName : " + cmdName + " cmdTarget : " + cmdTarget);
     }
 
