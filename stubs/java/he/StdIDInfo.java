@@ -1,11 +1,11 @@
-// Stand-in for the device-id SDK's result object: a = UDID-like id, d = DUID-like id; g and i are
-// the request flags for them.
+// Stand-in for the device-id SDK's result object (StdIDInfo): udid = UDID-like id, duid = DUID-like id;
+// FLAG_UDID and FLAG_DUID are the request flags for them.
 package he;
 
-public class a_2 {
-    public static final int g = 1;
-    public static final int i = 1 << 3;
+public class StdIDInfo {
+    public static final int FLAG_UDID = 1;
+    public static final int FLAG_DUID = 1 << 3;
 
-    public String a;
-    public String d;
+    public String udid;
+    public String duid;
 }

@@ -10,7 +10,7 @@ import app.log.LogKit;
 
 import com.oplus.logkit.dependence.model.TaskForm;
 
-import ie.b_2;
+import ie.StdIDSDK;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -91,7 +91,7 @@ public final class AppInfoUtil {
     public static final java.lang.String OTA_VERSION_PROP = "ro.build.version.ota";
 
     @androidx.annotation.Nullable
-    public static he.a_2 mStdIDInfo;
+    public static he.StdIDInfo mStdIDInfo;
 
     @androidx.annotation.NonNull
     public static java.lang.String cachedId = "";
@@ -154,24 +154,24 @@ public final class AppInfoUtil {
         }
         if (mStdIDInfo == null) {
             app.log.LogKit.info(TAG, "getID mStdIDInfo is null need request again");
-            // This can leave mStdIDInfo null, for example when b_2.m() is false, so the result is
-            // checked again below.
+            // This can leave mStdIDInfo null, for example when StdIDSDK.isSupported() is false, so the result
+            // is checked again below.
             requestStdIdInfo();
         }
-        he.a_2 id = mStdIDInfo;
+        he.StdIDInfo id = mStdIDInfo;
         if (id == null) {
             app.log.LogKit.info(TAG, "getID request result of mStdIDInfo is null");
             return EMPTY;
         }
-        CharSequence charSequence = id.d;
+        CharSequence charSequence = id.duid;
         if (charSequence != null) {
             if (charSequence.length() != 0) {
-                app.log.LogKit.info(TAG, "getID result " + app.util.TextMasker.maskSensitive(mStdIDInfo.d));
+                app.log.LogKit.info(TAG, "getID result " + app.util.TextMasker.maskSensitive(mStdIDInfo.duid));
                 RsaUtil rsaUtil = RsaUtil.INSTANCE;
-                he.a_2 info = mStdIDInfo;
-                java.lang.String duid = info.d;
+                he.StdIDInfo info = mStdIDInfo;
+                java.lang.String duid = info.duid;
                 byte[] bytes = rsaUtil.getUtf8Bytes(duid);
-                // The value cached and returned is the RSA-encrypted form of info.d, not the raw
+                // The value cached and returned is the RSA-encrypted form of info.duid, not the raw
                 // id; getDuid returns the raw one.
                 java.lang.String encode = rsaUtil.encrypt(bytes,
                         rsaUtil.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCgDSKdbFOJr3g+NgbStgsElK+uou2cbmuOqM3ZrUsPOBNwv0RDSVgO86QCFzOAdQGENaF2mjpr7SCIvT6GFWy2Nvk68p/NscwD4HCm0g2jUGhM4274S0f7LdkKiI9qrQQx/xwwspUpo/hQgtLGdqGwfGD/OYtFVM2DK6s8zBaecQIDAQAB"));
@@ -206,18 +206,18 @@ public final class AppInfoUtil {
             LogKit.info(TAG, "getUD mStdIDInfo is null need request again");
             requestStdIdInfo();
         }
-        he.a_2 id = mStdIDInfo;
+        he.StdIDInfo id = mStdIDInfo;
         if (id == null) {
             app.log.LogKit.info(TAG, "getUD request result of mStdIDInfo is null");
             return EMPTY;
         }
-        java.lang.String ud = id.a;
-        // Falls back to the d field when a is null or empty, so both getters can return an
+        java.lang.String ud = id.udid;
+        // Falls back to the duid field when udid is null or empty, so both getters can return an
         // encryption of the same id.
         if (ud == null || ud.length() == 0) {
             app.log.LogKit.info(TAG, "getUD request ud is empty and used id");
-            he.a_2 info = mStdIDInfo;
-            ud = info.d;
+            he.StdIDInfo info = mStdIDInfo;
+            ud = info.duid;
         }
         if (ud != null) {
             if (ud.length() != 0) {
@@ -239,11 +239,11 @@ public final class AppInfoUtil {
     @androidx.annotation.WorkerThread
     public static void requestStdIdInfo() {
         // Returns without touching mStdIDInfo, so a caller that found it null still sees null.
-        if (!b_2.m()) {
+        if (!StdIDSDK.isSupported()) {
             return;
         }
-        mStdIDInfo = b_2.k(AppUtils.getAppContext(), he.a_2.g |
-                he.a_2.i);
+        mStdIDInfo = StdIDSDK.getStdIds(AppUtils.getAppContext(), he.StdIDInfo.FLAG_UDID |
+                he.StdIDInfo.FLAG_DUID);
     }
 
     @kotlin.jvm.JvmStatic
@@ -261,14 +261,14 @@ public final class AppInfoUtil {
         if (mStdIDInfo == null) {
             requestStdIdInfo();
         }
-        he.a_2 id = mStdIDInfo;
+        he.StdIDInfo id = mStdIDInfo;
         if (id == null) {
             return EMPTY;
         }
-        CharSequence charSequence = id.d;
+        CharSequence charSequence = id.duid;
         if (charSequence != null && charSequence.length() != 0) {
-            he.a_2 info = mStdIDInfo;
-            java.lang.String duid = info.d;
+            he.StdIDInfo info = mStdIDInfo;
+            java.lang.String duid = info.duid;
             return duid;
         }
         mStdIDInfo = null;
