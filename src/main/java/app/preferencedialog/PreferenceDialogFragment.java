@@ -190,7 +190,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
               dialog.dismiss();
             }
           });
-          com.garberex.appcompat.cardlist.a_2.f(itemView, com.garberex.appcompat.cardlist.a_2.a(PreferenceDialogFragment.this.getPreference().getEntries().length, position));
+          com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(itemView, com.garberex.appcompat.cardlist.COUICardListHelper.getPositionInGroup(PreferenceDialogFragment.this.getPreference().getEntries().length, position));
           return itemView;
         }
       };

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.oplus.logkit.R;
 import com.oplus.logkit.dependence.corelog.LogInfo;
 
@@ -105,7 +105,7 @@ public final class LogInfoAdapter extends RecyclerView.Adapter<LogInfoAdapter.Lo
             });
         }
         // Set all card background
-        a_2.f(holder.itemView, a_2.a(getItemCount(), position));
+        COUICardListHelper.setItemCardBackground(holder.itemView, COUICardListHelper.getPositionInGroup(getItemCount(), position));
 
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.garberex.appcompat.textview.COUITextView;
 import com.oplus.logkit.dependence.data.ScenesConfig;
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
@@ -131,9 +131,9 @@ public final class SceneConfigAdapter extends RecyclerView.Adapter<SceneConfigAd
             if (SceneConfigAdapter.this.getItemCount() - 1 == getBindingAdapterPosition()) {
                 return false;
             } else if (this.itemRoot instanceof COUICardListSelectedItemLayout) {
-                // When the root is the selected-item layout, only results 1 and 2 from a_2.a give
-                // true. Any other root gives true.
-                int cardListPosition = a_2.a(SceneConfigAdapter.this.getItemCount(),
+                // When the root is the selected-item layout, only results 1 and 2 from
+                // COUICardListHelper.getPositionInGroup give true. Any other root gives true.
+                int cardListPosition = COUICardListHelper.getPositionInGroup(SceneConfigAdapter.this.getItemCount(),
                         getBindingAdapterPosition());
                 return cardListPosition == 1
                         || cardListPosition == 2;
@@ -192,7 +192,7 @@ public final class SceneConfigAdapter extends RecyclerView.Adapter<SceneConfigAd
         }
 
         // Set all card background
-        a_2.f(holder.itemView, a_2.a(getItemCount(), position));
+        COUICardListHelper.setItemCardBackground(holder.itemView, COUICardListHelper.getPositionInGroup(getItemCount(), position));
     }
 
     @Override

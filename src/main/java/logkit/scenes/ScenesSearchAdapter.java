@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.oplus.logkit.R;
 import com.oplus.logkit.dependence.data.ScenesConfig;
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository;
@@ -197,7 +197,7 @@ public final class ScenesSearchAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         // Set all card background
-        a_2.f(holder.itemView, a_2.a(getItemCount(), position));
+        COUICardListHelper.setItemCardBackground(holder.itemView, COUICardListHelper.getPositionInGroup(getItemCount(), position));
 
         // Only the last row hides its divider. Other rows must set it visible again, since a
         // recycled holder may come from the last position.

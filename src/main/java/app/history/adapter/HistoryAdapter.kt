@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.taskstore.DevTaskInfo
 import app.util.FileUtil
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
-import com.garberex.appcompat.cardlist.a_2
+import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.garberex.appcompat.checkbox.COUICheckBox
 import com.oplus.logkit.history.R
 
@@ -36,9 +36,9 @@ class HistoryAdapter(context: Context, list: ArrayList<DevTaskInfo>) :
         // A null item leaves the holder showing whatever it was last bound to.
         if (item == null) return
         val h = holder as ItemViewHolder
-        a_2.f(
+        COUICardListHelper.setItemCardBackground(
             h.selectedItemLayout,
-            a_2.a(itemCount, position)
+            COUICardListHelper.getPositionInGroup(itemCount, position)
         )
         // A non-empty payload is a partial rebind: text, visibility and margins stay as the last
         // full bind left them, and only the checkbox state, its slide and the divider below are

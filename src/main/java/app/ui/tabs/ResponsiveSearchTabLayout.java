@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.garberex.appcompat.searchview.a_2;
+import com.garberex.appcompat.searchview.COUISearchBar;
 import com.garberex.appcompat.tablayout.COUITabLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.garberex.component.responsiveui.ResponsiveUIModel;
@@ -342,7 +342,7 @@ public class ResponsiveSearchTabLayout extends FrameLayout {
                 toolbar = childAt;
             } else if (childAt instanceof COUITabLayout) {
                 tabLayout = childAt;
-            } else if (childAt instanceof a_2) {
+            } else if (childAt instanceof COUISearchBar) {
                 searchView = childAt;
             }
         }
@@ -373,8 +373,8 @@ public class ResponsiveSearchTabLayout extends FrameLayout {
             } else if (childAt instanceof COUITabLayout) {
                 measureTabLayout(widthMeasureSpec, heightMeasureSpec, childAt);
                 tabHeight = childAt.getMeasuredHeight();
-            } else if (childAt instanceof a_2) {
-                ((a_2) childAt).setUseResponsivePadding(false);
+            } else if (childAt instanceof COUISearchBar) {
+                ((COUISearchBar) childAt).setUseResponsivePadding(false);
                 measureSearchView(widthMeasureSpec, heightMeasureSpec, childAt);
                 searchHeight = childAt.getMeasuredHeight();
                 hasSearchView = true;

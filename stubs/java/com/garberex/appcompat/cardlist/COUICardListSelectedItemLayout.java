@@ -1,6 +1,6 @@
 // Stand-in for the vendor UI library's card-list row (a LinearLayout): its place in its group
-// (position type, see cardlist.a_2) picks which corners are rounded, and a press animation can
-// show a drawable while pressed.
+// (position type, see cardlist.COUICardListHelper) picks which corners are rounded, and a press
+// animation can show a drawable while pressed.
 package com.garberex.appcompat.cardlist;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class COUICardListSelectedItemLayout extends LinearLayout {
 
     public void setPositionInGroup(int position) {
         positionInGroup = position;
-        a_2.f(this, position);
+        COUICardListHelper.setItemCardBackground(this, position);
     }
 
     public int getPositionInGroup() {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
-import com.garberex.appcompat.cardlist.a_2
+import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.oplus.logkit.collect.R
 import com.oplus.logkit.dependence.model.FeedbackSchedule
 import feedback.SupplementSubmitViewModel
@@ -47,8 +47,8 @@ class FeedbackAmendFragment : FeedbackCommitFragment(), Preference.OnPreferenceC
             if (view != null) {
                 val addLayout = view.findViewById<COUICardListSelectedItemLayout>(R.id.ammend_layout)
                 if (addLayout != null) {
-                    a_2.f(
-                        addLayout, a_2.a(1, 0))
+                    COUICardListHelper.setItemCardBackground(
+                        addLayout, COUICardListHelper.getPositionInGroup(1, 0))
                     addLayout.visibility = View.VISIBLE
                     if (activity != null && activity!!.intent != null) {
                         val ammendTitle =

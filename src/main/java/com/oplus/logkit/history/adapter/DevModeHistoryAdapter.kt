@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
-import com.garberex.appcompat.cardlist.a_2
+import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.garberex.appcompat.checkbox.COUICheckBox
 import com.oplus.logkit.dependence.upload.db.UploadRecord
 import com.oplus.logkit.dependence.utils.FileSizeUtils
@@ -31,9 +31,9 @@ class DevModeHistoryAdapter(context: Context, list: ArrayList<UploadRecord>) :
         }
         // This cast holds because createItemViewHolder only ever returns DevModeViewHolder.
         val holder = baseViewHolder as DevModeViewHolder
-        a_2.f(
+        COUICardListHelper.setItemCardBackground(
             holder.selectedItemLayout,
-            a_2.a(itemCount, i)
+            COUICardListHelper.getPositionInGroup(itemCount, i)
         )
         // A full rebind happens only without payloads. A payload-only update leaves the text,
         // visibility and margins as they were, and refreshes just the checkbox state and the

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garberex.appcompat.checkbox.COUICheckBox
-import com.garberex.appcompat.darkmode.b_2
+import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import com.oplus.logkit.dependence.repository.ScenesConfigRepository
 import app.util.AppUtils
 import com.oplus.logkit.history.R
@@ -76,9 +76,9 @@ class DraftBoxAdapter(context: Context, list: ArrayList<DraftRecord>) :
         draftHolder.checkBox.setState(if (item.mIsSelect) 2 else 0)
         attachCheckBox(draftHolder.checkBox)
         // The background is set on every branch so a recycled row never keeps the selected look.
-        // The night selection drawable is used only when b_2.b returns true.
+        // The night selection drawable is used only when COUIDarkModeUtil.isNightMode returns true.
         if (isEditMode && item.mIsSelect) {
-            if (b_2.b(draftHolder.itemView.context)) {
+            if (COUIDarkModeUtil.isNightMode(draftHolder.itemView.context)) {
                 draftHolder.itemView.setBackgroundResource(R.drawable.history_item_select_night)
             } else {
                 holder.itemView.setBackgroundResource(R.drawable.history_item_bg)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garberex.appcompat.checkbox.COUICheckBox
-import com.garberex.appcompat.darkmode.b_2
+import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import com.oplus.logkit.dependence.corelog.LogInfo
 import com.oplus.logkit.dependence.data.ScenesConfig
 import com.oplus.logkit.dependence.model.TaskForm
@@ -128,7 +128,7 @@ class LogClearAdapter(context: Context, list: ArrayList<DraftRecordItem>) :
     private fun setSelectBackground(holder: LogClearViewHolder, item: DraftRecordItem?, position: Int) {
         // The selected highlight only appears in edit mode. Every other case uses history_item_bg.
         if (editMode && item!!.mIsSelect) {
-            if (b_2.b(holder.itemView.context)) {
+            if (COUIDarkModeUtil.isNightMode(holder.itemView.context)) {
                 holder.itemView.setBackgroundResource(
                     R.drawable.history_item_select_night
                 )

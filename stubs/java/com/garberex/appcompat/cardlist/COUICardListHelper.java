@@ -1,22 +1,23 @@
-// Stand-in for the vendor UI library's card-list helper: a(count, position) = the row's place
-// in a group of count rows (1 = alone, 2 = first, 3 = middle, 4 = last); f(view, place) gives
-// the view a card background rounded at the ends of the group.
+// Stand-in for the vendor UI library's card-list helper (COUICardListHelper):
+// getPositionInGroup(count, position) = the row's place in a group of count rows (1 = alone,
+// 2 = first, 3 = middle, 4 = last); setItemCardBackground(view, place) gives the view a card
+// background rounded at the ends of the group.
 package com.garberex.appcompat.cardlist;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-public final class a_2 {
+public final class COUICardListHelper {
     public static final int NONE = 0;
     public static final int FULL = 1;
     public static final int HEAD = 2;
     public static final int MIDDLE = 3;
     public static final int TAIL = 4;
 
-    private a_2() {}
+    private COUICardListHelper() {}
 
-    public static int a(int count, int position) {
+    public static int getPositionInGroup(int count, int position) {
         if (count <= 1) {
             return FULL;
         }
@@ -26,7 +27,7 @@ public final class a_2 {
         return position == count - 1 ? TAIL : MIDDLE;
     }
 
-    public static void f(View view, int place) {
+    public static void setItemCardBackground(View view, int place) {
         if (view == null) {
             return;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the vendor UI library's plain search bar (a LinearLayout); its side padding
+// Stand-in for the vendor UI library's plain search bar (COUISearchBar, a LinearLayout); its side padding
 // follows the window width unless setUseResponsivePadding(false).
 package com.garberex.appcompat.searchview;
 
@@ -6,14 +6,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-public class a_2 extends LinearLayout {
+public class COUISearchBar extends LinearLayout {
     private boolean useResponsivePadding = true;
 
-    public a_2(Context context) {
+    public COUISearchBar(Context context) {
         super(context);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public COUISearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
