@@ -29,7 +29,7 @@ public class MultiTabFragment extends Fragment {
     public COUITabLayout tabLayout;
 
     @Nullable
-    public com.garberex.appcompat.tablayout.a_2 tabLayoutMediator;
+    public com.garberex.appcompat.tablayout.COUITabLayoutMediator tabLayoutMediator;
 
     @Nullable
     public MultiTabAdapter.TableItemData item;
@@ -38,12 +38,12 @@ public class MultiTabFragment extends Fragment {
         this.item = item;
     }
 
-    public final void setTabLayoutMediator(@Nullable com.garberex.appcompat.tablayout.a_2 tabLayoutMediator) {
+    public final void setTabLayoutMediator(@Nullable com.garberex.appcompat.tablayout.COUITabLayoutMediator tabLayoutMediator) {
         this.tabLayoutMediator = tabLayoutMediator;
     }
 
     @Nullable
-    public final com.garberex.appcompat.tablayout.a_2 getTabLayoutMediator() {
+    public final com.garberex.appcompat.tablayout.COUITabLayoutMediator getTabLayoutMediator() {
         return tabLayoutMediator;
     }
 
@@ -107,8 +107,8 @@ public class MultiTabFragment extends Fragment {
             }
         }
 
-        Object tabConfigurationStrategy = com.garberex.appcompat.tablayout.a_2.q;
-        com.garberex.appcompat.tablayout.a_2 mediator = new com.garberex.appcompat.tablayout.a_2(tabLayout, viewpager, (tab, position) -> {
+        Object tabConfigurationStrategy = com.garberex.appcompat.tablayout.COUITabLayoutMediator.NO_OP_STRATEGY;
+        com.garberex.appcompat.tablayout.COUITabLayoutMediator mediator = new com.garberex.appcompat.tablayout.COUITabLayoutMediator(tabLayout, viewpager, (tab, position) -> {
             // Returns early and leaves the tab untouched if the item, the tab list or the entry is
             // null. The position must lie inside the tab list, or get throws.
             if (item == null) {
@@ -164,7 +164,7 @@ public class MultiTabFragment extends Fragment {
         // a() runs only when an adapter was set, that is, only when an item was present. The
         // mediator is stored either way, so the getter is non-null after view creation.
         if (viewpager.getAdapter() != null) {
-            mediator.a();
+            mediator.attach();
         }
         tabLayoutMediator = mediator;
     }
