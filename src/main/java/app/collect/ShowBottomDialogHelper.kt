@@ -39,12 +39,12 @@ class ShowBottomDialogHelper(
     private var probabilityDialog : AlertDialog?,
     private var picDialog : AlertDialog?,
     private var sceneDialog : AlertDialog?,
-    ) : com.garberex.appcompat.picker.c_2.j_2 {
+    ) : com.garberex.appcompat.picker.COUITimePicker.OnTimeChangeListener {
     /**
      * One flag per probability row, kept between openings of the probability dialog.
      */
     private var checkedStates = booleanArrayOf(false, false, false)
-    override fun a(view : View, calendar : Calendar) {
+    override fun onTimeChange(view : View, calendar : Calendar) {
         // Called on each picker change. Setting packingDone marks the pick as unsaved, so
         // reopening the picker resumes from it instead of the form's value.
         mViewModel.tipLiveData.postValue("")
@@ -151,7 +151,7 @@ class ShowBottomDialogHelper(
         } else {
             timePickerDialog = problemTimeAlertBuilder.create()
         }
-        val timePicker = com.garberex.appcompat.picker.c_2(mActivity)
+        val timePicker = com.garberex.appcompat.picker.COUITimePicker(mActivity)
         val timePickerLayoutParams = FrameLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -195,7 +195,7 @@ fun initTimePicker(
         y,
         isCOUIAlertDialog
     )
-    val todayTimePicker = todayTimePickerView.findViewById<com.garberex.appcompat.picker.c_2>(
+    val todayTimePicker = todayTimePickerView.findViewById<com.garberex.appcompat.picker.COUITimePicker>(
         mActivity.resources.getIdentifier(
             TIME_PICKER_VIEW_ID,
             ID_RESOURCE_TYPE,

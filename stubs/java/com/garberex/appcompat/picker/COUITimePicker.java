@@ -1,6 +1,6 @@
-// Stand-in for the vendor UI library's date-and-time picker (a LinearLayout with a DatePicker and
-// a TimePicker): setTimePicker(calendar) shows a time, and the listener j_2 is told the picked
-// time after each change.
+// Stand-in for the vendor UI library's date-and-time picker (COUITimePicker, a LinearLayout with a
+// DatePicker and a TimePicker): setTimePicker(calendar) shows a time, and the listener
+// OnTimeChangeListener is told the picked time after each change.
 package com.garberex.appcompat.picker;
 
 import android.content.Context;
@@ -12,23 +12,23 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-public class c_2 extends LinearLayout {
+public class COUITimePicker extends LinearLayout {
     /** Told the picked time after each change. */
-    public interface j_2 {
-        void a(View view, Calendar calendar);
+    public interface OnTimeChangeListener {
+        void onTimeChange(View view, Calendar calendar);
     }
 
     private final DatePicker datePicker;
     private final TimePicker timePicker;
     private final Calendar calendar = Calendar.getInstance();
-    private j_2 listener;
+    private OnTimeChangeListener listener;
     private boolean updating;
 
-    public c_2(Context context) {
+    public COUITimePicker(Context context) {
         this(context, null);
     }
 
-    public c_2(Context context, AttributeSet attrs) {
+    public COUITimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         datePicker = new DatePicker(context);
@@ -62,13 +62,13 @@ public class c_2 extends LinearLayout {
         return (Calendar) calendar.clone();
     }
 
-    public void setOnTimeChangeListener(j_2 l) {
+    public void setOnTimeChangeListener(OnTimeChangeListener l) {
         listener = l;
     }
 
     private void notifyChanged() {
         if (!updating && listener != null) {
-            listener.a(this, getCalendar());
+            listener.onTimeChange(this, getCalendar());
         }
     }
 }
