@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.garberex.appcompat.dialog.app.b_2
+import com.garberex.appcompat.dialog.app.COUIAlertDialog
 import com.garberex.appcompat.widget.COUICheckBox
 import com.garberex.appcompat.widget.navigation.COUINavigationView
 import com.garberex.appcompat.widget.toolbar.COUIToolbar
@@ -383,10 +383,10 @@ class DevelopModeHistoryActivity : BaseCompatActivity() {
         }
 
     private fun showDeleteDialog() {
-        b_2.a_2(this)
-            .b(R.string.bottom_alert_dialog_dev_description)
-            .f(1)
-            .c(
+        COUIAlertDialog.Builder(this)
+            .setMessage(R.string.bottom_alert_dialog_dev_description)
+            .setWindowType(1)
+            .setNeutralButton(
                 resources.getString(R.string.navigation_delete),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
@@ -396,8 +396,8 @@ class DevelopModeHistoryActivity : BaseCompatActivity() {
                         exitSelectMode()
                     }
 
-                }).b(R.string.cancel, CancelClickListener)
-            .a().show()
+                }).setNegativeButton(R.string.cancel, CancelClickListener)
+            .create().show()
     }
 
     /**

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.garberex.appcompat.dialog.app.b_2
+import com.garberex.appcompat.dialog.app.COUIAlertDialog
 import com.garberex.appcompat.dialog.app.f
 import com.garberex.appcompat.widget.navigation.COUINavigationView
 import com.garberex.appcompat.widget.toolbar.COUIToolbar
@@ -500,15 +500,15 @@ class FeedbackAddActivity : BaseSubmitActivity(), AnnexAdapter.OnAnnexItemListen
     override fun onAnnexItemAttached(v: View, mPosition: Int) {}
 
     private fun showGiveUpDialog() {
-        b_2.a_2(this).f(1).a(
+        COUIAlertDialog.Builder(this).setWindowType(1).setPositiveButton(
             R.string.feedback_commit_give_up_pos,
             DialogInterface.OnClickListener { _, _ ->
                 supplementViewModel.mIsShowGiveUpDialog.value = false
                 // Confirming records the cancel event and then closes the screen.
                 onSubmitCancelled()
-            }).b(R.string.cancel, { _, _ ->
+            }).setNegativeButton(R.string.cancel, { _, _ ->
             supplementViewModel.mIsShowGiveUpDialog.value = false
-        }).a(false).a().show()
+        }).setCancelable(false).create().show()
     }
 
     override fun onSubmitCancelled() {

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import com.garberex.appcompat.dialog.app.b_2
+import com.garberex.appcompat.dialog.app.COUIAlertDialog
 import com.garberex.appcompat.widget.COUICheckBox
 import com.garberex.appcompat.widget.navigation.COUINavigationView
 import com.garberex.appcompat.widget.tablayout.COUITabLayout
@@ -46,7 +46,7 @@ class UserModeHistoryActivity : BaseCompatActivity() {
     private var firstResume : Boolean = true
     private var filterItems: ArrayList<PopupItem>? = null
     private var filterPopup: FilterPopup? = null
-    private var deleteDialog: b_2? = null
+    private var deleteDialog: COUIAlertDialog? = null
     private var connectivityManager : ConnectivityManager? = null
     private var networkCallback : ConnectivityManager.NetworkCallback? = null
     fun getViewModel() = viewModel
@@ -367,15 +367,15 @@ class UserModeHistoryActivity : BaseCompatActivity() {
         val count = selectedIds?.size
         // Any earlier dialog is dismissed first, so only one delete dialog is shown at a time.
         deleteDialog?.dismiss()
-        deleteDialog = b_2.a_2(this)
-            .f(1)
-            .c(String.format(resources.getString(R.string.user_history_feedback_delete_items), count)) { _, _ ->
+        deleteDialog = COUIAlertDialog.Builder(this)
+            .setWindowType(1)
+            .setNeutralButton(String.format(resources.getString(R.string.user_history_feedback_delete_items), count)) { _, _ ->
                 fragment.viewModel?.deleteItems(fragment.adapter)
                 // After the delete is requested, select mode is left and the normal toolbar comes
                 // back.
                 setSelectMode(false) }
-            .b(R.string.cancel) { _, _ -> }
-            .a()
+            .setNegativeButton(R.string.cancel) { _, _ -> }
+            .create()
         deleteDialog?.show()
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the vendor UI library's alert dialog (an androidx AlertDialog) and its builder
-// a_2: b(message) sets the message, f(type) the window type (1 = at the bottom of the screen),
-// a(text, l) / c(text, l) / b(text, l) the positive / neutral / negative buttons, a(cancelable)
-// cancelability, a() builds the dialog.
+// Stand-in for the vendor UI library's alert dialog (COUIAlertDialog, an androidx AlertDialog) and its
+// Builder: setMessage(message) sets the message, setWindowType(type) the window type (1 = at the bottom
+// of the screen), setPositiveButton / setNeutralButton / setNegativeButton(text, l) the buttons,
+// setCancelable(cancelable) cancelability, create() builds the dialog.
 package com.garberex.appcompat.dialog.app;
 
 import android.content.Context;
@@ -10,8 +10,8 @@ import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class b_2 extends AlertDialog {
-    public static class a_2 {
+public class COUIAlertDialog extends AlertDialog {
+    public static class Builder {
         private final Context context;
         private CharSequence message;
         private int windowType;
@@ -23,62 +23,62 @@ public class b_2 extends AlertDialog {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener negativeListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 b(int messageId) {
+        public Builder setMessage(int messageId) {
             message = context.getText(messageId);
             return this;
         }
 
-        public a_2 b(CharSequence text) {
+        public Builder setMessage(CharSequence text) {
             message = text;
             return this;
         }
 
-        public a_2 f(int type) {
+        public Builder setWindowType(int type) {
             windowType = type;
             return this;
         }
 
-        public a_2 a(int textId, DialogInterface.OnClickListener listener) {
-            return a(context.getText(textId), listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
         }
 
-        public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        public a_2 c(int textId, DialogInterface.OnClickListener listener) {
-            return c(context.getText(textId), listener);
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNeutralButton(context.getText(textId), listener);
         }
 
-        public a_2 c(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
             neutralText = text;
             neutralListener = listener;
             return this;
         }
 
-        public a_2 b(int textId, DialogInterface.OnClickListener listener) {
-            return b(context.getText(textId), listener);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getText(textId), listener);
         }
 
-        public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
 
-        public a_2 a(boolean isCancelable) {
+        public Builder setCancelable(boolean isCancelable) {
             cancelable = isCancelable;
             return this;
         }
 
-        public b_2 a() {
-            b_2 dialog = new b_2(context);
+        public COUIAlertDialog create() {
+            COUIAlertDialog dialog = new COUIAlertDialog(context);
             if (message != null) {
                 dialog.setMessage(message);
             }
@@ -99,7 +99,7 @@ public class b_2 extends AlertDialog {
         }
     }
 
-    protected b_2(Context context) {
+    protected COUIAlertDialog(Context context) {
         super(context);
     }
 }
