@@ -1,8 +1,8 @@
 package dialog
 
-import com.garberex.appcompat.panel.b_2
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 
 /**
  * Bottom sheet of the statement list that holds the withdraw-consent panel.
  */
-class StatementBottomSheet : b_2()
+class StatementBottomSheet : COUIBottomSheetDialogFragment()

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.panel.c_2;
+import com.garberex.appcompat.panel.COUIPanelFragment;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.logkit.collect.R;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Panel with a centred title, optional content text and a single button. Fields may be set before
  * views exist and are applied by bindViews.
  */
-public final class AlertDialogPanel extends c_2 {
+public final class AlertDialogPanel extends COUIPanelFragment {
 
     public boolean ready;
 
@@ -91,7 +91,7 @@ public final class AlertDialogPanel extends c_2 {
         Intrinsics.checkNotNullParameter(btn2Text, "btn2");
         Intrinsics.checkNotNullParameter(btn2Listener, "btn2Listener");
 
-        // Stored first so that f0 also binds these values when it builds the body later.
+        // Stored first so that initView also binds these values when it builds the body later.
         this.title = title;
         this.content = content;
         this.btn2Text = btn2Text;
@@ -101,7 +101,7 @@ public final class AlertDialogPanel extends c_2 {
         ready = true;
 
         // Bind views.
-        bindViews(Q());
+        bindViews(getPanelView());
     }
 
     /**
@@ -130,8 +130,8 @@ public final class AlertDialogPanel extends c_2 {
 
     @SuppressLint("InflateParams")
     @Override
-    public void f0(@Nullable final View rootView) {
-        c0().setVisibility(View.GONE);
+    public void initView(@Nullable final View rootView) {
+        getToolbar().setVisibility(View.GONE);
 
         View bodyView = null;
         {
@@ -160,13 +160,13 @@ public final class AlertDialogPanel extends c_2 {
             }
         }
 
-        final View rootLayout = Q();
+        final View rootLayout = getPanelView();
         // The body is added only when the root is a ViewGroup.
         if (rootLayout instanceof ViewGroup) {
             ((ViewGroup) rootLayout).addView(bodyView);
         }
 
-        T().setVisibility(View.INVISIBLE);
+        getDragView().setVisibility(View.INVISIBLE);
     }
 
     public final boolean isReady() {

@@ -10,9 +10,9 @@ import android.view.WindowInsets
 import androidx.lifecycle.ViewModelProvider
 import app.info.AppInfoLocal
 import app.log.LogKit
-import com.garberex.appcompat.panel.a_2
-import com.garberex.appcompat.panel.b_2
-import com.garberex.appcompat.panel.c_2
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
+import com.garberex.appcompat.panel.COUIPanelDialog
+import com.garberex.appcompat.panel.COUIPanelFragment
 import com.oplus.logkit.collect.R
 import com.oplus.logkit.collect.activity.FeedbackCommitActivity
 import app.executor.TaskExecutor
@@ -23,7 +23,7 @@ import listener.AppSelectListener
 import app.preference.PreferenceManager
 import util.ColorUtil
 
-class GalveRaFragment : c_2() {
+class GalveRaFragment : COUIPanelFragment() {
 
     companion object {
         const val TAG = "GalveRaFragment"
@@ -45,7 +45,7 @@ class GalveRaFragment : c_2() {
 
     @RequiresApi(30)
     private fun setupToolbar() {
-        c0().apply {
+        getToolbar().apply {
             visibility = View.VISIBLE
             this.title = context.getString(R.string.feedback_commit_problemic_app)
             setIsTitleCenterStyle(true)
@@ -58,12 +58,12 @@ class GalveRaFragment : c_2() {
                 dismissPanel()
                 true
             }
-            u0(this)
+            setToolbar(this)
         }
     }
 
     private fun dismissPanel() {
-        (parentFragment as? b_2)?.dismiss()
+        (parentFragment as? COUIBottomSheetDialogFragment)?.dismiss()
     }
 
     /**
@@ -125,7 +125,7 @@ class GalveRaFragment : c_2() {
         if (appListFragment == null) {
             appListFragment = GalveRaContentFragment()
             childFragmentManager.beginTransaction()
-                .replace(P(), appListFragment!!)
+                .replace(getPanelViewId(), appListFragment!!)
                 .commit()
         }
     }
@@ -136,7 +136,7 @@ class GalveRaFragment : c_2() {
             val imeHeight = insets.getInsets(WindowInsets.Type.ime()).bottom
             val behaviorHeight = view.rootView.findViewById<View>(R.id.design_bottom_sheet)!!.measuredHeight
             val bottomBarHeight = view.rootView.findViewById<View>(R.id.bottom_bar)!!.measuredHeight
-            val contentHeight = ((parentFragment as? b_2)?.dialog as? a_2)?.W0() ?: 0
+            val contentHeight = ((parentFragment as? COUIBottomSheetDialogFragment)?.dialog as? COUIPanelDialog)?.getPanelHeight() ?: 0
 
             if (imeHeight <= 0 || requireContext().resources.configuration.screenWidthDp < SCREEN_WIDTH_DP_LIMIT
                 || imeHeight + behaviorHeight - bottomBarHeight < contentHeight
@@ -184,9 +184,9 @@ class GalveRaFragment : c_2() {
             // bind data to adapter and refresh
             appListFragment?.let { fragment ->
                 fragment.bindData(
-                    T(),
-                    c0(),
-                    Q(),
+                    getDragView(),
+                    getToolbar(),
+                    getPanelView(),
                     map,
                     object : AppSelectListener {
                         override fun onAppSelected(
@@ -211,7 +211,7 @@ class GalveRaFragment : c_2() {
     }
 
     @RequiresApi(30)
-    override fun f0(view: View) {
+    override fun initView(view: View) {
         setupToolbar()
 
         attachAppListPanel()
@@ -227,10 +227,10 @@ class GalveRaFragment : c_2() {
         }
     }
 
-    override fun j0(isInSplitMode: Boolean?) {
-        super.j0(isInSplitMode)
-        val dialog = (parentFragment as? b_2)?.dialog as? a_2
-        dialog?.P2(ColorUtil.getAttrColor(context, com.support.appcompat.R.attr.couiColorSurfaceWithCard))
+    override fun onShow(isInSplitMode: Boolean?) {
+        super.onShow(isInSplitMode)
+        val dialog = (parentFragment as? COUIBottomSheetDialogFragment)?.dialog as? COUIPanelDialog
+        dialog?.setPanelBackgroundColor(ColorUtil.getAttrColor(context, com.support.appcompat.R.attr.couiColorSurfaceWithCard))
         // With data already bound, this only refreshes the adapters.
         showPanel()
     }

@@ -439,11 +439,11 @@ fun initTimePicker(
     }
 
     fun showBottomSheet() {
-        val bottomSheetPanel = com.garberex.appcompat.panel.b_2()
+        val bottomSheetPanel = com.garberex.appcompat.panel.COUIBottomSheetDialogFragment()
         val galveRaFragment = GalveRaFragment()
 
-        bottomSheetPanel.I0(galveRaFragment)
-        bottomSheetPanel.H0(true)
+        bottomSheetPanel.setMainPanelFragment(galveRaFragment)
+        bottomSheetPanel.setOpenExpanded(true)
         bottomSheetPanel.show((mActivity as BaseCompatActivity).getSupportFragmentManager(), BOTTOM_SHEET_TAG)
 
     }

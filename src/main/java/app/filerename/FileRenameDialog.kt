@@ -79,11 +79,11 @@ class FileRenameDialog(context: FragmentActivity, bean: FileRenameBean) : COUIBo
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_name_file, null) as ViewGroup)
         
         //region initViews
-        warningView = T0().findViewById(R.id.tv_warning_view)!!
-        editFileName = T0().findViewById(R.id.edit_file_name)!!
-        saveButton = T0().findViewById(R.id.mSaveMenuItem)!!
-        mToolbar = T0().findViewById(R.id.toolbar_normal_bottom_sheet)!!
-        cancelButton = T0().findViewById(R.id.mCancelMenuItem)!!
+        warningView = getContentView().findViewById(R.id.tv_warning_view)!!
+        editFileName = getContentView().findViewById(R.id.edit_file_name)!!
+        saveButton = getContentView().findViewById(R.id.mSaveMenuItem)!!
+        mToolbar = getContentView().findViewById(R.id.toolbar_normal_bottom_sheet)!!
+        cancelButton = getContentView().findViewById(R.id.mCancelMenuItem)!!
         warningView.visibility = View.GONE
         addInputFilter(editFileName, nameFilter)
         editFileName.addTextChangedListener(this)
@@ -97,7 +97,7 @@ class FileRenameDialog(context: FragmentActivity, bean: FileRenameBean) : COUIBo
         //endregion
 
         //region setupBehavior
-        C2(false)
+        setDraggable(false)
         // 大面板拖动监听
         behavior.apply {
             if (this is COUIBottomSheetBehavior<*>) {
@@ -117,23 +117,23 @@ class FileRenameDialog(context: FragmentActivity, bean: FileRenameBean) : COUIBo
         }
 
         // 对话框外部监听
-        M2 { _ , event ->
+        setOutsideTouchListener { _ , event ->
             if (saveButton.isEnabled) {
                 // Only ACTION_UP counts, so one tap is handled once. A second tap within the
                 // interval dismisses.
                 if (event?.actionMasked == MotionEvent.ACTION_UP) {
                     if (System.currentTimeMillis() - lastOutsideClickTime > CLICK_INTERVAL_MS) {
                         lastOutsideClickTime = System.currentTimeMillis()
-                        I0()
+                        doFeedbackAnimation()
                         ToastUtils.showResource(R.string.log_panel_click_outside_view_toast)
                     } else {
                         dismissIfShowing()
-                        M2(null)
+                        setOutsideTouchListener(null)
                     }
                 }
             } else {
                 dismissIfShowing()
-                M2(null)
+                setOutsideTouchListener(null)
             }
             true
         }
@@ -146,7 +146,7 @@ class FileRenameDialog(context: FragmentActivity, bean: FileRenameBean) : COUIBo
                     // Turning off cancelable keeps this back press from closing the dialog. Any
                     // other key event restores it.
                     setCancelable(false)
-                    I0()
+                    doFeedbackAnimation()
                     ToastUtils.showResource(R.string.log_panel_back_toast)
                     return@setOnKeyListener false
                 }

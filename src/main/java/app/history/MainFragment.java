@@ -168,8 +168,8 @@ public class MainFragment extends BaseCompatFragment {
                 requireActivity().finish();
             }
         });
-        noticeDialog.I0(panel);
-        noticeDialog.x0(false);
+        noticeDialog.setMainPanelFragment(panel);
+        noticeDialog.setDraggable(false);
         noticeDialog.show(getParentFragmentManager(), "bottom sheet");
         noticeDialog.setCancelable(false);
     }

@@ -12,13 +12,13 @@ import android.widget.Button
 import android.widget.TextView
 import app.router2.LogKitRouter
 import app.util.AppUtils
-import com.garberex.appcompat.panel.c_2
+import com.garberex.appcompat.panel.COUIPanelFragment
 import com.oplus.logkit.R
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.util.OplusChangeTextUtil
 import ui.linkspan.LinkSpan
 
-class PrivacyNoticePanel: c_2() {
+class PrivacyNoticePanel: COUIPanelFragment() {
     private var listener: PanelListener? = null
 
     interface PanelListener {
@@ -31,8 +31,8 @@ class PrivacyNoticePanel: c_2() {
     }
 
     @SuppressLint("InflateParams")
-    override fun f0(view: View?) {
-        c0().visibility = View.GONE
+    override fun initView(view: View?) {
+        getToolbar().visibility = View.GONE
         val subView = this@PrivacyNoticePanel.activity?.let {
             LayoutInflater.from(it).inflate(R.layout.panel_security_layout, null, false)
         }
@@ -108,12 +108,12 @@ class PrivacyNoticePanel: c_2() {
                 }
             }
         }
-        val panelView = this.Q()
+        val panelView = this.getPanelView()
         (panelView as? ViewGroup)?.addView(subView)
-        this.o0{ _, _ ->
+        this.setOutsideTouchListener{ _, _ ->
             true
         }
-        this.T()?.visibility = View.GONE
+        this.getDragView()?.visibility = View.GONE
     }
 
     class PrivacyLinkSpan(

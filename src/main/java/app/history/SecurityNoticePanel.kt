@@ -13,14 +13,14 @@ import android.widget.Button
 import android.widget.TextView
 import app.router2.LogKitRouter
 import app.util.AppUtils
-import com.garberex.appcompat.panel.c_2
+import com.garberex.appcompat.panel.COUIPanelFragment
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.logkit.R
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.util.OplusChangeTextUtil
 import ui.linkspan.LinkSpan
 
-class SecurityNoticePanel: c_2() {
+class SecurityNoticePanel: COUIPanelFragment() {
     private var listener: PanelListener? = null
 
     interface PanelListener {
@@ -33,8 +33,8 @@ class SecurityNoticePanel: c_2() {
     }
 
     @SuppressLint("InflateParams")
-    override fun f0(view: View?) {
-        c0().visibility = View.GONE
+    override fun initView(view: View?) {
+        getToolbar().visibility = View.GONE
         val subView = this@SecurityNoticePanel.activity?.let {
             LayoutInflater.from(it).inflate(R.layout.security_layout, null, false)
         }
@@ -106,12 +106,12 @@ class SecurityNoticePanel: c_2() {
                 }
             }
         }
-        val panelView = this.Q()
+        val panelView = this.getPanelView()
         (panelView as? ViewGroup)?.addView(subView)
-        this.o0{ _, _ ->
+        this.setOutsideTouchListener{ _, _ ->
             true
         }
-        this.T()?.visibility = View.GONE
+        this.getDragView()?.visibility = View.GONE
     }
 
     class SecurityLinkSpan(

@@ -1,7 +1,8 @@
 // Stand-in for the vendor UI library's bottom panel dialog (a material BottomSheetDialog):
-// C2 = whether the panel can be dragged, T0 = the content view, M2 = a touch listener for the
-// area outside the panel (replacing tap-outside-to-close while set), I0 = a short bounce telling
-// the user the panel stays, W0 = the panel's height, P2 = the panel's background colour.
+// setDraggable = whether the panel can be dragged, getContentView = the content view,
+// setOutsideTouchListener = a touch listener for the area outside the panel (replacing
+// tap-outside-to-close while set), doFeedbackAnimation = a short bounce telling the user the panel
+// stays, getPanelHeight = the panel's height, setPanelBackgroundColor = the panel's background colour.
 package com.garberex.appcompat.panel;
 
 import android.annotation.SuppressLint;
@@ -41,18 +42,18 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     }
 
     /** Whether the panel can be dragged. */
-    public void C2(boolean draggable) {
+    public void setDraggable(boolean draggable) {
         getBehavior().setDraggable(draggable);
     }
 
     /** The content view. */
-    public View T0() {
+    public View getContentView() {
         return contentView;
     }
 
     /** Touch listener for the area outside the panel; null restores tap-outside-to-close. */
     @SuppressLint("ClickableViewAccessibility")
-    public void M2(View.OnTouchListener listener) {
+    public void setOutsideTouchListener(View.OnTouchListener listener) {
         outsideTouchListener = listener;
         View outside = findViewById(com.google.android.material.R.id.touch_outside);
         if (outside != null) {
@@ -64,12 +65,12 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     protected void onStart() {
         super.onStart();
         if (outsideTouchListener != null) {
-            M2(outsideTouchListener);
+            setOutsideTouchListener(outsideTouchListener);
         }
     }
 
     /** A short bounce of the panel. */
-    public void I0() {
+    public void doFeedbackAnimation() {
         View sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (sheet != null) {
             float d = 24 * sheet.getResources().getDisplayMetrics().density;
@@ -79,13 +80,13 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     }
 
     /** The panel's height in px (0 before layout). */
-    public int W0() {
+    public int getPanelHeight() {
         View sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         return sheet == null ? 0 : sheet.getHeight();
     }
 
     /** Sets the panel's background colour. */
-    public void P2(int color) {
+    public void setPanelBackgroundColor(int color) {
         View sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (sheet != null) {
             sheet.setBackgroundColor(color);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import logkit.scenes.SceneConfigAdapter;
 
-import com.garberex.appcompat.panel.b_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.logkit.behavior.BaseTitleBehavior;
 import com.oplus.logkit.dependence.base.BaseCompatActivity;
@@ -217,15 +217,15 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                 if (securityNoticePanel != null) {
                     securityNoticePanel.setListener(new PrivacyCallback(booleanRef, this, callback));
                 }
-                b_2 panel = mDialog;
+                COUIBottomSheetDialogFragment panel = mDialog;
                 if (panel != null) {
-                    panel.I0(mFragment);
+                    panel.setMainPanelFragment(mFragment);
                 }
-                b_2 panel2 = mDialog;
+                COUIBottomSheetDialogFragment panel2 = mDialog;
                 if (panel2 != null) {
-                    panel2.x0(false);
+                    panel2.setDraggable(false);
                 }
-                b_2 panel3 = mDialog;
+                COUIBottomSheetDialogFragment panel3 = mDialog;
                 if (panel3 != null) {
                     // The tag equals TAG_BOTTOM_SHEET.
                     panel3.show(getSupportFragmentManager(), "bottom sheet");
@@ -672,7 +672,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
         public void onCancel() {
             LogKit.debug("SubScenesActivity", "disagree privacy");
             // callback is never invoked on this path.
-            b_2 panel = SubScenesActivity.access$getMDialog$p(activity);
+            COUIBottomSheetDialogFragment panel = SubScenesActivity.access$getMDialog$p(activity);
             if (panel != null) {
                 panel.dismiss();
             }
@@ -704,7 +704,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                 if (commonResult != null && commonResult.getMCode() == SubScenesActivity.SUCCESS_CODE) {
                     // Persisted so later calls to showPrivacyDialogIfNeeded run the callback directly.
                     AppUtils.setFingerprintFaceEnabled(this$0, true);
-                    b_2 panel = SubScenesActivity.access$getMDialog$p(this$0);
+                    COUIBottomSheetDialogFragment panel = SubScenesActivity.access$getMDialog$p(this$0);
                     if (panel != null) {
                         panel.dismiss();
                     }

@@ -173,8 +173,8 @@ class StatementListFragment : BasePreferenceFragment(), Preference.OnPreferenceC
                 }
             }
         })
-        viewModel!!.I0(statementSheet)
-        viewModel!!.x0(false)
+        viewModel!!.setMainPanelFragment(statementSheet)
+        viewModel!!.setDraggable(false)
         viewModel!!.setCancelable(true)
     }
 

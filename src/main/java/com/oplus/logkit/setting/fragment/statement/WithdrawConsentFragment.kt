@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.router2.LogKitRouter
 import app.util.AppUtils
-import com.garberex.appcompat.panel.c_2
+import com.garberex.appcompat.panel.COUIPanelFragment
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.logkit.dependence.base.BaseCompatActivity
 import com.oplus.logkit.setting.R
@@ -24,7 +24,7 @@ import ui.linkspan.LinkSpan
  * Shows the withdrawal notice. Both buttons only forward to the listener from setClickListener, so
  * a tap does nothing if none was set.
  */
-class WithdrawConsentFragment : c_2() {
+class WithdrawConsentFragment : COUIPanelFragment() {
 
     private var listener: ConsentListener? = null
 
@@ -38,8 +38,8 @@ class WithdrawConsentFragment : c_2() {
     }
 
     @SuppressLint("InflateParams")
-    override fun f0(view: View?) {
-        c0().setVisibility(View.GONE)
+    override fun initView(view: View?) {
+        getToolbar().setVisibility(View.GONE)
         getActivity()?.let {
             // Inflated without a parent. The view gets its layout params only when addView
             // attaches it below.
@@ -80,11 +80,11 @@ class WithdrawConsentFragment : c_2() {
             }
             securityView
         }.run {
-            (Q() as? ViewGroup)?.addView(this)
+            (getPanelView() as? ViewGroup)?.addView(this)
         }
 
-        o0 { _, _ -> true }
-        (T())?.setVisibility(View.GONE)
+        setOutsideTouchListener { _, _ -> true }
+        (getDragView())?.setVisibility(View.GONE)
     }
 
     private fun onKeepConsentClick(view: View) {

@@ -1,7 +1,8 @@
-// Stand-in for the vendor UI library's panel page (a Fragment shown inside the panel dialog
-// fragment b_2): a drag bar (T), a toolbar (c0, replaceable with u0) and a content container
-// (Q, its id P). Subclasses fill it in f0(view) (called once the view exists) and hear j0(isInSplitMode)
-// each time the panel is shown; o0 sets a touch listener for the area outside the panel.
+// Stand-in for the vendor UI library's panel page (COUIPanelFragment, a Fragment shown inside the panel
+// dialog fragment COUIBottomSheetDialogFragment): a drag bar (getDragView), a toolbar (getToolbar,
+// replaceable with setToolbar) and a content container (getPanelView, its id getPanelViewId). Subclasses
+// fill it in initView(view) (called once the view exists) and hear onShow(isInSplitMode) each time the
+// panel is shown; setOutsideTouchListener sets a touch listener for the area outside the panel.
 package com.garberex.appcompat.panel;
 
 import android.app.Dialog;
@@ -18,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
 
-public class c_2 extends Fragment {
+public class COUIPanelFragment extends Fragment {
     private View dragView;
     private COUIToolbar toolbar;
     private FrameLayout panelView;
@@ -50,24 +51,24 @@ public class c_2 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        f0(view);
+        initView(view);
     }
 
     /** Fills the page; called once the view exists. */
-    public void f0(View view) {
+    public void initView(View view) {
     }
 
     /** Called each time the panel is shown. */
-    public void j0(Boolean isInSplitMode) {
+    public void onShow(Boolean isInSplitMode) {
     }
 
     /** The toolbar. */
-    public COUIToolbar c0() {
+    public COUIToolbar getToolbar() {
         return toolbar;
     }
 
     /** Replaces the toolbar with the given one. */
-    public void u0(COUIToolbar newToolbar) {
+    public void setToolbar(COUIToolbar newToolbar) {
         if (newToolbar == toolbar || root == null) {
             toolbar = newToolbar;
             return;
@@ -84,27 +85,27 @@ public class c_2 extends Fragment {
     }
 
     /** The content container. */
-    public View Q() {
+    public View getPanelView() {
         return panelView;
     }
 
     /** Id of the content container, for adding fragments into it. */
-    public int P() {
+    public int getPanelViewId() {
         return panelView == null ? View.NO_ID : panelView.getId();
     }
 
     /** The drag bar. */
-    public View T() {
+    public View getDragView() {
         return dragView;
     }
 
     /** Touch listener for the area outside the panel. */
-    public void o0(View.OnTouchListener listener) {
+    public void setOutsideTouchListener(View.OnTouchListener listener) {
         outsideTouchListener = listener;
         Fragment parent = getParentFragment();
-        Dialog dialog = parent instanceof b_2 ? ((b_2) parent).getDialog() : null;
+        Dialog dialog = parent instanceof COUIBottomSheetDialogFragment ? ((COUIBottomSheetDialogFragment) parent).getDialog() : null;
         if (dialog instanceof COUIBottomSheetDialog) {
-            ((COUIBottomSheetDialog) dialog).M2(listener);
+            ((COUIBottomSheetDialog) dialog).setOutsideTouchListener(listener);
         }
     }
 

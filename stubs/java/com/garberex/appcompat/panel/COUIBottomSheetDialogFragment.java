@@ -1,6 +1,6 @@
-// Stand-in for the vendor UI library's panel dialog fragment (a BottomSheetDialogFragment): it
-// shows a main panel page (I0) inside an a_2 panel dialog. x0 = whether the panel can be dragged,
-// H0 = whether it opens fully expanded.
+// Stand-in for the vendor UI library's panel dialog fragment (COUIBottomSheetDialogFragment, a
+// BottomSheetDialogFragment): it shows a main panel page (setMainPanelFragment) inside a COUIPanelDialog.
+// setDraggable = whether the panel can be dragged, setOpenExpanded = whether it opens fully expanded.
 package com.garberex.appcompat.panel;
 
 import android.app.Dialog;
@@ -13,35 +13,35 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public class b_2 extends BottomSheetDialogFragment {
-    private c_2 mainPanel;
+public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
+    private COUIPanelFragment mainPanel;
     private boolean draggable = true;
     private boolean openExpanded;
 
     /** Sets the main panel page. */
-    public void I0(c_2 fragment) {
+    public void setMainPanelFragment(COUIPanelFragment fragment) {
         mainPanel = fragment;
     }
 
-    public c_2 getMainPanel() {
+    public COUIPanelFragment getMainPanel() {
         return mainPanel;
     }
 
     /** Whether the panel can be dragged. */
-    public void x0(boolean canDrag) {
+    public void setDraggable(boolean canDrag) {
         draggable = canDrag;
         applyBehavior();
     }
 
     /** Whether the panel opens fully expanded. */
-    public void H0(boolean expanded) {
+    public void setOpenExpanded(boolean expanded) {
         openExpanded = expanded;
         applyBehavior();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new a_2(requireContext(), getTheme());
+        return new COUIPanelDialog(requireContext(), getTheme());
     }
 
     @Override
@@ -65,9 +65,9 @@ public class b_2 extends BottomSheetDialogFragment {
         applyBehavior();
         if (mainPanel != null) {
             if (mainPanel.getOutsideTouchListener() != null && getDialog() instanceof COUIBottomSheetDialog) {
-                ((COUIBottomSheetDialog) getDialog()).M2(mainPanel.getOutsideTouchListener());
+                ((COUIBottomSheetDialog) getDialog()).setOutsideTouchListener(mainPanel.getOutsideTouchListener());
             }
-            mainPanel.j0(getActivity() != null && getActivity().isInMultiWindowMode());
+            mainPanel.onShow(getActivity() != null && getActivity().isInMultiWindowMode());
         }
     }
 
