@@ -44,8 +44,8 @@ import app.util.AppUtils
 import app.util.EmptyAnimationUtil
 import app.util.StatusBarTheme
 
-class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.z_2,
-    COUISearchViewAnimate.x_2, View.OnTouchListener {
+class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.OnStateChangeListener,
+    COUISearchViewAnimate.OnCancelButtonClickListener, View.OnTouchListener {
     var appInfoContainer: LinearLayout? = null
     private var loadingView: COUILoadingView? = null
     var resultContainer: RelativeLayout? = null
@@ -306,7 +306,7 @@ class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.z_2,
      * @param oldStatus 原始状态
      * @param newStatus 新状态
      */
-    override fun f(oldStatus: Int, newStatus: Int) {
+    override fun onStateChange(oldStatus: Int, newStatus: Int) {
         // Only statuses 0 and 1 change state. Any other value is ignored.
         when (newStatus) {
             0 -> {
@@ -396,7 +396,7 @@ class GalveRaContentFragment : BaseCompatFragment(), COUISearchViewAnimate.z_2,
      *
      * @return boolean
      */
-    override fun k(): Boolean {
+    override fun onClickCancel(): Boolean {
         searchView?.R(0)
         appInfoContainer?.visibility = View.VISIBLE
         resultContainer?.visibility = View.GONE

@@ -199,9 +199,9 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
     checkBox.setText(this.checkboxText);
     // Size unit 0 is pixels. The dimen is scaled by the system font scale.
     checkBox.setTextSize(0, FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_security_alert_dialog_checkbox_text_size), this.context.getResources().getConfiguration().fontScale, 5));
-    checkBox.setOnStateChangeListener(new COUICheckBox.c_2() {
+    checkBox.setOnStateChangeListener(new COUICheckBox.OnStateChangeListener() {
       @Override
-      public void a(COUICheckBox changedBox, int state) {
+      public void onStateChanged(COUICheckBox changedBox, int state) {
         SecurityAlertDialogBuilder securityAlertDialogBuilder = SecurityAlertDialogBuilder.this;
         // Only state 2 counts as checked. Every other state clears the flag.
         securityAlertDialogBuilder.checked = state == 2;

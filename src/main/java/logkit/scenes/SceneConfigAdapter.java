@@ -92,9 +92,9 @@ public final class SceneConfigAdapter extends RecyclerView.Adapter<SceneConfigAd
     }
 
     /**
-     * Holds the inflated root, which decides the divider answer in f().
+     * Holds the inflated root, which decides the divider answer in drawDivider().
      */
-    public final class SceneViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c_2 {
+    public final class SceneViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.ICOUIDividerDecorationInterface {
         public @Nullable View itemRoot;
 
         public SceneViewHolder(@NonNull View itemView) {
@@ -112,20 +112,20 @@ public final class SceneConfigAdapter extends RecyclerView.Adapter<SceneConfigAd
         }
 
         /**
-         * d() and i() both return the same inset.
+         * getDividerStartInset() and getDividerEndInset() both return the same inset.
          */
-        @Override // androidx.recyclerview.widget.COUIRecyclerView.c_2
-        public int d() {
+        @Override // androidx.recyclerview.widget.COUIRecyclerView.ICOUIDividerDecorationInterface
+        public int getDividerStartInset() {
             return SceneConfigAdapter.getDividerPadding(SceneConfigAdapter.this);
         }
 
-        @Override // androidx.recyclerview.widget.COUIRecyclerView.c_2
-        public int i() {
+        @Override // androidx.recyclerview.widget.COUIRecyclerView.ICOUIDividerDecorationInterface
+        public int getDividerEndInset() {
             return SceneConfigAdapter.getDividerPadding(SceneConfigAdapter.this);
         }
 
-        @Override // androidx.recyclerview.widget.COUIRecyclerView.c_2
-        public boolean f() {
+        @Override // androidx.recyclerview.widget.COUIRecyclerView.ICOUIDividerDecorationInterface
+        public boolean drawDivider() {
             // The last position always returns false; with 5 items, position 4 is false. An
             // unbound holder reports -1, which matches only when the list is empty.
             if (SceneConfigAdapter.this.getItemCount() - 1 == getBindingAdapterPosition()) {

@@ -1,6 +1,7 @@
 // Stand-in for the vendor UI library's list (a RecyclerView): over-scroll can be switched off;
-// b_2 is an item decoration that draws a thin divider under each row whose holder implements
-// c_2 and asks for one, inset by the holder's start/end paddings.
+// COUIDividerItemDecoration is an item decoration that draws a thin divider under each row whose
+// holder implements ICOUIDividerDecorationInterface and asks for one (drawDivider), inset by the
+// holder's start/end paddings (getDividerStartInset, getDividerEndInset).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -12,23 +13,23 @@ import android.view.View;
 
 public class COUIRecyclerView extends RecyclerView {
     /** Implemented by view holders whose row may show a divider below it. */
-    public interface c_2 {
+    public interface ICOUIDividerDecorationInterface {
         /** Divider inset at the start, px. */
-        int d();
+        int getDividerStartInset();
 
         /** Divider inset at the end, px. */
-        int i();
+        int getDividerEndInset();
 
         /** Whether this row draws a divider. */
-        boolean f();
+        boolean drawDivider();
     }
 
-    /** Draws the dividers asked for by c_2 holders. */
-    public static class b_2 extends ItemDecoration {
+    /** Draws the dividers asked for by ICOUIDividerDecorationInterface holders. */
+    public static class COUIDividerItemDecoration extends ItemDecoration {
         private final Paint paint = new Paint();
         private final int height;
 
-        public b_2(Context context) {
+        public COUIDividerItemDecoration(Context context) {
             paint.setColor(Color.argb(0x1F, 0, 0, 0));
             height = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density / 2));
         }
@@ -38,11 +39,11 @@ public class COUIRecyclerView extends RecyclerView {
             for (int n = 0; n < parent.getChildCount(); n++) {
                 View child = parent.getChildAt(n);
                 ViewHolder holder = parent.getChildViewHolder(child);
-                if (holder instanceof c_2 && ((c_2) holder).f()) {
-                    c_2 h = (c_2) holder;
+                if (holder instanceof ICOUIDividerDecorationInterface && ((ICOUIDividerDecorationInterface) holder).drawDivider()) {
+                    ICOUIDividerDecorationInterface h = (ICOUIDividerDecorationInterface) holder;
                     boolean rtl = parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-                    int left = child.getLeft() + (rtl ? h.i() : h.d());
-                    int right = child.getRight() - (rtl ? h.d() : h.i());
+                    int left = child.getLeft() + (rtl ? h.getDividerEndInset() : h.getDividerStartInset());
+                    int right = child.getRight() - (rtl ? h.getDividerStartInset() : h.getDividerEndInset());
                     int bottom = child.getBottom() + Math.round(child.getTranslationY());
                     c.drawRect(left, bottom - height, right, bottom, paint);
                 }

@@ -28,7 +28,7 @@ import model.GroupItem;
  * Expandable list adapter whose group rows are fixed at construction from the type passed in; any
  * groups replaced later come only through setGroups.
  */
-public final class LogGroupAdapter extends COUIExpandableRecyclerView.b_2 {
+public final class LogGroupAdapter extends COUIExpandableRecyclerView.ExpandableAdapter {
     @NonNull
     public final Context context;
     @Nullable
@@ -66,7 +66,7 @@ public final class LogGroupAdapter extends COUIExpandableRecyclerView.b_2 {
     // Creates the holder for a child row.
     @NonNull
     @Override
-    public RecyclerView.ViewHolder b(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the returned view to the parent
         // itself.
         View v = LayoutInflater.from(context).inflate(R.layout.expandable_list_item_child_layout, parent, false);
@@ -76,9 +76,9 @@ public final class LogGroupAdapter extends COUIExpandableRecyclerView.b_2 {
     // Binds a group row: groups with children show the indicator, others a switch.
     @SuppressLint("CutPasteId")
     @Override
-    public void e(int groupPosition, boolean isExpand, @NonNull RecyclerView.ViewHolder gvh) {
+    public void onBindGroupViewHolder(int groupPosition, boolean isExpand, @NonNull RecyclerView.ViewHolder gvh) {
 
-        // Assumes the holder came from i(); a ChildViewHolder here throws ClassCastException.
+        // Assumes the holder came from onCreateGroupViewHolder(); a ChildViewHolder here throws ClassCastException.
         GroupViewHolder viewHolder = (GroupViewHolder) gvh;
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_name)).setText(groups.get(groupPosition).getName());
         COUIRotateView rotateView = viewHolder.itemView.findViewById(R.id.expand_list_item_indicator);
@@ -112,7 +112,7 @@ public final class LogGroupAdapter extends COUIExpandableRecyclerView.b_2 {
 
     // Binds a child row.
     @Override
-    public void h(int i, int i1, boolean b, @NonNull RecyclerView.ViewHolder cvh) {
+    public void onBindChildViewHolder(int i, int i1, boolean b, @NonNull RecyclerView.ViewHolder cvh) {
         ChildViewHolder childViewHolder = (ChildViewHolder) cvh;
         // Child holders are never reused for another position, so each child row keeps its own
         // view and switch.
@@ -134,7 +134,7 @@ public final class LogGroupAdapter extends COUIExpandableRecyclerView.b_2 {
     // Creates the holder for a group row.
     @NonNull
     @Override
-    public RecyclerView.ViewHolder i(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.expandable_list_view_item_layout, parent, false);
         return new GroupViewHolder(v);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the vendor UI library's tri-state check box (an AppCompatCheckBox): state 0 = unchecked,
-// 1 = partly checked, 2 = checked; a state listener c_2 is told each change.
+// 1 = partly checked, 2 = checked; a state listener OnStateChangeListener is told each change (onStateChanged).
 package com.garberex.appcompat.checkbox;
 
 import android.content.Context;
@@ -13,12 +13,12 @@ public class COUICheckBox extends AppCompatCheckBox {
     public static final int SELECT_ALL = 2;
 
     /** Told the new state after each change. */
-    public interface c_2 {
-        void a(COUICheckBox checkBox, int state);
+    public interface OnStateChangeListener {
+        void onStateChanged(COUICheckBox checkBox, int state);
     }
 
     private int state;
-    private c_2 stateListener;
+    private OnStateChangeListener stateListener;
     private boolean updating;
 
     public COUICheckBox(Context context) {
@@ -43,7 +43,7 @@ public class COUICheckBox extends AppCompatCheckBox {
         updating = false;
         refreshDrawableState();
         if (stateListener != null) {
-            stateListener.a(this, newState);
+            stateListener.onStateChanged(this, newState);
         }
     }
 
@@ -51,7 +51,7 @@ public class COUICheckBox extends AppCompatCheckBox {
         return state;
     }
 
-    public void setOnStateChangeListener(c_2 listener) {
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
         stateListener = listener;
     }
 

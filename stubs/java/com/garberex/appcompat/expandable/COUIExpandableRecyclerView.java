@@ -1,7 +1,7 @@
 // Stand-in for the vendor UI library's expandable list (a COUIRecyclerView): groups that open
-// to show their children. b_2 is its adapter (group/child counts and items, holders created by
-// i (group) and b (child), bound by e (group) and h (child)); a tap on a group row toggles it
-// unless the group click listener handles it.
+// to show their children. ExpandableAdapter is its adapter (group/child counts and items, holders
+// created by onCreateGroupViewHolder and onCreateChildViewHolder, bound by onBindGroupViewHolder and
+// onBindChildViewHolder); a tap on a group row toggles it unless the group click listener handles it.
 package com.garberex.appcompat.expandable;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class COUIExpandableRecyclerView extends COUIRecyclerView {
     }
 
     /** Adapter of groups and their children, shown as one flat list. */
-    public abstract static class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public abstract static class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         static final int TYPE_GROUP = 0;
         static final int TYPE_CHILD = 1;
 
@@ -41,16 +41,16 @@ public class COUIExpandableRecyclerView extends COUIRecyclerView {
         public abstract Object getChild(int groupPosition, int childPosition);
 
         /** Creates a group holder. */
-        public abstract RecyclerView.ViewHolder i(ViewGroup parent, int viewType);
+        public abstract RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType);
 
         /** Creates a child holder. */
-        public abstract RecyclerView.ViewHolder b(ViewGroup parent, int viewType);
+        public abstract RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType);
 
         /** Binds a group row. */
-        public abstract void e(int groupPosition, boolean isExpanded, RecyclerView.ViewHolder holder);
+        public abstract void onBindGroupViewHolder(int groupPosition, boolean isExpanded, RecyclerView.ViewHolder holder);
 
         /** Binds a child row. */
-        public abstract void h(int groupPosition, int childPosition, boolean isLastChild, RecyclerView.ViewHolder holder);
+        public abstract void onBindChildViewHolder(int groupPosition, int childPosition, boolean isLastChild, RecyclerView.ViewHolder holder);
 
         public boolean isGroupExpanded(int groupPosition) {
             return expanded.contains(groupPosition);
@@ -100,7 +100,7 @@ public class COUIExpandableRecyclerView extends COUIRecyclerView {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return viewType == TYPE_GROUP ? i(parent, viewType) : b(parent, viewType);
+            return viewType == TYPE_GROUP ? onCreateGroupViewHolder(parent, viewType) : onCreateChildViewHolder(parent, viewType);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class COUIExpandableRecyclerView extends COUIRecyclerView {
             int g = at[0];
             int c = at[1];
             if (c < 0) {
-                e(g, expanded.contains(g), holder);
+                onBindGroupViewHolder(g, expanded.contains(g), holder);
                 holder.itemView.setOnClickListener(v -> {
                     COUIExpandableRecyclerView rv = owner;
                     if (rv != null && rv.groupClickListener != null
@@ -119,7 +119,7 @@ public class COUIExpandableRecyclerView extends COUIRecyclerView {
                     setGroupExpanded(g, !expanded.contains(g));
                 });
             } else {
-                h(g, c, c == getChildrenCount(g) - 1, holder);
+                onBindChildViewHolder(g, c, c == getChildrenCount(g) - 1, holder);
                 holder.itemView.setOnClickListener(v -> {
                     COUIExpandableRecyclerView rv = owner;
                     if (rv != null && rv.childClickListener != null) {
@@ -145,7 +145,7 @@ public class COUIExpandableRecyclerView extends COUIRecyclerView {
         super(context, attrs, defStyle);
     }
 
-    public void setAdapter(b_2 adapter) {
+    public void setAdapter(ExpandableAdapter adapter) {
         if (adapter != null) {
             adapter.owner = this;
         }

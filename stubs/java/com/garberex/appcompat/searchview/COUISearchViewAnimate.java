@@ -1,8 +1,9 @@
 // Stand-in for the vendor UI library's search bar (a LinearLayout): a search field
 // (getSearchView(), an androidx SearchView) and a functional "cancel" button. State 0 = normal,
 // 1 = editing; S(state) changes it with a short fade of the button, R(state) at once. Q(listener)
-// registers a state listener z_2 (told old and new state); when that listener is also an x_2 it
-// is asked (k()) on a cancel-button tap that the caller did not take over.
+// registers a state listener OnStateChangeListener (told old and new state, onStateChange); when that
+// listener is also an OnCancelButtonClickListener it is asked (onClickCancel()) on a cancel-button tap
+// that the caller did not take over.
 package com.garberex.appcompat.searchview;
 
 import android.content.Context;
@@ -18,13 +19,13 @@ import java.util.List;
 
 public class COUISearchViewAnimate extends LinearLayout {
     /** Told each state change. */
-    public interface z_2 {
-        void f(int oldState, int newState);
+    public interface OnStateChangeListener {
+        void onStateChange(int oldState, int newState);
     }
 
     /** Asked when the search is cancelled; true = handled. */
-    public interface x_2 {
-        boolean k();
+    public interface OnCancelButtonClickListener {
+        boolean onClickCancel();
     }
 
     /** The search field, giving access to its text view. */
@@ -43,8 +44,8 @@ public class COUISearchViewAnimate extends LinearLayout {
 
     private final SearchComponent searchView;
     private final TextView functionalButton;
-    private final List<z_2> stateListeners = new ArrayList<>();
-    private x_2 cancelListener;
+    private final List<OnStateChangeListener> stateListeners = new ArrayList<>();
+    private OnCancelButtonClickListener cancelListener;
     private int state = STATE_NORMAL;
     private boolean iconCanAnimate = true;
 
@@ -60,7 +61,7 @@ public class COUISearchViewAnimate extends LinearLayout {
         functionalButton.setText(android.R.string.cancel);
         functionalButton.setVisibility(GONE);
         functionalButton.setOnClickListener(v -> {
-            if (cancelListener == null || !cancelListener.k()) {
+            if (cancelListener == null || !cancelListener.onClickCancel()) {
                 S(STATE_NORMAL);
             }
         });
@@ -114,16 +115,16 @@ public class COUISearchViewAnimate extends LinearLayout {
             searchView.setQuery("", false);
             searchView.clearFocus();
         }
-        for (z_2 l : new ArrayList<>(stateListeners)) {
-            l.f(old, newState);
+        for (OnStateChangeListener l : new ArrayList<>(stateListeners)) {
+            l.onStateChange(old, newState);
         }
     }
 
-    /** Adds a state listener (also the cancel listener when it is an x_2). */
-    public void Q(z_2 listener) {
+    /** Adds a state listener (also the cancel listener when it is an OnCancelButtonClickListener). */
+    public void Q(OnStateChangeListener listener) {
         stateListeners.add(listener);
-        if (listener instanceof x_2) {
-            cancelListener = (x_2) listener;
+        if (listener instanceof OnCancelButtonClickListener) {
+            cancelListener = (OnCancelButtonClickListener) listener;
         }
     }
 }

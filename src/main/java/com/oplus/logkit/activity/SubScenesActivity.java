@@ -336,7 +336,7 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
         COUIRecyclerView cOUIRecyclerView = viewBinding.subLogCategoryList;
         NavBarUtil.applyNavBarPadding(cOUIRecyclerView, false);
         cOUIRecyclerView.setLayoutManager(new COUILinearLayoutManager(this, 1, false));
-        cOUIRecyclerView.addItemDecoration(new COUIRecyclerView.b_2(this));
+        cOUIRecyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(this));
         // Created with no items; items are filled in below or when the child scenes load. Row
         // clicks go to handleScenesSelected.
         adapter = new SceneConfigAdapter(null, new SceneConfigAdapter.OnSceneClickListener() {
