@@ -1,6 +1,6 @@
 // Stand-in for the vendor UI library's panel behaviour (a BottomSheetBehavior): P sets a
-// pull-down listener asked when the user starts dragging the panel down; answering true keeps
-// the panel open.
+// pull-down listener (PullDownListener.onPullDown) asked when the user starts dragging the panel
+// down; answering true keeps the panel open.
 package com.garberex.appcompat.panel;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class COUIBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
     /** Asked when a pull-down starts; true = handled, the panel stays. */
-    public interface a_2 {
-        boolean a();
+    public interface PullDownListener {
+        boolean onPullDown();
     }
 
-    private a_2 pullDownListener;
+    private PullDownListener pullDownListener;
 
     public COUIBottomSheetBehavior() {
         super();
@@ -31,7 +31,7 @@ public class COUIBottomSheetBehavior<V extends View> extends BottomSheetBehavior
         addBottomSheetCallback(new BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                if (newState == STATE_DRAGGING && pullDownListener != null && pullDownListener.a()) {
+                if (newState == STATE_DRAGGING && pullDownListener != null && pullDownListener.onPullDown()) {
                     setState(STATE_EXPANDED);
                 }
             }
@@ -42,7 +42,7 @@ public class COUIBottomSheetBehavior<V extends View> extends BottomSheetBehavior
         });
     }
 
-    public void P(a_2 listener) {
+    public void P(PullDownListener listener) {
         pullDownListener = listener;
     }
 }
