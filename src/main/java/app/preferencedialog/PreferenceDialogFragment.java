@@ -134,7 +134,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
     final ListView listView = (ListView) contentView.findViewById(com.support.list.R.id.coui_preference_listview);
     View dividerLine = contentView.findViewById(com.support.list.R.id.divider_line);
     if (getResources().getBoolean(com.support.list.R.bool.is_dialog_preference_immersive)) {
-      dividerLine.setVisibility(8);
+      dividerLine.setVisibility(View.GONE);
     }
     ViewCompat.setNestedScrollingEnabled(listView, true);
 

@@ -190,10 +190,10 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
       return;
     }
     if (!this.checkboxVisible) {
-      checkboxView.setVisibility(8);
+      checkboxView.setVisibility(View.GONE);
       return;
     }
-    checkboxView.setVisibility(0);
+    checkboxView.setVisibility(View.VISIBLE);
     COUICheckBox checkBox = (COUICheckBox) checkboxView;
     checkBox.setChecked(this.checked);
     checkBox.setText(this.checkboxText);
@@ -241,7 +241,7 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
       return;
     }
     if (!this.statementVisible) {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
       return;
     }
     int privacyRes = this.privacyResId;
@@ -260,7 +260,7 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
     }
     int indexOf = statement.indexOf(privacy);
     int length = privacy.length();
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     // A highlight colour of 0 is transparent, so tapping the link paints no background.
     textView.setHighlightColor(0);
     textView.setText(buildStatementText(statement, indexOf, length));

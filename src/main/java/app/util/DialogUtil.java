@@ -294,7 +294,7 @@ public final class DialogUtil {
     public final AlertDialog showSingleInputDialog(int i, @NonNull String hint, @NonNull String content, @NonNull final ResultCallback listener) {
         View viewInflate = View.inflate(this.mContext, R.layout.multiply_input_alert_dialog, null);
         final COUIEditText edtOne = viewInflate.findViewById(R.id.et_input_box1);
-        ((COUIEditText) viewInflate.findViewById(R.id.et_input_box2)).setVisibility(8);
+        ((COUIEditText) viewInflate.findViewById(R.id.et_input_box2)).setVisibility(View.GONE);
         edtOne.setHint(hint);
         edtOne.setText(content);
         AlertDialog alertDialogCreate = new AlertDialogBuilder(this.mContext).setTitle(i).setView(viewInflate)

@@ -94,9 +94,8 @@ public final class DraftBoxAdapter extends HistoryAdapter2<DraftRecordItem> {
             Context context5 = this.getContext3();
             msgView.setText(context5 != null ? context5.getString(R.string.draft_box_msg) : null);
         }
-        // 0 and 8 are View.VISIBLE and View.GONE, so the check box takes no space outside edit
-        // mode.
-        draftViewHolder.getCheckBox().setVisibility(this.isEditMode() ? 0 : 8);
+        // The check box takes no space outside edit mode.
+        draftViewHolder.getCheckBox().setVisibility(this.isEditMode() ? View.VISIBLE : View.GONE);
         // Update time wins over creation time. With neither, the date text is cleared. The pattern
         // gives a two-digit year, month and day.
         Number time = item.getUpdateTime();

@@ -3,6 +3,7 @@ package com.oplus.logkit.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -374,34 +375,34 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
         } else {
             children = null;
         }
-        // 8 and 0 are View.GONE and View.VISIBLE. Inline children show the list at once; otherwise
-        // the loading layout stays until OnScenesLoaded runs.
+        // Inline children show the list at once; otherwise the loading layout stays until
+        // OnScenesLoaded runs.
         if (children != null && !children.isEmpty()) {
             ActivityScenesSubBinding loadingBinding = binding;
             if (loadingBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 loadingBinding = null;
             }
-            loadingBinding.loadingLayout.getRoot().setVisibility(8);
+            loadingBinding.loadingLayout.getRoot().setVisibility(View.GONE);
             ActivityScenesSubBinding listBinding = binding;
             if (listBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 listBinding = null;
             }
-            listBinding.subLogCategoryList.setVisibility(0);
+            listBinding.subLogCategoryList.setVisibility(View.VISIBLE);
         } else {
             ActivityScenesSubBinding loadingBinding = binding;
             if (loadingBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 loadingBinding = null;
             }
-            loadingBinding.loadingLayout.getRoot().setVisibility(0);
+            loadingBinding.loadingLayout.getRoot().setVisibility(View.VISIBLE);
             ActivityScenesSubBinding listBinding = binding;
             if (listBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 listBinding = null;
             }
-            listBinding.subLogCategoryList.setVisibility(8);
+            listBinding.subLogCategoryList.setVisibility(View.GONE);
         }
         ScenesConfig configWithChildren = mScenesConfig;
         // A non-null but empty child list is still handed to the adapter after filtering.
@@ -476,13 +477,13 @@ public final class SubScenesActivity extends BaseCompatActivity implements Lifec
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             loadingBinding = null;
                         }
-                        loadingBinding.loadingLayout.getRoot().setVisibility(8);
+                        loadingBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                         ActivityScenesSubBinding listBinding = SubScenesActivity.access$getBinding$p(subScenesActivity);
                         if (listBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             listBinding = null;
                         }
-                        listBinding.subLogCategoryList.setVisibility(0);
+                        listBinding.subLogCategoryList.setVisibility(View.VISIBLE);
                         SceneConfigAdapter sceneConfigAdapter = SubScenesActivity.access$getAdapter$p(subScenesActivity);
                         Intrinsics.checkNotNull(sceneConfigAdapter);
                         ScenesConfigRepository repository = ScenesConfigRepository.Companion.getInstance();

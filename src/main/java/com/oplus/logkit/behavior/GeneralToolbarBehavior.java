@@ -116,7 +116,7 @@ public final class GeneralToolbarBehavior extends CoordinatorLayout.Behavior<App
                 if (categoryList != null) {
                     View childAt = categoryList.getChildAt(index);
                     if (childAt != null) {
-                        visibility = childAt.getVisibility() == 0;
+                        visibility = childAt.getVisibility() == View.VISIBLE;
                     }
                 }
                 if (visibility) {

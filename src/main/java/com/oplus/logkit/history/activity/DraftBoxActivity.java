@@ -92,8 +92,8 @@ public final class DraftBoxActivity extends BaseCompatActivity {
      */
     public static final void onHistoryDataChanged(DraftBoxActivity this$0, ArrayList list) {
         View view = this$0.loadingView;
-        if (view.getVisibility() == 0) {
-            this$0.loadingView.setVisibility(8);
+        if (view.getVisibility() == View.VISIBLE) {
+            this$0.loadingView.setVisibility(View.GONE);
         }
         this$0.historyAdapter.setItems(list);
         this$0.historyAdapter.notifyItemChanged(0, Integer.valueOf(list.size()));
@@ -183,14 +183,14 @@ public final class DraftBoxActivity extends BaseCompatActivity {
         this.emptyState = isEmpty;
         if (isEmpty) {
             ((TextView) findViewById(R.id.tv_empty)).setText(R.string.feedback_draft_empty);
-            binding.draftEmptyLayout.getRoot().setVisibility(0);
-            binding.recyclerView.setVisibility(8);
+            binding.draftEmptyLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
             binding.draftEmptyLayout.ivEmpty.playAnimation();
             // With no drafts the toolbar menu is emptied, so no edit or select action is offered.
             binding.toolbar.getMenu().clear();
         } else {
-            binding.draftEmptyLayout.getRoot().setVisibility(8);
-            binding.recyclerView.setVisibility(0);
+            binding.draftEmptyLayout.getRoot().setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -242,7 +242,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
         // it.
         Collection<?> items = historyAdapter.getItems();
         if (items == null || items.isEmpty()) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
         this.historyViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())
                 .get(DraftBoxViewModel.class);

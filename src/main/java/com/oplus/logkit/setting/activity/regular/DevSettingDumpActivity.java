@@ -171,9 +171,9 @@ public final class DevSettingDumpActivity extends BaseCompatActivity {
     public void initToolbar(@Nullable String title, @Nullable View contentView) {
         super.initToolbar(title, contentView);
         View divView = findViewById(R.id.divider_line);
-        // 8 is View.GONE, so the divider is hidden under the immersive theme.
+        // The divider is hidden under the immersive theme.
         if (StatusBarTheme.isImmersiveTheme() && divView != null) {
-            divView.setVisibility(8);
+            divView.setVisibility(View.GONE);
         }
         COUIToolbar couiToolbar = (COUIToolbar) findViewById(R.id.toolbar);
         this.mToolbar = couiToolbar;
