@@ -8,6 +8,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -287,8 +288,7 @@ class UserModeHistoryFragment : BaseFragment() {
         }
         builder.setTitle(message)
         builder.setNegativeButton(R.string.cancel) { _, _ -> }
-        // 80 equals Gravity.BOTTOM, matching the bottom dialog style.
-        builder.setWindowGravity(80)
+        builder.setWindowGravity(Gravity.BOTTOM)
         builder.show()
     }
 

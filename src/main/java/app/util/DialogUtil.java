@@ -3,6 +3,7 @@ package app.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -188,7 +189,7 @@ public final class DialogUtil {
         if (zArr != null) {
             applySelectionStates(zArr);
         }
-        Dialog alertDialogCreate = new AlertDialogBuilder(this.mContext).setWindowGravity(80)
+        Dialog alertDialogCreate = new AlertDialogBuilder(this.mContext).setWindowGravity(Gravity.BOTTOM)
                 .setMultiChoiceItems((CharSequence[]) strArr, zArr,
                         (dialogInterface, i, z) -> onMultiChoiceChanged(this, dialogInterface, i, z))
                 .setTitle(title)

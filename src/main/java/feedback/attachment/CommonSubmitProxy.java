@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.Gravity;
 
 import app.loader.AnnexLoader;
 import app.loader.MediaPicker;
@@ -125,8 +126,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
     public void showSelectMediaDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder(this.activity, R.style.COUIAlertDialog_List);
         CommonSubmitProxy commonSubmitProxy = this;
-        // 80 is Gravity.BOTTOM
-        builder.setWindowGravity(80);
+        builder.setWindowGravity(Gravity.BOTTOM);
         builder.setItems(this.activity.getResources().getTextArray(R.array.select_get_media_way), (dialog, which) -> onMediaWaySelected(commonSubmitProxy, dialog, which));
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> onMediaWayCancelled(commonSubmitProxy, dialog, which));
         // Not cancelable, so the dialog closes only through an item or the negative button. Both

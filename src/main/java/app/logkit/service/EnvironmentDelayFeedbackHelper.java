@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -125,8 +126,7 @@ public final class EnvironmentDelayFeedbackHelper {
                     consumer.accept(false);
                 }
             });
-            // 80 is Gravity.BOTTOM, which matches the bottom dialog style.
-            builder.setWindowGravity(80);
+            builder.setWindowGravity(Gravity.BOTTOM);
             builder.show();
         }
     }

@@ -17,6 +17,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.SpannableString
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -1902,8 +1903,8 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
     }
 
     /**
-     * The recatch confirmation opens as a bottom sheet (gravity 80 is Gravity.BOTTOM). Outside
-     * recatch mode the callback runs at once.
+     * The recatch confirmation opens as a bottom sheet. Outside recatch mode the callback runs at
+     * once.
      */
     fun showReCatchDialog(callback: () -> Unit) {
         if (isRecatchLog) {
@@ -1912,7 +1913,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
             builder.setTitle(R.string.feedback_commit_recatch_log_desc_v2)
             builder.setNeutralButton(R.string.feedback_commit_recatch_log) { dialog: DialogInterface, which: Int -> onRecatchConfirmed(callback) }
             builder.setNegativeButton(R.string.cancel) { dialog: DialogInterface, which: Int -> }
-            builder.setWindowGravity(80)
+            builder.setWindowGravity(Gravity.BOTTOM)
             builder.setWindowAnimStyle(picker.getDialogAnimStyle())
             builder.show()
         } else {

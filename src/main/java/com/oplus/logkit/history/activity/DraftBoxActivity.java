@@ -6,6 +6,7 @@ import app.history.adapter.HistoryAdapter2;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,8 +66,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
                 : getResources().getQuantityString(R.plurals.user_history_feedback_delete_message, selectedCount,
                         Integer.valueOf(selectedCount)));
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> onDeleteCanceled(dialog, which));
-        // 80 is Gravity.BOTTOM, matching the bottom dialog style.
-        builder.setWindowGravity(80);
+        builder.setWindowGravity(Gravity.BOTTOM);
         builder.show();
     }
 
