@@ -1,5 +1,6 @@
 package feedback.attachment;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -249,9 +250,9 @@ public final class CommonSubmitProxy implements SubmitProxy {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. When a camera capture (code 1) does not succeed, the URI
-        // stored by startCameraCapture is deleted. Other codes just return.
-        if (resultCode != -1) {
+        // When a camera capture (code 1) does not succeed, the URI stored by startCameraCapture is
+        // deleted. Other codes just return.
+        if (resultCode != Activity.RESULT_OK) {
             if (requestCode == 1) {
                 this.activity.getContentResolver().delete(this.viewModel.getAttachmentUri(), null, null);
             }

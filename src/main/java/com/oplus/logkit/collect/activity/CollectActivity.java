@@ -1,5 +1,6 @@
 package com.oplus.logkit.collect.activity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -632,9 +633,8 @@ public final class CollectActivity extends BaseCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is Activity.RESULT_OK. Request code 2 comes from the picker opened in
-        // onScreenRecordDataChanged.
-        if (resultCode == -1 && requestCode == 2) {
+        // Request code 2 comes from the picker opened in onScreenRecordDataChanged.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             this.handleIntentData(data);
         } else {
             LogKit.debug(TAG, "onActivityResult: resultCode = " + resultCode + ", requestCode = " + requestCode);
