@@ -39,16 +39,16 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
   public OnSecurityActionListener actionListener;
   public OnStatementClickListener statementListener;
   /**
-   * Returning false lets the dialog still handle the back key as usual. keyCode 4 is KEYCODE_BACK
-   * and action 0 is ACTION_DOWN, so one press reports once.
+   * Returning false lets the dialog still handle the back key as usual. Only ACTION_DOWN counts, so
+   * one press reports once.
    */
   public DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
       // a back key press on the showing dialog is reported as a negative action
-      if (keyCode == 4 && keyEvent.getAction() == 0 && SecurityAlertDialogBuilder.this.dialog != null && SecurityAlertDialogBuilder.this.dialog.isShowing() && SecurityAlertDialogBuilder.this.actionListener != null) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE, the same value the negative button passes.
-        SecurityAlertDialogBuilder.this.actionListener.onAction(-2, SecurityAlertDialogBuilder.this.checked);
+      if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && SecurityAlertDialogBuilder.this.dialog != null && SecurityAlertDialogBuilder.this.dialog.isShowing() && SecurityAlertDialogBuilder.this.actionListener != null) {
+        // The same value the negative button passes.
+        SecurityAlertDialogBuilder.this.actionListener.onAction(DialogInterface.BUTTON_NEGATIVE, SecurityAlertDialogBuilder.this.checked);
         return false;
       }
       return false;
@@ -151,7 +151,7 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
           // Both bounds count as outside. With start 10 and length 5, offsets 11 to 14 are inside,
           // and 10 and 15 are not.
           boolean outsideLink = offsetForPosition <= start || offsetForPosition >= start + length;
-          if (actionMasked == 0) {
+          if (actionMasked == MotionEvent.ACTION_DOWN) {
             // touches starting outside the link are consumed
             if (outsideLink) {
               // Consuming the down means the rest of that gesture never reaches the movement
@@ -160,7 +160,7 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
             }
             view.setPressed(true);
             view.invalidate();
-          } else if (actionMasked == 1 || actionMasked == 3) {
+          } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             view.setPressed(false);
             // Same value as INVALIDATE_DELAY_MS. It delays the redraw that clears the pressed
             // look.

@@ -202,16 +202,15 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
 
     // A vertical drag near the right screen edge switches the touch helper into drag selection
     public final boolean handleEdgeSwipe(final MotionEvent motionEvent) {
-        // Only touches in the rightmost SWIPE_EDGE_WIDTH pixels count. Action 0 is ACTION_DOWN,
-        // which stores the start y. Action 2 is ACTION_MOVE, which measures vertical travel from
-        // there.
+        // Only touches in the rightmost SWIPE_EDGE_WIDTH pixels count. ACTION_DOWN stores the start
+        // y; ACTION_MOVE measures vertical travel from there.
         if (motionEvent.getX() >= this.screenWidth - SWIPE_EDGE_WIDTH && motionEvent.getX() <= this.screenWidth) {
 
             int action = motionEvent.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.touchDownY = motionEvent.getY();
                 return false;
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 boolean isAbleToHandleDragSelect = false;
                 // Travel beyond the reduced slop hands the gesture to the drag helper. Returning
                 // true consumes the move, so the row's own touch handling skips it.
