@@ -1,5 +1,6 @@
 package app.filerename;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.ArrayMap;
@@ -273,9 +274,9 @@ public final class FileRenameAction {
         this.mFileRenameBean.addListener(new FileRenameDialog.OnRenameListener() {
             @Override
             public void onResult(@NotNull FileRenameDialog dialog, int which, @Nullable String fileName) {
-                // -1 is the value of the positive button. Type 1 reports success without renaming,
-                // type 2 renames, and any other type does nothing.
-                if (which == -1) {
+                // Type 1 reports success without renaming, type 2 renames, and any other type does
+                // nothing.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     FileRenameAction.this.mInputFileName = fileName;
                     LogKit.debug("FileActionRename", "Positive button clicked: filename=" + FileRenameAction.this.mInputFileName);
                     FileRenameObserver.FileRenameBean fileRenameBean = FileRenameAction.this.mFileRenameBean;

@@ -2,6 +2,7 @@ package app.preferencedialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -185,8 +186,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
             @Override
             public void onClick(View clicked) {
               PreferenceDialogFragment.this.mSelected = position;
-              // -1 is DialogInterface.BUTTON_POSITIVE.
-              PreferenceDialogFragment.this.onClick(null, -1);
+              PreferenceDialogFragment.this.onClick(null, DialogInterface.BUTTON_POSITIVE);
               dialog.dismiss();
             }
           });
