@@ -3,12 +3,14 @@ package app.preferencedialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -104,22 +106,20 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
     if (mPreferenceDialog.getWindow() != null) {
       Window window = mPreferenceDialog.getWindow();
       View decorView = window.getDecorView();
-      // 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. Together with the transparent status bar colour,
-      // content draws beneath the status bar.
-      decorView.setSystemUiVisibility(1024);
-      window.setStatusBarColor(0);
+      // Together with the transparent status bar colour, content draws beneath the status bar.
+      decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+      window.setStatusBarColor(Color.TRANSPARENT);
       // This is read after the full-screen flag was set, so the flag is kept in every branch
       // below.
       int systemUiVisibility = decorView.getSystemUiVisibility();
       int osVersion = SdkVersion.getOsVersion();
       boolean statusWhite = getResources().getBoolean(com.support.list.R.bool.list_status_white_enabled);
       if (osVersion >= 6 || osVersion == 0) {
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which is needed for the status
-        // bar colour to apply.
-        window.addFlags(Integer.MIN_VALUE);
-        // -8209 is ~(8192 | 16), which clears the light status and navigation bar flags at night.
-        // Otherwise 256 (LAYOUT_STABLE) or 8192 (LIGHT_STATUS_BAR) is added.
-        decorView.setSystemUiVisibility(NavBarUtil.isNightMode(mPreferenceDialog.getContext()) ? systemUiVisibility & -8209 : statusWhite ? systemUiVisibility | 256 : systemUiVisibility | 8192);
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for the status bar colour to apply.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // Night mode clears the light status and navigation bar flags. Otherwise LAYOUT_STABLE or
+        // LIGHT_STATUS_BAR is added.
+        decorView.setSystemUiVisibility(NavBarUtil.isNightMode(mPreferenceDialog.getContext()) ? systemUiVisibility & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) : statusWhite ? systemUiVisibility | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
     }
     View contentView = LayoutInflater.from(getActivity()).inflate(com.support.list.R.layout.coui_preference_listview, null);

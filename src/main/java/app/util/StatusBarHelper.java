@@ -52,21 +52,18 @@ public final class StatusBarHelper {
         Window window = mActivity.getWindow();
         View view = mActivity.getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(view, "getDecorView(...)");
-        // 1024 is View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN and replaces all earlier flags. Status bar
-        // color 0 is fully transparent.
-        view.setSystemUiVisibility(1024);
-        window.setStatusBarColor(0);
+        // Setting the flags replaces all earlier flags.
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(ContextCompat.getColor(mActivity, colorResId));
         int uiFlags = view.getSystemUiVisibility();
         int sdkVersion = SdkVersion.getOsVersion();
         boolean isStatusWhite = mActivity.getResources().getBoolean(R.bool.is_status_white);
         if (sdkVersion >= 6 || sdkVersion == 0) {
-            // -2147483648 is WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-            window.addFlags(-2147483648);
-            // -8209 equals ~(8192|16): night mode clears the light status bar and light navigation
-            // bar flags. Otherwise 256 (LAYOUT_STABLE) is added when is_status_white is set, else
-            // 8192 (LIGHT_STATUS_BAR).
-            uiFlags = NavBarUtil.isNightMode(mActivity) ? uiFlags & -8209 : isStatusWhite ? uiFlags | 256 : uiFlags | 8192;
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            // Night mode clears the light status bar and light navigation bar flags. Otherwise
+            // LAYOUT_STABLE is added when is_status_white is set, else LIGHT_STATUS_BAR.
+            uiFlags = NavBarUtil.isNightMode(mActivity) ? uiFlags & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) : isStatusWhite ? uiFlags | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : uiFlags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             view.setSystemUiVisibility(uiFlags);
         }
     }
