@@ -1,5 +1,6 @@
 package service
 
+import android.content.Context
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.oplus.logkit.dependence.data.ScenesConfig
@@ -14,7 +15,7 @@ object RebootScenesHelper {
 
     @JvmStatic
     fun saveScenesConfig(config: ScenesConfig) {
-        AppUtils.getAppContext().getSharedPreferences(PREFS_NAME, 0).edit()
+        AppUtils.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(KEY_SCENES_CONFIG, Gson().toJson(config))
             .commit()
     }
@@ -22,7 +23,7 @@ object RebootScenesHelper {
     /** The saved scene, removed once read; null when none was saved. */
     @JvmStatic
     fun takeScenesConfig(): ScenesConfig? {
-        val prefs = AppUtils.getAppContext().getSharedPreferences(PREFS_NAME, 0)
+        val prefs = AppUtils.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val json = prefs.getString(KEY_SCENES_CONFIG, null) ?: return null
         prefs.edit().remove(KEY_SCENES_CONFIG).apply()
         return try {

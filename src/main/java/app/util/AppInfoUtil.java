@@ -140,7 +140,7 @@ public final class AppInfoUtil {
             return;
         }
         Context appContext = AppUtils.getAppContext();
-        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
+        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(USER_ROLE_KEY, role).apply();
     }
 
@@ -191,7 +191,7 @@ public final class AppInfoUtil {
         AesUtils aesUtils = AesUtils.INSTANCE;
         java.lang.String encrypted = aesUtils.encrypt(username);
         Context appContext = AppUtils.getAppContext();
-        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
+        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(USER_NAME_KEY, encrypted).apply();
     }
 
@@ -279,7 +279,7 @@ public final class AppInfoUtil {
     @androidx.annotation.NonNull
     public static java.lang.String getRole() {
         Context appContext = AppUtils.getAppContext();
-        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
+        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, Context.MODE_PRIVATE);
         java.lang.String role = sharedPreferences.getString(USER_ROLE_KEY, EMPTY);
         if (role != null && role.length() != 0) {
             LogKit.info(TAG, "getRole role: " + role);
@@ -295,7 +295,7 @@ public final class AppInfoUtil {
             return;
         }
         Context appContext = AppUtils.getAppContext();
-        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
+        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(USER_TOKEN_KEY, token).apply();
     }
 
@@ -303,7 +303,7 @@ public final class AppInfoUtil {
     @androidx.annotation.NonNull
     public static java.lang.String getUserName() {
         Context appContext = AppUtils.getAppContext();
-        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
+        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, Context.MODE_PRIVATE);
         java.lang.String st = sharedPreferences.getString(USER_NAME_KEY, EMPTY);
         if (st != null) {
             if (st.length() != 0) {
@@ -331,7 +331,7 @@ public final class AppInfoUtil {
                 AesUtils.INSTANCE;
         java.lang.String encrypted = aesUtils.encrypt(contact);
         Context appContext = AppUtils.getAppContext();
-        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
+        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(CONTACT_KEY, encrypted).apply();
     }
 
@@ -391,7 +391,7 @@ public final class AppInfoUtil {
     @androidx.annotation.NonNull
     public static java.lang.String getContact() {
         Context appContext = AppUtils.getAppContext();
-        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, 0);
+        android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS, Context.MODE_PRIVATE);
         java.lang.String st = sharedPreferences.getString(CONTACT_KEY, EMPTY);
         if (st != null) {
             if (st.length() != 0) {
@@ -465,7 +465,7 @@ public final class AppInfoUtil {
     public static java.lang.String getAuthToken() {
         Context appContext = AppUtils.getAppContext();
         android.content.SharedPreferences sharedPreferences = appContext.getSharedPreferences(USER_CONFIG_PREFS,
-                0);
+                Context.MODE_PRIVATE);
         java.lang.String string = sharedPreferences.getString(USER_TOKEN_KEY, EMPTY);
         if (string != null) {
             if (string.length() != 0) {
