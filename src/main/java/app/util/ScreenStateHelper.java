@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.provider.Settings;
 import android.util.Log;
@@ -132,9 +133,8 @@ public final class ScreenStateHelper {
         foldableFlag = FLAG_ZERO;
         foldedFlag = FLAG_ZERO;
         Resources resources = context.getResources();
-        // Orientation 1 is portrait. The bit is set when the screen is not portrait, so isPortrait
-        // tests that the bit is clear.
-        boolean notPortrait = resources.getConfiguration().orientation != 1;
+        // The bit is set when the screen is not portrait, so isPortrait tests that the bit is clear.
+        boolean notPortrait = resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
         portraitFlag = notPortrait ? FLAG_PORTRAIT_BIT : FLAG_NONE;
         boolean inMultiWindow = false;
         // Only an Activity can report multi-window mode. Any other context counts as not in

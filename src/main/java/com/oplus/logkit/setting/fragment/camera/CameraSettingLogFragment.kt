@@ -2,6 +2,7 @@ package com.oplus.logkit.setting.fragment.camera
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.Observer
@@ -419,7 +420,7 @@ class CameraSettingLogFragment :
         val view: View = View.inflate(context, R.layout.item_input, null)
         val builder: AlertDialogBuilder = AlertDialogBuilder(requireContext())
         val inputBox: EditText = view.findViewById<EditText>(R.id.et_input_box)!!
-        inputBox.inputType = 2
+        inputBox.inputType = InputType.TYPE_CLASS_NUMBER
         builder.setTitle(R.string.setting_params)
         builder.setView(view)
         builder.setPositiveButton(R.string.sure) { dialog, which -> saveInputValue(view,this,dialog, which) }
