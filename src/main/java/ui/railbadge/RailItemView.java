@@ -184,7 +184,7 @@ public class RailItemView extends NavigationBarItemView {
         }
         computeRedDotOffset(redDotPosition);
         // In right-to-left layouts the badge sits on the icon's top-left corner instead of top-right.
-        if (RtlUtils.getLayoutDirection(this) == 1) {
+        if (RtlUtils.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
             redDotBounds.set(iconContainer.getLeft(),
                     iconContainer.getTop(),
                     iconContainer.getLeft() + redDot.getMeasuredWidth(),

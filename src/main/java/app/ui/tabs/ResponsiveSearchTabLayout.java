@@ -93,7 +93,7 @@ public class ResponsiveSearchTabLayout extends FrameLayout {
     public final void layoutWithSearchView(@Nullable View searchView, @Nullable View tabLayout) {
         int topHeight;
         int offset;
-        boolean isRtl = RtlUtils.getLayoutDirection(this) == 1;
+        boolean isRtl = RtlUtils.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
         if (this.windowSizeClass == WindowWidthSizeClass.Compact) {
             // Compact: search view on top, tabs stacked below it
             if (searchView != null) {
@@ -172,7 +172,7 @@ public class ResponsiveSearchTabLayout extends FrameLayout {
         int topHeight;
         int offset;
         int left;
-        boolean isRtl = RtlUtils.getLayoutDirection(this) == 1;
+        boolean isRtl = RtlUtils.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
         if (this.windowSizeClass == WindowWidthSizeClass.Compact) {
             // Compact: toolbar on top, tabs stacked below it
             if (toolbar != null) {
