@@ -48,7 +48,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
     int statusBarHeight = getStatusBarHeight(context);
     ImageView imageView = new ImageView(context);
     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-    imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
+    imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
     return imageView;
   }
 
@@ -153,7 +153,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
           view.setVisibility(View.INVISIBLE);
           // The invisible spacer is the app bar height plus the top margin, so the first row
           // starts below the app bar.
-          view.setLayoutParams(new AbsListView.LayoutParams(-1, measuredHeight));
+          view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measuredHeight));
           listView.addHeaderView(view);
         }
       }

@@ -75,7 +75,7 @@ public final class PullRefreshHeader extends BaseRefreshHeader {
         View oloadingLayout = LayoutInflater.from(context).inflate(R.layout.pull_refresh_header_default, this, false);
         View viewFindViewById = oloadingLayout.findViewById(R.id.pull_refresh_loading_view);
         this.loadingView = (EffectiveAnimationView) viewFindViewById;
-        addView(oloadingLayout, new FrameLayout.LayoutParams(-1, getLoadingViewHeight()));
+        addView(oloadingLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getLoadingViewHeight()));
         this.isNightMode = NavBarUtil.isNightMode(context);
         // The night assets are picked from NavBarUtil.isDarkMode, while haptics use the separate
         // ThemeUtil.isNightMode value.
@@ -301,7 +301,7 @@ public final class PullRefreshHeader extends BaseRefreshHeader {
     @Override
     public void setParent(@Nullable ViewGroup viewGroup) {
         // Full width with wrapped height. A null parent leaves the header unattached.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (viewGroup != null) {
             viewGroup.addView(this, layoutParams);
         }

@@ -199,7 +199,7 @@ public final class AdaptiveLayoutUtil {
         LogKit.debug(TAG, "adjustChildLayoutParam : layoutParam.width = " + layoutParam.width);
         // Fall back to match_parent when the list leaves too little room
         if (width > view.getContext().getResources().getDisplayMetrics().widthPixels - listParam.width) {
-            layoutParam.width = -1;
+            layoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             layoutParam.width = width;
         }

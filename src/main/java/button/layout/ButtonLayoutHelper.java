@@ -374,12 +374,12 @@ public class ButtonLayoutHelper extends ListenerRegistry implements OnTextChange
             btnWidth = context.getResources().getDimensionPixelSize(R.dimen.coui_larger_btn_width);
         }
         // On large screens the starting width is replaced: STYLE_7 uses the computed item width,
-        // and the others use -1, which is MATCH_PARENT.
+        // and the others use MATCH_PARENT.
         if (ScreenUtil.isLargeScreen(context, context.getResources().getDisplayMetrics().widthPixels)) {
             if (styleType == LayoutStyle.STYLE_7) {
                 btnWidth = calculateItemWidth(context);
             } else {
-                btnWidth = -1;
+                btnWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         items.add(
@@ -442,12 +442,11 @@ public class ButtonLayoutHelper extends ListenerRegistry implements OnTextChange
         boolean newWidthLimited = ScreenUtil.isLargeScreen(context, context.getResources().getDisplayMetrics().widthPixels);
         if (newWidthLimited && button != null) {
             itemWidth = context.getResources().getDimensionPixelSize(R.dimen.coui_single_larger_btn_width);
-            // Falls back to -1 (ViewGroup.LayoutParams.MATCH_PARENT) when the button is still
-            // narrower than the single larger width, or when the previous call was not
-            // width-limited. A screen that has just become large therefore gets MATCH_PARENT first
+            // Falls back to MATCH_PARENT when the button is still narrower than the single larger
+            // width, or when the previous call was not width-limited. A screen that has just become large therefore gets MATCH_PARENT first
             // and a fixed width on a later rebuild.
             if (button.getMeasuredWidth() < itemWidth || !wasWidthLimited) {
-                itemWidth = -1;
+                itemWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
 
