@@ -42,47 +42,47 @@ public final class FontWeightCache {
       if (typeface350 == null) {
          // The 350 slot is built with axis value 351, not 350.
          textView.getPaint().setFontVariationSettings("'wght' 351");
-         typeface350 = Typeface.create(textView.getTypeface(), 0);
+         typeface350 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       if (typeface400 == null) {
          textView.getPaint().setFontVariationSettings("'wght' 400");
-         typeface400 = Typeface.create(textView.getTypeface(), 0);
+         typeface400 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       if (typeface450 == null) {
          textView.getPaint().setFontVariationSettings("'wght' 450");
-         typeface450 = Typeface.create(textView.getTypeface(), 0);
+         typeface450 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       if (typeface500 == null) {
          textView.getPaint().setFontVariationSettings("'wght' 500");
-         typeface500 = Typeface.create(textView.getTypeface(), 0);
+         typeface500 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       if (typeface550 == null) {
          textView.getPaint().setFontVariationSettings("'wght' 550");
-         typeface550 = Typeface.create(textView.getTypeface(), 0);
+         typeface550 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       if (typeface600 == null) {
          textView.getPaint().setFontVariationSettings("'wght' 600");
-         typeface600 = Typeface.create(textView.getTypeface(), 0);
+         typeface600 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       if (typeface650 == null) {
          textView.getPaint().setFontVariationSettings("'wght' 650");
-         typeface650 = Typeface.create(textView.getTypeface(), 0);
+         typeface650 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       if (typeface700 == null) {
          textView.getPaint().setFontVariationSettings("'wght' 700");
-         typeface700 = Typeface.create(textView.getTypeface(), 0);
+         typeface700 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       if (typeface750 == null) {
          textView.getPaint().setFontVariationSettings("'wght' 750");
-         typeface750 = Typeface.create(textView.getTypeface(), 0);
+         typeface750 = Typeface.create(textView.getTypeface(), Typeface.NORMAL);
       }
 
       // Leaves the paint on the same axis setting as the 350 step, whatever it held before the
