@@ -2,6 +2,7 @@ package app.securitydialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -261,8 +262,8 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
     int indexOf = statement.indexOf(privacy);
     int length = privacy.length();
     textView.setVisibility(View.VISIBLE);
-    // A highlight colour of 0 is transparent, so tapping the link paints no background.
-    textView.setHighlightColor(0);
+    // A transparent highlight colour means tapping the link paints no background.
+    textView.setHighlightColor(Color.TRANSPARENT);
     textView.setText(buildStatementText(statement, indexOf, length));
     textView.setMovementMethod(LinkMovementMethod.getInstance());
     textView.setOnTouchListener(createStatementTouchListener(indexOf, length));

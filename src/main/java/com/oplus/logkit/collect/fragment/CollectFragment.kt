@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -804,7 +805,7 @@ class CollectFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeL
         mCOUICardListSelectedItemLayout.setBackgroundResource(R.drawable.bg_collect_log_time)
         mCOUICardListSelectedItemLayout.setPositionInGroup(0)
         mCOUICardListSelectedItemLayout.setBackgroundAnimationEnabled(false)
-        mCOUICardListSelectedItemLayout.setBackgroundAnimationDrawable(ColorDrawable(0))
+        mCOUICardListSelectedItemLayout.setBackgroundAnimationDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     /**

@@ -2,6 +2,7 @@ package com.oplus.logkit.setting.activity.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -41,7 +42,7 @@ public class LogkitTopTipsPreference extends COUIPreference {
             // No press animation, a transparent background, and zero top and bottom padding with
             // side padding kept.
             cardListSelectedItemLayout.setBackgroundAnimationEnabled(false);
-            cardListSelectedItemLayout.setBackgroundAnimationDrawable(new ColorDrawable(0));
+            cardListSelectedItemLayout.setBackgroundAnimationDrawable(new ColorDrawable(Color.TRANSPARENT));
             cardListSelectedItemLayout.setPadding(cardListSelectedItemLayout.getPaddingLeft(), 0, cardListSelectedItemLayout.getPaddingRight(), 0);
             // The layout must hold R.id.top_multi_text as a COUIDefaultTopTips, or this cast and
             // the calls after it fail.
