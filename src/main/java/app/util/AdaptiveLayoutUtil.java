@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -82,11 +83,10 @@ public final class AdaptiveLayoutUtil {
                 // 720px.
                 if (widthDp > MAX_CARD_WIDTH_DP) {
                     layoutParams.width = dpToPx(view.getContext(), MAX_CARD_WIDTH_DP);
-                    // 17 is Gravity.CENTER, which centers the view on both axes.
-                    gravityField.setInt(layoutParams, 17);
+                    gravityField.setInt(layoutParams, Gravity.CENTER);
                 } else {
                     layoutParams.width = widthPx;
-                    gravityField.setInt(layoutParams, 17);
+                    gravityField.setInt(layoutParams, Gravity.CENTER);
                 }
             }
         } catch (Exception e) {
@@ -157,8 +157,7 @@ public final class AdaptiveLayoutUtil {
             Field gravityField = layoutParams.getClass().getField("gravity");
             if (gravityField != null) {
                 gravityField.setAccessible(true);
-                // 1 is Gravity.CENTER_HORIZONTAL.
-                gravityField.setInt(layoutParams, 1);
+                gravityField.setInt(layoutParams, Gravity.CENTER_HORIZONTAL);
             }
         } catch (Exception e) {
             LogKit.error(view.getClass().getSimpleName(), String.valueOf(e.getMessage()));
