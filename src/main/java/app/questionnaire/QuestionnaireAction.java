@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Locale;
 
 import app.interceptor.InterceptorChain;
@@ -68,8 +69,7 @@ public final class QuestionnaireAction {
                     routeResult.setState(-100);
                 } else {
                     boolean z = false;
-                    // 8 is Modifier.STATIC
-                    if ((methodFindActionMethod.getModifiers() & 8) != 0) {
+                    if ((methodFindActionMethod.getModifiers() & Modifier.STATIC) != 0) {
                         z = true;
                     }
                     Object objectInvokeAction = null;
@@ -135,8 +135,7 @@ public final class QuestionnaireAction {
                     routeResult.setState(-100);
                 } else {
                     boolean z = false;
-                    // 8 is Modifier.STATIC
-                    if ((methodFindActionMethod.getModifiers() & 8) != 0) {
+                    if ((methodFindActionMethod.getModifiers() & Modifier.STATIC) != 0) {
                         z = true;
                     }
                     Object objectInvokeAction = null;
@@ -193,8 +192,7 @@ public final class QuestionnaireAction {
                     routeResult.setState(-100);
                 } else {
                     boolean z = false;
-                    // 8 is Modifier.STATIC
-                    if ((methodFindActionMethod.getModifiers() & 8) != 0) {
+                    if ((methodFindActionMethod.getModifiers() & Modifier.STATIC) != 0) {
                         z = true;
                     }
                     Object objectInvokeAction = null;

@@ -2,6 +2,7 @@ package app.router;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,8 +52,7 @@ public final class ComponentInstanceCache {
     public final Object getSingleton(Class<? extends Object> clz) {
         for (Method method : clz.getDeclaredMethods()) {
             if (method.isAnnotationPresent(FeedbackStatus.class)) {
-                // 8 is Modifier.STATIC
-                if ((method.getModifiers() & 8) != 0) {
+                if ((method.getModifiers() & Modifier.STATIC) != 0) {
                     LogKit.debug(TAG, "success for get singleton method");
                     try {
                         return method.invoke(null, new Object[0]);
