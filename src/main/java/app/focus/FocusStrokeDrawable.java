@@ -35,8 +35,7 @@ public class FocusStrokeDrawable extends FocusRippleDrawable {
 
     public FocusStrokeDrawable(Context context) {
         super("COUIStrokeDrawable");
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.mStrokePaint = new Paint(1);
+        this.mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mPath = new Path();
         this.isNeedAnimator = true;
         this.mUpdateListener = null;

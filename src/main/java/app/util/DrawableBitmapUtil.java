@@ -2,6 +2,7 @@ package app.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.JvmStatic;
@@ -24,8 +25,8 @@ public final class DrawableBitmapUtil {
         Intrinsics.checkNotNullParameter(drawable, "drawable");
         int drawableWidth = drawable.getIntrinsicWidth();
         int drawableHeight = drawable.getIntrinsicHeight();
-        // -1 is PixelFormat.OPAQUE. Only opaque drawables get RGB_565, which has no alpha channel.
-        Bitmap.Config config = drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+        // Only opaque drawables get RGB_565, which has no alpha channel.
+        Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
         int resizeWidth = drawableWidth;
         int reSizeHeight = drawableHeight;
         if (resizeWidth > maxWidth) {
