@@ -197,8 +197,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
 
       listView.setAdapter(checkedChoiceAdapter);
     }
-    // 1 is CHOICE_MODE_SINGLE.
-    listView.setChoiceMode(1);
+    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     mPreferenceDialog.setContentView(contentView);
     return mPreferenceDialog;
   }

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,9 +134,8 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
         }
       }
     });
-    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not linked. The span
-    // covers [start, start + length).
-    spannableStringBuilder.setSpan(linkSpan, start, length + start, 33);
+    // Text typed at the span edges is not linked. The span covers [start, start + length).
+    spannableStringBuilder.setSpan(linkSpan, start, length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return spannableStringBuilder;
   }
 
@@ -198,8 +199,8 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
     COUICheckBox checkBox = (COUICheckBox) checkboxView;
     checkBox.setChecked(this.checked);
     checkBox.setText(this.checkboxText);
-    // Size unit 0 is pixels. The dimen is scaled by the system font scale.
-    checkBox.setTextSize(0, FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_security_alert_dialog_checkbox_text_size), this.context.getResources().getConfiguration().fontScale, 5));
+    // The dimen is scaled by the system font scale.
+    checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_security_alert_dialog_checkbox_text_size), this.context.getResources().getConfiguration().fontScale, 5));
     checkBox.setOnStateChangeListener(new COUICheckBox.c_2() {
       @Override
       public void a(COUICheckBox changedBox, int state) {
@@ -223,7 +224,7 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
     View messageView = alertDialog.findViewById(16908299);
     if (messageView instanceof TextView) {
       float fontScale = this.context.getResources().getConfiguration().fontScale;
-      ((TextView) messageView).setTextSize(0, (int) FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_alert_dialog_builder_message_text_size), fontScale, 5));
+      ((TextView) messageView).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_alert_dialog_builder_message_text_size), fontScale, 5));
     }
   }
 
