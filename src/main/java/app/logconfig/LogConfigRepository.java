@@ -73,7 +73,7 @@ public final class LogConfigRepository extends BaseRepository {
             @Override
             public void onSuccess(@Nullable LogModels data) {
                 // A null result or a missing model leaves the LiveData unchanged.
-                CameraModel model = data == null ? null : (CameraModel) data.getModel(CameraModel.class);
+                CameraModel model = data == null ? null : data.getModel(CameraModel.class);
                 if (model != null) {
                     LogConfigRepository.this.getCameraModel().setValue(model);
                 }
@@ -118,7 +118,7 @@ public final class LogConfigRepository extends BaseRepository {
         }
 
         public final LogConfigRepository loadInstance() {
-            return (LogConfigRepository) LogConfigRepository.instanceLazy.getValue();
+            return LogConfigRepository.instanceLazy.getValue();
         }
     }
 }

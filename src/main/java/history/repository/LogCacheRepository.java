@@ -248,7 +248,7 @@ public final class LogCacheRepository extends BaseRepository {
         }
 
         public final LogCacheRepository getInstanceValue() {
-            return (LogCacheRepository) LogCacheRepository.instanceHolder.getValue();
+            return LogCacheRepository.instanceHolder.getValue();
         }
     }
 }

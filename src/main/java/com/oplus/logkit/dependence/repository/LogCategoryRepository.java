@@ -370,7 +370,7 @@ public final class LogCategoryRepository extends BaseRepository {
             LogKit.debug(TAG, "isSupportLaoType, laoType = " + supportLaoTypes);
             return supportLaoTypes.contains(laoType);
         } else {
-            String laoTypeCache = (String) PreferenceManager.getInstance().getString("preference_lao_type", "");
+            String laoTypeCache = PreferenceManager.getInstance().getString("preference_lao_type", "");
             LogKit.debug(TAG, "isSupportLaoType, laoTypeCache = " + laoTypeCache);
             // LaoTypeToken supplies the generic List type, which Gson cannot obtain from a class
             // literal.
@@ -457,7 +457,7 @@ public final class LogCategoryRepository extends BaseRepository {
         }
 
         public final LogCategoryRepository getInstanceValue() {
-            return (LogCategoryRepository) LogCategoryRepository.lazyInstance.getValue();
+            return LogCategoryRepository.lazyInstance.getValue();
         }
     }
 }
