@@ -32,7 +32,7 @@ public final class LogInfoAdapter extends RecyclerView.Adapter<LogInfoAdapter.Lo
      * When bit 0 of $mask is set, logItems is ignored and a new empty list is used.
      */
     public  /* synthetic */ LogInfoAdapter(ArrayList logItems, OnLogClickListener listener, int $mask, DefaultConstructorMarker $constructor_marker) {
-        this((((int) $mask & 1) != 0 ? new ArrayList<>() : logItems), listener);
+        this((($mask & 1) != 0 ? new ArrayList<>() : logItems), listener);
     }
 
     /**

@@ -41,7 +41,7 @@ public final class SceneConfigAdapter extends RecyclerView.Adapter<SceneConfigAd
      * When bit 0 of $mask is set, logItems is ignored and a new empty list is used.
      */
     public /* synthetic */ SceneConfigAdapter(ArrayList logItems, OnSceneClickListener listener, Context context, int $mask, DefaultConstructorMarker $constructor_marker) {
-        this((((int) $mask & 1) != 0 ? new ArrayList<>() : logItems), listener, context);
+        this((($mask & 1) != 0 ? new ArrayList<>() : logItems), listener, context);
     }
 
     public SceneConfigAdapter(@NonNull ArrayList<ScenesConfig> logItems, @Nullable OnSceneClickListener listener, @NonNull Context context) {

@@ -62,7 +62,7 @@ public final class ScenesSearchAdapter extends RecyclerView.Adapter<RecyclerView
      * When bit 0 of $mask is set, logItems is ignored and a new empty list is used.
      */
     public /* synthetic */ ScenesSearchAdapter(ArrayList logItems, OnSceneClickListener listener, int $mask, DefaultConstructorMarker $constructor_marker) {
-        this((((int) $mask & 1) != 0 ? new ArrayList<>() : logItems), listener);
+        this((($mask & 1) != 0 ? new ArrayList<>() : logItems), listener);
     }
 
     /**
