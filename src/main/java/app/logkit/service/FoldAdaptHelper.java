@@ -102,7 +102,7 @@ public final class FoldAdaptHelper {
 
         // A flexible window reads the app-wide config, not the activity's, and skips isUnfoldOpen.
         if (FlexibleWindowHelper.isFlexibleActivity(context.getResources().getConfiguration())) {
-            UIConfig finalUiConfig = (UIConfig) appUIConfig.getUiConfig().getValue();
+            UIConfig finalUiConfig = appUIConfig.getUiConfig().getValue();
             if (finalUiConfig == null) {
                 return false;
             }
@@ -124,7 +124,7 @@ public final class FoldAdaptHelper {
         if (uiConfig.getUiStatus().getValue() == UIConfig.Status.UNFOLD) {
             return INSTANCE.isUnfoldOpen(context);
         } else {
-            UIConfig finalUiConfig = (UIConfig) uiConfig.getUiConfig().getValue();
+            UIConfig finalUiConfig = uiConfig.getUiConfig().getValue();
             if (finalUiConfig == null) {
                 return false;
             }

@@ -213,7 +213,7 @@ public final class ScenesConfigFilter {
         LiveData companion = ScenesConfigRepository.Companion.getInstance().getScenesConfigLiveData();
         if (!(companion == null || (configMap = (ConcurrentHashMap<String, ScenesConfig>) companion.getValue()) == null || configMap.isEmpty())) {
             for (Map.Entry<String, ScenesConfig> value : configMap.entrySet()) {
-                ScenesConfig scenesConfig = (ScenesConfig) value.getValue();
+                ScenesConfig scenesConfig = value.getValue();
                 if (scenesConfig != null) {
                     collectMatchingRecursive(str, scenesConfig, arrayList);
                 }

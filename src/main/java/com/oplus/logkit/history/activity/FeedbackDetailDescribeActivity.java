@@ -234,7 +234,7 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
             Object[] objArr = new Object[1];
             // This reads the recovery description from the view model's current form, not from the
             // taskForm argument, so the two must refer to the same form.
-            TaskForm taskForm3 = (TaskForm) viewModel.getTaskForm().getValue();
+            TaskForm taskForm3 = viewModel.getTaskForm().getValue();
             objArr[0] = taskForm3.getMRecoveryDescription();
             String format = String.format(string2, Arrays.copyOf(objArr, 1));
             textView2.setText(string + format);
@@ -245,7 +245,7 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
         // The extra may be absent. A null form is passed on to initDetailData unchanged.
         TaskForm mTaskForm = getIntent().getParcelableExtra("detailItemPostInfo");
         this.detailForm = mTaskForm;
-        TaskForm mTaskForm2 = (TaskForm) viewModel.getTaskForm().getValue();
+        TaskForm mTaskForm2 = viewModel.getTaskForm().getValue();
         // The view model is seeded only when its current form has an empty description. A form
         // that already carries a description is left untouched. The current value must be non-null
         // here.
@@ -278,7 +278,7 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
 
     @Override
     public void initData() {
-        TaskForm mTaskForm = (TaskForm) viewModel.getTaskForm().getValue();
+        TaskForm mTaskForm = viewModel.getTaskForm().getValue();
         String str = this.logTag;
         GsonUtil gsonUtil = GsonUtil.INSTANCE;
         LogKit.debug(str, "feedback detailDescribe value-" + gsonUtil.toJson2(mTaskForm));
