@@ -124,7 +124,7 @@ public class AutoCompleteHelper {
                     // the flag makes the popup clear it and close, instead of refiltering on the
                     // chosen text.
                     popup.setItemSelected(true);
-                    Suggestion s = (Suggestion)popup.getItemList().get(i);
+                    Suggestion s = popup.getItemList().get(i);
                     editText.setText(Suggestion.textOf(s));
                 }
             }

@@ -79,7 +79,7 @@ public class PopupMenuHelper {
         // Badge items are built in the same order as getNonActionItems, and setRedDotAmount relies
         // on that to match indexes.
         for (int i = 0; i < menu.getNonActionItems().size(); i++) {
-            MenuItemImpl item = (MenuItemImpl) menu.getNonActionItems().get(i);
+            MenuItemImpl item = menu.getNonActionItems().get(i);
             ArrayList<BadgeMenuItem> subItems = null;
             if (item.hasSubMenu()) {
                 subItems = new ArrayList<>();

@@ -269,7 +269,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
                 if (position >= 0) {
                     ArrayList items = historyAdapter.getItems();
                     if (position < items.size()) {
-                        DraftRecord.DraftRecordItem record = (DraftRecord.DraftRecordItem) historyAdapter.getItems().get(position);
+                        DraftRecord.DraftRecordItem record = historyAdapter.getItems().get(position);
                         CharSequence sceneName = record.getSceneName();
                         // An empty scene name opens the opinion page under suggest_v2. A name
                         // equal to the current string for setting_feedback_logkit_logs_v2 opens
