@@ -148,7 +148,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
       public void run() {
         // The fragment may be detached before this runs, and getResources() would then throw.
         if (PreferenceDialogFragment.this.isAdded()) {
-          int measuredHeight = appBarLayout.getMeasuredHeight() + ((int) PreferenceDialogFragment.this.getResources().getDimensionPixelSize(com.support.list.R.dimen.support_preference_listview_margin_top));
+          int measuredHeight = appBarLayout.getMeasuredHeight() + PreferenceDialogFragment.this.getResources().getDimensionPixelSize(com.support.list.R.dimen.support_preference_listview_margin_top);
           View view = new View(appBarLayout.getContext());
           view.setVisibility(View.INVISIBLE);
           // The invisible spacer is the app bar height plus the top margin, so the first row

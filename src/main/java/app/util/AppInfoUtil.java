@@ -513,7 +513,7 @@ public final class AppInfoUtil {
             if (ArraysKt.contains(exclude, key)) {
                 continue;
             } else {
-                stringBuilder.append(key + '=' + ((String) headers.get(key)) + ',');
+                stringBuilder.append(key + '=' + headers.get(key) + ',');
             }
         }
         java.lang.String str2 = "";

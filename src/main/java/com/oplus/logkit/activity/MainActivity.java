@@ -102,7 +102,7 @@ public final class MainActivity extends BaseCompatActivity
                 if (FoldAdaptHelper.INSTANCE.isUnfoldScreen(appContext)) {
                     this.mHistoryFragment = (MainHistoryFragment) (new FoldHistoryFragment());
                 } else {
-                    this.mHistoryFragment = (MainHistoryFragment) (new MainHistoryFragment());
+                    this.mHistoryFragment = new MainHistoryFragment();
                 }
 
                 // currentPosition is reset to 0 so showPage does not skip a history position (1)

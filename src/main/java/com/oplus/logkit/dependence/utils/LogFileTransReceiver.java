@@ -52,7 +52,7 @@ public final class LogFileTransReceiver extends BroadcastReceiver {
 
             Ref.ObjectRef<LogState> logState = new Ref.ObjectRef();
             if (mLogStateJson != null) {
-                logState.element = (LogState) JSON.parseObject(mLogStateJson, LogState.class);
+                logState.element = JSON.parseObject(mLogStateJson, LogState.class);
             }
             if (path != null) {
 
