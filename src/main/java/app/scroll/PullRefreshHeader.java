@@ -73,8 +73,7 @@ public final class PullRefreshHeader extends BaseRefreshHeader {
         // Inflated without attaching so it can be added below with its own params: full width and
         // the loading height.
         View oloadingLayout = LayoutInflater.from(context).inflate(R.layout.pull_refresh_header_default, this, false);
-        View viewFindViewById = oloadingLayout.findViewById(R.id.pull_refresh_loading_view);
-        this.loadingView = (EffectiveAnimationView) viewFindViewById;
+        this.loadingView = (EffectiveAnimationView) oloadingLayout.findViewById(R.id.pull_refresh_loading_view);
         addView(oloadingLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getLoadingViewHeight()));
         this.isNightMode = NavBarUtil.isNightMode(context);
         // The night assets are picked from NavBarUtil.isDarkMode, while haptics use the separate

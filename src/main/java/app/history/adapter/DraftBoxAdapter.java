@@ -137,14 +137,10 @@ public final class DraftBoxAdapter extends HistoryAdapter2<DraftRecordItem> {
 
         public DraftViewHolder(View view) {
             super(view);
-            View viewById = view.findViewById(R.id.tv_name);
-            this.titleView = (TextView) viewById;
-            View viewById2 = view.findViewById(R.id.tv_msg);
-            this.msgView = (TextView) viewById2;
-            View viewById3 = this.itemView.findViewById(R.id.cb_user_edit_select);
-            this.checkBox = (COUICheckBox) viewById3;
-            View viewById4 = this.itemView.findViewById(R.id.tv_date);
-            this.dateView = (TextView) viewById4;
+            this.titleView = (TextView) view.findViewById(R.id.tv_name);
+            this.msgView = (TextView) view.findViewById(R.id.tv_msg);
+            this.checkBox = (COUICheckBox) this.itemView.findViewById(R.id.cb_user_edit_select);
+            this.dateView = (TextView) this.itemView.findViewById(R.id.tv_date);
         }
 
         public final COUICheckBox getCheckBox() {

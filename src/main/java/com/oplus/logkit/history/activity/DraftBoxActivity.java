@@ -324,8 +324,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
             }
         });
         // loadingView is assigned last; initData and the data observer rely on it being set.
-        View findViewById = findViewById(R.id.loadingView);
-        this.loadingView = findViewById;
+        this.loadingView = findViewById(R.id.loadingView);
     }
 
     public final void exitSelectMode() {

@@ -296,8 +296,7 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
 
     @Override
     public void initView() {
-        View findViewById = findViewById(R.id.crv_media);
-        final ChipGroup chipGroup = (ChipGroup) findViewById;
+        final ChipGroup chipGroup = (ChipGroup) findViewById(R.id.crv_media);
         FbSubmitAdapter feedbackSubmitAdapter = new FbSubmitAdapter();
         this.mediaAdapter = feedbackSubmitAdapter;
         // The detail view is read-only, so delete controls are hidden. This is why onDeleteClick
