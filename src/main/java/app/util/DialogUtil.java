@@ -126,18 +126,14 @@ public final class DialogUtil {
      */
     public final void updateSelection(boolean isChecked, int index) {
         if (isChecked) {
-            ArrayList<Integer> arrayList = this.selectedIndices;
-            if (!arrayList.contains(index)) {
-                ArrayList<Integer> arrayList2 = this.selectedIndices;
-                arrayList2.add(Integer.valueOf(index));
+            if (!this.selectedIndices.contains(index)) {
+                this.selectedIndices.add(Integer.valueOf(index));
             }
         } else {
-            ArrayList<Integer> arrayList3 = this.selectedIndices;
-            if (arrayList3.contains(index)) {
-                ArrayList<Integer> arrayList4 = this.selectedIndices;
+            if (this.selectedIndices.contains(index)) {
                 // Boxed so ArrayList.remove(Object) removes the value. An int argument would
                 // remove by position instead.
-                arrayList4.remove(Integer.valueOf(index));
+                this.selectedIndices.remove(Integer.valueOf(index));
             }
         }
     }

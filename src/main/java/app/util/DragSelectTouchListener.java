@@ -47,8 +47,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
       @Override
       public void run() {
          if (DragSelectTouchListener.this.scroller != null) {
-            OverScroller mScroller = DragSelectTouchListener.this.scroller;
-            if (mScroller.computeScrollOffset()) {
+            if (DragSelectTouchListener.this.scroller.computeScrollOffset()) {
                int scrollDistance;
                if (DragSelectTouchListener.this.scrollSpeed > 0) {
                   scrollDistance = Math.min(DragSelectTouchListener.this.scrollSpeed, DragSelectTouchListener.this.maxSpeed);
@@ -56,15 +55,13 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
                   scrollDistance = Math.max(DragSelectTouchListener.this.scrollSpeed, -DragSelectTouchListener.this.maxSpeed);
                }
 
-               RecyclerView view = DragSelectTouchListener.this.recyclerView;
-               view.scrollBy(DragSelectTouchListener.DEFAULT_POSITION, scrollDistance);
+               DragSelectTouchListener.this.recyclerView.scrollBy(DragSelectTouchListener.DEFAULT_POSITION, scrollDistance);
                if (DragSelectTouchListener.this.lastX != Float.MIN_VALUE && DragSelectTouchListener.this.lastY != Float.MIN_VALUE) {
                   DragSelectTouchListener.this.selectItemAt(DragSelectTouchListener.this.recyclerView, DragSelectTouchListener.this.lastX, DragSelectTouchListener.this.lastY);
                }
 
                // Keep scrolling on the next animation frame.
-               RecyclerView postTarget = DragSelectTouchListener.this.recyclerView;
-               RtlUtils.postOnAnimation(postTarget, this);
+               RtlUtils.postOnAnimation(DragSelectTouchListener.this.recyclerView, this);
             }
          }
 
@@ -123,8 +120,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
             this.lastX = e.getX();
             this.lastY = e.getY();
             int zoneHeight = this.bottomZoneEnd - this.bottomZoneStart;
-            int bottomZoneStart = this.bottomZoneStart;
-            this.scrollRatio = (float)(y - bottomZoneStart) / (float)zoneHeight;
+            this.scrollRatio = (float)(y - this.bottomZoneStart) / (float)zoneHeight;
             this.scrollSpeed = (int)((float)this.maxSpeed * this.scrollRatio);
             if (!this.dragging) {
                this.dragging = true;
@@ -162,21 +158,15 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
    private final void startAutoScroll() {
       if (this.recyclerView != null) {
          if (this.scroller == null) {
-            View view = this.recyclerView;
-            Context context = view.getContext();
+            Context context = this.recyclerView.getContext();
             LinearInterpolator interpolator = new LinearInterpolator();
             this.scroller = new OverScroller(context, interpolator);
          }
 
-         OverScroller currentScroller = this.scroller;
-         if (currentScroller.isFinished()) {
-            View view = this.recyclerView;
-            view.removeCallbacks(this.autoScrollTask);
-            OverScroller startScroller = this.scroller;
-            OverScroller positionScroller = this.scroller;
-            startScroller.startScroll(0, positionScroller.getCurrY(), 0, 5000, 100000);
-            RecyclerView postTarget = this.recyclerView;
-            RtlUtils.postOnAnimation(postTarget, this.autoScrollTask);
+         if (this.scroller.isFinished()) {
+            this.recyclerView.removeCallbacks(this.autoScrollTask);
+            this.scroller.startScroll(0, this.scroller.getCurrY(), 0, 5000, 100000);
+            RtlUtils.postOnAnimation(this.recyclerView, this.autoScrollTask);
          }
       }
 

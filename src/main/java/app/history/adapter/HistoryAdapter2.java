@@ -178,8 +178,7 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
             }
         });
 
-        DragSelectTouchListener touchHelper = this.touchHelper;
-        recyclerView.addOnItemTouchListener(touchHelper);
+        recyclerView.addOnItemTouchListener(this.touchHelper);
     }
 
     /**
@@ -195,8 +194,7 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
         this.animators.clear();
         final RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            DragSelectTouchListener touchHelper = this.touchHelper;
-            recyclerView.removeOnItemTouchListener(touchHelper);
+            recyclerView.removeOnItemTouchListener(this.touchHelper);
         }
     }
 
@@ -215,8 +213,7 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
                 // Travel beyond the reduced slop hands the gesture to the drag helper. Returning
                 // true consumes the move, so the row's own touch handling skips it.
                 if (Math.abs(this.touchDownY - motionEvent.getY()) > this.touchSlop) {
-                    DragSelectTouchListener touchHelper = this.touchHelper;
-                    touchHelper.enableSelection();
+                    this.touchHelper.enableSelection();
                     isAbleToHandleDragSelect = true;
                 }
                 return isAbleToHandleDragSelect;
@@ -387,10 +384,8 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
         final AnimatorSet set = new AnimatorSet();
         set.playTogether(ofFloat, ofFloat2);
         set.setDuration(HistoryAdapter2.ANIMATION_DURATION);
-        final PathInterpolator interpolator = this.interpolator;
-        set.setInterpolator(interpolator);
-        final List<AnimatorSet> animators = this.animators;
-        animators.add(set);
+        set.setInterpolator(this.interpolator);
+        this.animators.add(set);
         couiCheckBox.setTag(set);
         // Starts only in edit mode and only on a box that is not fully shown, so rebinding a
         // visible box does not replay the slide.
