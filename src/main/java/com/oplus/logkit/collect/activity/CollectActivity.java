@@ -609,8 +609,7 @@ public final class CollectActivity extends BaseCompatActivity {
         ScenesConfig scenesConfig = this.mCollectViewModel.getSceneConfig();
         if (scenesConfig != null) {
             int n10 = ScenesConfigRepository.Companion.getInstance().getSettingsMode(scenesConfig.getMId());
-            Context mContext = this.mContext;
-            if (!AppUtils.isDevModeEnabled(mContext)) {
+            if (!AppUtils.isDevModeEnabled(this.mContext)) {
                 return PlatformHelper.getInstance().isMediaTek()
                         ? n10 == 6 || n10 == 7 || n10 == 0
                         : n10 == 5 || n10 == 1 || n10 == 19 || n10 == 13 || n10 == 6 || n10 == 7 || n10 == 0;

@@ -91,8 +91,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
      * Only position 0 is notified, with the new item count as payload.
      */
     public static final void onHistoryDataChanged(DraftBoxActivity this$0, ArrayList list) {
-        View view = this$0.loadingView;
-        if (view.getVisibility() == View.VISIBLE) {
+        if (this$0.loadingView.getVisibility() == View.VISIBLE) {
             this$0.loadingView.setVisibility(View.GONE);
         }
         this$0.historyAdapter.setItems(list);

@@ -302,10 +302,8 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
         // The detail view is read-only, so delete controls are hidden. This is why onDeleteClick
         // does nothing.
         feedbackSubmitAdapter.setShowDelete(false);
-        FbSubmitAdapter feedbackSubmitAdapter2 = this.mediaAdapter;
-        feedbackSubmitAdapter2.attachChipGroup(chipGroup);
-        FbSubmitAdapter feedbackSubmitAdapter3 = this.mediaAdapter;
-        feedbackSubmitAdapter3.setListener(this);
+        this.mediaAdapter.attachChipGroup(chipGroup);
+        this.mediaAdapter.setListener(this);
     }
 
     @Override
@@ -319,8 +317,7 @@ public final class FeedbackDetailDescribeActivity extends BaseSubmitActivity imp
         setContentView(inflate.getRoot());
         loadForm();
         String title = getString(R.string.feedback_detail_title);
-        FeedbackDetailDescribeBinding feedbackDetailDescribeBinding = this.binding;
-        initToolbar(title, feedbackDetailDescribeBinding.svFeedback);
+        initToolbar(title, this.binding.svFeedback);
         initView();
         FeedbackDetailViewModel feedbackDetailViewModel = this.viewModel;
         // Every emitted form reruns initData, so all bindings must be safe to repeat. This

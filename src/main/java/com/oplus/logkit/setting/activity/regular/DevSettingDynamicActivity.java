@@ -123,8 +123,7 @@ public final class DevSettingDynamicActivity extends BaseCompatActivity {
         } else {
             intExtra = 0;
         }
-        Context context = this.mContext;
-        this.dynamicAdapter = new LogGroupAdapter(context, intExtra);
+        this.dynamicAdapter = new LogGroupAdapter(this.mContext, intExtra);
         this.binding.rvSetting.setLayoutManager(new COUILinearLayoutManager(this));
         COUIExpandableRecyclerView recyclerView = this.binding.rvSetting;
         recyclerView.setAdapter(this.dynamicAdapter);
