@@ -94,8 +94,7 @@ public final class FileRenameAction {
      */
     public final void internalRecycle() {
         LogKit.debug(TAG, "internalRecycle");
-        FileRenameObserver.FileRenameBean fileRenameBean = this.mFileRenameBean;
-        fileRenameBean.clearListener();
+        this.mFileRenameBean.clearListener();
         ArrayMap<Object, Runnable> arrayMap = this.pendingRunnables;
         if (arrayMap != null) {
             arrayMap.clear();
@@ -279,8 +278,7 @@ public final class FileRenameAction {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     FileRenameAction.this.mInputFileName = fileName;
                     LogKit.debug("FileActionRename", "Positive button clicked: filename=" + FileRenameAction.this.mInputFileName);
-                    FileRenameObserver.FileRenameBean fileRenameBean = FileRenameAction.this.mFileRenameBean;
-                    int renameType = fileRenameBean.getRenameType();
+                    int renameType = FileRenameAction.this.mFileRenameBean.getRenameType();
                     if (renameType == 1) {
                         FileRenameAction.this.afterRun(true);
                     } else {
@@ -336,8 +334,7 @@ public final class FileRenameAction {
             // A success with an empty name reports nothing to the observer.
             if (charSequence != null && charSequence.length() != 0) {
                 Object obj = -1000;
-                FileRenameObserver.FileRenameBean fileRenameBean = this.mFileRenameBean;
-                String parent = fileRenameBean.getSourceFile().getParent();
+                String parent = this.mFileRenameBean.getSourceFile().getParent();
                 // For example, parent "/sdcard/Doc" and name "b.txt" give "/sdcard/Doc/b.txt".
                 executePending(obj, new File(parent + File.separator + this.mInputFileName), 0);
             } else {

@@ -613,25 +613,21 @@ public abstract class BaseSubmitViewModel extends ViewModel {
             int rateWay = savedState.getInt(KEY_RATE_WAY, -1);
             if (rateWay != -1) {
                 this.reproduceRate = rateWay;
-                TaskForm taskForm2 = this.taskForm.getValue();
-                taskForm2.setMReproduceRate(Integer.valueOf(this.reproduceRate));
+                this.taskForm.getValue().setMReproduceRate(Integer.valueOf(this.reproduceRate));
             }
             // There is no sentinel here. A missing key reads as 0 and overwrites both the cached
             // recovery way and the form's recovery method.
             this.recoveryWay = savedState.getInt(KEY_RECOVERY_WAY);
-            TaskForm taskForm3 = this.taskForm.getValue();
-            taskForm3.setMRecoveryMethod(Integer.valueOf(this.recoveryWay));
+            this.taskForm.getValue().setMRecoveryMethod(Integer.valueOf(this.recoveryWay));
             String string = savedState.getString(KEY_RECOVERY_DESCRIPTION);
             if (string == null) {
                 string = "";
             }
             this.recoveryDescription = string;
-            TaskForm taskForm4 = this.taskForm.getValue();
-            taskForm4.setMRecoveryDescription(this.recoveryDescription);
+            this.taskForm.getValue().setMRecoveryDescription(this.recoveryDescription);
             // -1 marks an absent time and is stored in the form as null, not as -1.
             long savedRecentTime = savedState.getLong(KEY_RECENT_TIME, -1);
-            TaskForm taskForm5 = this.taskForm.getValue();
-            taskForm5.setMRecentTime(savedRecentTime == -1 ? null : Long.valueOf(savedRecentTime));
+            this.taskForm.getValue().setMRecentTime(savedRecentTime == -1 ? null : Long.valueOf(savedRecentTime));
             TaskForm taskForm6 = this.taskForm.getValue();
             String string2 = savedState.getString(KEY_CONTACT);
             if (string2 == null) {
