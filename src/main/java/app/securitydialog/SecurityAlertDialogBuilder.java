@@ -164,9 +164,8 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
             view.invalidate();
           } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             view.setPressed(false);
-            // Same value as INVALIDATE_DELAY_MS. It delays the redraw that clears the pressed
-            // look.
-            view.postInvalidateDelayed(70L);
+            // It delays the redraw that clears the pressed look.
+            view.postInvalidateDelayed(INVALIDATE_DELAY_MS);
           }
         }
         // false leaves the event to LinkMovementMethod, which fires the span click.

@@ -189,7 +189,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
       View child = recyclerView.findChildViewUnder(x, y);
       if (child != null) {
          int position = recyclerView.getChildAdapterPosition(child);
-         if (position != -1 && position != this.lastPosition) {
+         if (position != RecyclerView.NO_POSITION && position != this.lastPosition) {
             if (this.selectList.contains(position)) {
                this.selectList.remove(Integer.valueOf(position));
             } else {
