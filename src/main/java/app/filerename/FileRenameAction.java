@@ -1,5 +1,6 @@
 package app.filerename;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.ArrayMap;
@@ -93,8 +94,7 @@ public final class FileRenameAction {
      */
     public final void internalRecycle() {
         LogKit.debug(TAG, "internalRecycle");
-        FileRenameObserver.FileRenameBean fileRenameBean = this.mFileRenameBean;
-        fileRenameBean.clearListener();
+        this.mFileRenameBean.clearListener();
         ArrayMap<Object, Runnable> arrayMap = this.pendingRunnables;
         if (arrayMap != null) {
             arrayMap.clear();
@@ -273,13 +273,12 @@ public final class FileRenameAction {
         this.mFileRenameBean.addListener(new FileRenameDialog.OnRenameListener() {
             @Override
             public void onResult(@NotNull FileRenameDialog dialog, int which, @Nullable String fileName) {
-                // -1 is the value of the positive button. Type 1 reports success without renaming,
-                // type 2 renames, and any other type does nothing.
-                if (which == -1) {
+                // Type 1 reports success without renaming, type 2 renames, and any other type does
+                // nothing.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     FileRenameAction.this.mInputFileName = fileName;
                     LogKit.debug("FileActionRename", "Positive button clicked: filename=" + FileRenameAction.this.mInputFileName);
-                    FileRenameObserver.FileRenameBean fileRenameBean = FileRenameAction.this.mFileRenameBean;
-                    int renameType = fileRenameBean.getRenameType();
+                    int renameType = FileRenameAction.this.mFileRenameBean.getRenameType();
                     if (renameType == 1) {
                         FileRenameAction.this.afterRun(true);
                     } else {
@@ -335,8 +334,7 @@ public final class FileRenameAction {
             // A success with an empty name reports nothing to the observer.
             if (charSequence != null && charSequence.length() != 0) {
                 Object obj = -1000;
-                FileRenameObserver.FileRenameBean fileRenameBean = this.mFileRenameBean;
-                String parent = fileRenameBean.getSourceFile().getParent();
+                String parent = this.mFileRenameBean.getSourceFile().getParent();
                 // For example, parent "/sdcard/Doc" and name "b.txt" give "/sdcard/Doc/b.txt".
                 executePending(obj, new File(parent + File.separator + this.mInputFileName), 0);
             } else {

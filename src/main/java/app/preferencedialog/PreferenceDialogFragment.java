@@ -2,12 +2,15 @@ package app.preferencedialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -45,7 +48,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
     int statusBarHeight = getStatusBarHeight(context);
     ImageView imageView = new ImageView(context);
     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-    imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
+    imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
     return imageView;
   }
 
@@ -103,22 +106,20 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
     if (mPreferenceDialog.getWindow() != null) {
       Window window = mPreferenceDialog.getWindow();
       View decorView = window.getDecorView();
-      // 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. Together with the transparent status bar colour,
-      // content draws beneath the status bar.
-      decorView.setSystemUiVisibility(1024);
-      window.setStatusBarColor(0);
+      // Together with the transparent status bar colour, content draws beneath the status bar.
+      decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+      window.setStatusBarColor(Color.TRANSPARENT);
       // This is read after the full-screen flag was set, so the flag is kept in every branch
       // below.
       int systemUiVisibility = decorView.getSystemUiVisibility();
       int osVersion = SdkVersion.getOsVersion();
       boolean statusWhite = getResources().getBoolean(com.support.list.R.bool.list_status_white_enabled);
       if (osVersion >= 6 || osVersion == 0) {
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which is needed for the status
-        // bar colour to apply.
-        window.addFlags(Integer.MIN_VALUE);
-        // -8209 is ~(8192 | 16), which clears the light status and navigation bar flags at night.
-        // Otherwise 256 (LAYOUT_STABLE) or 8192 (LIGHT_STATUS_BAR) is added.
-        decorView.setSystemUiVisibility(NavBarUtil.isNightMode(mPreferenceDialog.getContext()) ? systemUiVisibility & -8209 : statusWhite ? systemUiVisibility | 256 : systemUiVisibility | 8192);
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for the status bar colour to apply.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // Night mode clears the light status and navigation bar flags. Otherwise LAYOUT_STABLE or
+        // LIGHT_STATUS_BAR is added.
+        decorView.setSystemUiVisibility(NavBarUtil.isNightMode(mPreferenceDialog.getContext()) ? systemUiVisibility & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) : statusWhite ? systemUiVisibility | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
     }
     View contentView = LayoutInflater.from(getActivity()).inflate(com.support.list.R.layout.coui_preference_listview, null);
@@ -134,7 +135,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
     final ListView listView = (ListView) contentView.findViewById(com.support.list.R.id.coui_preference_listview);
     View dividerLine = contentView.findViewById(com.support.list.R.id.divider_line);
     if (getResources().getBoolean(com.support.list.R.bool.is_dialog_preference_immersive)) {
-      dividerLine.setVisibility(8);
+      dividerLine.setVisibility(View.GONE);
     }
     ViewCompat.setNestedScrollingEnabled(listView, true);
 
@@ -147,12 +148,12 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
       public void run() {
         // The fragment may be detached before this runs, and getResources() would then throw.
         if (PreferenceDialogFragment.this.isAdded()) {
-          int measuredHeight = appBarLayout.getMeasuredHeight() + ((int) PreferenceDialogFragment.this.getResources().getDimensionPixelSize(com.support.list.R.dimen.support_preference_listview_margin_top));
+          int measuredHeight = appBarLayout.getMeasuredHeight() + PreferenceDialogFragment.this.getResources().getDimensionPixelSize(com.support.list.R.dimen.support_preference_listview_margin_top);
           View view = new View(appBarLayout.getContext());
           view.setVisibility(View.INVISIBLE);
           // The invisible spacer is the app bar height plus the top margin, so the first row
           // starts below the app bar.
-          view.setLayoutParams(new AbsListView.LayoutParams(-1, measuredHeight));
+          view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measuredHeight));
           listView.addHeaderView(view);
         }
       }
@@ -185,8 +186,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
             @Override
             public void onClick(View clicked) {
               PreferenceDialogFragment.this.mSelected = position;
-              // -1 is DialogInterface.BUTTON_POSITIVE.
-              PreferenceDialogFragment.this.onClick(null, -1);
+              PreferenceDialogFragment.this.onClick(null, DialogInterface.BUTTON_POSITIVE);
               dialog.dismiss();
             }
           });
@@ -197,8 +197,7 @@ public class PreferenceDialogFragment extends androidx.preference.PreferenceDial
 
       listView.setAdapter(checkedChoiceAdapter);
     }
-    // 1 is CHOICE_MODE_SINGLE.
-    listView.setChoiceMode(1);
+    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     mPreferenceDialog.setContentView(contentView);
     return mPreferenceDialog;
   }

@@ -2,9 +2,12 @@ package app.securitydialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,16 +42,16 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
   public OnSecurityActionListener actionListener;
   public OnStatementClickListener statementListener;
   /**
-   * Returning false lets the dialog still handle the back key as usual. keyCode 4 is KEYCODE_BACK
-   * and action 0 is ACTION_DOWN, so one press reports once.
+   * Returning false lets the dialog still handle the back key as usual. Only ACTION_DOWN counts, so
+   * one press reports once.
    */
   public DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
       // a back key press on the showing dialog is reported as a negative action
-      if (keyCode == 4 && keyEvent.getAction() == 0 && SecurityAlertDialogBuilder.this.dialog != null && SecurityAlertDialogBuilder.this.dialog.isShowing() && SecurityAlertDialogBuilder.this.actionListener != null) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE, the same value the negative button passes.
-        SecurityAlertDialogBuilder.this.actionListener.onAction(-2, SecurityAlertDialogBuilder.this.checked);
+      if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && SecurityAlertDialogBuilder.this.dialog != null && SecurityAlertDialogBuilder.this.dialog.isShowing() && SecurityAlertDialogBuilder.this.actionListener != null) {
+        // The same value the negative button passes.
+        SecurityAlertDialogBuilder.this.actionListener.onAction(DialogInterface.BUTTON_NEGATIVE, SecurityAlertDialogBuilder.this.checked);
         return false;
       }
       return false;
@@ -131,9 +134,8 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
         }
       }
     });
-    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not linked. The span
-    // covers [start, start + length).
-    spannableStringBuilder.setSpan(linkSpan, start, length + start, 33);
+    // Text typed at the span edges is not linked. The span covers [start, start + length).
+    spannableStringBuilder.setSpan(linkSpan, start, length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return spannableStringBuilder;
   }
 
@@ -151,7 +153,7 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
           // Both bounds count as outside. With start 10 and length 5, offsets 11 to 14 are inside,
           // and 10 and 15 are not.
           boolean outsideLink = offsetForPosition <= start || offsetForPosition >= start + length;
-          if (actionMasked == 0) {
+          if (actionMasked == MotionEvent.ACTION_DOWN) {
             // touches starting outside the link are consumed
             if (outsideLink) {
               // Consuming the down means the rest of that gesture never reaches the movement
@@ -160,11 +162,10 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
             }
             view.setPressed(true);
             view.invalidate();
-          } else if (actionMasked == 1 || actionMasked == 3) {
+          } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             view.setPressed(false);
-            // Same value as INVALIDATE_DELAY_MS. It delays the redraw that clears the pressed
-            // look.
-            view.postInvalidateDelayed(70L);
+            // It delays the redraw that clears the pressed look.
+            view.postInvalidateDelayed(INVALIDATE_DELAY_MS);
           }
         }
         // false leaves the event to LinkMovementMethod, which fires the span click.
@@ -190,15 +191,15 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
       return;
     }
     if (!this.checkboxVisible) {
-      checkboxView.setVisibility(8);
+      checkboxView.setVisibility(View.GONE);
       return;
     }
-    checkboxView.setVisibility(0);
+    checkboxView.setVisibility(View.VISIBLE);
     COUICheckBox checkBox = (COUICheckBox) checkboxView;
     checkBox.setChecked(this.checked);
     checkBox.setText(this.checkboxText);
-    // Size unit 0 is pixels. The dimen is scaled by the system font scale.
-    checkBox.setTextSize(0, FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_security_alert_dialog_checkbox_text_size), this.context.getResources().getConfiguration().fontScale, 5));
+    // The dimen is scaled by the system font scale.
+    checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_security_alert_dialog_checkbox_text_size), this.context.getResources().getConfiguration().fontScale, 5));
     checkBox.setOnStateChangeListener(new COUICheckBox.OnStateChangeListener() {
       @Override
       public void onStateChanged(COUICheckBox changedBox, int state) {
@@ -222,7 +223,7 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
     View messageView = alertDialog.findViewById(16908299);
     if (messageView instanceof TextView) {
       float fontScale = this.context.getResources().getConfiguration().fontScale;
-      ((TextView) messageView).setTextSize(0, (int) FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_alert_dialog_builder_message_text_size), fontScale, 5));
+      ((TextView) messageView).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) FontUtils.scaleTextSize(this.context.getResources().getDimensionPixelSize(R.dimen.coui_alert_dialog_builder_message_text_size), fontScale, 5));
     }
   }
 
@@ -241,7 +242,7 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
       return;
     }
     if (!this.statementVisible) {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
       return;
     }
     int privacyRes = this.privacyResId;
@@ -260,9 +261,9 @@ public class SecurityAlertDialogBuilder extends AlertDialogBuilder {
     }
     int indexOf = statement.indexOf(privacy);
     int length = privacy.length();
-    textView.setVisibility(0);
-    // A highlight colour of 0 is transparent, so tapping the link paints no background.
-    textView.setHighlightColor(0);
+    textView.setVisibility(View.VISIBLE);
+    // A transparent highlight colour means tapping the link paints no background.
+    textView.setHighlightColor(Color.TRANSPARENT);
     textView.setText(buildStatementText(statement, indexOf, length));
     textView.setMovementMethod(LinkMovementMethod.getInstance());
     textView.setOnTouchListener(createStatementTouchListener(indexOf, length));

@@ -3,6 +3,7 @@ package app.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -125,18 +126,14 @@ public final class DialogUtil {
      */
     public final void updateSelection(boolean isChecked, int index) {
         if (isChecked) {
-            ArrayList<Integer> arrayList = this.selectedIndices;
-            if (!arrayList.contains(index)) {
-                ArrayList<Integer> arrayList2 = this.selectedIndices;
-                arrayList2.add(Integer.valueOf(index));
+            if (!this.selectedIndices.contains(index)) {
+                this.selectedIndices.add(Integer.valueOf(index));
             }
         } else {
-            ArrayList<Integer> arrayList3 = this.selectedIndices;
-            if (arrayList3.contains(index)) {
-                ArrayList<Integer> arrayList4 = this.selectedIndices;
+            if (this.selectedIndices.contains(index)) {
                 // Boxed so ArrayList.remove(Object) removes the value. An int argument would
                 // remove by position instead.
-                arrayList4.remove(Integer.valueOf(index));
+                this.selectedIndices.remove(Integer.valueOf(index));
             }
         }
     }
@@ -188,7 +185,7 @@ public final class DialogUtil {
         if (zArr != null) {
             applySelectionStates(zArr);
         }
-        Dialog alertDialogCreate = new AlertDialogBuilder(this.mContext).setWindowGravity(80)
+        Dialog alertDialogCreate = new AlertDialogBuilder(this.mContext).setWindowGravity(Gravity.BOTTOM)
                 .setMultiChoiceItems((CharSequence[]) strArr, zArr,
                         (dialogInterface, i, z) -> onMultiChoiceChanged(this, dialogInterface, i, z))
                 .setTitle(title)
@@ -294,7 +291,7 @@ public final class DialogUtil {
     public final AlertDialog showSingleInputDialog(int i, @NonNull String hint, @NonNull String content, @NonNull final ResultCallback listener) {
         View viewInflate = View.inflate(this.mContext, R.layout.multiply_input_alert_dialog, null);
         final COUIEditText edtOne = viewInflate.findViewById(R.id.et_input_box1);
-        ((COUIEditText) viewInflate.findViewById(R.id.et_input_box2)).setVisibility(8);
+        ((COUIEditText) viewInflate.findViewById(R.id.et_input_box2)).setVisibility(View.GONE);
         edtOne.setHint(hint);
         edtOne.setText(content);
         AlertDialog alertDialogCreate = new AlertDialogBuilder(this.mContext).setTitle(i).setView(viewInflate)

@@ -1,10 +1,12 @@
 package feedback.attachment;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.Gravity;
 
 import app.loader.AnnexLoader;
 import app.loader.MediaPicker;
@@ -125,8 +127,7 @@ public final class CommonSubmitProxy implements SubmitProxy {
     public void showSelectMediaDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder(this.activity, R.style.COUIAlertDialog_List);
         CommonSubmitProxy commonSubmitProxy = this;
-        // 80 is Gravity.BOTTOM
-        builder.setWindowGravity(80);
+        builder.setWindowGravity(Gravity.BOTTOM);
         builder.setItems(this.activity.getResources().getTextArray(R.array.select_get_media_way), (dialog, which) -> onMediaWaySelected(commonSubmitProxy, dialog, which));
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> onMediaWayCancelled(commonSubmitProxy, dialog, which));
         // Not cancelable, so the dialog closes only through an item or the negative button. Both
@@ -249,9 +250,9 @@ public final class CommonSubmitProxy implements SubmitProxy {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. When a camera capture (code 1) does not succeed, the URI
-        // stored by startCameraCapture is deleted. Other codes just return.
-        if (resultCode != -1) {
+        // When a camera capture (code 1) does not succeed, the URI stored by startCameraCapture is
+        // deleted. Other codes just return.
+        if (resultCode != Activity.RESULT_OK) {
             if (requestCode == 1) {
                 this.activity.getContentResolver().delete(this.viewModel.getAttachmentUri(), null, null);
             }

@@ -178,8 +178,7 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
             }
         });
 
-        DragSelectTouchListener touchHelper = this.touchHelper;
-        recyclerView.addOnItemTouchListener(touchHelper);
+        recyclerView.addOnItemTouchListener(this.touchHelper);
     }
 
     /**
@@ -195,29 +194,26 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
         this.animators.clear();
         final RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            DragSelectTouchListener touchHelper = this.touchHelper;
-            recyclerView.removeOnItemTouchListener(touchHelper);
+            recyclerView.removeOnItemTouchListener(this.touchHelper);
         }
     }
 
     // A vertical drag near the right screen edge switches the touch helper into drag selection
     public final boolean handleEdgeSwipe(final MotionEvent motionEvent) {
-        // Only touches in the rightmost SWIPE_EDGE_WIDTH pixels count. Action 0 is ACTION_DOWN,
-        // which stores the start y. Action 2 is ACTION_MOVE, which measures vertical travel from
-        // there.
+        // Only touches in the rightmost SWIPE_EDGE_WIDTH pixels count. ACTION_DOWN stores the start
+        // y; ACTION_MOVE measures vertical travel from there.
         if (motionEvent.getX() >= this.screenWidth - SWIPE_EDGE_WIDTH && motionEvent.getX() <= this.screenWidth) {
 
             int action = motionEvent.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.touchDownY = motionEvent.getY();
                 return false;
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 boolean isAbleToHandleDragSelect = false;
                 // Travel beyond the reduced slop hands the gesture to the drag helper. Returning
                 // true consumes the move, so the row's own touch handling skips it.
                 if (Math.abs(this.touchDownY - motionEvent.getY()) > this.touchSlop) {
-                    DragSelectTouchListener touchHelper = this.touchHelper;
-                    touchHelper.enableSelection();
+                    this.touchHelper.enableSelection();
                     isAbleToHandleDragSelect = true;
                 }
                 return isAbleToHandleDragSelect;
@@ -388,10 +384,8 @@ public abstract class HistoryAdapter2<T> extends RecyclerView.Adapter<HistoryAda
         final AnimatorSet set = new AnimatorSet();
         set.playTogether(ofFloat, ofFloat2);
         set.setDuration(HistoryAdapter2.ANIMATION_DURATION);
-        final PathInterpolator interpolator = this.interpolator;
-        set.setInterpolator(interpolator);
-        final List<AnimatorSet> animators = this.animators;
-        animators.add(set);
+        set.setInterpolator(this.interpolator);
+        this.animators.add(set);
         couiCheckBox.setTag(set);
         // Starts only in edit mode and only on a box that is not fully shown, so rebinding a
         // visible box does not replay the slide.

@@ -1,5 +1,6 @@
 package com.oplus.logkit.collect.activity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -608,8 +609,7 @@ public final class CollectActivity extends BaseCompatActivity {
         ScenesConfig scenesConfig = this.mCollectViewModel.getSceneConfig();
         if (scenesConfig != null) {
             int n10 = ScenesConfigRepository.Companion.getInstance().getSettingsMode(scenesConfig.getMId());
-            Context mContext = this.mContext;
-            if (!AppUtils.isDevModeEnabled(mContext)) {
+            if (!AppUtils.isDevModeEnabled(this.mContext)) {
                 return PlatformHelper.getInstance().isMediaTek()
                         ? n10 == 6 || n10 == 7 || n10 == 0
                         : n10 == 5 || n10 == 1 || n10 == 19 || n10 == 13 || n10 == 6 || n10 == 7 || n10 == 0;
@@ -632,9 +632,8 @@ public final class CollectActivity extends BaseCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is Activity.RESULT_OK. Request code 2 comes from the picker opened in
-        // onScreenRecordDataChanged.
-        if (resultCode == -1 && requestCode == 2) {
+        // Request code 2 comes from the picker opened in onScreenRecordDataChanged.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             this.handleIntentData(data);
         } else {
             LogKit.debug(TAG, "onActivityResult: resultCode = " + resultCode + ", requestCode = " + requestCode);

@@ -6,6 +6,7 @@ import app.history.adapter.HistoryAdapter2;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,8 +66,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
                 : getResources().getQuantityString(R.plurals.user_history_feedback_delete_message, selectedCount,
                         Integer.valueOf(selectedCount)));
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> onDeleteCanceled(dialog, which));
-        // 80 is Gravity.BOTTOM, matching the bottom dialog style.
-        builder.setWindowGravity(80);
+        builder.setWindowGravity(Gravity.BOTTOM);
         builder.show();
     }
 
@@ -91,9 +91,8 @@ public final class DraftBoxActivity extends BaseCompatActivity {
      * Only position 0 is notified, with the new item count as payload.
      */
     public static final void onHistoryDataChanged(DraftBoxActivity this$0, ArrayList list) {
-        View view = this$0.loadingView;
-        if (view.getVisibility() == 0) {
-            this$0.loadingView.setVisibility(8);
+        if (this$0.loadingView.getVisibility() == View.VISIBLE) {
+            this$0.loadingView.setVisibility(View.GONE);
         }
         this$0.historyAdapter.setItems(list);
         this$0.historyAdapter.notifyItemChanged(0, Integer.valueOf(list.size()));
@@ -183,14 +182,14 @@ public final class DraftBoxActivity extends BaseCompatActivity {
         this.emptyState = isEmpty;
         if (isEmpty) {
             ((TextView) findViewById(R.id.tv_empty)).setText(R.string.feedback_draft_empty);
-            binding.draftEmptyLayout.getRoot().setVisibility(0);
-            binding.recyclerView.setVisibility(8);
+            binding.draftEmptyLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
             binding.draftEmptyLayout.ivEmpty.playAnimation();
             // With no drafts the toolbar menu is emptied, so no edit or select action is offered.
             binding.toolbar.getMenu().clear();
         } else {
-            binding.draftEmptyLayout.getRoot().setVisibility(8);
-            binding.recyclerView.setVisibility(0);
+            binding.draftEmptyLayout.getRoot().setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -242,7 +241,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
         // it.
         Collection<?> items = historyAdapter.getItems();
         if (items == null || items.isEmpty()) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
         this.historyViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())
                 .get(DraftBoxViewModel.class);
@@ -269,7 +268,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
                 if (position >= 0) {
                     ArrayList items = historyAdapter.getItems();
                     if (position < items.size()) {
-                        DraftRecord.DraftRecordItem record = (DraftRecord.DraftRecordItem) historyAdapter.getItems().get(position);
+                        DraftRecord.DraftRecordItem record = historyAdapter.getItems().get(position);
                         CharSequence sceneName = record.getSceneName();
                         // An empty scene name opens the opinion page under suggest_v2. A name
                         // equal to the current string for setting_feedback_logkit_logs_v2 opens
@@ -324,8 +323,7 @@ public final class DraftBoxActivity extends BaseCompatActivity {
             }
         });
         // loadingView is assigned last; initData and the data observer rely on it being set.
-        View findViewById = findViewById(R.id.loadingView);
-        this.loadingView = findViewById;
+        this.loadingView = findViewById(R.id.loadingView);
     }
 
     public final void exitSelectMode() {
