@@ -26,7 +26,6 @@ class FbSubmitAdapter : RecyclerView.Adapter<FbSubmitAdapter.BaseHolder>() {
 
     companion object {
         const val TAG = "LogKit.FeedbackSubmitAdapter"
-        const val TIME_FORMAT = "mm:ss"
         const val DEFAULT_DURATION = "00:01"
     }
 
