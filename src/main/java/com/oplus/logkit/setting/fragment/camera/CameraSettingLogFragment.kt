@@ -273,45 +273,45 @@ class CameraSettingLogFragment :
                 // field unchanged. The model is still reassigned and stopCamera still runs.
                 when (key) {
                     fragment.getString(R.string.key_preference_dev_camera_log_dump_yuv) -> {
-                        // Integer fields go through toInt(). Text that is not a decimal Int throws
-                        // NumberFormatException, for example "0x1" or a value above 2147483647.
-                        cameraModel?.dumpYuv = str.toInt()
+                        // Integer fields go through toIntOrNull(). Text that is not a decimal Int,
+                        // for example a value above 2147483647, is dropped and nothing changes.
+                        cameraModel?.dumpYuv = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_aec_log) -> {
-                        cameraModel?.aecLog = str.toInt()
+                        cameraModel?.aecLog = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_awb_log) -> {
-                        cameraModel?.awbLog = str.toInt()
+                        cameraModel?.awbLog = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_af_log) -> {
-                        cameraModel?.afLog = str.toInt()
+                        cameraModel?.afLog = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_hal_log) -> {
-                        cameraModel?.halLog = str.toInt()
+                        cameraModel?.halLog = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_mci_log) -> {
-                        cameraModel?.mciLog = str.toInt()
+                        cameraModel?.mciLog = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_jpeg_log) -> {
-                        cameraModel?.jepgLog = str.toInt()
+                        cameraModel?.jepgLog = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_iface_log) -> {
-                        cameraModel?.iFaceLog = str.toInt()
+                        cameraModel?.iFaceLog = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_cpp_log) -> {
-                        cameraModel?.cppLog = str.toInt()
+                        cameraModel?.cppLog = str.toIntOrNull() ?: return
                     }
 
                     fragment.getString(R.string.key_preference_dev_camera_log_mlit_frame) -> {
-                        cameraModel?.multiFrameLog = str.toInt()
+                        cameraModel?.multiFrameLog = str.toIntOrNull() ?: return
                     }
                     fragment.getString(R.string.key_preference_dev_camera_chi_log) -> {
                         // String fields are stored exactly as typed, without parsing, and later
