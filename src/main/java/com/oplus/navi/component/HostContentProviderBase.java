@@ -39,10 +39,9 @@ import java.util.HashMap;
 public class HostContentProviderBase extends GenHostContentProvider {
 
     /**
-     * Keyed by the full converted URI, so different URIs of one provider each get their own
-     * delegate.
+     * Keyed by the converted URI's authority, so all URIs of one provider share its delegate.
      */
-    private final HashMap<Uri, GenIPluginContentProvider> mGenIPluginContentProviders = new HashMap<>();
+    private final HashMap<String, GenIPluginContentProvider> mGenIPluginContentProviders = new HashMap<>();
 
     /**
      * The order matters. isContentProviderCreated sets mPluginContentProvider, and the enabled
@@ -63,7 +62,7 @@ public class HostContentProviderBase extends GenHostContentProvider {
     }
 
     private boolean isContentProviderDelegateCreated(Uri uri) {
-        return mGenIPluginContentProviders.containsKey(uri);
+        return mGenIPluginContentProviders.containsKey(uri.getAuthority());
     }
 
     /**
@@ -200,15 +199,15 @@ public class HostContentProviderBase extends GenHostContentProvider {
         return insertUri;
     }
     public boolean isContentProviderCreated(@NonNull Uri uri) {
-        // Side effect: points mPluginContentProvider at this URI's delegate, which the CRUD
-        // methods read next. A registered URI without a delegate gets a new cached one.
+        // Side effect: points mPluginContentProvider at the delegate of this URI's provider, which
+        // the CRUD methods read next. A registered provider without a delegate gets a new cached one.
         if(isContentProviderDelegateCreated(uri)) {
-            mPluginContentProvider = mGenIPluginContentProviders.get(uri);
+            mPluginContentProvider = mGenIPluginContentProviders.get(uri.getAuthority());
             return true;
         }
         if (PluginContentProviderManager.getInstance().isContentProviderRegistered(uri)) {
             mPluginContentProvider = createDelegate(uri);
-            mGenIPluginContentProviders.put(uri, mPluginContentProvider);
+            mGenIPluginContentProviders.put(uri.getAuthority(), mPluginContentProvider);
             return true;
         }
         Navi.getLogger().error("plugin content provider cannot find by uri:" + uri);
