@@ -19,9 +19,9 @@ import draftbox.DraftRecords.DraftRecord
 class DraftBoxAdapter(context: Context, list: ArrayList<DraftRecord>) :
     HistoryAdapter<DraftRecord>(context, list) {
 
-    override fun onBindItem(
+    override fun bindItem(
         holder: HistoryViewHolder, item: DraftRecord?,
-        i: Int, payloads: MutableList<Any?>
+        i: Int, payloads: MutableList<Any>
     ) {
         if (item == null) {
             return
@@ -41,29 +41,29 @@ class DraftBoxAdapter(context: Context, list: ArrayList<DraftRecord>) :
         // app_feedback_type.
         if (scenesConfig != null) {
             draftHolder.nameView.setText(
-                mContext?.getString(R.string.app_feedback_type)
+                context?.getString(R.string.app_feedback_type)
                         + AppUtils.getStringByName(scenesConfig.mNameRes)
             )
         } else if (logInfo != null) {
             draftHolder.nameView.setText(
-                mContext?.getString(R.string.app_feedback_type)
-                        + mContext.getString(logInfo.nameId)
+                context?.getString(R.string.app_feedback_type)
+                        + context.getString(logInfo.nameId)
             )
         } else {
             draftHolder.nameView.setText(
                 if (item.logType.isNullOrEmpty())
-                    mContext?.getString(R.string.app_feedback_type) + mContext
+                    context?.getString(R.string.app_feedback_type) + context
                         .getString(R.string.suggest_v2)
-                else mContext?.getString(R.string.app_feedback_type) + mContext
+                else context?.getString(R.string.app_feedback_type) + context
                     .getString(R.string.setting_feedback_logkit_logs_v2)
             )
         }
         draftHolder.msgView.setText(item.message)
         // An empty message is replaced by the draft_box_msg placeholder.
         if (draftHolder.msgView.getText() == "") {
-            draftHolder.msgView.setText(mContext?.getString(R.string.draft_box_msg))
+            draftHolder.msgView.setText(context?.getString(R.string.draft_box_msg))
         }
-        draftHolder.checkBox.setVisibility(if (this.isEditMode) View.VISIBLE else View.GONE)
+        draftHolder.checkBox.setVisibility(if (this.editMode) View.VISIBLE else View.GONE)
         // updateTime wins over createTime. If both are null, the date text is cleared.
         var date: Number? = item.updateTime
         if (date == null) {
@@ -77,7 +77,7 @@ class DraftBoxAdapter(context: Context, list: ArrayList<DraftRecord>) :
         attachCheckBox(draftHolder.checkBox)
         // The background is set on every branch so a recycled row never keeps the selected look.
         // The night selection drawable is used only when COUIDarkModeUtil.isNightMode returns true.
-        if (isEditMode && item.mIsSelect) {
+        if (editMode && item.mIsSelect) {
             if (COUIDarkModeUtil.isNightMode(draftHolder.itemView.context)) {
                 draftHolder.itemView.setBackgroundResource(R.drawable.history_item_select_night)
             } else {
@@ -90,7 +90,7 @@ class DraftBoxAdapter(context: Context, list: ArrayList<DraftRecord>) :
 
     override fun createItemViewHolder(viewGroup: ViewGroup, i: Int): HistoryViewHolder {
         return DraftBoxViewHolder(
-            LayoutInflater.from(mContext)
+            LayoutInflater.from(context)
                 .inflate(
                     R.layout.item_draft_box_history,
                     viewGroup, false
