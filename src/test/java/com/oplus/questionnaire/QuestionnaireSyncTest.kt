@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.google.gson.Gson
 import com.oplus.questionnaire.data.QuestionnaireFactory
+import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategy
 import com.oplus.questionnaire.data.local.AppDatabase
 import com.oplus.questionnaire.data.remote.QuestionnaireResult
 import com.oplus.questionnaire.data.remote.QuestionnaireService
@@ -58,15 +59,18 @@ class QuestionnaireSyncTest {
                 )
             )
         ).toByteArray()
+        // No strategy is live any more: the server answers an empty list.
+        val noStrategies = Gson().toJson(mapOf("code" to 200, "msg" to "ok", "data" to emptyList<Any>())).toByteArray()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             requests.add(exchange.requestURI.path)
             signs.add(exchange.requestHeaders.getFirst("sign"))
             secrets.add(exchange.requestHeaders.getFirst("secret"))
             exchange.requestBody.readBytes()
+            val reply = if (exchange.requestURI.path.endsWith("get_antifatigue_strategy")) noStrategies else body
             exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+            exchange.sendResponseHeaders(200, reply.size.toLong())
+            exchange.responseBody.use { it.write(reply) }
         }
         server.start()
         ShadowSystemProperties.override("logkit_questionnaire_server_url", "http://127.0.0.1:${server.address.port}/")
@@ -77,15 +81,19 @@ class QuestionnaireSyncTest {
         server.stop(0)
     }
 
-    @Test
-    fun contentIsStoredAndASecondSyncInsideTheThrottleWindowSendsNothing() {
-        val app = RuntimeEnvironment.getApplication()
-        // The device is online: its active network offers internet access.
+    /** The device is online: its active network offers internet access. */
+    private fun online(app: android.app.Application) {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    @Test
+    fun contentIsStoredAndASecondSyncInsideTheThrottleWindowSendsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        online(app)
         val db = AppDatabase.getInstance(app)
         SyncHelper.setModuleId(app, "feedback")
         val repository = QuestionnaireFactory.makeQuestionnaireRepository(app, QuestionnaireService.create(), db, "app1", "s3cret")
@@ -108,5 +116,19 @@ class QuestionnaireSyncTest {
         val second = runBlocking(Dispatchers.IO) { repository.getQuestionnaires().toList() }
         assertEquals(1, requests.size)
         assertEquals(7, (second.single() as QuestionnaireResult.Success).value.single().serviceId)
+    }
+
+    @Test
+    fun strategiesTheServerNoLongerListsAreDropped() {
+        val app = RuntimeEnvironment.getApplication()
+        online(app)
+        val db = AppDatabase.getInstance(app)
+        val dao = db.antiFatigueStrategyDao()
+        runBlocking(Dispatchers.IO) { dao.insertAntiFatigueStrategy(listOf(AntiFatigueStrategy(2, 9, 3, 5, 7))) }
+        val repository = QuestionnaireFactory.makeQuestionnaireRepository(app, QuestionnaireService.create(), db, "app1", "s3cret")
+
+        runBlocking(Dispatchers.IO) { repository.getStrategy().toList() }
+        assertEquals(listOf("/operate_service/app1/v2/prod/get_antifatigue_strategy"), requests)
+        assertTrue(runBlocking(Dispatchers.IO) { dao.getAllAntiFatigueStrategy() }.isEmpty())
     }
 }

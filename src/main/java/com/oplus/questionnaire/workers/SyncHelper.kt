@@ -93,8 +93,8 @@ object SyncHelper {
             return null
         }
         val strategies = dto.map2StrategyList()
+        dao.clearAntiFatigueStrategy()
         if (strategies.isNotEmpty()) {
-            dao.clearAntiFatigueStrategy()
             dao.insertAntiFatigueStrategy(strategies)
         }
         PreferenceUtil.putLong(context, KEY_LAST_SYNC_STRATEGY, System.currentTimeMillis())
